@@ -1,0 +1,7 @@
+package app.cookie.persist;
+
+/**
+ * Has no methods. Implementers define their own storage operations.
+ */
+public interface CookieStore {
+}

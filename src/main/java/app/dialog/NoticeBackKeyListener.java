@@ -1,0 +1,16 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class NoticeBackKeyListener implements DialogInterface.OnKeyListener {
+
+    public static final NoticeBackKeyListener INSTANCE = new NoticeBackKeyListener();
+
+    // Consumes the first back key press so the dialog stays open.
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
+    }
+}

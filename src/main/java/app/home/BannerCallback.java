@@ -1,0 +1,54 @@
+package app.home;
+
+import app.model.GenericRecord;
+import app.model.UserInfo;
+import app.home.widget.CircleCropTransformation;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Objects;
+
+public final class BannerCallback
+  implements g.a.p.b {
+  public BannerCallback(MineFragment paramMineFragment) {
+    owner = paramMineFragment;
+  }
+
+  @Override
+  public final void a(Object paramObject) {
+    MineFragment mineFragment = owner;
+    GenericRecord record = (GenericRecord)paramObject;
+    Objects.requireNonNull(mineFragment);
+    // On any other code, iconText hides, nameIconText shows and the stored user stays unchanged.
+    if (!"200".equals(record.label)) {
+      mineFragment.iconText.setVisibility(8);
+      mineFragment.nameIconText.setVisibility(0);
+      return;
+    }
+    // value is expected to be a Map holding "id" and "imgUrl".
+    Map result = (Map)record.value;
+    String id = (String)result.get("id");
+    String imgUrl = (String)result.get("imgUrl");
+    UserInfo userInfo = mineFragment.currentUser;
+    userInfo.avatarUrl = imgUrl;
+    userInfo.userId = id;
+    // The updated user goes to userInfoDao.x before the image is loaded.
+    mineFragment.userInfoDao.x(userInfo);
+    String tag = (String)mineFragment.iconImage.getTag();
+    // Skips reloading when the visible icon's tag already records this imgUrl.
+    if ((tag != null) && (tag.equals(imgUrl)) && (mineFragment.iconImage.getVisibility() == 0)) {
+      return;
+    }
+    f.c.a.g_2 requestBuilder = (f.c.a.g_2)f.c.a.b.f(mineFragment.getActivity()).l(imgUrl).p(new CircleCropTransformation(), true);
+    ImageLoadListener listener = new ImageLoadListener(mineFragment, imgUrl);
+    Objects.requireNonNull(requestBuilder);
+    // The listener list starts null, so it is created before the first add.
+    if (requestBuilder.M == null) {
+      requestBuilder.M = new ArrayList();
+    }
+    requestBuilder.M.add(listener);
+    requestBuilder.w(mineFragment.iconImage);
+  }
+
+  public final MineFragment owner;
+}

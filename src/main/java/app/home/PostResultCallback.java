@@ -1,0 +1,26 @@
+package app.home;
+
+import android.util.Log;
+
+import app.model.GenericRecord;
+
+/**
+ * Only code "200" triggers the reload. Other codes are ignored without any message.
+ */
+public final class PostResultCallback implements g.a.p.b {
+
+    public final MineFragment fragment;
+
+    public PostResultCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object o) {
+        GenericRecord record = (GenericRecord) o;
+        if ("200".equals(record.code)) {
+            Log.d("MineFragment", "setPostMes: 成功");
+            fragment.loadServiceOnline();
+        }
+    }
+}

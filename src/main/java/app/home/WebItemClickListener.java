@@ -1,0 +1,20 @@
+package app.home;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public final class WebItemClickListener implements f.d.a.a.a.d.b {
+    public final HomeFragment fragment;
+
+    public WebItemClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        // Opens the mini program at the clicked fast widget's path. The position must be within
+        // the adapter data.
+        fragment.startMiniProgram(fragment.fastWidgetAdapter.getData().get(i).path, "default");
+    }
+}

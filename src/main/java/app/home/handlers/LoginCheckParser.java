@@ -1,0 +1,21 @@
+package app.home.handlers;
+
+import app.model.GenericRecord;
+
+import app.common.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginCheckParser implements g.a.p.c_2 {
+    public static final LoginCheckParser INSTANCE = new LoginCheckParser();
+
+    @Override
+    public final Object a(Object obj) throws JSONException {
+        JSONObject json = new JSONObject((String) obj);
+        GenericRecord record = AppUtils.parseResponse(json);
+        // value becomes the boolean toLogin, or false when that key is absent.
+        record.value = json.optJSONObject("data").optBoolean("toLogin");
+        return record;
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.handlers;
+
+import com.zenrotor.osm.home.PostActivity;
+
+/**
+ * Error consumer for post requests: it reads the message and shows nothing to the user.
+ */
+public final class PostErrorConsumer implements g.a.p.b {
+  public static final PostErrorConsumer INSTANCE = new PostErrorConsumer();
+
+  @Override
+  public void a(Object error) {
+    Throwable err = (Throwable) error;
+    int defaultValue = PostActivity.DEFAULT_VALUE;
+    err.getMessage();
+  }
+}

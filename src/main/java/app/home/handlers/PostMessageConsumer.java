@@ -1,0 +1,21 @@
+package app.home.handlers;
+
+import android.util.Log;
+
+import app.model.GenericRecord;
+
+import com.zenrotor.osm.home.PostActivity;
+
+public final class PostMessageConsumer implements g.a.p.b {
+  public static final PostMessageConsumer INSTANCE = new PostMessageConsumer();
+
+  @Override
+  public void a(Object data) {
+    GenericRecord<?> record = (GenericRecord<?>) data;
+    int defaultValue = PostActivity.DEFAULT_VALUE;
+    // Only status "200" is logged. Other codes pass silently.
+    if ("200".equals(record.label)) {
+      Log.d("tyLog", "setPostMes: 成功");
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package app.home.handlers;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.dialog.LoadingDialog;
+import app.util.ClickThrottle;
+
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.home.EditUserInfoActivity;
+
+import common.util.AppUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SaveUserInfoClickListener implements View.OnClickListener {
+  public final EditUserInfoActivity activity;
+
+  public SaveUserInfoClickListener(EditUserInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    EditUserInfoActivity self = activity;
+    // The throttle is keyed by the done button's id, so a double tap cannot send two save
+    // requests.
+    if (!ClickThrottle.isRepeatClickOf(R.id.tv_task_done)) {
+      try {
+        // The loading dialog is created on the first click and reused on later clicks.
+        if (self.compressDialog == null) {
+          self.compressDialog = new LoadingDialog(self.activityContext);
+        }
+        self.compressDialog.show();
+        String url =
+            "https://www.api-host.example/api/osm/app/v1/"
+                + "personalsetting/tenantmp/account/accountbase/account-base-edit";
+        JSONObject userInfoJson = new JSONObject();
+        // The body takes name and gender from the in-memory userInfo, so both must be set before
+        // saving.
+        userInfoJson.put("nickName", self.userInfo.name);
+        userInfoJson.put("gender", self.userInfo.gender);
+        // An Authorization header goes out only when a non-empty token is stored; with none,
+        // headers stays null.
+        String authorization =
+            App.preferenceStore.getPreferences().getString("Authorization", "");
+        HashMap headers;
+        if (!TextUtils.isEmpty(authorization)) {
+          headers = new HashMap<>();
+          headers.put("Authorization", authorization);
+        } else {
+          headers = null;
+        }
+        ((f.p.a.q)
+                App.asyncHttpClient
+                    .request(url, 2, null, userInfoJson.toString(), headers, 0, 0)
+                    .m(g.a.t.a.b)
+                    .j(g.a.t.a.a_5)
+                    .i(ComposeTransformer.INSTANCE)
+                    .j(g.a.m.b.a.a())
+                    .g(AppUtils.bindLifecycle(self.activityContext)))
+            .a(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));
+      } catch (JSONException e) {
+        // The loading dialog is closed before the failure toast so it does not stay over the
+        // screen.
+        if (self.compressDialog != null && self.compressDialog.isShowing()) {
+          self.compressDialog.dismiss();
+        }
+        AppUtils.showToast(self.activityContext, "修改资料失败");
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.home.handlers;
+
+import android.view.View;
+
+import app.util.ClickThrottle;
+
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.home.EditInfoActivity;
+
+public final class SendSmsClickListener2 implements View.OnClickListener {
+    public final EditInfoActivity activity;
+
+    public SendSmsClickListener2(EditInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (!ClickThrottle.isFastClick(R.id.tv_btn_send_sms2) && this.activity.validateNewBind()
+                && this.activity.newCodeSendable) {
+            // Cleared before the new-bind code is sent, so taps during the request are ignored; a
+            // failed send sets it back.
+            this.activity.newCodeSendable = false;
+            this.activity.sendVerifyCode(false);
+        }
+    }
+}

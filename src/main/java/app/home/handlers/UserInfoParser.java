@@ -1,0 +1,18 @@
+package app.home.handlers;
+
+import app.common.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stateless; turns the response string into AppUtils.parseResponse's record via INSTANCE.
+ */
+public final class UserInfoParser implements g.a.p.c_2 {
+    public static final UserInfoParser INSTANCE = new UserInfoParser();
+
+    @Override
+    public final Object a(Object obj) throws JSONException {
+        return AppUtils.parseResponse(new JSONObject((String) obj));
+    }
+}

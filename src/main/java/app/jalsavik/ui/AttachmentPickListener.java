@@ -1,0 +1,37 @@
+package app.jalsavik.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.model.SelectableItem;
+
+/**
+ * Tap handler for the video grid. Only an empty slot of an unlocked item starts adding; filled
+ * slots do nothing here.
+ */
+public final class AttachmentPickListener implements f.d.a.a.a.d.b {
+    public final TaskInfoMultiAdapter owner;
+    public final VideoAdapter adapter;
+    public final SelectableItem item;
+
+    public AttachmentPickListener(TaskInfoMultiAdapter taskInfoMultiAdapter, VideoAdapter videoAdapter, SelectableItem selectableItem) {
+        this.owner = taskInfoMultiAdapter;
+        this.adapter = videoAdapter;
+        this.item = selectableItem;
+    }
+
+    @Override // f.d.a.a.a.d.b
+    public final void a(f.d.a.a.a.b clickedAdapter, View view, int position) {
+        TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
+        f.d.a.a.a.b videoAdapter = this.adapter;
+        SelectableItem selectableItem = this.item;
+        if (TextUtils.isEmpty((String) videoAdapter.a_5.get(position)) && !selectableItem.locked) {
+            TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+            if (listener != null) {
+                Long id = Long.parseLong(selectableItem.id);
+                // Passes 1, where the photo grid and AddItemClickListener pass 0.
+                listener.onAddAttachment(1, id, taskInfoMultiAdapter);
+            }
+        }
+    }
+}

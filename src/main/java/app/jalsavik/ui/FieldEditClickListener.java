@@ -1,0 +1,103 @@
+package app.jalsavik.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenrotor.osm.App;
+
+import app.model.StandardRecord;
+import app.model.TaskDetail;
+import app.model.TaskFileRecord;
+import app.model.SelectableItem;
+import app.model.TicketEntity;
+import app.util.AppUtils;
+
+/**
+ * A single button switches a field between edit mode and saving; the button's label decides which
+ * happens.
+ */
+public final class FieldEditClickListener implements View.OnClickListener {
+    public final TaskInfoMultiAdapter owner;
+    public final TextView button;
+    public final EditText input;
+    public final SelectableItem item;
+    public final TextView valueView;
+
+    public FieldEditClickListener(TaskInfoMultiAdapter taskInfoMultiAdapter, TextView textView, EditText editText, SelectableItem selectableItem, TextView textView2) {
+        this.owner = taskInfoMultiAdapter;
+        this.button = textView;
+        this.input = editText;
+        this.item = selectableItem;
+        this.valueView = textView2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        f.d.a.a.a.b adapter = this.owner;
+        TextView button = this.button;
+        EditText input = this.input;
+        SelectableItem selectableItem = this.item;
+        TextView valueView = this.valueView;
+        // Because the mode is read from the label, actionText and the button text must always be
+        // set together.
+        if ("保存".equals(button.getText().toString())) {
+            String value = input.getText().toString();
+            // Empty input is rejected and the field stays in edit mode.
+            if (TextUtils.isEmpty(value)) {
+                AppUtils.showToast((Activity) adapter.j(), "参数值不能为空");
+            } else {
+                // Order of writes: the in-memory item, then the task detail, then the parent
+                // records, then a new file record.
+                selectableItem.value = value;
+                App application = (App) ((Activity) adapter.j()).getApplication();
+                j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
+                TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(Long.parseLong(selectableItem.id));
+                taskDetail.value = value;
+                taskDetailDao.x(taskDetail);
+                j.b.b.a standardRecordDao = application.getDaoSession().standardRecordDao;
+                StandardRecord standardRecord = (StandardRecord) standardRecordDao.p(taskDetail.taskId);
+                // Any edit marks the parent record and the current ticket "processing" ("进行中").
+                // Either is skipped if absent.
+                if (standardRecord != null) {
+                    standardRecord.statusCode = "processing";
+                    standardRecord.statusName = "进行中";
+                    standardRecordDao.x(standardRecord);
+                    j.b.b.a ticketEntityDao = application.getDaoSession().ticketEntityDao;
+                    TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.p(App.currentTicketId);
+                    if (ticketEntity != null) {
+                        ticketEntity.statusCode = "processing";
+                        ticketEntity.statusName = "进行中";
+                        ticketEntityDao.x(ticketEntity);
+                    }
+                }
+                // A new record is built on every save, carrying the task, the current ticket, the
+                // item and the new value.
+                TaskFileRecord record = new TaskFileRecord();
+                record.taskId = taskDetail.taskId;
+                record.ticketId = App.currentTicketId;
+                record.value = value;
+                record.itemId = taskDetail.itemId;
+                record.status = taskDetail.status;
+                application.getDaoSession().taskFileRecordDao.o(record);
+                selectableItem.actionText = "修改";
+                button.setText("修改");
+                // Input type 0 (TYPE_NULL) stops keyboard input while the field is hidden.
+                input.setInputType(0);
+                valueView.setText(value);
+                input.setVisibility(8);
+                valueView.setVisibility(0);
+            }
+        } else {
+            // Type 1 (TYPE_CLASS_TEXT) turns text input back on, and the cursor is placed after
+            // the existing text.
+            input.setInputType(1);
+            input.setSelection(input.getText().toString().length());
+            selectableItem.actionText = "保存";
+            button.setText("保存");
+            input.setVisibility(0);
+        }
+    }
+}

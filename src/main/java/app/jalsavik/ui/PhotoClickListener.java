@@ -1,0 +1,58 @@
+package app.jalsavik.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.PhotoViewActivity;
+
+import app.model.SelectableItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Click handler for the photo grid, where an empty slot acts as the "add" button.
+ */
+public final class PhotoClickListener implements f.d.a.a.a.d.b {
+    public final TaskInfoMultiAdapter owner;
+    public final PhotoAdapter adapter;
+    public final SelectableItem item;
+
+    public PhotoClickListener(TaskInfoMultiAdapter taskInfoMultiAdapter, PhotoAdapter photoAdapter, SelectableItem selectableItem) {
+        this.owner = taskInfoMultiAdapter;
+        this.adapter = photoAdapter;
+        this.item = selectableItem;
+    }
+
+    @Override // f.d.a.a.a.d.b
+    public final void a(f.d.a.a.a.b clickedAdapter, View view, int position) {
+        TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
+        f.d.a.a.a.b photoAdapter = this.adapter;
+        SelectableItem selectableItem = this.item;
+        // an empty slot opens the picker, a filled one opens the photo viewer
+        if (TextUtils.isEmpty((String) photoAdapter.a_5.get(position)) && !selectableItem.locked) {
+            TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+            // With no listener set, tapping an empty slot does nothing.
+            if (listener != null) {
+                // selectableItem.id must be a decimal number, or parseLong throws
+                // NumberFormatException.
+                Long id = Long.parseLong(selectableItem.id);
+                listener.onAddAttachment(0, id, taskInfoMultiAdapter);
+            }
+        } else {
+            List data = photoAdapter.a_5;
+            // Empty slots are dropped so that the viewer receives only real photo paths.
+            ArrayList list = new ArrayList<>();
+            for (String s : (List<String>) data) {
+                if (!TextUtils.isEmpty(s)) {
+                    list.add(s);
+                }
+            }
+            Intent intent = new Intent(taskInfoMultiAdapter.j(), PhotoViewActivity.class);
+            intent.putExtra("photos", list);
+            intent.putExtra("index", position);
+            taskInfoMultiAdapter.j().startActivity(intent);
+        }
+    }
+}

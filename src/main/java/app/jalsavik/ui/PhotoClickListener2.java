@@ -1,0 +1,43 @@
+package app.jalsavik.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.offline.task.JalsaVikInfoActivity;
+
+import app.model.SelectableItem;
+
+import java.util.Objects;
+
+/**
+ * Item-click handler for one photo grid. It forwards the tapped photo path and the owning task
+ * item's id to the task adapter's listener.
+ */
+public final class PhotoClickListener2 implements f.d.a.a.a.d.a {
+    public final TaskInfoMultiAdapter taskAdapter;
+    public final PhotoAdapter photoAdapter;
+    public final SelectableItem taskItem;
+
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        TaskInfoMultiAdapter taskAdapter = this.taskAdapter;
+        PhotoAdapter photoAdapter = this.photoAdapter;
+        SelectableItem taskItem = this.taskItem;
+        Objects.requireNonNull(taskAdapter);
+        final String path = (String) photoAdapter.a_5.get(position);
+        // Empty paths are skipped, so the blank add-photo slot never reaches the listener.
+        if (taskAdapter.listener != null && !TextUtils.isEmpty(path)) {
+            TaskInfoMultiAdapter.ActionListener listener = taskAdapter.listener;
+            // taskItem.id must parse as a long. The listener must be a
+            // JalsaVikInfoActivity.ItemActionCallback, because it is cast to that type.
+            final Long taskId = Long.parseLong(taskItem.id);
+            ((JalsaVikInfoActivity.ItemActionCallback) listener).onItemAction(taskId, path);
+        }
+    }
+
+    public PhotoClickListener2(TaskInfoMultiAdapter taskAdapter, PhotoAdapter photoAdapter, SelectableItem taskItem) {
+        this.taskAdapter = taskAdapter;
+        this.photoAdapter = photoAdapter;
+        this.taskItem = taskItem;
+    }
+}

@@ -1,0 +1,29 @@
+package app.login.listener;
+
+import com.zenrotor.osm.login.LoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.GenericRecord;
+
+/**
+ * Stateless and shared as one INSTANCE. It maps code to label, msg to key, and data.surplusSecond
+ * to value as an Integer; a missing surplusSecond gives 0.
+ */
+public final class LoginCountdownParser implements g.a.p.c_2 {
+    public static final LoginCountdownParser INSTANCE = new LoginCountdownParser();
+
+    @Override
+    public final Object a(Object obj) throws JSONException {
+        String str = (String) obj;
+        int i = LoginActivity.defaultCode;
+        GenericRecord genericRecord = new GenericRecord();
+        JSONObject jSONObject = new JSONObject(str);
+        genericRecord.label = jSONObject.optString("code");
+        jSONObject.optString("tid");
+        genericRecord.key = jSONObject.optString("msg");
+        genericRecord.value = Integer.valueOf(jSONObject.optJSONObject("data").optInt("surplusSecond"));
+        return genericRecord;
+    }
+}

@@ -1,0 +1,30 @@
+package app.login.listener;
+
+import com.zenrotor.osm.login.LoginActivity;
+
+import app.model.GenericRecord;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a login response into a GenericRecord: label gets code, key gets msg, and value gets the
+ * data object as JSON text.
+ */
+public final class LoginResponseParser implements g.a.p.c_2 {
+    public static final LoginResponseParser instance = new LoginResponseParser();
+
+    @Override // g.a.p.c_2
+    public final Object a(Object value) throws JSONException {
+        String json = (String) value;
+        int defaultCode = LoginActivity.defaultCode;
+        GenericRecord record = new GenericRecord<>();
+        // Malformed JSON throws JSONException out of this method.
+        JSONObject object = new JSONObject(json);
+        record.label = object.optString("code");
+        object.optString("tid");
+        record.key = object.optString("msg");
+        record.value = object.optJSONObject("data").toString();
+        return record;
+    }
+}

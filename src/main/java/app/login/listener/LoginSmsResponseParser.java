@@ -1,0 +1,35 @@
+package app.login.listener;
+
+import app.model.GenericRecord;
+
+import com.zenrotor.osm.App;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the JSON reply into a GenericRecord: label holds "code" and key holds "msg".
+ */
+public final class LoginSmsResponseParser implements g.a.p.c_2 { public static final LoginSmsResponseParser INSTANCE = new LoginSmsResponseParser();
+	
+	@Override public final Object a(Object o) throws JSONException {
+		String s = (String) o;
+		
+		GenericRecord<String, String> account = new GenericRecord<>();
+		JSONObject json = new JSONObject(s);
+		account.label = json.optString("code");
+		// tid is read, but its value is discarded.
+		json.optString("tid");
+		
+		account.key = json.optString("msg");
+		
+		JSONObject data = json.optJSONObject("data");
+		if (data != null) {
+			//保存 abnormalReshootSwitch 开关
+			App.appManager.saveAppStringData("abnormalReshootSwitch", data.get("abnormalReshootSwitch")
+																		 .toString());
+			
+		}
+		
+		return account;}
+}

@@ -1,0 +1,29 @@
+package app.login.listener;
+
+import com.zenrotor.osm.login.ForgetPwActivity;
+
+import app.model.GenericRecord;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a response whose data object holds surplusSecond. The record's value is that int.
+ */
+public final class SmsCountdownParser implements g.a.p.c_2 {
+    public static final SmsCountdownParser instance = new SmsCountdownParser();
+
+    @Override // g.a.p.c_2
+    public final Object a(Object value) throws JSONException {
+        String json = (String) value;
+        int defaultValue = ForgetPwActivity.DEFAULT_VALUE;
+        GenericRecord record = new GenericRecord<>();
+        JSONObject object = new JSONObject(json);
+        record.label = object.optString("code");
+        object.optString("tid");
+        record.key = object.optString("msg");
+        // optInt yields 0 when surplusSecond is missing or not a number.
+        record.value = object.optJSONObject("data").optInt("surplusSecond");
+        return record;
+    }
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+public class CountHolder {
+        public CountHolder(int count) {}
+    }

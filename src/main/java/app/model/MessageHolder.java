@@ -1,0 +1,5 @@
+package app.model;
+
+public class MessageHolder {
+        public MessageHolder(String message) {}
+    }

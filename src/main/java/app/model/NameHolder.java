@@ -1,0 +1,5 @@
+package app.model;
+
+public class NameHolder {
+        public NameHolder(String name) {}
+    }

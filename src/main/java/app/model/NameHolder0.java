@@ -1,0 +1,5 @@
+package app.model;
+
+public class NameHolder0 {
+        public NameHolder0(String name) {}
+    }

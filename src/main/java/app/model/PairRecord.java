@@ -1,0 +1,6 @@
+package app.model;
+
+public class PairRecord {
+        public String first;
+        public String second;
+    }

@@ -1,0 +1,5 @@
+package app.model;
+
+public class TagHolder {
+        public TagHolder(String tag) {}
+    }

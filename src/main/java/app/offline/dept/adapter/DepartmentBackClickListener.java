@@ -1,0 +1,32 @@
+package app.offline.dept.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.offline.dept.SelectDepartmentActivity;
+
+import app.util.ClickThrottle;
+
+import java.util.Objects;
+
+/**
+ * Closes the department screen. Repeat taps on the back icon are ignored by the throttle check.
+ */
+public final class DepartmentBackClickListener implements View.OnClickListener {
+
+    public DepartmentBackClickListener(SelectDepartmentActivity selectDepartmentActivity) {
+        this.activity = selectDepartmentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        Objects.requireNonNull(activity);
+        if (!ClickThrottle.isRepeatClickOf(R.id.iv_title_back)) {
+            activity.finish();
+        }
+    }
+
+    public final SelectDepartmentActivity activity;
+}

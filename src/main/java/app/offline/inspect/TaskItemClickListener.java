@@ -1,0 +1,41 @@
+package app.offline.inspect;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.offline.OfflineInspectionActivity;
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+import com.zenrotor.osm.offline.task.TaskInfoActivity;
+
+public final class TaskItemClickListener implements f.d.a.a.a.d.b {
+
+    public final OfflineInspectionActivity activity;
+
+    public TaskItemClickListener(OfflineInspectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f.d.a.a.a.b adapter, View view, int position) {
+        OfflineInspectionActivity activity = this.activity;
+
+            String ticketId = activity.taskAdapter.a_5.get(position).ticketId;
+            String loginId = activity.taskAdapter.a_5.get(position).ticketId;
+            Intent it = null;
+            if (activity.taskAdapter.a_5.get(position).getRepairInfo() == null) {
+                // 普通工单
+                it = new Intent(activity, TaskInfoActivity.class);
+            } else {
+                // 离线维修
+                it = new Intent(activity, RepairInfoActivity.class);
+            }
+
+            App.token = loginId;
+            it.putExtra("ticketId", loginId);
+            it.putExtra("ticketTitle", activity.taskAdapter.a_5.get(position).title);
+            it.putExtra("ticketKindCode", activity.ticketKindCode);
+            activity.startActivity(it);
+
+    }
+}

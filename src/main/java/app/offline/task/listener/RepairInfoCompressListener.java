@@ -1,0 +1,63 @@
+package app.offline.task.listener;
+
+import android.util.Log;
+
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+
+import app.model.FilePath;
+import app.util.MediaUtils;
+
+import java.io.File;
+
+/**
+ * Handles image compression results for the repair info screen. Compressed images go to the photo
+ * list.
+ */
+public class RepairInfoCompressListener implements k.a.a.e_2 {
+    public final RepairInfoActivity activity;
+
+    public RepairInfoCompressListener(RepairInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        // No null check here: progressDialog must exist before compression starts.
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(final File file) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        // A null or missing result file changes nothing.
+        if (file != null && file.exists()) {
+            String path = file.getAbsolutePath();
+
+            // The path is added before its row is written so refreshPhotos shows it.
+            activity.photoAdapter.a_5.add(path);
+            MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
+
+            FilePath filePathRecord = new FilePath();
+            filePathRecord.path = path;
+            // Ties the photo to the current repair record.
+            filePathRecord.repairId = activity.record.recordId;
+
+            activity.filePathDao.m(filePathRecord);
+
+            activity.updateRecord();
+            activity.refreshPhotos();
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        // Failures are logged only; the list and database are unchanged.
+        Log.i("RepairInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
+        e.printStackTrace();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.offline.task.listener;
+
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+
+import app.model.FilePath;
+import app.util.MediaUtils;
+
+import java.io.File;
+
+/**
+ * Handles a download for the repair info screen. The result goes to the video list, not the photo
+ * list.
+ */
+public class RepairInfoDownloadCallback implements f.q.a.h_2 {
+
+    public final RepairInfoActivity activity;
+    public final String filePath;
+
+    public RepairInfoDownloadCallback(RepairInfoActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void onStart() {
+        if (activity.progressDialog != null)
+            activity.progressDialog.show();
+    }
+
+    @Override
+    public void onFail() {
+        if (activity.progressDialog != null)
+            activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(float speed) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+        // The dialog closes even when the file turns out to be missing.
+        if (activity.progressDialog != null)
+            activity.progressDialog.dismiss();
+
+        final File file1 = new File(filePath);
+        if (file1.exists()) {
+            final String path = file1.getAbsolutePath();
+
+            // The path is added to the list before its row is written, so refreshPhotos sees both.
+            activity.videoAdapter.a_5.add(path);
+            MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
+
+            FilePath filePathRecord = new FilePath();
+            filePathRecord.path = path;
+            // Ties the file to the current repair record.
+            filePathRecord.repairId = activity.record.recordId;
+
+            activity.filePathDao.m(filePathRecord);
+
+            // Saves the record before the view refresh.
+            activity.updateRecord();
+            activity.refreshPhotos();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.offline.task.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.db.FilePathDao;
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+
+import app.model.DelFile;
+import app.model.FilePath;
+import app.util.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes a photo from the repair info list.
+ */
+public final class RepairInfoItemDelete implements f.d.a.a.a.d.a {
+
+    public final RepairInfoActivity activity;
+    public final App app;
+
+    public RepairInfoItemDelete(RepairInfoActivity activity, App app) {
+        this.activity = activity;
+        this.app = app;
+    }
+
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        RepairInfoActivity act = activity;
+
+        // The path is captured first because the list entry and the file are removed before the
+        // query runs.
+        String path = (String) act.photoAdapter.a_5.get(position);
+
+        // The file is deleted whether or not any row matches.
+        MediaUtils.deleteFile(path);
+
+        act.photoAdapter.a_5.remove(position);
+
+        FilePathDao filePathDao = act.filePathDao;
+
+        j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2(filePathDao);
+        queryBuilder.b(FilePathDao.Properties.Path.a(path));
+
+        List<FilePath> list = (ArrayList<FilePath>) queryBuilder.a().b();
+
+
+        for (FilePath filePath : list) {
+
+            // A DelFile is queued only for rows with a numeric server fileId.
+            if (!TextUtils.isEmpty(filePath.fileId)) {
+                DelFile delFile = new DelFile();
+                delFile.fileId = Long.parseLong(filePath.fileId);
+                delFile.sessionId = App.sessionId;
+                delFile.token = App.token;
+                delFile.userId = App.currentUser.userId;
+                delFile.path = filePath.path;
+                app.getDaoSession().delFileDao.o(delFile);
+            }
+            act.filePathDao.f(filePath);
+
+        }
+
+
+        // Refreshes the view and saves the record after every matching row is removed.
+        act.refreshPhotos();
+        act.updateRecord();
+
+    }
+}

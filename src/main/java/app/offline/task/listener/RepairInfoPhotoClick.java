@@ -1,0 +1,54 @@
+package app.offline.task.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.PhotoViewActivity;
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+
+import app.jalsavik.ui.PhotoAdapter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Opens the photo viewer for the tapped photo.
+ */
+public final class RepairInfoPhotoClick implements f.d.a.a.a.d.b {
+
+    public final RepairInfoActivity activity;
+    public final PhotoAdapter adapter;
+
+    public RepairInfoPhotoClick(RepairInfoActivity activity, PhotoAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        Activity activity = this.activity;
+        // Reads from the adapter passed at construction, not the adapter parameter.
+        String filePath = (String) this.adapter.a_5.get(position);
+
+        List paths = this.adapter.a_5;
+
+        // Empty entries are left out of the list handed to the viewer.
+        ArrayList paths2 = new ArrayList();
+        Iterator it = paths.iterator();
+        while (it.hasNext()) {
+            String url = (String) it.next();
+            if (!TextUtils.isEmpty(url)) {
+                paths2.add(url);
+            }
+        }
+
+        Intent intent = new Intent(activity, PhotoViewActivity.class);
+        // The "photos" and "index" keys must match what PhotoViewActivity reads.
+        intent.putExtra("photos", paths2);
+        intent.putExtra("index", position);
+        activity.startActivity(intent);
+    }
+}

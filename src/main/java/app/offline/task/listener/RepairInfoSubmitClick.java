@@ -1,0 +1,52 @@
+package app.offline.task.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.offline.task.RepairInfoActivity;
+
+import app.util.ClickThrottle;
+
+/**
+ * 保存维修情况提交
+ */
+public final class RepairInfoSubmitClick implements View.OnClickListener {
+    public final RepairInfoActivity activity;
+
+    public RepairInfoSubmitClick(RepairInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        RepairInfoActivity act = activity;
+        if (ClickThrottle.isRepeatViewClick(R.id.tv_btn_submit)) {
+            return;
+        }
+
+        boolean willFocus = false;
+        String faultName = act.stateView.getText().toString();
+        String faultDesc = act.descriptionView.getText().toString();
+        // Sizes count every entry, including empty ones.
+        int annexSize = act.photoAdapter.a_5.size();
+        int annexSize2 = act.videoAdapter.a_5.size();
+
+        if (TextUtils.isEmpty(faultName)) {
+            f.k.a.a.t(act.context,"请选择维修后的状态");
+        } else if (TextUtils.isEmpty(faultDesc)) {
+            f.k.a.a.t(act.context,"请输入维修描述");
+        } else if ((annexSize < 2) && annexSize2 < 2) {
+            f.k.a.a.t(act.context,"维修情况未上传照片");
+        } else {
+            willFocus = true;
+        }
+
+        if (willFocus) {
+            // The record is saved before the screen closes.
+            act.updateRecord();
+
+            act.finish();
+        }
+    }
+}

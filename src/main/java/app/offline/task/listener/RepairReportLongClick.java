@@ -1,0 +1,29 @@
+package app.offline.task.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.offline.task.RepairReportActivity;
+
+/**
+ * Long-press handler for the repair report video list.
+ */
+public final class RepairReportLongClick implements f.d.a.a.a.d.b {
+
+    public final RepairReportActivity activity;
+
+    public RepairReportLongClick(RepairReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        RepairReportActivity act = activity;
+
+        String string = (String) act.videoAdapter.a_5.get(position);
+        // Only an empty entry starts the media request. Filled entries ignore the long press.
+        if (TextUtils.isEmpty(string)) {
+            act.requestMediaPermission(1);
+        }
+    }
+}

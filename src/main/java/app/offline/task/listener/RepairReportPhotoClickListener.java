@@ -1,0 +1,42 @@
+package app.offline.task.listener;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenrotor.osm.PhotoViewActivity;
+import com.zenrotor.osm.offline.task.RepairReportActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RepairReportPhotoClickListener implements f.d.a.a.a.d.b {
+    public final RepairReportActivity activity;
+
+    public RepairReportPhotoClickListener(RepairReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        // An empty path marks the add slot. Tapping it requests media permission with code 0
+        // instead of opening the viewer.
+        if (TextUtils.isEmpty(activity.photoAdapter.a_5.get(position))) {
+            activity.requestMediaPermission(0);
+        } else {
+            List<String> paths = activity.photoAdapter.a_5;
+            ArrayList<String> filteredPaths = new ArrayList<>();
+            for (String str : paths) {
+                if (!TextUtils.isEmpty(str)) {
+                    filteredPaths.add(str);
+                }
+            }
+            Intent intent = new Intent(activity, PhotoViewActivity.class);
+            intent.putExtra("photos", filteredPaths);
+            // This is the adapter position, which matches the filtered list only while empty slots
+            // sit after every photo.
+            intent.putExtra("index", position);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.offline.task.listener;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import app.model.TaskDetail;
+import app.client.osm.dianwei.model.TaskItemEntity;
+import app.jalsavik.ui.TaskInfoMultiAdapter;
+import com.zenrotor.osm.offline.task.TaskInfoActivity;
+import com.zenrotor.osm.offline.task.UnusualSignActivity;
+
+public final class TaskItemClickListener implements f.d.a.a.a.d.a {
+    public final TaskInfoActivity.AdapterHolder adapterHolder;
+    public final TaskInfoMultiAdapter items;
+
+    public TaskItemClickListener(TaskInfoActivity.AdapterHolder adapterHolder, TaskInfoMultiAdapter items) {
+        this.adapterHolder = adapterHolder;
+        this.items = items;
+    }
+
+    /**
+     * Routes a tapped task. An unsigned task that requires signing goes to sign-in. An "unusual"
+     * task opens UnusualSignActivity. Any other task opens its equipment info.
+     */
+    @Override
+    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+        TaskInfoActivity activity = adapterHolder.activity;
+        TaskItemEntity item = items.a_5.get(position);
+        // Set first because the sign-in and intent steps below read selectedItem.
+        activity.selectedItem=item;
+        TaskDetail td = activity.equipmentTaskDao.p(item.taskId);
+
+        if (!"yes".equals(td.signed) && "yes".equals(td.signRequired)) {
+            // With exactly one sign kind, action 0 starts directly; otherwise bottomDialog lets
+            // the user choose.
+            if (activity.signKinds.size() == 1) {
+                activity.checkPermissionsForAction(0);
+            } else {
+                activity.bottomDialog.show();
+            }
+        } else if ("unusual".equals(td.handleStatus)) {
+            Intent intent = new Intent(activity.selfActivity, UnusualSignActivity.class);
+            intent.putExtra("taskId", activity.selectedItem.taskId);
+            activity.startActivity(intent);
+        } else {
+            // The start time is stamped only on the first open of a task that is not yet executed
+            // and has an empty startTime. It is stored as millisecond text.
+            if (td.handleStatusName.equals("未执行") && td.startTime.equals("") ){
+                //保存任务的开始时间
+                String current = System.currentTimeMillis() + "";
+                Log.d("TaskInfoActivity",td.startTime = current);
+                activity.equipmentTaskDao.x(td);
+            }
+            activity.openEquipmentInfo();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.offline.task.listener;
+
+import android.util.Log;
+
+import app.model.FilePath;
+import app.util.MediaUtils;
+import com.zenrotor.osm.db.FilePathDao;
+import com.zenrotor.osm.offline.task.UnusualSignActivity;
+
+import java.io.File;
+import java.util.List;
+
+public class UnusualSignZipListener implements k.a.a.e_2 {
+    public final UnusualSignActivity activity;
+
+    public UnusualSignZipListener(UnusualSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(File file) {
+        // The dialog is closed even when no file arrives.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        if (null != file && file.exists()) {
+            String replacePath = file.getAbsolutePath();
+
+
+            // The entry at the last index goes to r before the new path is appended, so the new
+            // path lands at the end.
+            activity.photoAdapter.r(activity.photoAdapter.a_5.size() - 1);
+            activity.photoAdapter.a_5.add(replacePath);
+            activity.photoAdapter.notifyItemInserted(activity.photoAdapter.a_5.size() - 1);
+            FilePath filePath = new FilePath();
+            filePath.signId = activity.taskId;
+            filePath.path = replacePath;
+            // Stored under signId = taskId, so the query below counts every FilePath for this
+            // task, including this one.
+            activity.filePathDao.m(filePath);
+            j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(activity.filePathDao);
+            queryBuilder.b(FilePathDao.Properties.SignId.a(
+                    activity.taskId));
+            List<FilePath> photos = queryBuilder.a().b();
+
+            // The empty slot is appended again only below 15 files: with 14 stored it returns,
+            // with 15 it does not.
+            if (photos.size() < 15) {
+                activity.photoAdapter.a_5.add("");
+                activity.photoAdapter.notifyItemInserted(activity.photoAdapter.a_5.size() - 1);
+            }
+            // The media uri is deleted only after the path is stored and the list updated.
+            MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Log.i("UnusualSignActivity", "onError: 鲁班压缩出错：" + e.getMessage());
+        e.printStackTrace();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

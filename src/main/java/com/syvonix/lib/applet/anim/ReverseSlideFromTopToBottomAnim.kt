@@ -1,0 +1,17 @@
+package com.syvonix.lib.applet.anim
+
+import com.syvonix.lib.applet.R
+
+object ReverseSlideFromTopToBottomAnim : Anim() {
+
+    /**
+     * Returns itself, so reversing twice still gives this same animation.
+     */
+    override fun reverse(): Anim = this
+
+    override val enterAnim: Int
+        get() = R.anim.scale_in
+
+    override val exitAnim: Int
+        get() = R.anim.slide_out_top
+}

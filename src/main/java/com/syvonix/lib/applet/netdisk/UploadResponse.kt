@@ -1,0 +1,6 @@
+package com.syvonix.lib.applet.netdisk
+
+/**
+ * Data class with a single id that alone decides equality.
+ */
+internal data class UploadResponse(val id: String)

@@ -1,0 +1,1364 @@
+package com.zenrotor.osm.offline
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.kit.util.AppUtils
+import app.osm.main.BaseActivity
+import app.osm.main.net.ApiUrls
+import app.osm.main.net.DownloadCallback
+import app.net.events.TaskCallback
+import app.osm.main.offline.EmptySyncClickListener
+import app.osm.main.offline.FileDeleteErrorConsumer
+import app.osm.main.offline.FileDeleteResponseMapper
+import app.osm.main.offline.FileDeleteSuccessConsumer
+import app.osm.main.offline.OfflineHandlerCallback
+import app.osm.main.offline.OfflineSubmitErrorConsumer
+import app.osm.main.offline.OfflineSubmitResponseMapper
+import app.osm.main.offline.OfflineSubmitSuccessConsumer
+import app.osm.main.offline.ProblemSubmitErrorConsumer
+import app.osm.main.offline.ProblemSubmitResponseMapper
+import app.osm.main.offline.ProblemSubmitSuccessConsumer
+import app.offline.inspect.SubmitTasksClickListener
+import app.osm.main.offline.SyncErrorConsumer
+import app.osm.main.offline.SyncResponseMapper
+import app.osm.main.offline.SyncSuccessConsumer
+import app.offline.inspect.SyncTasksClickListener
+import app.osm.main.offline.TaskDragListener
+import app.offline.inspect.TaskItemClickListener
+import app.osm.main.task.adapter.OfflineTaskAdapter
+import app.model.FilePath
+import app.osm.main.task.bean.FinishOfflineEvent
+import app.osm.main.task.bean.TicketBean
+import app.util.MediaUtils
+import app.dialog.LoadingDialog
+import app.osm.main.widget.TaskLoader
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenrotor.osm.App
+import com.zenrotor.osm.R
+import com.zenrotor.osm.db.AccountBeanDao
+import com.zenrotor.osm.db.AttItemBeanDao
+import com.zenrotor.osm.db.DelFileDao
+import com.zenrotor.osm.db.DelProblemItemDao
+import com.zenrotor.osm.db.DepartmentBeanDao
+import com.zenrotor.osm.db.EquipmentTaskBeanDao
+import com.zenrotor.osm.db.FactsBeanDao
+import com.zenrotor.osm.db.FileCmdDao
+import com.zenrotor.osm.db.FilePathDao
+import com.zenrotor.osm.db.FinishTaskDao
+import com.zenrotor.osm.db.JobGroupBeanDao
+import com.zenrotor.osm.db.ProblemDetailDao
+import com.zenrotor.osm.db.ProblemItemDao
+import com.zenrotor.osm.db.ProblemSubmitDao
+import com.zenrotor.osm.db.SignInfoDao
+import com.zenrotor.osm.db.StandardBeanDao
+import com.zenrotor.osm.db.StandardItemBeanDao
+import com.zenrotor.osm.db.SubmitItemDao
+import com.zenrotor.osm.db.TaskObjectBeanDao
+import com.zenrotor.osm.db.TicketBeanDao
+import com.zenrotor.osm.db.UnusualInfoDao
+import com.zenrotor.osm.login.LoginActivity
+
+import f.d.a.a.a.b
+
+import i.e0
+
+import j.b.a.l
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class OfflineInspectionActivity : BaseActivity() {
+
+    lateinit var finishTaskDao: FinishTaskDao
+    lateinit var signInfoDao: SignInfoDao
+    lateinit var submitItemDao: SubmitItemDao
+    lateinit var problemItemDao: ProblemItemDao
+    lateinit var delProblemItemDao: DelProblemItemDao
+    lateinit var problemDetailDao: ProblemDetailDao
+    lateinit var fileCmdDao: FileCmdDao
+    lateinit var problemSubmitDao: ProblemSubmitDao
+    lateinit var filePathDao: FilePathDao
+    lateinit var delFileDao: DelFileDao
+    lateinit var unusualInfoDao: UnusualInfoDao
+    /**
+     * Number of submit requests still open. beginRequest adds one before each send and endRequest
+     * takes one away. The loading dialog is only closed by the path that leaves the count below 1.
+     */
+    var pendingCount: Int = 0
+
+    lateinit var backButton: ImageView
+    lateinit var titleView: TextView
+    lateinit var taskList: RecyclerView
+    lateinit var taskAdapter: b<TicketBean, BaseViewHolder>
+    lateinit var taskLoader: TaskLoader
+    lateinit var taskObserver: TaskLoader
+
+    var ticketKindCode: String? = null
+    var pageSize: Int = 10
+
+
+    // 控制按钮组
+    var buttonLine: View? = null
+    var syncTasksButton: View? = null
+    var submitTasksButton: View? = null
+
+    // 加载等待框
+    var loadingDialog: LoadingDialog? = null
+
+    // 获取任务数据库存储Dao
+    lateinit var ticketDao: TicketBeanDao
+    lateinit var factsDao: FactsBeanDao
+    lateinit var taskObjectDao: TaskObjectBeanDao
+    lateinit var equipmentTaskDao: EquipmentTaskBeanDao
+    lateinit var attItemDao: AttItemBeanDao
+    lateinit var standardDao: StandardBeanDao
+    lateinit var standardItemDao: StandardItemBeanDao
+    lateinit var context: OfflineInspectionActivity
+
+    /**
+     * Keys must equal the exact page titles. For any other title, the lookup in uploadOfflineData
+     * yields null, and org.json drops a key whose value is null, so workSceneKindCode is then left
+     * out of the body.
+     */
+    var sceneCodes: MutableMap<String, String> = HashMap()
+
+    /**
+     * Built with the looper of the thread that creates the activity, which is the main thread.
+     * myLooper() returns null on a thread without a looper, and the !! would then throw during
+     * construction.
+     */
+    var handler = Handler(Looper.myLooper()!!, OfflineHandlerCallback(this))
+
+
+    lateinit var app: App
+
+
+    /**
+     * 提交离线数据：
+     * 离线维修页面提交维修结果，其余页面提交离线作业数据
+     */
+    fun submitOfflineTasks() {
+        //显示等待动画框
+        pendingCount = 0
+
+        // The counter was just reset to zero, so counts left over from an earlier submit are
+        // dropped and each submit starts fresh.
+        if (loadingDialog != null && !loadingDialog!!.isShowing) {
+            loadingDialog!!.show()
+        }
+
+        val builder = ticketDao.u()
+        val tasks = builder.b(TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode), TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId)).a().b()
+        // 处理数据提交
+        if ("离线维修" == titleView.text.toString()) {
+            // The page title decides the route: only 离线维修 submits repair results, and every other
+            // title goes through uploadOfflineData.
+            try {
+                // 显示加载对话框
+                if (loadingDialog != null && !loadingDialog!!.isShowing) {
+                    loadingDialog!!.show()
+                    pendingCount = 0
+                }
+
+                // Deletion requests are sent without waiting for their results, before the batch
+                // is built. Their outcome does not affect the submit below.
+                deleteFilesOnServer()
+                val url = "https://www.platform.example/api/osm/app/v1/" + "offline/projectds/projectproblem/offline-problem-submit-batch"
+                // 推送的数据的JSON化
+                val properties = JSONObject()
+                val array = JSONArray()
+
+                val problemSubmitBeanDao: ProblemSubmitDao = problemSubmitDao
+                val build = problemSubmitBeanDao.u()
+                build.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.loginId))
+                val problemSubmitItems = build.a().b()
+                // Only recordId, resolveRemark and deviceStatus are sent for each stored row.
+                // Attached files are not part of this body.
+                problemSubmitItems.forEach {
+                    // 单个提交数据的组装
+                    val offlineProblemSubmitBatchInfo = JSONObject()
+                    offlineProblemSubmitBatchInfo.put("problemId", it.recordId)
+                    offlineProblemSubmitBatchInfo.put("resolveRemark", it.resolveRemark)
+                    offlineProblemSubmitBatchInfo.put("deviceStatus", it.deviceStatus)
+                    it.files.size
+
+                    array.put(offlineProblemSubmitBatchInfo)
+                }
+
+                // When nothing is stored, Completed tickets are cleared instead of submitting. All
+                // of this runs only if the dialog is showing, which line 150 normally ensures.
+                if (array.length() < 1) {
+                    if (loadingDialog != null && loadingDialog!!.isShowing) {
+                        loadingDialog!!.dismiss()
+                        pendingCount = 0
+
+                        // Stays true only when no Completed ticket was found. In that case the
+                        // "empty" toast is shown instead of silently clearing.
+                        var isTab = true
+                        val finishBuilder = ticketDao.u()
+                        val dbTasks = finishBuilder.b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode)).a().b()
+                        for (item in dbTasks) {
+                            // 已完成的任务单从数据库与页面列表中移除
+                            if ("Completed" == item.statusCode) {
+                                clearFinishedTask(item)
+                                // Removing through the iterator avoids a
+                                // ConcurrentModificationException while walking the list. Every
+                                // entry with the same ticketId is removed, not just the first.
+                                val itemIterator = taskAdapter.a_5.listIterator()
+                                while (itemIterator.hasNext()) {
+                                    val next = itemIterator.next()
+                                    if (next.ticketId == item.ticketId) {
+                                        itemIterator.remove()
+                                    }
+                                }
+                                isTab = false
+                            }
+                        }
+                        // A single full refresh after all removals, since positions shift with
+                        // every removal.
+                        taskAdapter.notifyDataSetChanged()
+                        if (isTab) {
+                            AppUtils.showToast(context, "提交数据为空，请您执行后重新提交")
+                        }
+                    }
+                } else {
+                    // The request is counted before it is sent. An error thrown by the send itself
+                    // would leave the count raised.
+                    properties.put("offlineProblemSubmitBatchInfoList", array)
+
+                    // 数据发送
+                    beginRequest()
+                    // The Authorization header is added only for a non-empty token. Otherwise null
+                    // headers are passed.
+                    val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                    var headers: HashMap<String, String>? = null
+                    if (!TextUtils.isEmpty(token)) {
+                        headers = HashMap()
+                        headers["Authorization"] = token!!
+                    }
+                    // The same rows that were serialized are handed to the success consumer. Rows
+                    // added after this point are not among them.
+                    App.asyncHttpClient.request(url, 2, null, properties.toString(), headers, 0, 0)
+                            .m(g.a.t.a.b)
+                            .j(g.a.t.a.a_5)
+                            .i(ProblemSubmitResponseMapper.INSTANCE)
+                            .j(g.a.m.b.a.a())
+                            .g(AppUtils.bindLifecycle(context))
+                            .a(ProblemSubmitSuccessConsumer(this, problemSubmitItems), ProblemSubmitErrorConsumer(this))
+                }
+
+            } catch (ex: JSONException) {
+                // Only the dialog is closed here. pendingCount is not changed because beginRequest
+                // has not run on this path.
+                ex.message
+                if (loadingDialog != null && loadingDialog!!.isShowing) {
+                    loadingDialog!!.dismiss()
+                }
+            }
+        } else {
+            uploadOfflineData(tasks)
+        }
+    }
+
+    /**
+     * 附件上传到服务器
+     * @param recordId 记录附件的业务ID主表
+     * @param path 文件路径
+     * @param tableCode 业务表名
+     * @param fileKindCode 文件类型
+     * @param fileDesc 附件描述
+     */
+    fun uploadAttachment(recordId: String?, path: String?, tableCode: String?, fileKindCode: String?, fileDesc: String?) {
+        uploadAttachmentForm(recordId, path, tableCode, fileKindCode, fileDesc, null)
+    }
+
+    /**
+     * objectId is optional. uploadAttachment passes null, so refFieldId is left out of the form.
+     */
+    fun uploadAttachmentForm(recordId: String?, path: String?, tableCode: String?, fileKindCode: String?, fileDesc: String?, objectId: String?) {
+        try {
+            val url = "https://www.platform.example/api/osm/app/v1/" + "file/attachmentfile/fileuploadbyform"
+            // 附件参数体封装
+            val params: MutableMap<String, Any?> = HashMap()
+            params["refId"] = recordId
+            params["kindCode"] = fileKindCode
+            params["fileDesc"] = fileDesc
+            if (!TextUtils.isEmpty(objectId)) {
+                params["refFieldId"] = objectId
+            }
+            params["refTableId"] = tableCode
+            var headFile: ByteArray?
+            val file = File(path)
+            // The whole file is read into memory, with the buffer sized from available(). A null
+            // path makes File() throw first, and that goes to the outer catch and its toast.
+            try {
+                FileInputStream(file).use { inputStream ->
+                    headFile = ByteArray(inputStream.available())
+                    inputStream.read(headFile)
+                }
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                // If the read fails, the multipartFile field is null and the upload is still
+                // attempted.
+                headFile = null
+            }
+            // 添加文件参数
+            params["multipartFile"] = headFile
+
+            params.toString()
+            // onSuccess parses the reply but does not act on the code. Only onFinish affects
+            // state.
+            val requestCallback: TaskCallback = object : TaskCallback {
+                override fun onFinish() {
+                    // Each finished upload takes one off the shared counter. Only the call that
+                    // brings it below 1 closes the dialog and shows the success toast, so the
+                    // toast appears once per batch.
+                    endRequest()
+                    // 全部请求结束后关闭加载对话框
+                    if (pendingCount < 1) {
+                        if (loadingDialog != null && loadingDialog!!.isShowing) {
+                            loadingDialog!!.dismiss()
+                            AppUtils.showToast(context, "提交成功")
+                        }
+                    }
+
+                }
+
+                override fun onSuccess(statusCode: Int, result: String?) {
+                    try {
+                        "200" == JSONObject(result).optString("code")
+                    } catch (ex: JSONException) {
+                        ex.message
+                    }
+                }
+
+                override fun onFailure(e: Throwable?, result: String?) {}
+
+                override fun onStart() {}
+            }
+
+            FormUploader.upload(1, url, file.name, params, requestCallback)
+        } catch (e: Exception) {
+            e.message
+            AppUtils.showToast(context, "上传头像失败")
+        }
+    }
+
+    /**
+     * Delivered on the main thread, so finish() is called there.
+     */
+    @l(threadMode = ThreadMode.MAIN)
+    fun finishOffline(finish: FinishOfflineEvent) {
+        finish()
+    }
+
+
+    override fun initView() {
+        this.context = this
+        // Paired with the matching call in onDestroy.
+        j.b.a.c_2.b().j(this)
+
+        this.app = getApplication() as App
+
+        this.ticketDao = app.daoSession.ticketBeanDao
+        this.factsDao = app.daoSession.factsBeanDao
+        this.taskObjectDao = app.daoSession.taskObjectBeanDao
+        this.equipmentTaskDao = app.daoSession.equipmentTaskBeanDao
+        this.attItemDao = app.daoSession.attItemBeanDao
+        this.standardDao = app.daoSession.standardBeanDao
+        val departmentDao: DepartmentBeanDao = app.daoSession.departmentBeanDao
+        val groupDao: JobGroupBeanDao = app.daoSession.jobGroupBeanDao
+        val accountDao: AccountBeanDao = app.daoSession.accountBeanDao
+
+        this.finishTaskDao = app.daoSession.finishTaskDao
+        this.signInfoDao = app.daoSession.signInfoDao
+        this.submitItemDao = app.daoSession.submitItemDao
+        this.problemItemDao = app.daoSession.problemItemDao
+        this.delProblemItemDao = app.daoSession.delProblemItemDao
+        this.problemDetailDao = app.daoSession.problemDetailDao
+        this.fileCmdDao = app.daoSession.fileCmdDao
+        this.standardItemDao = app.daoSession.standardItemBeanDao
+        this.filePathDao = app.daoSession.filePathDao
+        this.problemSubmitDao = app.daoSession.problemSubmitDao
+        this.delFileDao = app.daoSession.delFileDao
+        this.unusualInfoDao = app.daoSession.unusualInfoDao
+
+
+        // 页面主题布局设计
+        backButton = findViewById(R.id.iv_title_back)
+        titleView = findViewById(R.id.tv_title)
+
+        loadingDialog = LoadingDialog(this)
+        backButton.setOnClickListener { finish() }
+
+
+        val actTitle = intent.getStringExtra("ticketKindTitle")
+        ticketKindCode = intent.getStringExtra("ticketKindCode")
+        // Must be set before any submit, because deleteFilesOnServer filters the delete queue by
+        // App.sessionId and not by ticketKindCode.
+        App.sessionId = ticketKindCode
+
+        sceneCodes["离线巡检"] = "inspection4equipment"
+        sceneCodes["离线维保"] = "maintenance4equipment"
+
+        titleView.text = actTitle
+
+        taskList = findViewById(R.id.rv_tasks)
+        taskList.layoutManager = LinearLayoutManager(this)
+        taskAdapter = OfflineTaskAdapter(R.layout.layout_offline_task_item)
+        taskList.adapter = taskAdapter
+
+        val draggableModule = taskAdapter.m()
+        draggableModule.a = TaskDragListener(this)
+        draggableModule.g(true)
+
+        // 设置列表的点击事件
+        taskAdapter.f_4 = TaskItemClickListener(this)
+
+        // 设置列表为空的提示界面
+        val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_task_list_empty, null)
+        val button = emptyView.findViewById<TextView>(R.id.tv_sync)
+        button.setOnClickListener(EmptySyncClickListener(this))
+        // 将空布局放入适配器的空布局容器，首次创建容器时刷新列表
+        val adapter = taskAdapter
+        // Count taken before the empty view is attached, so the check below can tell whether
+        // attaching added a row.
+        val itemCount = adapter.itemCount
+        val isNewLayout: Boolean
+        // The container is created once and reused on later calls. Only its size is then copied
+        // from the empty view.
+        if (adapter.d == null) {
+            val layout = FrameLayout(emptyView.context)
+            adapter.d = layout
+            val layoutParams = emptyView.layoutParams
+            // With no layout params on the inflated view (its parent was null), the container
+            // fills its parent: -1 is MATCH_PARENT in both directions.
+            layout.layoutParams = if (layoutParams != null)
+                ViewGroup.LayoutParams(layoutParams.width, layoutParams.height)
+            else
+                ViewGroup.LayoutParams(-1, -1)
+            isNewLayout = true
+        } else {
+            val layoutParams = emptyView.layoutParams
+            if (layoutParams != null) {
+                val emptyLayoutParams = adapter.d.layoutParams
+                emptyLayoutParams.width = layoutParams.width
+                emptyLayoutParams.height = layoutParams.height
+                adapter.d.layoutParams = emptyLayoutParams
+            }
+            isNewLayout = false
+        }
+        // Any earlier empty view is removed, so the container always holds exactly one child.
+        adapter.d.removeAllViews()
+        adapter.d.addView(emptyView)
+        adapter.b_3 = true
+        // Notify only the first time the container is created. If the count grew, only position 0
+        // was inserted; otherwise a full refresh is done.
+        if (isNewLayout && adapter.n()) {
+            if (adapter.itemCount > itemCount) {
+                adapter.notifyItemInserted(0)
+            } else {
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        buttonLine = findViewById(R.id.ll_btn_line)
+
+
+        submitTasksButton = findViewById(R.id.tv_submit_tasks)
+        syncTasksButton = findViewById(R.id.tv_sync_tasks)
+        submitTasksButton!!.setOnClickListener(SubmitTasksClickListener(this))
+        syncTasksButton!!.setOnClickListener(SyncTasksClickListener(this))
+
+        // Without a stored token the login page opens and the list is not loaded. This activity
+        // stays on the back stack.
+        if (TextUtils.isEmpty(App.appManager.sharedPrefs.getString("Authorization", ""))) {
+            val intent = Intent(context, LoginActivity::class.java)
+            startActivity(intent)
+        } else {
+            refreshTaskList()
+        }
+
+    }
+
+    /**
+     * Synchronized together with endRequest, because completion callbacks may change the counter
+     * off the calling thread, and an unsynchronized ++ or -- can lose an update.
+     */
+    @Synchronized
+    fun beginRequest() {
+        pendingCount++
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_offline_inspection
+    }
+
+    override fun onDestroy() {
+        j.b.a.c_2.b().l(this)
+        super.onDestroy()
+    }
+
+
+    /**
+     * 状态与进度信息更新
+     * 依据任务单下作业的状态更新任务单的状态
+     */
+    fun updateTaskStatus(tasks: List<TicketBean>?) {
+        // Throws if tasks is null. An empty list changes nothing.
+        if (tasks!!.size > 0) {
+            // 更新任务单
+            for (item in tasks) {
+                val indexOf = tasks.indexOf(item)
+                if (item.problemDetail != null) {
+                    // 维修单更新
+                    val con = item.problemDetail.recordId
+                    val load = problemSubmitDao.p(con)
+                    ticketDao.x(item)
+                } else if (item.taskObjects != null) {
+                    val taskListSize = item.taskObjects
+                    //更新子任务单状态
+                    for (task in taskListSize) {
+                        val eTasks = task.equipmentTasks
+                        if (eTasks != null && eTasks.size > 0) {
+                            // One non-upcoming task marks the ticket processing. The loop stops at
+                            // that first match, so at most one save happens there.
+                            for (eTask in eTasks) {
+                                // 只要有一条不是待执行，就认为该任务单进行中
+                                if ("upcoming" != eTask.taskStatus) {
+                                    item.statusCode = "processing"
+                                    item.statusName = "进行中"
+                                    ticketDao.x(item)
+                                    break
+                                }
+                            }
+                            // 作业全部完成或异常时任务单完成
+                            val allSubTaskDone = eTasks.all { "Completed" == it.taskStatus || "unusual" == it.taskStatus }
+                            // Checked after the processing pass, so Completed overrides it.
+                            // Example: [Completed, unusual] gives processing then Completed;
+                            // [upcoming, upcoming] leaves the ticket as it was. Each task object
+                            // is judged on its own, and the last one to set a status wins.
+                            if (allSubTaskDone) {
+                                item.statusCode = "Completed"
+                                item.statusName = "已完成"
+                                ticketDao.x(item)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 发送待删除文件的id到服务端删除，并删除对应的本地文件
+     */
+    fun deleteFilesOnServer() {
+        // Filters by the current login and App.sessionId, so entries queued under another ticket
+        // kind are skipped.
+        val deleteBeanDao = delFileDao
+        val builder = deleteBeanDao.u()
+        builder.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId), DelFileDao.Properties.TicketKindCode.a(App.sessionId))
+        val delList = builder.a().b()
+        // 遍历存储
+        for (item in delList) {
+            "删除编号为${item.fileId}的文件"
+            // The id is sent as a string even if fileId is numeric. For example, 17 becomes "17".
+            val delFileId = "" + item.fileId
+            try {
+                val delUrl = "https://www.platform.example/api/osm/app/v1/" + "file/attachmentfile/onefiledel"
+                val properties = JSONObject()
+                properties.put("fileId", delFileId)
+                properties.toString()
+
+                val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                var headers: HashMap<String, String>? = null
+                if (!TextUtils.isEmpty(token)) {
+                    headers = HashMap()
+                    headers["Authorization"] = token!!
+                }
+                App.asyncHttpClient.request(delUrl, 2, null, properties.toString(), headers, 0, 0)
+                        .m(g.a.t.a.b)
+                        .j(g.a.t.a.a_5)
+                        .i(FileDeleteResponseMapper.INSTANCE)
+                        .j(g.a.m.b.a.a())
+                        .g(AppUtils.bindLifecycle(context))
+                        .a(FileDeleteSuccessConsumer.INSTANCE, FileDeleteErrorConsumer.INSTANCE)
+
+            } catch (ex: JSONException) {
+                ex.message
+            }
+
+            // The local file is deleted right away, whatever the server reply. A failed JSON build
+            // skips only that entry's request, not this deletion.
+            if (!TextUtils.isEmpty(item.localPath)) {
+                MediaUtils.deleteFile(item.localPath)
+            }
+        }
+    }
+
+
+    /**
+     * 删除文件记录及对应的本地文件
+     */
+    fun deleteLocalFiles(files: List<FilePath>?) {
+        // A null or empty list is a no-op. Each record goes with its file on disk.
+        if (files != null && files.size > 0) {
+            for (item in files) {
+                filePathDao.f(item)
+                MediaUtils.deleteFile(item.localPath)
+            }
+        }
+    }
+
+    /**
+     * 清理已完成任务单在本地数据库中的数据及本地文件
+     */
+    fun clearFinishedTask(item: TicketBean) {
+        // 清理删除文件操作队列
+        val filesBeanDao: DelFileDao = delFileDao
+        val queryBuilder = filesBeanDao.u()
+        queryBuilder.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId))
+        // The delete queue is cleared for the whole login, not only for this ticket.
+        val deleteItems = queryBuilder.a().b()
+        val size = deleteItems.size
+        for (x in deleteItems) {
+            delFileDao.f(x)
+        }
+
+        val tasks = item.taskObjects
+        // Children come before parents: standard items before standards, and attachment items and
+        // standards before the equipment task. The task object comes after its tasks and the
+        // ticket comes last.
+        for (single in tasks) {
+            val eTasks = single.equipmentTasks
+            for (task in eTasks) {
+                //完成任务从列表移除
+                finishTaskDao.h(task.taskId)
+                val single = signInfoDao.p(task.taskId)
+                if (single != null) {
+                    val files = single.files
+                    if (files != null) {
+                        val size = files.size
+                        deleteLocalFiles(files)
+                    }
+                    signInfoDao.h(task.taskId)
+                }
+                val builder = submitItemDao.u()
+                builder.b(SubmitItemDao.Properties.TicketId.a(item.ticketId))
+                val subItems = builder.a().b()
+                if (subItems.size > 0) {
+                    for (subItem in subItems) {
+                        if (subItem.files != null) {
+                            val size = subItem.files.size
+                        }
+                        deleteLocalFiles(subItem.files)
+                    }
+                    submitItemDao.j(subItems)
+                }
+
+                // 解析作业关联的发现问题，键值变化时重新从数据库加载
+                val keyVariable = task.problemItemId
+                // The problem item is loaded lazily and reloaded whenever the cached key is null
+                // or not the same object as problemItemId.
+                if (task.problemItemResolvedKey == null || task.problemItemResolvedKey !== keyVariable) {
+                    // A task not attached to a session cannot load its problem item, so this path
+                    // throws.
+                    val session = task.daoSession ?: throw j.b.b.c_2("Entity is detached from DAO context")
+                    val loadResult = session.problemItemDao.p(keyVariable)
+                    // The item and its key are set together under the task's lock, so other
+                    // threads never see one without the other.
+                    synchronized(task) {
+                        task.problemItem = loadResult
+                        task.problemItemResolvedKey = keyVariable
+                    }
+                }
+                val localProblem = task.problemItem
+                if (localProblem != null) {
+                    // The server problemId is preferred, with localId as the fallback for problems
+                    // not yet created on the server.
+                    val problemId = if (TextUtils.isEmpty(localProblem.problemId)) localProblem.localId else localProblem.problemId
+                    val builder = filePathDao.u()
+                    // When both ids are null, a fixed "-1" is used so the query always has a
+                    // value.
+                    if (problemId != null) {
+                        builder.b(FilePathDao.Properties.ProblemId.a(problemId))
+                    } else {
+                        builder.b(FilePathDao.Properties.ProblemId.a("-1"))
+                    }
+                    val files = builder.a().b()
+                    val size = files.size
+                    deleteLocalFiles(files)
+                }
+                //处理发现的问题内容
+                val problemItem = problemItemDao.p(task.taskId)
+                if (problemItem != null) {
+                    if (problemItem.files != null) {
+                        val size = problemItem.files.size
+                    }
+                    // 关联的附件也从本地删除
+                    deleteLocalFiles(problemItem.files)
+                    problemItemDao.f(problemItem)
+                }
+                val delProIds = delProblemItemDao.u()
+                delProIds.b(DelProblemItemDao.Properties.TicketId.a(item.ticketId))
+                val danglePros = delProIds.a().b()
+                if (danglePros.size > 0) {
+                    delProblemItemDao.j(danglePros)
+                }
+
+                // 处理项目的内容
+                val standards = task.standards
+                for (standard in standards) {
+                    val standardItems = standard.standardItems
+                    for (stdtm in standardItems) {
+                        stdtm.files
+                        deleteLocalFiles(stdtm.files)
+                        standardItemDao.f(stdtm)
+                    }
+                    standardDao.f(standard)
+                }
+
+                // 删除作业的附件项
+                val taskObs = task.attItems
+                for (attItem in taskObs) {
+                    attItemDao.f(attItem)
+                }
+                equipmentTaskDao.f(task)
+            }
+            taskObjectDao.f(single)
+        }
+
+        val facts = factsDao.u()
+        facts.b(FactsBeanDao.Properties.TicketId.a(item.ticketId))
+        val relationFacts = facts.a().b()
+        //从数据库删除事实信息
+        factsDao.j(relationFacts)
+
+
+        val problemDetails = item.problemDetail
+        if (problemDetails != null) {
+            // 删除与文件相关的命令
+            for (file in problemDetails.fileCmds) {
+                fileCmdDao.f(file)
+            }
+
+            // 删除异常信息
+            val infoList = problemDetails.unusualInfos
+            if (infoList != null) {
+                unusualInfoDao.j(infoList)
+            }
+
+            // 删除任务单的文件记录
+            for (file in problemDetails.filePaths) {
+                filePathDao.f(file)
+            }
+            problemDetailDao.f(problemDetails)
+        }
+
+
+        // The ticket goes last, after every row that refers to it.
+        ticketDao.f(item)
+
+    }
+
+    //从网络获取数据推送给Handler
+    fun downloadFile(fileUrl: String?, fileName: String?) {
+        try {
+            // Nothing happens unless both the URL and the file name are non-empty.
+            if (!TextUtils.isEmpty(fileUrl) && !TextUtils.isEmpty(fileName)) {
+                // The private output file is opened before the request and handed to the callback,
+                // which writes the body from the handler side.
+                val output = openFileOutput(fileName, MODE_PRIVATE)
+                val request = e0.a().i(fileUrl).b()
+
+                val call = App.asyncHttpClient.client.f(request)
+                /** 异步消息响应  */
+                val callback = DownloadCallback(1, handler, fileUrl, fileName, output)
+                call.d(callback)
+            }
+        } catch (e: FileNotFoundException) {
+            e.message
+        }
+    }
+
+    /**
+     * 下载文件并更新本地存储地址
+     * @param isProblem 为true时更新文件路径记录，否则更新文件命令记录
+     */
+    fun updateFilePath(isProblem: Boolean, filePathId: Long, fileUrl: String?, fileName: String?) {
+        try {
+            // The download only starts here. The stored path below is written at once, before the
+            // file is complete.
+            downloadFile(fileUrl, fileName)
+            if (isProblem) {
+                val paths = filePathDao.p(filePathId)
+                // openFileOutput writes into filesDir, so this path points at the same file. For
+                // example, a name of a.jpg gives <filesDir>/a.jpg.
+                paths.localPath = filesDir.absolutePath + "/" + fileName
+                filePathDao.x(paths)
+            } else {
+                // File commands are keyed by string, so the numeric id is passed as text. For
+                // example, 42 becomes "42".
+                val fileCmd = fileCmdDao.p("$filePathId")
+                fileCmd.localPath = filesDir.absolutePath + "/" + fileName
+                fileCmdDao.x(fileCmd)
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    /**
+     * 清理本地已有的离线数据及文件，再从服务端重新获取离线任务
+     */
+    fun syncOfflineTasks() {
+        val requestUrl: String = "https://www.platform.example/api/osm/app/v1/" + "ticket/ticketds/todolist/offline-todo-list"
+        val getRequest = JSONObject()
+        try {
+            getRequest.put("ticketKindCode", ticketKindCode)
+            // Only the first page is requested, with pageSize items (10 by default).
+            getRequest.put("page", 0)
+            getRequest.put("pageSize", pageSize)
+        } catch (ex: Exception) {
+            ex.message
+        }
+
+        val logMsg = "$requestUrl|参数：$getRequest"
+        // Throws if called before initView has created the dialog.
+        loadingDialog!!.show()
+        val list = ticketDao.u().b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode)).a().b()
+
+
+        val application: App = getApplication() as App
+        val ticketDao: TicketBeanDao = application.daoSession.ticketBeanDao
+        val factsDao: FactsBeanDao = application.daoSession.factsBeanDao
+        val problemDetailDao: ProblemDetailDao = application.daoSession.problemDetailDao
+        val unusualInfoDao: UnusualInfoDao = application.daoSession.unusualInfoDao
+        val filesDao: FilePathDao = application.daoSession.filePathDao
+        val fileCmdDao: FileCmdDao = application.daoSession.fileCmdDao
+        val taskObjectDao: TaskObjectBeanDao = application.daoSession.taskObjectBeanDao
+        val equipmentTaskDao: EquipmentTaskBeanDao = application.daoSession.equipmentTaskBeanDao
+        val problemItemDao: ProblemItemDao = application.daoSession.problemItemDao
+        val attItemDao: AttItemBeanDao = application.daoSession.attItemBeanDao
+        val standardBeanDao: StandardBeanDao = application.daoSession.standardBeanDao
+        val standardItemDao: StandardItemBeanDao = application.daoSession.standardItemBeanDao
+        val finishTaskDao: FinishTaskDao = application.daoSession.finishTaskDao
+        val signInfoDao: SignInfoDao = application.daoSession.signInfoDao
+        val problemSubmitDao: ProblemSubmitDao = application.daoSession.problemSubmitDao
+        val submitItemDao: SubmitItemDao = application.daoSession.submitItemDao
+        val delProblemItemDao: DelProblemItemDao = application.daoSession.delProblemItemDao
+        val fileCmdDao2: DelFileDao = application.daoSession.delFileDao
+
+        // Local rows and files for this login and kind are removed before the request is sent, so
+        // the list then shows only what the server returns. Files on disk are deleted before their
+        // rows in each step.
+        if (list.size > 0) {
+
+            val ticketList = list
+            val size = ticketList.size
+            for (i in ticketList) {
+                // 删除事实信息【巡检作业】
+                val builder = factsDao.u()
+                val where = builder.b(FactsBeanDao.Properties.TicketId.a(i.ticketId))
+                factsDao.j(where.a().b())
+
+                // 删除隐患
+                val queryIssueList = problemDetailDao.u()
+                queryIssueList.b(ProblemDetailDao.Properties.TicketId.a(i.ticketId))
+                val issues = queryIssueList.a().b()
+                for (item in issues) {
+
+                    // 删除异常内容
+                    val deleteIssueList = unusualInfoDao.u()
+                    deleteIssueList.b(UnusualInfoDao.Properties.ProblemId.a(item.recordId))
+                    unusualInfoDao.j(deleteIssueList.a().b())
+
+                    val deleteIssueFiles = filesDao.u()
+                    deleteIssueFiles.b(FilePathDao.Properties.ProblemId4Repair.a(item.recordId))
+                    val issuesFiles = deleteIssueFiles.a().b()
+                    for (file in issuesFiles) {
+                        MediaUtils.deleteFile(file.localPath)
+                    }
+                    filesDao.j(issuesFiles)
+
+                    val queryIssueCmdFiles = fileCmdDao.u()
+                    queryIssueCmdFiles.b(FileCmdDao.Properties.RefId.a(item.recordId))
+                    val deleteIssueCmdFiles = queryIssueCmdFiles.a().b()
+                    for (file in deleteIssueCmdFiles) {
+                        MediaUtils.deleteFile(file.localPath)
+                    }
+                    fileCmdDao.j(deleteIssueCmdFiles)
+                }
+
+                problemDetailDao.j(issues)
+
+
+                // 作业对象
+                val queryTaskObjects = taskObjectDao.u()
+                queryTaskObjects.b(TaskObjectBeanDao.Properties.TicketId.a(i.ticketId))
+                val taskObjects = queryTaskObjects.a().b()
+                for (item in taskObjects) {
+                    // 点位
+                    val queryTaskItems = equipmentTaskDao.u()
+                    queryTaskItems.b(EquipmentTaskBeanDao.Properties.JalsaVikId.a(item.id))
+                    val tasks = queryTaskItems.a().b()
+                    for (task in tasks) {
+                        // 删除作业对应的待删除发现问题记录
+                        val builder1 = delProblemItemDao.u()
+                        builder1.b(DelProblemItemDao.Properties.TaskId.a(task.taskId))
+                        val dangleDel = builder1.a().b()
+                        delProblemItemDao.j(dangleDel)
+
+                        if (task.problemItemId != null) {
+                            // 发现问题
+                            val queryIssues = problemItemDao.u()
+                            queryIssues.b(ProblemItemDao.Properties.TaskId.a(task.problemItemId))
+                            val findProblems = queryIssues.a().b()
+                            for (findProblem in findProblems) {
+                                // 发现问题上添加的附件
+                                val queryFilePaths = filesDao.u()
+                                queryFilePaths.b(FilePathDao.Properties.ProblemId.a(findProblem.problemId))
+                                val findProblemFiles = queryFilePaths.a().b()
+                                for (file in findProblemFiles) {
+                                    MediaUtils.deleteFile(file.localPath)
+                                }
+                                filesDao.j(findProblemFiles)
+                            }
+                            problemItemDao.j(findProblems)
+                        }
+
+
+                        // 点位检查项目附件
+                        val queryAttItems = attItemDao.u()
+                        queryAttItems.b(AttItemBeanDao.Properties.EquipmentTaskId.a(task.taskId))
+                        attItemDao.j(queryAttItems.a().b())
+
+                        // 点位检查项目
+                        val queryStandardBeans = standardBeanDao.u()
+                        queryStandardBeans.b(StandardBeanDao.Properties.EquipmentTaskId.a(task.taskId))
+                        val queryItems = queryStandardBeans.a().b()
+                        for (probrem in queryItems) {
+                            val queryStandItems = standardItemDao.u()
+                            queryStandItems.b(StandardItemBeanDao.Properties.StandardId.a(probrem.id))
+                            val standItems = queryStandItems.a().b()
+                            for (standItem in standItems) {
+                                // 检查项目对应的提交项及其附件
+                                val submitItem = submitItemDao.p(standItem.submitId)
+                                if (submitItem != null) {
+                                    val findProblemFiles = filesDao.u()
+                                    findProblemFiles.b(FilePathDao.Properties.TaskId.a(submitItem.id))
+                                    val taskFiles = findProblemFiles.a().b()
+                                    for (file in taskFiles) {
+                                        MediaUtils.deleteFile(file.localPath)
+                                    }
+                                    filesDao.j(taskFiles)
+                                    submitItemDao.f(submitItem)
+                                }
+                                val findProblemFiles = filesDao.u()
+                                findProblemFiles.b(FilePathDao.Properties.StandardItemId.a(standItem.id))
+                                val standardProblemFiles = findProblemFiles.a().b()
+                                for (file in standardProblemFiles) {
+                                    MediaUtils.deleteFile(file.localPath)
+                                }
+                                filesDao.j(standardProblemFiles)
+                            }
+                            // 清理点位检查项目对应的检查项目内容
+                            standardItemDao.j(standItems)
+                        }
+                        standardBeanDao.j(queryItems)
+                    }
+
+                    // 点位作业内容
+                    equipmentTaskDao.j(tasks)
+                }
+
+                // 点位清理
+                taskObjectDao.j(taskObjects)
+
+                // 删除任务单的完成作业信息
+                val queryFinishs = finishTaskDao.u()
+                queryFinishs.b(FinishTaskDao.Properties.TicketId.a(i.ticketId))
+                val delFinishTask = queryFinishs.a().b()
+                finishTaskDao.j(delFinishTask)
+
+
+                // 签到信息
+                val querySignInfo = signInfoDao.u()
+                querySignInfo.b(SignInfoDao.Properties.TicketId.a(i.ticketId))
+                val signs = querySignInfo.a().b()
+                for (sign in signs) {
+                    //签名附件
+                    if (!TextUtils.isEmpty(sign.signPath)) {
+                        MediaUtils.deleteFile(sign.signPath)
+                    }
+                    // 清理签到对应的附件
+                    val signFilesQuery = filesDao.u()
+                    signFilesQuery.b(FilePathDao.Properties.SignId.a(sign.id))
+                    val signFilePaths = signFilesQuery.a().b()
+                    for (file in signFilePaths) {
+                        MediaUtils.deleteFile(file.localPath)
+                    }
+                    filesDao.j(signFilePaths)
+                }
+
+                signInfoDao.j(signs)
+            }
+            // 删除现场维修数据
+            val problemQuery = problemSubmitDao.u()
+            // Repair results and the delete queue are keyed by login only. They are cleared only
+            // when tickets existed above.
+            problemQuery.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.loginId))
+            val problemSubmits = problemQuery.a().b()
+            for (submit in problemSubmits) {
+                val signFilesQuery = filesDao.u()
+                signFilesQuery.b(ProblemSubmitDao.Properties.ProblemId.a(submit.recordId))
+                val submitItemFiles = signFilesQuery.a().b()
+                for (file in submitItemFiles) {
+                    MediaUtils.deleteFile(file.localPath)
+                }
+                filesDao.j(submitItemFiles)
+            }
+            problemSubmitDao.j(problemSubmits)
+            val delQuery = fileCmdDao2.u()
+            delQuery.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId))
+            val delItems = delQuery.a().b()
+            for (del in delItems) {
+                MediaUtils.deleteFile(del.localPath)
+            }
+            fileCmdDao2.j(delItems)
+
+
+            // Tickets are removed last, after all rows that refer to their ticketId.
+            ticketDao.j(list)
+
+        }
+        // The list is emptied on screen before the request, so a slow reply shows an empty list
+        // meanwhile.
+        taskAdapter.a_5.clear()
+        taskAdapter.notifyDataSetChanged()
+
+        val token = App.appManager.sharedPrefs.getString("Authorization", "")
+        var headers: HashMap<String, String>? = null
+        if (!TextUtils.isEmpty(token)) {
+            headers = HashMap()
+            headers["Authorization"] = token!!
+        }
+        App.asyncHttpClient.request(requestUrl, 2, null, getRequest.toString(), headers, 0, 0)
+                .m(g.a.t.a.b)
+                .j(g.a.t.a.a_5)
+                .i(SyncResponseMapper(this))
+                .j(g.a.m.b.a.a())
+                .g(AppUtils.bindLifecycle(this))
+                .a(SyncSuccessConsumer(this), SyncErrorConsumer(this))
+    }
+
+    /**
+     * 依据已经有的本地的离线数据刷新界面上的列表
+     */
+    fun refreshTaskList() {
+        try {
+            val userCode = App.currentUser.userCode
+            val builder = ticketDao.u()
+            // Statuses are recomputed from local job data before the list is shown, so the
+            // displayed state matches the stored tasks.
+            val tasks = builder.b(TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode), TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId)).a().b()
+
+            // 通过本地作业信息自动更新任务单的状态
+            updateTaskStatus(tasks)
+
+            //刷新任务单列表
+            taskAdapter.s(tasks)
+            // The button row is hidden when there are no tickets.
+            if (buttonLine != null && taskAdapter != null) {
+                buttonLine!!.visibility = if (tasks.size > 0) View.VISIBLE else View.GONE
+                taskAdapter.m().e()
+            }
+        } catch (e: Exception) {
+            e.message
+        }
+
+
+    }
+
+    /**
+     * 空值转为空字符串
+     */
+    fun nullToEmpty(value: String?): String {
+        // Examples: null gives "", "" gives "", and "a" gives "a". Used so problem fields are
+        // always sent, since org.json drops null values.
+        return if (TextUtils.isEmpty(value)) "" else value!!
+    }
+
+    @Synchronized
+    fun endRequest() {
+        pendingCount--
+    }
+
+    fun uploadOfflineData(tasks: List<TicketBean>) {
+        try {
+            val url: String = ApiUrls.offlineSubmitUrl()
+
+            // 建立JSON对象
+            val baseItem = JSONObject()
+            // Null for titles other than 离线巡检 and 离线维保.
+            baseItem.put("workSceneKindCode", sceneCodes[titleView.text.toString()])
+            // localFinishTasks 已经完结的作业
+            val localFinishTasks = JSONArray()
+            // remoteSignTasks 需要同步开始时间的作业
+            val remoteSignTasks = JSONArray()
+            val localSigns = JSONArray()
+            val localSubmits = JSONArray()
+            val localProblems = JSONArray()
+            // 冗余的发现问题标识
+            val delProblems = JSONArray()
+
+            try {
+                for (ticket in tasks) {
+                    // Tickets whose current node is upcoming have not been worked on and
+                    // contribute nothing.
+                    ticket.currentTaskNodeCode
+                    // 跳过未作业的任务单
+                    if ("upcoming" == ticket.currentTaskNodeCode) {
+                        continue
+                    }
+                    val doneTasks = ticket.taskObjects
+
+                    // 已完成的作业
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            val finishInfo = finishTaskDao.p(task.getTaskId())
+                            // Only tasks with a stored finish record are reported as finished.
+                            if (finishInfo != null) {
+                                val finish = JSONObject()
+                                finish.put("taskId", finishInfo.taskId)
+                                finish.put("taskDesc", finishInfo.taskDesc)
+                                finish.put("beginTime", task.beginTime)
+                                finish.put("finishTime", finishInfo.finishTime)
+                                // yes when a problem item is stored under this taskId, no
+                                // otherwise.
+                                finish.put("repairWhether", if (problemItemDao.p(task.getTaskId()) == null) "no" else "yes")
+                                localFinishTasks.put(finish)
+                            }
+                        }
+                    }
+
+                    // 需要更新作业开始时间的作业
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            val ticketItem = ticketDao.p(task.getTaskId())
+                            // Start times are sent only for tasks flagged isNeedSave.
+                            if (task.isNeedSave) {
+                                val saveTimeItem = JSONObject()
+                                saveTimeItem.put("taskId", task.getTaskId())
+                                saveTimeItem.put("beginTime", task.beginTime)
+                                remoteSignTasks.put(saveTimeItem)
+                            }
+                        }
+                    }
+
+                    // 作业的签到信息
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            val signInfo = signInfoDao.p(task.getTaskId())
+                            if (signInfo != null) {
+                                val remoteSign = JSONObject()
+                                remoteSign.put("taskId", signInfo.taskId)
+                                remoteSign.put("signKind", signInfo.signKind)
+                                remoteSign.put("signRemark", signInfo.signRemark)
+                                remoteSign.put("taskObjectFullCode", signInfo.taskObjectFullCode)
+                                remoteSign.put("signTime", signInfo.signTime)
+                                localSigns.put(remoteSign)
+                                signInfo.files.size
+                            }
+                        }
+                    }
+
+                    // 作业的提交项
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            for (standard in task.standards) {
+                                for (standardItem in standard.standardItems) {
+                                    // Completed tasks send the values held on the standard item.
+                                    // Other tasks send the stored submit row, and skip the item if
+                                    // there is none.
+                                    if ("Completed" == task.getTaskStatus()) {
+                                        val remoteSubmitInfos = JSONObject()
+                                        remoteSubmitInfos.put("submitId", standardItem.getSubmitId())
+                                        remoteSubmitInfos.put("taskId", task.getTaskId())
+                                        remoteSubmitInfos.put("inputValue", if (TextUtils.isEmpty(standardItem.inputValue)) "" else standardItem.inputValue)
+                                        remoteSubmitInfos.put("taskSubmitExecuteResult", standardItem.executeResult)
+                                        localSubmits.put(remoteSubmitInfos)
+                                    } else {
+                                        // 未完成的作业使用本地保存的提交项
+                                        val submitDb = submitItemDao.p(standardItem.getSubmitId())
+                                        if (submitDb != null) {
+                                            val submit = JSONObject()
+                                            submit.put("submitId", submitDb.submitId)
+                                            submit.put("taskId", submitDb.taskId)
+                                            submit.put("inputValue", if (TextUtils.isEmpty(submitDb.inputValue)) "" else submitDb.inputValue)
+                                            var task_submit_execute_result = submitDb.executeResult
+                                            // An empty stored result falls back to the standard
+                                            // item's result.
+                                            if (TextUtils.isEmpty(task_submit_execute_result)) {
+                                                task_submit_execute_result = standardItem.executeResult
+                                            }
+                                            submit.put("taskSubmitExecuteResult", task_submit_execute_result)
+                                            localSubmits.put(submit)
+                                        }
+                                    }
+                                    // 未上传的附件
+                                    val files = standardItem.files
+                                    val unUploadFiles = ArrayList<FilePath>()
+                                    for (file in files) {
+                                        if (TextUtils.isEmpty(file.url)) {
+                                            unUploadFiles.add(file)
+                                        }
+                                    }
+                                    files.size
+                                    unUploadFiles.size
+                                }
+                            }
+                        }
+                    }
+
+                    // 发现问题
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            val problemItem = problemItemDao.p(task.getTaskId())
+                            // Only problems marked as changed are sent.
+                            if (problemItem != null && problemItem.isChanged) {
+                                val problem = JSONObject()
+                                problem.put("id", nullToEmpty(problemItem.id))
+                                problem.put("taskId", nullToEmpty(problemItem.taskId))
+                                problem.put("preProblemId", nullToEmpty(problemItem.preProblemId))
+                                problem.put("taskObjectId", nullToEmpty(problemItem.taskObjectId))
+                                problem.put("assigneeOrgId", nullToEmpty(problemItem.assigneeOrgId))
+                                problem.put("assigneeOrgNum", nullToEmpty(problemItem.assigneeOrgNum))
+                                problem.put("assigneeOrgName", nullToEmpty(problemItem.assigneeOrgName))
+                                problem.put("assigneeJobId", nullToEmpty(problemItem.assigneeJobId))
+                                problem.put("assigneeJobName", nullToEmpty(problemItem.assigneeJobName))
+                                problem.put("assigneeAccountId", nullToEmpty(problemItem.assigneeAccountId))
+                                problem.put("assigneeAccountName", nullToEmpty(problemItem.assigneeAccountName))
+                                problem.put("problemRank", nullToEmpty(problemItem.problemRank))
+                                problem.put("remark", nullToEmpty(problemItem.remark))
+                                problem.put("deviceStatus", nullToEmpty(problemItem.deviceStatus))
+                                problem.put("rectificationTimeLimit", nullToEmpty(problemItem.rectificationTimeLimit))
+                                problem.put("rectificationTimeLimitUnit", nullToEmpty(problemItem.rectificationTimeLimitUnit))
+                                localProblems.put(problem)
+                            }
+                        }
+                    }
+
+                    // 已删除的发现问题
+                    for (taskObject in doneTasks) {
+                        for (task in taskObject.equipmentTasks) {
+                            val delProbems = delProblemItemDao.u()
+                            delProbems.b(DelProblemItemDao.Properties.TaskId.a(task.getTaskId()))
+                            val delLists = delProbems.a().b()
+                            for (item in delLists) {
+                                val delItem = JSONObject()
+                                delItem.put("taskId", item.taskId)
+                                delItem.put("id", item.id)
+                                delProblems.put(delItem)
+                            }
+                        }
+                    }
+                }
+
+                // 构建表单的所有字段内容
+                if (localFinishTasks.length() > 0) {
+                    // Empty sections are left out of the body entirely.
+                    baseItem.put("finishTaskItems", localFinishTasks)
+                }
+
+                // 同步开始时间
+                if (remoteSignTasks.length() > 0) {
+                    baseItem.put("saveTaskItems", remoteSignTasks)
+                }
+
+                // 签到数据
+                if (localSigns.length() > 0) {
+                    baseItem.put("taskSignItems", localSigns)
+                }
+                // 提交项目的数据
+                if (localSubmits.length() > 0) {
+                    baseItem.put("submitItems", localSubmits)
+                }
+                // 发现问题
+                if (localProblems.length() > 0) {
+                    baseItem.put("problemItems", localProblems)
+                }
+
+                // 删除的发现问题
+                if (delProblems.length() > 0) {
+                    baseItem.put("delProblemItems", delProblems)
+                }
+                baseItem.toString()
+            } catch (ex: JSONException) {
+                // A JSON error stops building, but whatever was collected is still checked and
+                // sent below.
+                ex.printStackTrace()
+            }
+
+            // saveTaskItems is not part of this check. A body holding only start times counts as
+            // empty and is not sent.
+            if (delProblems.length() == 0 && localProblems.length() == 0 && localSubmits.length() == 0 &&
+                    localSigns.length() == 0 && localFinishTasks.length() == 0) {
+                if (loadingDialog != null && loadingDialog!!.isShowing) {
+                    loadingDialog!!.dismiss()
+                    AppUtils.showToast(context, "提交数据为空，请您执行后重新提交")
+                }
+                // Returns before beginRequest, so the counter stays unchanged. The toast appears
+                // only when the dialog was showing.
+                return
+            }
+
+            // Counted only once the body is known to be non-empty. The early return above
+            // therefore leaves the counter untouched.
+            beginRequest()
+            val token = App.appManager.sharedPrefs.getString("Authorization", "")
+            var headers: HashMap<String, String>? = null
+            if (!TextUtils.isEmpty(token)) {
+                headers = HashMap()
+                headers["Authorization"] = token!!
+            }
+            App.asyncHttpClient.request(url, 2, null, baseItem.toString(), headers, 0, 0)
+                    .m(g.a.t.a.b)
+                    .j(g.a.t.a.a_5)
+                    .i(OfflineSubmitResponseMapper.INSTANCE)
+                    .j(g.a.m.b.a.a())
+                    .g(AppUtils.bindLifecycle(context))
+                    // 保存在本地的数据更新
+                    .a(OfflineSubmitSuccessConsumer(this, tasks), OfflineSubmitErrorConsumer(this))
+        } catch (ex: Exception) {
+            ex.message
+            // Takes one off the counter so the < 1 test below can close the dialog. The test is <
+            // 1 rather than == 0, so a count that has gone below zero also closes it.
+            endRequest()
+            // 全部请求结束后关闭加载对话框
+            if (pendingCount < 1 && loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+        }
+    }
+}
