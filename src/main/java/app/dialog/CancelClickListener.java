@@ -17,7 +17,7 @@ public final class CancelClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        if (!ClickThrottle.isFastClick() && callback != null) {
+        if (!ClickThrottle.isRepeatClick() && callback != null) {
             callback.onCancel();
         }
     }

@@ -14,7 +14,7 @@ public final class ConfirmClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        if (!ClickThrottle.isFastClick() && callback != null) {
+        if (!ClickThrottle.isRepeatClick() && callback != null) {
             callback.onConfirm();
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.GenericRecord;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 import io.reactivex.functions.Function;
 
 /**

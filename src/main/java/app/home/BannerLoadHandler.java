@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrotor.osm.App;
 
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -24,7 +24,7 @@ public final class BannerLoadHandler implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         throwable.getMessage();
         //尝试读取本地持久化的缓存HomeBanner数据
-        String daoValue = App.appManager.getDaoSession().getString("homeBanner", "");
+        String daoValue = App.appManager.getPrefs().getString("homeBanner", "");
         if (!TextUtils.isEmpty(daoValue)) {
             ((f.p.a.m) ((f.p.a.e_2) AppUtils.bindLifecycle(fragment.getActivity())).a(Flowable.just(daoValue)
                     .subscribeOn(g.a.t.a.b)

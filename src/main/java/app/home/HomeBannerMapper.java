@@ -19,10 +19,10 @@ public final class HomeBannerMapper implements Function<String, Object> {
         // Only a response containing "code":"200" is cached under "homeBanner", so that later
         // failures have something to fall back to.
         if (s.contains("\"code\":\"200\"")) {
-            App.appManager.getDaoSession().edit().putString("homeBanner", s).apply();
+            App.appManager.getPrefs().edit().putString("homeBanner", s).apply();
             temp = s;
         } else {
-            String daoValue = App.appManager.getDaoSession().getString("homeOptions","");
+            String daoValue = App.appManager.getPrefs().getString("homeOptions","");
             if (!TextUtils.isEmpty(daoValue)) {
                 temp = daoValue;
             } else {

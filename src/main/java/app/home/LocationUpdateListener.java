@@ -24,10 +24,10 @@ public class LocationUpdateListener implements TencentLocationListener {
 
         // Each value is saved with its own edit and apply, under the keys latitude, longitude,
         // altitude and accuracy.
-        App.appManager.getDaoSession().edit().putString("latitude", fragment.unusedTextW).apply();
-        App.appManager.getDaoSession().edit().putString("longitude", fragment.unusedTextX).apply();
-        App.appManager.getDaoSession().edit().putString("altitude", fragment.unusedTextY).apply();
-        App.appManager.getDaoSession().edit().putString("accuracy", fragment.unusedTextZ).apply();
+        App.appManager.getPrefs().edit().putString("latitude", fragment.unusedTextW).apply();
+        App.appManager.getPrefs().edit().putString("longitude", fragment.unusedTextX).apply();
+        App.appManager.getPrefs().edit().putString("altitude", fragment.unusedTextY).apply();
+        App.appManager.getPrefs().edit().putString("accuracy", fragment.unusedTextZ).apply();
     }
 
     @Override

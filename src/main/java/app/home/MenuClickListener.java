@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.model.GenderOption;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.WebViewActivity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenrotor.osm.App;
 
 import app.model.GenericRecord;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -25,7 +25,7 @@ public final class OptionsErrorHandler implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         throwable.getMessage();
         //尝试读取本地持久化的缓存HomeOptions数据
-        String daoValue = App.appManager.getDaoSession().getString("homeOptions","");
+        String daoValue = App.appManager.getPrefs().getString("homeOptions","");
         // With no cache nothing happens here, unlike BannerLoadHandler. Errors in the fallback go
         // to ErrorViewHider.
         if (!TextUtils.isEmpty(daoValue)) {

@@ -5,7 +5,6 @@ import android.util.Log;
 import java.util.List;
 
 import app.dialog.ConfirmDialog;
-import app.dialog.ConfirmListener;
 
 /**
  * Permission results for the camera scan. The fragment's popup is dismissed on every outcome.
@@ -27,7 +26,7 @@ public class PermissionCallback implements f.i.a.d_2 {
             // The dialog is built once and reused. Its listener keeps the permission list from the
             // first call.
             if (fragment.permissionDialog==null){
-                fragment.permissionDialog=new ConfirmDialog(fragment.getActivity(),"无拍摄权限","请在”设置”中允许访问相机","前往设置", new ConfirmListener() {
+                fragment.permissionDialog=new ConfirmDialog(fragment.getActivity(),"无拍摄权限","请在”设置”中允许访问相机","前往设置", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         f.i.a.f0.f(fragment.getContext(), permissions);

@@ -48,7 +48,7 @@ public final class UserInfoParser implements g.a.p.c_2 {
                 userInfo.positionId = data.optString("positionId");
                 // The token comes from the stored preferences, not from this response, and
                 // defaults to "".
-                userInfo.authorization = App.settings.getPreferences().getString("Authorization", "");
+                userInfo.authorization = App.appManager.getPrefs().getString("Authorization", "");
                 fragment.userInfoDao.o(userInfo);
                 JSONObject gender = data.optJSONObject("gender");
                 // The three fixed gender options are written again on every response that carries

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.model.GenericRecord;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class VersionInfoParser
     String str = (String)paramObject;
     Objects.requireNonNull(homeFragment);
     // The body is parsed twice: once for the base fields, once for data.
-    GenericRecord record = AppUtils.parseBaseResponse(new JSONObject(str));
+    GenericRecord record = AppUtils.parseResponse(new JSONObject(str));
     JSONObject data = new JSONObject(str).optJSONObject("data");
     record.value = data;
     // With empty data the fragment keeps its earlier pending values.

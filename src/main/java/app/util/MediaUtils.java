@@ -163,7 +163,7 @@ public class MediaUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureVideoUri);
 
         // 设置视频时长限制（秒），未配置时为 10 秒
-        String videoUploadDuration = App.prefsHelper.getPrefs().getString("videoUploadDuration", "");
+        String videoUploadDuration = App.appManager.getPrefs().getString("videoUploadDuration", "");
         // The preference is stored as text and must hold a whole number; any other non-empty text
         // throws NumberFormatException.
         int durationInSec = TextUtils.isEmpty(videoUploadDuration) ? 10 : Integer.parseInt(videoUploadDuration);

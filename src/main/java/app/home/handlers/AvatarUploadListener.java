@@ -3,7 +3,7 @@ package app.home.handlers;
 import android.app.Dialog;
 
 import app.net.events.TaskCallback;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
 

@@ -18,7 +18,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Throttled by the back button's id, so a rapid double tap finishes the activity only
         // once.
-        if (!ClickThrottle.isFastClick(R.id.iv_title_back)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.iv_title_back)) {
             this.activity.finish();
         }
     }

@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
 

@@ -18,7 +18,7 @@ public final class ModifyNameBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Throttled by the back button's id, so repeated quick taps do not finish the screen
         // twice.
-        if (!ClickThrottle.isFastClick(R.id.iv_title_back)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.iv_title_back)) {
             this.activity.finish();
         }
     }

@@ -19,7 +19,7 @@ public final class ModifyNameSaveListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Empty names are ignored: the screen stays open and no result is set.
-        if (!ClickThrottle.isFastClick(R.id.tv_task_done)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_task_done)) {
             String userName = this.activity.nameEditText.getText().toString();
             if (!TextUtils.isEmpty(userName)) {
                 Intent intent = new Intent();

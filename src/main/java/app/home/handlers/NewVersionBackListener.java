@@ -16,7 +16,7 @@ public final class NewVersionBackListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!ClickThrottle.isFastClick(R.id.iv_title_back)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.iv_title_back)) {
             // Throttled by the back button's id, so repeated quick taps do not finish the screen
             // twice.
             this.activity.finish();

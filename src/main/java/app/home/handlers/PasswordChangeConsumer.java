@@ -7,7 +7,7 @@ import app.model.GenericRecord;
 import com.zenrotor.osm.home.EditInfoActivity;
 import com.zenrotor.osm.login.LoginActivity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 public final class PasswordChangeConsumer implements g.a.p.b {
   public final EditInfoActivity activity;

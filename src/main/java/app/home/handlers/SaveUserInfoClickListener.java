@@ -10,7 +10,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.EditUserInfoActivity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         // An Authorization header goes out only when a non-empty token is stored; with none,
         // headers stays null.
         String authorization =
-            App.preferenceStore.getPreferences().getString("Authorization", "");
+            App.appManager.getPrefs().getString("Authorization", "");
         HashMap headers;
         if (!TextUtils.isEmpty(authorization)) {
           headers = new HashMap<>();

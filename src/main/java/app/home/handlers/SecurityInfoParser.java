@@ -5,7 +5,7 @@ import app.model.StatusInfo;
 
 import com.zenrotor.osm.home.SecurityInfoActivity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class SecurityInfoParser implements g.a.p.c_2 {
     int defaultValue = SecurityInfoActivity.DEFAULT_VALUE;
     JSONObject jsonResponse = new JSONObject(responseBody);
     // Common response fields come from parseRecord.
-    GenericRecord<StatusInfo> record = AppUtils.parseRecord(jsonResponse);
+    GenericRecord<StatusInfo> record = AppUtils.parseResponse(jsonResponse);
     JSONObject dataObject = jsonResponse.optJSONObject("data");
     // value is set only for status 200 with a "data" object. Otherwise the record is returned as
     // parseRecord built it.

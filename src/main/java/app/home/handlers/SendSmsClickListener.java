@@ -16,7 +16,7 @@ public final class SendSmsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!ClickThrottle.isFastClick(R.id.tv_btn_send_sms1) && this.activity.validateOldBind()
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms1) && this.activity.validateOldBind()
                 && this.activity.oldCodeSendable) {
             // Cleared before sending, so taps during the request are ignored;
             // SendCodeResultHandler sets it back on failure.

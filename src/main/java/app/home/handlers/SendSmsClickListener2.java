@@ -16,7 +16,7 @@ public final class SendSmsClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!ClickThrottle.isFastClick(R.id.tv_btn_send_sms2) && this.activity.validateNewBind()
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms2) && this.activity.validateNewBind()
                 && this.activity.newCodeSendable) {
             // Cleared before the new-bind code is sent, so taps during the request are ignored; a
             // failed send sets it back.

@@ -30,7 +30,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         EditInfoActivity activity = this.activity;
-        if (!ClickThrottle.isFastClick(R.id.tv_btn_submit)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_submit)) {
             int editType = activity.editType;
             boolean valid = false;
             if (editType == 1) {
@@ -97,7 +97,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                             LoginCheckParser parser = LoginCheckParser.INSTANCE;
                             // The token is read on every click, so one saved after this screen
                             // opened is still sent.
-                            String token = App.spHelper.getPrefs().getString("Authorization", "");
+                            String token = App.appManager.getPrefs().getString("Authorization", "");
                             if (!TextUtils.isEmpty(token)) {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
@@ -120,7 +120,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                             EditInfoActivity context = activity.context;
                             String json = body.toString();
                             JsonResponseParser parser = JsonResponseParser.INSTANCE;
-                            String token = App.spHelper.getPrefs().getString("Authorization", "");
+                            String token = App.appManager.getPrefs().getString("Authorization", "");
                             if (!TextUtils.isEmpty(token)) {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
@@ -144,7 +144,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         EditInfoActivity context = activity.context;
                         String json = body.toString();
                         PasswordParser parser = PasswordParser.INSTANCE;
-                        String token = App.spHelper.getPrefs().getString("Authorization", "");
+                        String token = App.appManager.getPrefs().getString("Authorization", "");
                         if (!TextUtils.isEmpty(token)) {
                             map = new HashMap<>();
                             map.put("Authorization", token);

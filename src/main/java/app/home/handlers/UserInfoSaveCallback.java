@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.http.HttpHelper;
 import app.model.GenericRecord;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
 

@@ -13,7 +13,7 @@ import app.model.TaskDetail;
 import app.model.TaskFileRecord;
 import app.model.SelectableItem;
 import app.model.TicketEntity;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * A single button switches a field between edit mode and saving; the button's label decides which

@@ -131,7 +131,7 @@ public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
          photoAdapter.f_4 = new PhotoClickListener(TaskInfoMultiAdapter.this, photoAdapter, item);
          photoAdapter.a(R.id.iv_img_del);
          photoAdapter.g = new PhotoClickListener2(TaskInfoMultiAdapter.this, photoAdapter, item);
-         String videoSwitch = App.preferenceHelper.getPreferences().getString("videoUploadSwitch", "");
+         String videoSwitch = App.appManager.getPrefs().getString("videoUploadSwitch", "");
          // The video section is hidden only when videoUploadSwitch is exactly "no". A missing
          // preference shows it.
          helper.setGone(R.id.ll_video, "no".equals(videoSwitch));

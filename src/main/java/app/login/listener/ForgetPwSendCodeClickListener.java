@@ -11,6 +11,8 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
+import android.text.TextUtils;
 
 /**
  * Requests a password reset code for the entered phone number or e-mail address.
@@ -31,7 +33,7 @@ public final class ForgetPwSendCodeClickListener implements View.OnClickListener
             boolean z = true;
             // When r0 holds for the account field, the input dialog is shown and no request is
             // sent.
-            if (f.b.a.a.a.r0(forgetPwActivity.userIdInput)) {
+            if (TextUtils.isEmpty(forgetPwActivity.userIdInput.getText())) {
                 if (!(forgetPwActivity.accountInputDialog == null || (dialog = forgetPwActivity.accountInputDialog) == null)) {
                     dialog.show();
                 }
@@ -51,10 +53,10 @@ public final class ForgetPwSendCodeClickListener implements View.OnClickListener
                 } catch (JSONException e) {
                     e.getMessage();
                 }
-                String url = f.b.a.a.a.t("https://www.service-host.example/api/osm/app/v1/", "auth/tenantmp/tenant/forget-pwd-send-sms");
+                String url = "https://www.service-host.example/api/osm/app/v1/" + "auth/tenantmp/tenant/forget-pwd-send-sms";
                 // Replies go to ForgetPwSmsHandler and errors to ForgetPwFailureHandler. Both
                 // reset the countdown when the send fails.
-                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwCountdownParser.INSTANCE).j(g.a.m.b.a.a()).g(f.k.a.a.b(forgetPwActivity)).a(new ForgetPwSmsHandler(forgetPwActivity), new ForgetPwFailureHandler(forgetPwActivity));
+                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwCountdownParser.INSTANCE).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(forgetPwActivity)).a(new ForgetPwSmsHandler(forgetPwActivity), new ForgetPwFailureHandler(forgetPwActivity));
             }
         }
     }

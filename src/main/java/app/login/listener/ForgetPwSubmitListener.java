@@ -8,8 +8,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.login.ForgetPwActivity;
 
 import app.util.ClickThrottle;
-import app.support.text.util.TextHelper;
-import app.ui.helper.ActivityHelper;
+import app.common.util.AppUtils;
 
 import java.util.Objects;
 
@@ -36,13 +35,13 @@ public final class ForgetPwSubmitListener implements View.OnClickListener {
             boolean valid = false;
             // Checks run in the order account, code, new password, confirm password, then match.
             // Only the first failing one is reported.
-            if (TextHelper.isTextEmpty(activity.userIdInput) && activity.accountInputDialog != null) {
+            if (TextUtils.isEmpty(activity.userIdInput.getText()) && activity.accountInputDialog != null) {
                 TextView messageView = activity.accountInputDialog.messageView;
                 if (messageView != null) {
                     messageView.setText("请输入需要找回密码的账号");
                 }
                 activity.accountInputDialog.show();
-            } else if (TextHelper.isTextEmpty(activity.verificationCodeInput) && activity.accountInputDialog != null) {
+            } else if (TextUtils.isEmpty(activity.verificationCodeInput.getText()) && activity.accountInputDialog != null) {
                 TextView messageView = activity.accountInputDialog.messageView;
                 if (messageView != null) {
                     messageView.setText("请输入验证码");
@@ -78,7 +77,7 @@ public final class ForgetPwSubmitListener implements View.OnClickListener {
             // Only a form that passed every check reaches the request.
             if (valid) {
                 // The reset-pwd route appended to the API base path.
-                String url = TextHelper.concat("https://www.service.example/api/osm/app/v1/", "auth/tenantmp/tenant/reset-pwd");
+                String url = "https://www.service.example/api/osm/app/v1/" + "auth/tenantmp/tenant/reset-pwd";
                 JSONObject body = new JSONObject();
                 try {
                     body.put("mobileNum", activity.userIdInput.getText().toString());
@@ -98,8 +97,8 @@ public final class ForgetPwSubmitListener implements View.OnClickListener {
                 body.toString();
                 // ForgetPwResponseParser parses the response. Success goes to
                 // ResetPasswordResultHandler and errors to ForgetPwNetworkErrorHandler, with the
-                // chain passing through ActivityHelper.bindToLifecycle(activity).
-                App.asyncHttpClient.postJson(url, body.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwResponseParser.instance).j(g.a.m.b.a.a()).g(ActivityHelper.bindToLifecycle(activity)).a(new ResetPasswordResultHandler(activity), new ForgetPwNetworkErrorHandler(activity));
+                // chain passing through AppUtils.bindLifecycle(activity).
+                App.asyncHttpClient.postJson(url, body.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwResponseParser.instance).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(activity)).a(new ResetPasswordResultHandler(activity), new ForgetPwNetworkErrorHandler(activity));
             }
         }
     }

@@ -12,6 +12,7 @@ import com.zenrotor.osm.login.LoginActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
 
 /**
  * Sends the SMS login code for the number in userIdEdit. The number must be non-empty and exactly
@@ -31,7 +32,7 @@ public final class LoginSendSmsClick implements View.OnClickListener { public fi
 			String userId = activity.userIdEdit.getText().toString();
 			if (TextUtils.isEmpty(userId)) {
 				ToastDialog errorHelper = activity.errorHelper;
-				TextView messageText = errorHelper.messageText;
+				TextView messageText = errorHelper.messageView;
 				if (messageText != null) {
 					messageText.setText("请输入手机号");
 				}
@@ -40,7 +41,7 @@ public final class LoginSendSmsClick implements View.OnClickListener { public fi
 				// Only the length is checked, so any 11 characters pass, including non-digits.
 				if (userId.length() != 11) {
 					ToastDialog errorHelper = activity.errorHelper;
-					TextView messageText = errorHelper.messageText;
+					TextView messageText = errorHelper.messageView;
 					if (messageText != null) {
 						messageText.setText("请输入正确的手机号");
 					}
@@ -59,7 +60,7 @@ public final class LoginSendSmsClick implements View.OnClickListener { public fi
 					App.asyncHttpClient.post(url, jsonString).m(g.a.t.a.b).j(g.a.t.a.a_5)
 									   .i(LoginCountdownParser.INSTANCE)
 									   .j(g.a.m.b.a.a())
-									   .g(f.k.a.a.b(activity))
+									   .g(AppUtils.bindLifecycle(activity))
 									   .a(new LoginSmsCallback(activity),
 											   new LoginErrorHandler(activity));
 					

@@ -26,8 +26,8 @@ public final class LoginSmsResponseParser implements g.a.p.c_2 { public static f
 		JSONObject data = json.optJSONObject("data");
 		if (data != null) {
 			//保存 abnormalReshootSwitch 开关
-			App.appManager.saveAppStringData("abnormalReshootSwitch", data.get("abnormalReshootSwitch")
-																		 .toString());
+			App.appManager.getPrefs().edit().putString("abnormalReshootSwitch", data.get("abnormalReshootSwitch")
+																		 .toString()).apply();
 			
 		}
 		

@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
 
 /**
  * Submits either an account-and-password login or a mobile SMS-code login; the password field's
@@ -39,7 +40,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             if (obj.length() == 11 || obj.contains("@")) {
                 // The agreement icon's tag is the checkbox state; null means not agreed.
                 if (tag == null) {
-                    f.k.a.a.t(loginActivity.activity, "请先阅读相关协议");
+                    AppUtils.showToast(loginActivity.activity, "请先阅读相关协议");
                     return;
                 }
                 // 0 is View.VISIBLE. A visible password field selects account login (i = 1);
@@ -62,14 +63,14 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.getMessage();
                 }
-                String url = i != 0 ? f.b.a.a.a.t("https://www.service-host.example/api/osm/app/v1/", "auth/identificationmp/account/login") : f.b.a.a.a.t("https://www.service-host.example/api/osm/app/v1/", "auth/identificationmp/mobile/login");
+                String url = i != 0 ? "https://www.service-host.example/api/osm/app/v1/" + "auth/identificationmp/account/login" : "https://www.service-host.example/api/osm/app/v1/" + "auth/identificationmp/mobile/login";
                 // LoginResponseParser2 stores the policy state on the activity before
                 // LoginSuccessHandler reads it.
-                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(new LoginResponseParser2(loginActivity)).j(g.a.m.b.a.a()).g(f.k.a.a.b(loginActivity)).a(new LoginSuccessHandler(loginActivity), new ShowToastErrorHandler(loginActivity));
+                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(new LoginResponseParser2(loginActivity)).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity)).a(new LoginSuccessHandler(loginActivity), new ShowToastErrorHandler(loginActivity));
                 return;
             }
             // The format error goes to errorHelper when present; otherwise it goes through
-            // f.k.a.a.t.
+            // AppUtils.showToast.
             ToastDialog toastDialog = loginActivity.errorHelper;
             if (toastDialog != null) {
                 TextView textView = toastDialog.messageView;
@@ -78,7 +79,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                 }
                 toastDialog.show();
             } else {
-                f.k.a.a.t(loginActivity.activity, "请输入正确的手机号或者邮箱");
+                AppUtils.showToast(loginActivity.activity, "请输入正确的手机号或者邮箱");
             }
         }
     }

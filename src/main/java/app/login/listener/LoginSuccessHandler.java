@@ -23,6 +23,8 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Collections;
+import app.common.util.AppUtils;
 
 /**
  * Success callback for the login request. There are three outcomes: a non-200 code shows the
@@ -55,7 +57,7 @@ public final class LoginSuccessHandler implements g.a.p.b {
             builder.setTitle("提示").setMessage(loginActivity.savedToken).setPositiveButton("确定", new DismissDialogClickListener(loginActivity));
             builder.create().show();
         } else {
-            f.b.a.a.a.g0(App.appManager, "Authorization", ((LoginInfo) genericRecord.value).token);
+            App.appManager.getPrefs().edit().putString("Authorization", ((LoginInfo) genericRecord.value).token).apply();
             // The token is read back from prefs rather than taken from the reply. An empty value
             // is reported through postLoginRequest, but the flow still continues.
             if (App.appManager.getPrefs().getString("Authorization", str).isEmpty()) {
@@ -87,8 +89,8 @@ public final class LoginSuccessHandler implements g.a.p.b {
             // The later requests take the token from prefs, not from the login record. An empty
             // stored token sends a null header map.
             String string = App.appManager.getPrefs().getString("Authorization", str);
-            HashMap buildAuthHeader = TextUtils.isEmpty(string) ? null : f.b.a.a.a.Y("Authorization", string);
-            ((f.p.a.q) App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(reshootParser).j(g.a.m.b.a.a()).g(f.k.a.a.b(loginActivity))).b(LoginNoOpHandler.INSTANCE);
+            HashMap buildAuthHeader = TextUtils.isEmpty(string) ? null : new HashMap<>(Collections.singletonMap("Authorization", string));
+            ((f.p.a.q) App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(reshootParser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity))).b(LoginNoOpHandler.INSTANCE);
             // Bind the client id and device info to the logged-in account
             try {
                 String clientId = PushConfig.clientId;
@@ -139,8 +141,8 @@ public final class LoginSuccessHandler implements g.a.p.b {
             VideoUploadPreferencesParser videoParser = VideoUploadPreferencesParser.INSTANCE;
             String string3 = App.appManager.getPrefs().getString("Authorization", "");
             // Same header rule as the reshoot request: null when no token is stored.
-            HashMap buildAuthHeader2 = !TextUtils.isEmpty(string3) ? f.b.a.a.a.Y("Authorization", string3) : null;
-            ((f.p.a.q) App.asyncHttpClient.request(sb4, 2, null, jSONObject4, buildAuthHeader2, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(videoParser).j(g.a.m.b.a.a()).g(f.k.a.a.b(loginActivity))).a(new LoginVideoSwitchHandler(loginActivity), VideoPreferencesErrorHandler.INSTANCE);
+            HashMap buildAuthHeader2 = !TextUtils.isEmpty(string3) ? new HashMap<>(Collections.singletonMap("Authorization", string3)) : null;
+            ((f.p.a.q) App.asyncHttpClient.request(sb4, 2, null, jSONObject4, buildAuthHeader2, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(videoParser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity))).a(new LoginVideoSwitchHandler(loginActivity), VideoPreferencesErrorHandler.INSTANCE);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class LoginVideoSwitchHandler implements g.a.p.b {
             JSONObject jSONObject = new JSONObject(genericRecord.value.toString());
             String string = jSONObject.getString("videoUploadSwitch");
             String string2 = jSONObject.getString("videoUploadDuration");
-            f.b.a.a.a.g0(App.appManager, "videoUploadSwitch", string);
+            App.appManager.getPrefs().edit().putString("videoUploadSwitch", string).apply();
             SharedPreferences.Editor edit = App.appManager.getPrefs().edit();
             edit.putString("videoUploadDuration", string2);
             // commit writes synchronously, so the duration is stored before openMiniProgram runs.

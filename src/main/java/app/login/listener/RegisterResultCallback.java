@@ -19,7 +19,7 @@ public final class RegisterResultCallback implements g.a.p.b {
 			if (reuslt1 != null && "200".equals(reuslt1.label)) {
 				ToastDialog errorHelper = activity.errorHelper;
 				if (errorHelper != null) {
-					TextView messageText = errorHelper.messageText;
+					TextView messageText = errorHelper.messageView;
 					if (messageText != null) {
 						messageText.setText("恭喜你\n" + "注册成功！");
 					}

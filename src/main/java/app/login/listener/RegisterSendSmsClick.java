@@ -12,6 +12,7 @@ import com.zenrotor.osm.login.RegisterActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
 
 /**
  * Requests the registration SMS code for the number typed in userIdEdit.
@@ -33,7 +34,7 @@ public final class RegisterSendSmsClick implements View.OnClickListener { public
                                             if (TextUtils.isEmpty(mobileNum)) {
                                                 ToastDialog errorHelper = activity.errorHelper;
                                                 if (errorHelper != null) {
-                                                    TextView messageText = errorHelper.messageText;
+                                                    TextView messageText = errorHelper.messageView;
                                                     if (messageText != null) {
                                                         messageText.setText("请输入手机号");
                                                     }
@@ -44,7 +45,7 @@ public final class RegisterSendSmsClick implements View.OnClickListener { public
                                                 // rejected; digits are not checked.
                                                 ToastDialog errorHelper = activity.errorHelper;
                                                 if (errorHelper != null) {
-                                                    TextView messageText = errorHelper.messageText;
+                                                    TextView messageText = errorHelper.messageView;
                                                     if (messageText != null) {
                                                         messageText.setText("请输入正确的手机号");
                                                     }
@@ -73,7 +74,7 @@ public final class RegisterSendSmsClick implements View.OnClickListener { public
                                                                  	.j(g.a.t.a.a_5)
                                                                  .i(RegisterCountdownParser.INSTANCE)
                                                                  .j(g.a.m.b.a.a())
-                                                         .g(f.k.a.a.b(
+                                                         .g(AppUtils.bindLifecycle(
 																    activity))
                                                                  .a(new RegisterSmsCallback(activity),
                                                                          new RegisterFailureHandler(activity));

@@ -12,6 +12,7 @@ import com.zenrotor.osm.login.RegisterActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
 
 /**
  * Validates the register form and posts it only when every check passes.
@@ -32,7 +33,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请输入手机号");
 											}
@@ -42,7 +43,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请设置密码");
 											}
@@ -52,7 +53,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请输入验证码");
 											}
@@ -62,7 +63,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请输入您的姓名");
 											}
@@ -72,7 +73,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请输入您的企业名称");
 											}
@@ -82,7 +83,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										/*입력확인*/
 										ToastDialog errorHelper = activity.errorHelper;
 										if (errorHelper != null) {
-											TextView messageText = errorHelper.messageText;
+											TextView messageText = errorHelper.messageView;
 											if (messageText != null) {
 												messageText.setText("请先阅读隐私政策及用户协议");
 											}
@@ -121,7 +122,7 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 														 .i(
 																 RegisterResponseParser.INSTANCE)
 														 .j(g.a.m.b.a.a())
-														 .g(f.k.a.a.b(
+														 .g(AppUtils.bindLifecycle(
 																 activity))
 														 .a(new RegisterResultCallback(activity),
 																 new RegisterNetworkErrorHandler(

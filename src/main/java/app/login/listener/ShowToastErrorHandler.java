@@ -2,7 +2,7 @@ package app.login.listener;
 
 import com.zenrotor.osm.login.LoginActivity;
 
-import app.ui.helper.ActivityHelper;
+import app.common.util.AppUtils;
 
 import java.util.Objects;
 
@@ -23,6 +23,6 @@ public final class ShowToastErrorHandler implements g.a.p.b {
         Throwable error = (Throwable) value;
         Objects.requireNonNull(activity);
         error.getMessage();
-        ActivityHelper.showToast(activity.activity, "网络请求失败");
+        AppUtils.showToast(activity.activity, "网络请求失败");
     }
 }

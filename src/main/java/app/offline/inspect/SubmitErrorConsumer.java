@@ -6,7 +6,7 @@ import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import app.net.events.NetworkException;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -20,7 +20,7 @@ import app.model.StandardRecord;
 import app.model.TaskDetail;
 import app.model.TicketEntity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -27,7 +27,7 @@ public final class SyncClickListener implements View.OnClickListener {
     public void onClick(View src) {
         OfflineInspectionActivity activity = this.activity;
 
-            if (TextUtils.isEmpty(App.appManager.getDaoSession().getString("Authorization", ""))) {
+            if (TextUtils.isEmpty(App.appManager.getPrefs().getString("Authorization", ""))) {
                 // 未登录
                 activity.startActivity(new Intent(activity.context, LoginActivity.class));
             } else if (!ClickThrottle.isRepeatClickOf(R.id.tv_sync)) {

@@ -13,9 +13,10 @@ import com.zenrotor.osm.home.HomeActivity;
 
 import app.IntroductionPagerAdapter;
 
-import g.a.u.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
-import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class IntroductoryActivity extends AppCompatActivity implements ViewPager
 
     public ViewPager viewPager;
     public List<View> pageViews;
-    public b<Object> scrollSubject;
+    public PublishSubject<Object> scrollSubject;
 
     /**
      * The view is inflated with no parent so the pager adapter can attach it; root layout params
@@ -55,11 +56,11 @@ public class IntroductoryActivity extends AppCompatActivity implements ViewPager
         viewPager.addOnPageChangeListener(this);
         IntroductionPagerAdapter introductionPagerAdapter = new IntroductionPagerAdapter(pageViews);
         viewPager.setAdapter(introductionPagerAdapter);
-        scrollSubject = new b<>();
+        scrollSubject = PublishSubject.create();
         Integer defaultItem = 0;
         Objects.requireNonNull(defaultItem, "defaultItem is null");
         // The first scroll event past the last page opens the home screen
-        g.a.p.b<Object> onFirstScroll = item -> {
+        Consumer<Object> onFirstScroll = item -> {
             // Index 3 is the fourth and last of the four pageViews.
             viewPager.setCurrentItem(3);
             Intent intent = new Intent(this, HomeActivity.class);
@@ -68,27 +69,16 @@ public class IntroductoryActivity extends AppCompatActivity implements ViewPager
             // Finishing keeps Back from returning to the intro pages.
             finish();
         };
-        g.a.q.d.c_2 observer = new g.a.q.d.c_2<>(onFirstScroll, g.a.q.b.a.d);
-        try {
-            scrollSubject.f(new g.a.q.e.c.d_2<>(observer, 0L, defaultItem));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            AppUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        // Kept so onDestroy can call g() on it when it is non-null.
-        disposable = observer;
+        // Only the first event is taken; onDestroy can dispose it before then.
+        disposable = scrollSubject.elementAt(0L, defaultItem).subscribe(onFirstScroll);
 
     }
 
-    public g.a.n.b disposable;
+    public Disposable disposable;
 
     @Override
     public void onDestroy() {
-        if (disposable != null) disposable.g();
+        if (disposable != null) disposable.dispose();
         super.onDestroy();
     }
 
@@ -99,7 +89,7 @@ public class IntroductoryActivity extends AppCompatActivity implements ViewPager
         if (position==2) {
             Log.d("positionOffsetPixels", String.valueOf(positionOffsetPixels));
             if (positionOffsetPixels>=240){
-                scrollSubject.e(positionOffsetPixels);
+                scrollSubject.onNext(positionOffsetPixels);
             }
         }
     }

@@ -17,13 +17,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.BaseActivity;
+import app.main.core.BaseActivity;
 import app.PhotoClickListener;
 import app.PhotoLongClickListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.ToastDialog;
 
-import util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;

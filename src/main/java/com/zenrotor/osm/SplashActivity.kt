@@ -8,11 +8,11 @@ import com.syvonix.lib.applet.sdk.api.IAppletLifecycleCallback
 import com.igexin.sdk.PushManager
 import com.zenrotor.osm.home.HomeActivity
 
-import e.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.shared.core.PushLogger
 
-class SplashActivity : h_2() {
+class SplashActivity : AppCompatActivity() {
     companion object {
         const val requestCode = 0
     }

@@ -10,7 +10,7 @@ import com.zenrotor.osm.offline.dept.ResponsiblePersonActivity;
 import app.model.ReportEntry;
 import app.util.ClickThrottle;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.util.Objects;
 

@@ -10,6 +10,7 @@ import app.model.TaskDetail;
 import app.model.TicketEntity;
 
 import java.util.ArrayList;
+import app.common.util.AppUtils;
 
 public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
     public final JalsaVikInfoActivity activity;
@@ -60,7 +61,7 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
             activity.finishTaskDao.m(finishTask);
         }
 
-        f.k.a.a.t(activity.instance, "已完成");
+        AppUtils.showToast(activity.instance, "已完成");
         activity.finish();
     }
 

@@ -10,12 +10,13 @@ import app.model.TaskFileRecord;
 import app.util.MediaUtils;
 
 import java.io.File;
+import com.vincent.videocompressor.VideoCompress;
 
 /**
  * Handles a download for a JalsaVik standard item. The path is fixed at construction and is only
  * acted on once onSuccess finds the file on disk.
  */
-public class JalsaVikDownloadCallback implements f.q.a.h_2 {
+public class JalsaVikDownloadCallback implements VideoCompress.CompressListener {
 
     public final JalsaVikInfoActivity activity;
     public final String filePath;
@@ -32,7 +33,7 @@ public class JalsaVikDownloadCallback implements f.q.a.h_2 {
     }
 
     @Override
-    public void a(float speed) {
+    public void onProgress(float speed) {
 
     }
 

@@ -9,6 +9,7 @@ import app.model.EquipmentTaskEntity;
 import app.model.TaskDetail;
 import app.model.TicketEntity;
 import app.util.ClickThrottle;
+import app.common.util.AppUtils;
 
 public final class JalsaVikSaveListener implements View.OnClickListener {
     public final JalsaVikInfoActivity activity;
@@ -35,7 +36,7 @@ public final class JalsaVikSaveListener implements View.OnClickListener {
                 ticket.statusText = "进行中";
             }
         }
-        f.k.a.a.t(activity.instance, "已保存");
+        AppUtils.showToast(activity.instance, "已保存");
         activity.finish();
     }
 }

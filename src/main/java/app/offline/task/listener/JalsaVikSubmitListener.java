@@ -12,6 +12,7 @@ import app.util.ClickThrottle;
 
 import java.util.Iterator;
 import java.util.List;
+import app.common.util.AppUtils;
 
 public final class JalsaVikSubmitListener implements View.OnClickListener {
     public final JalsaVikInfoActivity activity;
@@ -53,7 +54,7 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
                 // host must contain a full-width colon. The text after the first one names the
                 // group in the message.
                 String[] host = config.host.split("：");
-                f.k.a.a.t(activity.instance, host[1] + "下有未拍照的标准！");
+                AppUtils.showToast(activity.instance, host[1] + "下有未拍照的标准！");
 
                 List<ConfigBean> items = activity.infoAdapter.a_5;
                 // Every matching entry in every config is marked done and its row is redrawn, so

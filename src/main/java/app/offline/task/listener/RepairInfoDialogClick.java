@@ -22,7 +22,7 @@ public final class RepairInfoDialogClick implements View.OnClickListener {
     public final void onClick(View v) {
         RepairInfoActivity act = activity;
         // Repeat clicks on this view are dropped.
-        if (ClickThrottle.isRepeatViewClick(R.id.tv_after_repair_state)) {
+        if (ClickThrottle.isRepeatClickOf(R.id.tv_after_repair_state)) {
             return;
         }
         // Shows the dialog only when it is not already open, so it never stacks.

@@ -6,12 +6,13 @@ import app.model.FilePath;
 import app.util.MediaUtils;
 
 import java.io.File;
+import com.vincent.videocompressor.VideoCompress;
 
 /**
  * Handles a download for the repair info screen. The result goes to the video list, not the photo
  * list.
  */
-public class RepairInfoDownloadCallback implements f.q.a.h_2 {
+public class RepairInfoDownloadCallback implements VideoCompress.CompressListener {
 
     public final RepairInfoActivity activity;
     public final String filePath;
@@ -34,7 +35,7 @@ public class RepairInfoDownloadCallback implements f.q.a.h_2 {
     }
 
     @Override
-    public void a(float speed) {
+    public void onProgress(float speed) {
 
     }
 

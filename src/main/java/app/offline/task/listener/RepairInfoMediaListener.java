@@ -39,7 +39,7 @@ public final class RepairInfoMediaListener implements f.d.a.a.a.d.a {
             activity.mediaAdapter.a_5.remove(position);
 
             FilePathDao filePathDao = activity.filePathDao;
-            j.b.b.i.f_2 queryBuilder = f.b.a.a.a.e0(filePathDao, filePathDao);
+            j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
             queryBuilder.b(FilePathDao.Properties.Path.a(path));
             for (FilePath file : (ArrayList<FilePath>) queryBuilder.a().b()) {
                 // Already uploaded files are queued for deletion on the server

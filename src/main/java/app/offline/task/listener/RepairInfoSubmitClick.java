@@ -7,6 +7,7 @@ import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.task.RepairInfoActivity;
 
 import app.util.ClickThrottle;
+import app.common.util.AppUtils;
 
 /**
  * 保存维修情况提交
@@ -21,7 +22,7 @@ public final class RepairInfoSubmitClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RepairInfoActivity act = activity;
-        if (ClickThrottle.isRepeatViewClick(R.id.tv_btn_submit)) {
+        if (ClickThrottle.isRepeatClickOf(R.id.tv_btn_submit)) {
             return;
         }
 
@@ -33,11 +34,11 @@ public final class RepairInfoSubmitClick implements View.OnClickListener {
         int annexSize2 = act.videoAdapter.a_5.size();
 
         if (TextUtils.isEmpty(faultName)) {
-            f.k.a.a.t(act.context,"请选择维修后的状态");
+            AppUtils.showToast(act.context,"请选择维修后的状态");
         } else if (TextUtils.isEmpty(faultDesc)) {
-            f.k.a.a.t(act.context,"请输入维修描述");
+            AppUtils.showToast(act.context,"请输入维修描述");
         } else if ((annexSize < 2) && annexSize2 < 2) {
-            f.k.a.a.t(act.context,"维修情况未上传照片");
+            AppUtils.showToast(act.context,"维修情况未上传照片");
         } else {
             willFocus = true;
         }

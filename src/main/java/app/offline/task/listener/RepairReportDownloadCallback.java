@@ -8,12 +8,13 @@ import app.model.FilePath;
 import app.util.MediaUtils;
 
 import java.io.File;
+import com.vincent.videocompressor.VideoCompress;
 
 /**
  * Handles a download for the repair report screen. It uses compressDialog rather than a progress
  * dialog.
  */
-public class RepairReportDownloadCallback implements f.q.a.h_2 {
+public class RepairReportDownloadCallback implements VideoCompress.CompressListener {
 
     public final RepairReportActivity activity;
     public final String filePath;
@@ -30,7 +31,7 @@ public class RepairReportDownloadCallback implements f.q.a.h_2 {
     }
 
     @Override
-    public void a(float speed) {
+    public void onProgress(float speed) {
 
     }
 

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.model.TaskDetail;
 import app.model.TicketEntity;
 import app.model.ValueHolder;
-import base.util.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * Click handler for the repair report's save button. It checks the form, then marks the problem

@@ -6,6 +6,7 @@ import android.util.Log;
 import app.dialog.ToastDialog;
 import app.model.TaskDetail;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
+import app.common.util.AppUtils;
 
 public final class ScanResultListener implements e.a.e.b {
     public final TaskInfoActivity activity;
@@ -32,7 +33,7 @@ public final class ScanResultListener implements e.a.e.b {
                 td.signed = "yes";
                 td.handleStatus = "processing";
                 td.handleStatusName = "进行中";
-                td.signTime = f.k.a.a.i();
+                td.signTime = AppUtils.getCurrentTime();
                 // The old startTime is logged, then always replaced at sign-in.
                 Log.d("TaskInfoActivity", td.startTime);
                 String current = System.currentTimeMillis() + "";

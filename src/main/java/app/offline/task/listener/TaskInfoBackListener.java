@@ -19,7 +19,7 @@ public final class TaskInfoBackListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity activity = this.activity;
         // Finishes only when ClickThrottle does not report a fast click for the title-back id.
-        if (!ClickThrottle.isFastClick(R.id.iv_title_back)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.iv_title_back)) {
             activity.finish();
         }
     }

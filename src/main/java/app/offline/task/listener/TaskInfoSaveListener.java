@@ -5,6 +5,7 @@ import android.view.View;
 import app.util.ClickThrottle;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
+import app.common.util.AppUtils;
 
 public final class TaskInfoSaveListener implements View.OnClickListener {
     public final TaskInfoActivity activity;
@@ -17,14 +18,14 @@ public final class TaskInfoSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Rapid repeat clicks, throttled by the tv_task_done id, are dropped so the ticket is
         // saved once.
-        if (ClickThrottle.isFastClick(R.id.tv_task_done)) return;
+        if (ClickThrottle.isRepeatClickOf(R.id.tv_task_done)) return;
 
-        activity.ticketBean.updateTime = f.k.a.a.i();
+        activity.ticketBean.updateTime = AppUtils.getCurrentTime();
         // Saving always sets the ticket to processing, whatever its earlier status.
         activity.ticketBean.handleStatus = "processing";
         activity.ticketBean.handleStatusName = "进行中";
         activity.ticketDao.x(activity.ticketBean);
-        f.k.a.a.t(activity.selfActivity, "已保存");
+        AppUtils.showToast(activity.selfActivity, "已保存");
         activity.bottomLine.setVisibility(View.GONE);
         activity.finish();
     }

@@ -7,6 +7,7 @@ import app.util.MediaUtils;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
 import java.io.File;
+import app.common.util.AppUtils;
 
 public class TaskInfoZipListener implements k.a.a.e_2 {
     public final TaskInfoActivity activity;
@@ -35,7 +36,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
             td.signed = "yes";
             td.handleStatus = "processing";
             td.handleStatusName = "进行中";
-            td.signTime = f.k.a.a.i();
+            td.signTime = AppUtils.getCurrentTime();
             // The old startTime is logged, then always replaced, even if it was set when the task
             // was opened.
             Log.d("TaskInfoActivity", td.startTime);

@@ -28,7 +28,7 @@ public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
         MediaUtils.deleteFile(uri);
 
         FilePathDao filePathDao = activity.filePathDao;
-        j.b.b.i.f_2 queryBuilder = f.b.a.a.a.e0(filePathDao, filePathDao);
+        j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
         // Rows are matched on the exact path string.
         queryBuilder.b(FilePathDao.Properties.Path.a(uri));
         List filePaths = queryBuilder.a().b();

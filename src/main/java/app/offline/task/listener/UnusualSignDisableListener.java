@@ -18,7 +18,7 @@ public final class UnusualSignDisableListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UnusualSignActivity activity = this.activity;
-        if (!ClickThrottle.isFastClick(R.id.tv_fast_btn1)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_fast_btn1)) {
             activity.descEdit.setText("已停用");
         }
     }

@@ -10,7 +10,7 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 import app.model.SignRecord;
 import app.model.TaskDetail;
 import app.util.ClickThrottle;
-import base.util.AppUtils;
+import app.common.util.AppUtils;
 
 /**
  * Save button for an unusual sign-in. A description is required.
@@ -26,7 +26,7 @@ public final class UnusualSignSaveListener implements View.OnClickListener {
         UnusualSignActivity activity = this.activity;
         TaskDetail task = this.task;
         // A throttled click is ignored, so a double tap cannot insert two sign records.
-        if (!ClickThrottle.isFastClick(R.id.tv_btn_save)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_save)) {
             if (!TextUtils.isEmpty(activity.descEdit.getText().toString())) {
                 // The task is marked signed with unusual status, and its sign time is set before
                 // it is saved.

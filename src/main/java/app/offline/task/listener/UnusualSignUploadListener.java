@@ -7,11 +7,12 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
 import java.io.File;
 import java.util.List;
+import com.vincent.videocompressor.VideoCompress;
 
 /**
  * After a video is written to path, stores its FilePath under taskId and adds it to videoAdapter.
  */
-public class UnusualSignUploadListener implements f.q.a.h_2 {
+public class UnusualSignUploadListener implements VideoCompress.CompressListener {
     public final String path;
     public final UnusualSignActivity activity;
 
@@ -72,7 +73,7 @@ public class UnusualSignUploadListener implements f.q.a.h_2 {
     }
 
     @Override
-    public void a(float percent) {
+    public void onProgress(float percent) {
 
     }
 }

@@ -23,8 +23,8 @@ import app.home.handlers.SubmitClickListener;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 
-import common.kit.util.AppUtils;
-import common.osm.base.BaseActivity;
+import app.common.util.AppUtils;
+import app.main.core.BaseActivity;
 
 import java.util.HashMap;
 
@@ -243,7 +243,7 @@ public class EditInfoActivity extends BaseActivity {
       param.put("sendAccount", editText.getText().toString());
       param.put("optionType", editInfoType == 0 ? "smsWay" : "emailWay");
       String body = param.toString();
-      String authorization = App.prefsManager.getPreferences().getString("Authorization", "");
+      String authorization = App.appManager.getPrefs().getString("Authorization", "");
       // The Authorization header is added only when a non-empty value is stored; otherwise headers
       // stays null.
       HashMap<String, String> headers = null;

@@ -33,7 +33,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.db.UserInfoBeanDao;
 
-import app.common.ui.AppUtils;
+import app.common.util.AppUtils;
 import app.main.core.BaseActivity;
 import app.dialog.BottomDialog;
 import app.dialog.ConfirmDialog;
@@ -108,7 +108,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_edit_user_info;
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 
-import app.common.ui.BaseActivity;
+import app.main.core.BaseActivity;
 import app.home.handlers.SecurityBackClickListener;
 import app.home.handlers.SecurityErrorConsumer;
 import app.home.handlers.SecurityInfoConsumer;
@@ -29,6 +29,8 @@ import f.p.a.q;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Collections;
+import app.common.util.AppUtils;
 
 /**
  * Lists the account's phone, password and email rows. The rows are filled only after the query
@@ -131,17 +133,17 @@ public class SecurityInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the bindings are queried again each time the screen returns.
-        String queryApi = f.b.a.a.a.t("https://www.service.example/api/app/v1/", "my/tenantmp/account/query-bind");
+        String queryApi = "https://www.service.example/api/app/v1/" + "my/tenantmp/account/query-bind";
         // A missing token falls back to "".
-        String token = App.preferenceHelper.getPreferences().getString("Authorization", "");
+        String token = App.appManager.getPrefs().getString("Authorization", "");
         // Only send the header when a token is stored
-        HashMap headers = !TextUtils.isEmpty(token) ? f.b.a.a.a.Y("Authorization", token) : null;
+        HashMap headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
         ((q) App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
                 .m(g.a.t.a.b)
                 .j(g.a.t.a.a_5)
                 .i(SecurityInfoParser.INSTANCE)
                 .j(g.a.m.b.a.a())
-                .g(f.k.a.a.b(activity)))
+                .g(AppUtils.bindLifecycle(activity)))
                 .a(new SecurityInfoConsumer(this), SecurityErrorConsumer.INSTANCE);
     }
 }

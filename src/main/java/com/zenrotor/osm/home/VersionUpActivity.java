@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zenrotor.osm.R;
 
-import app.common.ui.BaseActivity;
+import app.main.core.BaseActivity;
 import app.dialog.ToastDialog;
 import app.home.handlers.VersionDownloadClickListener;
 import app.home.handlers.VersionUpBackClickListener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenrotor.osm.R;
 
-import app.common.ui.BaseActivity;
+import app.main.core.BaseActivity;
 import app.dialog.ToastDialog;
 import app.login.listener.CloseActivityListener;
 import app.login.listener.ForgetPwClearClickListener;

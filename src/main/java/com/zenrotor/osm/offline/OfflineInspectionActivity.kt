@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.kit.util.AppUtils
-import app.osm.main.BaseActivity
+import app.common.util.AppUtils
+import app.main.core.BaseActivity
 import app.osm.main.net.ApiUrls
 import app.osm.main.net.DownloadCallback
 import app.net.events.TaskCallback
@@ -249,7 +249,7 @@ class OfflineInspectionActivity : BaseActivity() {
                     beginRequest()
                     // The Authorization header is added only for a non-empty token. Otherwise null
                     // headers are passed.
-                    val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                    val token = App.appManager.prefs.getString("Authorization", "")
                     var headers: HashMap<String, String>? = null
                     if (!TextUtils.isEmpty(token)) {
                         headers = HashMap()
@@ -491,7 +491,7 @@ class OfflineInspectionActivity : BaseActivity() {
 
         // Without a stored token the login page opens and the list is not loaded. This activity
         // stays on the back stack.
-        if (TextUtils.isEmpty(App.appManager.sharedPrefs.getString("Authorization", ""))) {
+        if (TextUtils.isEmpty(App.appManager.prefs.getString("Authorization", ""))) {
             val intent = Intent(context, LoginActivity::class.java)
             startActivity(intent)
         } else {
@@ -590,7 +590,7 @@ class OfflineInspectionActivity : BaseActivity() {
                 properties.put("fileId", delFileId)
                 properties.toString()
 
-                val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                val token = App.appManager.prefs.getString("Authorization", "")
                 var headers: HashMap<String, String>? = null
                 if (!TextUtils.isEmpty(token)) {
                     headers = HashMap()
@@ -1057,7 +1057,7 @@ class OfflineInspectionActivity : BaseActivity() {
         taskAdapter.a_5.clear()
         taskAdapter.notifyDataSetChanged()
 
-        val token = App.appManager.sharedPrefs.getString("Authorization", "")
+        val token = App.appManager.prefs.getString("Authorization", "")
         var headers: HashMap<String, String>? = null
         if (!TextUtils.isEmpty(token)) {
             headers = HashMap()
@@ -1336,7 +1336,7 @@ class OfflineInspectionActivity : BaseActivity() {
             // Counted only once the body is known to be non-empty. The early return above
             // therefore leaves the counter untouched.
             beginRequest()
-            val token = App.appManager.sharedPrefs.getString("Authorization", "")
+            val token = App.appManager.prefs.getString("Authorization", "")
             var headers: HashMap<String, String>? = null
             if (!TextUtils.isEmpty(token)) {
                 headers = HashMap()

@@ -17,7 +17,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.db.JobGroupBeanDao;
 
-import app.util.common.AppUtils;
+import app.common.util.AppUtils;
 import app.main.core.BaseActivity;
 import app.model.AccountEntity;
 import app.offline.dept.adapter.JobGroupAdapter;

@@ -19,7 +19,7 @@ import com.zenrotor.osm.db.DepartmentBeanDao;
 import com.zenrotor.osm.db.JobGroupBeanDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import app.util.common.AppUtils;
+import app.common.util.AppUtils;
 import app.main.core.BaseActivity;
 import app.model.AccountEntity;
 import app.model.JobGroupRecord;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import app.offline.scan.listener.ScanResultListener;
 import com.zenrotor.osm.scan.ScannerActivity;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ScanActivity extends h_2 {
+public class ScanActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import com.zenrotor.osm.db.TicketBeanDao;
 
 import compress.image.core.ImageCompressor;
 
-import lib.app.base.BaseActivity;
+import app.main.core.BaseActivity;
 import app.jalsavik.ui.TaskInfoAdapter;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import app.model.ConfigBean;
@@ -55,7 +55,7 @@ import app.offline.task.listener.JalsaVikSubmitListener;
 import app.offline.task.listener.NoOpCallback;
 import app.util.MediaUtils;
 import app.util.SoftKeyboardWatcher;
-import lib.common.tools.AppUtils;
+import app.common.util.AppUtils;
 import lib.permission.core.PermissionRequest;
 
 import org.greenrobot.eventbus.EventBus;

@@ -30,7 +30,7 @@ import com.zenrotor.osm.db.ProblemDetailDao;
 import com.zenrotor.osm.db.ProblemSubmitDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import app.common.core.BaseActivity;
+import app.main.core.BaseActivity;
 import app.jalsavik.ui.PhotoAdapter;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import app.jalsavik.ui.VideoAdapter;
@@ -63,7 +63,7 @@ import app.offline.task.listener.RepairStatusItemClick;
 import app.offline.task.listener.SectionToggleListener;
 import app.offline.task.listener.VideoPreviewClickListener;
 import app.util.MediaUtils;
-import app.kit.tools.AppUtils;
+import app.common.util.AppUtils;
 
 import f.i.a.d_2;
 import f.i.a.f0;
@@ -338,7 +338,7 @@ public class RepairInfoActivity extends BaseActivity {
 
         // The video block shows unless the pref is exactly "no"; a missing pref reads as "" and
         // leaves it visible.
-        findViewById(R.id.ll_video).setVisibility(!"no".equals(App.prefsHelper.getPrefs().getString("videoUploadSwitch", ""))?View.VISIBLE:View.GONE);
+        findViewById(R.id.ll_video).setVisibility(!"no".equals(App.appManager.getPrefs().getString("videoUploadSwitch", ""))?View.VISIBLE:View.GONE);
         videoScreenshotsRecycle = (RecyclerView) findViewById(R.id.rv_video);
         videoScreenshotsRecycle.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -485,7 +485,7 @@ public class RepairInfoActivity extends BaseActivity {
         if(requestCode== 1){
             if (resultCode == RESULT_OK) {
                 mUri.toString();
-                String path2 = MediaUtils.getRealPath(this, mUri);
+                String path2 = MediaUtils.getFilePathFromUri(this, mUri);
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
 
@@ -499,12 +499,12 @@ public class RepairInfoActivity extends BaseActivity {
             } else {
                 // A cancelled capture still had a Uri created by startMediaCapture; it is handed
                 // to deleteUri here.
-                MediaUtils.deleteUri(this, mUri);
+                MediaUtils.deleteMediaUri(this, mUri);
             }
         }else if(requestCode==2) {
             if (resultCode == RESULT_OK) {
                 mUri.toString();
-                String path2 = MediaUtils.getRealPath(this, mUri);
+                String path2 = MediaUtils.getFilePathFromUri(this, mUri);
                 compressDialog = new LoadingDialog(this, "正在压缩视频");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
                 // The output name is the current time in milliseconds, e.g. DCIM/<millis>.mp4. The
@@ -518,7 +518,7 @@ public class RepairInfoActivity extends BaseActivity {
                 );
 
             } else {
-                MediaUtils.deleteUri(this, mUri);
+                MediaUtils.deleteMediaUri(this, mUri);
             }
         }
     }
@@ -537,10 +537,10 @@ public class RepairInfoActivity extends BaseActivity {
     public final void startMediaCapture(int mediaType){
         if(mediaType==0){
             mUri = MediaUtils.createImageUri(this);
-            MediaUtils.takePhoto(this, mUri);
+            MediaUtils.dispatchImageCapture(this, mUri);
         }else{
             mUri = MediaUtils.createVideoUri(this);
-            MediaUtils.recordVideo(this, mUri);
+            MediaUtils.dispatchVideoCapture(this, mUri);
         }
     }
     /**

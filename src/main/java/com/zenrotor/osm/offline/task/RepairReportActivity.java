@@ -34,7 +34,7 @@ import com.zenrotor.osm.db.ProblemItemDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
 import f.i.a.f0;
-import app.client.core.BaseActivity;
+import app.main.core.BaseActivity;
 import app.dialog.BottomDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
@@ -80,6 +80,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
 
 /**
  * This screen edits the repair report of one equipment task. It is read-only once the task is
@@ -262,7 +263,7 @@ public class RepairReportActivity extends BaseActivity {
         photoAdapter.f_4 = new RepairReportPhotoClickListener(this);
         photoAdapter.a(R.id.iv_img_del);
         photoAdapter.g = new RepairReportItemClick(this, app);
-        String string = App.preferenceStore.getPreferences().getString("videoUploadSwitch", "");
+        String string = App.appManager.getPrefs().getString("videoUploadSwitch", "");
         findViewById(R.id.ll_video).setVisibility("no".equals(string) ? View.GONE : View.VISIBLE);
         videoRecycler = findViewById(R.id.rv_video);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -511,7 +512,7 @@ public class RepairReportActivity extends BaseActivity {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = mediaUri.toString();
-                String absolutePath = MediaUtils.getPath(this, mediaUri);
+                String absolutePath = MediaUtils.getFilePathFromUri(this, mediaUri);
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
                 k.a.a.d_2.a builder = new k.a.a.d_2.a(this);
@@ -523,20 +524,20 @@ public class RepairReportActivity extends BaseActivity {
             } else {
                 // A cancelled capture removes the URI that was created in advance, so no empty
                 // media entry is left behind.
-                MediaUtils.deleteUri(this, mediaUri);
+                MediaUtils.deleteMediaUri(this, mediaUri);
             }
         } else if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = mediaUri.toString();
-                String absolutePath = MediaUtils.getPath(this, mediaUri);
+                String absolutePath = MediaUtils.getFilePathFromUri(this, mediaUri);
                 compressDialog = new LoadingDialog(this, "正在压缩视频");
                 // The compressed video gets a new name from the current millis, placed in the
                 // public DCIM directory.
                 String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()
                         + "/" + System.currentTimeMillis() + ".mp4";
-                f.k.a.a.c(absolutePath, targetPath, new RepairReportDownloadCallback(this, targetPath));
+                AppUtils.compressVideo(absolutePath, targetPath, new RepairReportDownloadCallback(this, targetPath));
             } else {
-                MediaUtils.deleteUri(this, mediaUri);
+                MediaUtils.deleteMediaUri(this, mediaUri);
             }
         }
     }
@@ -554,7 +555,7 @@ public class RepairReportActivity extends BaseActivity {
         if (f0.a(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             launchMediaPicker(mode);
         } else {
-            permissionPopup = f.k.a.a.q(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
+            permissionPopup = AppUtils.showPermissionTip(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
             f0 permissionRequest = new f0(this);
             permissionRequest.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
             permissionRequest.d(new f.i.a.d_2() {
@@ -607,10 +608,10 @@ public class RepairReportActivity extends BaseActivity {
     public final void launchMediaPicker(int mode) {
         if (mode == 0) {
             mediaUri = MediaUtils.createImageUri(this);
-            MediaUtils.takePhoto(this, mediaUri);
+            MediaUtils.dispatchImageCapture(this, mediaUri);
         } else {
             mediaUri = MediaUtils.createVideoUri(this);
-            MediaUtils.recordVideo(this, mediaUri);
+            MediaUtils.dispatchVideoCapture(this, mediaUri);
         }
     }
 
@@ -700,7 +701,7 @@ public class RepairReportActivity extends BaseActivity {
         }
         ViewGroup.LayoutParams photoParams = photoRecycler.getLayoutParams();
         // Height is the row count times f's result for 84 per photo row, or 101 per video row.
-        photoParams.height = photoRow * f.k.a.a.f(activity, 84f);
+        photoParams.height = photoRow * AppUtils.dp2px(activity, 84f);
         photoRecycler.setLayoutParams(photoParams);
 
         int videoRow = videoAdapter.a_5.size() / 2;
@@ -708,7 +709,7 @@ public class RepairReportActivity extends BaseActivity {
             videoRow++;
         }
         ViewGroup.LayoutParams videoParams = videoRecycler.getLayoutParams();
-        videoParams.height = videoRow * f.k.a.a.f(activity, 101f);
+        videoParams.height = videoRow * AppUtils.dp2px(activity, 101f);
         videoRecycler.setLayoutParams(videoParams);
 
         photoAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import com.zenrotor.osm.db.TicketBeanDao;
 import com.zenrotor.osm.offline.scan.ScanActivity;
 
 import app.common.util.AppUtils;
-import app.osm.base.BaseActivity;
+import app.main.core.BaseActivity;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import app.model.ConfigBean;
 import app.model.EquipmentTaskEntity;
