@@ -21,7 +21,7 @@ public class QueryParamApi extends SyncApi {
 
     @Override
     public String invoke(String fromClient, JSONObject param) {
-        String deviceId = App.appManager.getDaoSession().getString("deviceId", "");
+        String deviceId = App.appManager.getPrefs().getString("deviceId", "");
         try {
             return getSuccessRes(fromClient).put("appCode",deviceId).toString();//以appCode为key返回设备id
         } catch (JSONException e) {

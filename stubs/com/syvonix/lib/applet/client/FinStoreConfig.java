@@ -1,0 +1,33 @@
+// Stand-in for the applet runtime's store (applet server) configuration: the settings one applet
+// store is reached with, as the host app builds them.
+package com.syvonix.lib.applet.client;
+
+public class FinStoreConfig {
+    public String sdkKey;
+    public String sdkSecret;
+    public String apiServer;
+    public String apiMd5;
+    public String apiPrefix;
+    public String fingerprint;
+    public String cryptType;
+    /** The store's name; the api server when none is given. */
+    public String storeName;
+    public boolean enablePreloadFramework = true;
+    /** An offline store serves local applets only: nothing is asked of the server. */
+    public boolean isOffline;
+    public boolean encryptUserId;
+    /** Bytes per slice of a netdisk upload. */
+    public long netDiskUploadSliceSize = 2 * 1024 * 1024;
+
+    public FinStoreConfig(String sdkKey, String sdkSecret, String apiServer, String apiMd5,
+                          String apiPrefix, String fingerprint, String cryptType) {
+        this.sdkKey = sdkKey;
+        this.sdkSecret = sdkSecret;
+        this.apiServer = apiServer;
+        this.apiMd5 = apiMd5;
+        this.apiPrefix = apiPrefix;
+        this.fingerprint = fingerprint;
+        this.cryptType = cryptType;
+        this.storeName = apiServer;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the applet runtime's per-applet configuration (normally read from the applet's
+// package): its id, its root page and the folders its files live in.
+package com.syvonix.lib.applet.config;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class AppConfig {
+    /** The scheme under which an applet names its own files, e.g. finfile://usr/a.txt. */
+    public static final String FILE_SCHEME = "finfile://";
+    public static final String USR_PREFIX = FILE_SCHEME + "usr/";
+
+    public final String appId;
+    public String rootPath = "index.html";
+
+    public AppConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getRootPath() {
+        return rootPath;
+    }
+
+    /** The applet's own folder: files/applets/&lt;appId&gt;. */
+    public File getAppletDir(Context context) {
+        return new File(new File(context.getFilesDir(), "applets"), appId);
+    }
+
+    public File getUsrDir(Context context) {
+        return new File(getAppletDir(context), "usr");
+    }
+
+    public File getTempDir(Context context) {
+        return new File(getAppletDir(context), "tmp");
+    }
+
+    /**
+     * The file behind an applet path: finfile://usr/x in the user folder, any other finfile://x
+     * in the temp folder; null for anything else.
+     */
+    public String getLocalFileAbsolutePath(Context context, String path) {
+        if (path == null || !path.startsWith(FILE_SCHEME)) {
+            return null;
+        }
+        if (path.startsWith(USR_PREFIX)) {
+            return new File(getUsrDir(context), path.substring(USR_PREFIX.length())).getAbsolutePath();
+        }
+        return new File(getTempDir(context), path.substring(FILE_SCHEME.length())).getAbsolutePath();
+    }
+}

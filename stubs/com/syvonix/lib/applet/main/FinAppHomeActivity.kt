@@ -1,0 +1,173 @@
+// Stand-in for the applet runtime's applet activity. It runs no applet package (no JS engine, no
+// pages): it shows the host's loading page, makes the host for the applet, creates the runtime's
+// API classes and the host's extension APIs, and dispatches invoke(event, params, callback) to
+// them by event name, telling the lifecycle callback as it goes through its lifecycle.
+package com.syvonix.lib.applet.main
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.syvonix.lib.applet.api.BaseApi
+import com.syvonix.lib.applet.api.SyncApi
+import com.syvonix.lib.applet.api.apiFail
+import com.syvonix.lib.applet.api.misc.AuthorizeApi
+import com.syvonix.lib.applet.client.FinAppClient
+import com.syvonix.lib.applet.client.FinAppConfig
+import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.interfaces.ICallback
+import com.syvonix.lib.applet.main.host.AppHost
+import com.syvonix.lib.applet.main.host.Host
+import org.json.JSONObject
+
+open class FinAppHomeActivity : AppCompatActivity() {
+    companion object {
+        const val EXTRA_APP_ID = "appId"
+        const val EXTRA_START_PARAM_PREFIX = "startParam."
+
+        /** The applet activity last created and not yet destroyed. */
+        @SuppressLint("StaticFieldLeak")
+        @JvmStatic
+        var current: FinAppHomeActivity? = null
+            private set
+    }
+
+    lateinit var appId: String
+        private set
+
+    private lateinit var host: AppHost
+
+    /** Each API by the event names it answers: the runtime's own first, then the host's. */
+    private val apis = LinkedHashMap<String, BaseApi>()
+
+    /** The API waiting for an activity result, by request code. */
+    private val pendingResults = HashMap<Int, Pair<BaseApi, ICallback>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        current = this
+        appId = intent.getStringExtra(EXTRA_APP_ID).orEmpty()
+        val config = FinAppClient.finAppConfig ?: FinAppConfig.Builder().build()
+        host = AppHost(this, buildAppInfo(config), config)
+        config.uiConfig.loadingLayoutCls?.let { cls ->
+            val page = cls.getConstructor(Context::class.java).newInstance(this)
+            page.onUpdate(appId, "")
+            setContentView(page)
+        }
+        createApis(host).forEach { register(it) }
+        FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
+        lifecycleCallback { onCreate(appId) }
+        lifecycleCallback { onInitComplete(appId) }
+    }
+
+    private fun buildAppInfo(config: FinAppConfig): FinAppInfo = FinAppInfo().also { info ->
+        info.appId = appId
+        info.appType = "release"
+        info.finStoreConfig = config.finStoreConfigs.firstOrNull()
+        val extras = intent.extras
+        val params = extras?.keySet()?.filter { it.startsWith(EXTRA_START_PARAM_PREFIX) }
+            ?.associate { it.removePrefix(EXTRA_START_PARAM_PREFIX) to extras.getString(it).orEmpty() }
+            .orEmpty()
+        info.startParams = FinAppInfo.StartParams(params["path"], params["query"], params["scene"], null)
+    }
+
+    /** The runtime's API classes this applet gets. */
+    protected open fun createApis(host: Host): List<BaseApi> = listOf(
+        AuthorizeApi(this),
+    )
+
+    private fun register(api: BaseApi) {
+        api.apis().forEach { apis[it] = api }
+    }
+
+    fun currentHost(): Host = host
+
+    fun getAppContext(): Context = applicationContext
+
+    /** An applet's JS call of [event]; the answer goes to [callback]. */
+    fun invoke(event: String, params: JSONObject, callback: ICallback) {
+        val api = apis[event]
+        if (api == null) {
+            callback.onFail(apiFail(event, "not supported"))
+            return
+        }
+        api.invoke(appId, event, params, ApiCallback(api, callback))
+    }
+
+    /** An applet's synchronous JS call of [event]: the result JSON, or null when none answers. */
+    fun invokeSync(event: String, params: JSONObject): String? =
+        (apis[event] as? SyncApi)?.invoke(event, params)
+
+    private inner class ApiCallback(private val api: BaseApi, private val callback: ICallback) : ICallback {
+        override fun onSuccess(result: JSONObject?) = callback.onSuccess(result)
+
+        override fun onFail() = callback.onFail()
+
+        override fun onFail(result: JSONObject?) = callback.onFail(result)
+
+        override fun startActivity(intent: Intent) = this@FinAppHomeActivity.startActivity(intent)
+
+        @Suppress("DEPRECATION")
+        override fun startActivityForResult(intent: Intent, requestCode: Int) {
+            pendingResults[requestCode] = api to callback
+            this@FinAppHomeActivity.startActivityForResult(intent, requestCode)
+        }
+    }
+
+    private val pendingPermissions = HashMap<Int, (Array<String>) -> Unit>()
+
+    /** Asks the user for [permissions]; [done] gets those refused (empty when all are granted). */
+    fun requestAppletPermissions(permissions: Array<String>, done: (Array<String>) -> Unit) {
+        val requestCode = 0x4000 + pendingPermissions.size
+        pendingPermissions[requestCode] = done
+        requestPermissions(permissions, requestCode)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val done = pendingPermissions.remove(requestCode) ?: return
+        done(permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }.toTypedArray())
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val (api, callback) = pendingResults.remove(requestCode) ?: return
+        api.onActivityResult(requestCode, resultCode, data, callback)
+    }
+
+    private fun lifecycleCallback(call: com.syvonix.lib.applet.sdk.api.IAppletLifecycleCallback.() -> Unit) {
+        FinAppClient.appletApiManager.appletLifecycleCallback?.call()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleCallback { onStart(appId) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleCallback { onResume(appId) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lifecycleCallback { onPause(appId) }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lifecycleCallback { onStop(appId) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        apis.values.toSet().forEach { it.onDestroy() }
+        if (current === this) {
+            current = null
+        }
+        lifecycleCallback { onDestroy(appId) }
+    }
+}

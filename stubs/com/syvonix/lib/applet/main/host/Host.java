@@ -1,0 +1,47 @@
+// Stand-in for the applet runtime's host: what an applet API sees of the applet it serves (its
+// activity, ids and configuration). The stand-in applet activity makes one per applet.
+package com.syvonix.lib.applet.main.host;
+
+import android.app.Activity;
+
+import com.syvonix.lib.applet.client.FinAppConfig;
+import com.syvonix.lib.applet.client.FinAppInfo;
+import com.syvonix.lib.applet.config.AppConfig;
+
+public class Host {
+    private final Activity activity;
+    private final FinAppInfo finAppInfo;
+    private final FinAppConfig finAppConfig;
+    private final AppConfig appConfig;
+
+    public Host(Activity activity, FinAppInfo finAppInfo, FinAppConfig finAppConfig) {
+        this.activity = activity;
+        this.finAppInfo = finAppInfo;
+        this.finAppConfig = finAppConfig;
+        this.appConfig = new AppConfig(finAppInfo.appId);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getAppId() {
+        return finAppInfo.appId;
+    }
+
+    public FinAppInfo getFinAppInfo() {
+        return finAppInfo;
+    }
+
+    public FinAppConfig getFinAppConfig() {
+        return finAppConfig;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public void finish() {
+        activity.finish();
+    }
+}
