@@ -1,5 +1,7 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +19,7 @@ import java.io.File;
 /**
  * Handles the delete and full-screen icons inside the video grid.
  */
-public final class AttachmentChildClickListener implements f.d.a.a.a.d.a {
+public final class AttachmentChildClickListener implements OnItemChildClickListener {
     public final TaskInfoMultiAdapter owner;
     public final VideoAdapter adapter;
     public final SelectableItem item;
@@ -28,12 +30,12 @@ public final class AttachmentChildClickListener implements f.d.a.a.a.d.a {
         this.item = selectableItem;
     }
 
-    @Override // f.d.a.a.a.d.a
-    public final void a(f.d.a.a.a.b clickedAdapter, View view, int position) {
+    @Override // OnItemChildClickListener
+    public final void onItemChildClick(BaseQuickAdapter clickedAdapter, View view, int position) {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
-        f.d.a.a.a.b videoAdapter = this.adapter;
+        BaseQuickAdapter videoAdapter = this.adapter;
         SelectableItem selectableItem = this.item;
-        String path = (String) videoAdapter.a_5.get(position);
+        String path = (String) videoAdapter.getData().get(position);
         if (view.getId() == R.id.iv_img_del) {
             // Deletion is handed to the listener, and only for a non-empty slot. Nothing is
             // removed from the list here.
@@ -43,7 +45,7 @@ public final class AttachmentChildClickListener implements f.d.a.a.a.d.a {
                 listener.onDeleteAttachment(id, path);
             }
         } else if (view.getId() == R.id.iv_screen) {
-            Context context = taskInfoMultiAdapter.j();
+            Context context = taskInfoMultiAdapter.getContext();
             File file = new File(path);
             // Only a path that exists on local disk is opened. Any other path is ignored silently.
             if (file.exists()) {

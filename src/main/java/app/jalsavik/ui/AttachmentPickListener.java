@@ -1,5 +1,7 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import app.model.SelectableItem;
  * Tap handler for the video grid. Only an empty slot of an unlocked item starts adding; filled
  * slots do nothing here.
  */
-public final class AttachmentPickListener implements f.d.a.a.a.d.b {
+public final class AttachmentPickListener implements OnItemClickListener {
     public final TaskInfoMultiAdapter owner;
     public final VideoAdapter adapter;
     public final SelectableItem item;
@@ -20,12 +22,12 @@ public final class AttachmentPickListener implements f.d.a.a.a.d.b {
         this.item = selectableItem;
     }
 
-    @Override // f.d.a.a.a.d.b
-    public final void a(f.d.a.a.a.b clickedAdapter, View view, int position) {
+    @Override // OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
-        f.d.a.a.a.b videoAdapter = this.adapter;
+        BaseQuickAdapter videoAdapter = this.adapter;
         SelectableItem selectableItem = this.item;
-        if (TextUtils.isEmpty((String) videoAdapter.a_5.get(position)) && !selectableItem.locked) {
+        if (TextUtils.isEmpty((String) videoAdapter.getData().get(position)) && !selectableItem.locked) {
             TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
             if (listener != null) {
                 Long id = Long.parseLong(selectableItem.id);

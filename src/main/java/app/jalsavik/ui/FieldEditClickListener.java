@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class FieldEditClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        f.d.a.a.a.b adapter = this.owner;
+        BaseQuickAdapter adapter = this.owner;
         TextView button = this.button;
         EditText input = this.input;
         SelectableItem selectableItem = this.item;
@@ -47,12 +48,12 @@ public final class FieldEditClickListener implements View.OnClickListener {
             String value = input.getText().toString();
             // Empty input is rejected and the field stays in edit mode.
             if (TextUtils.isEmpty(value)) {
-                AppUtils.showToast((Activity) adapter.j(), "参数值不能为空");
+                AppUtils.showToast((Activity) adapter.getContext(), "参数值不能为空");
             } else {
                 // Order of writes: the in-memory item, then the task detail, then the parent
                 // records, then a new file record.
                 selectableItem.value = value;
-                App application = (App) ((Activity) adapter.j()).getApplication();
+                App application = (App) ((Activity) adapter.getContext()).getApplication();
                 j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
                 TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(Long.parseLong(selectableItem.id));
                 taskDetail.value = value;

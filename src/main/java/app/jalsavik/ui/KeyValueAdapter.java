@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenrotor.osm.R;
 
@@ -10,14 +11,14 @@ import java.util.List;
 /**
  * Read-only key/value rows. The TaskAdapter argument is not kept.
  */
-public class KeyValueAdapter extends f.d.a.a.a.b {
+public class KeyValueAdapter extends BaseQuickAdapter {
 
     public KeyValueAdapter(TaskAdapter taskAdapter, int layoutResId, List<Facts> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         Facts item = (Facts) o;
         // A full-width "：" is appended to the key, e.g. "Name" becomes "Name：".
         helper.setText(R.id.tv_key, String.format("%s：", item.name))

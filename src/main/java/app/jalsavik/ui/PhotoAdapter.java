@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import java.util.List;
  * Grid of photo paths. An empty string is the add-photo slot and loads the icon_add_img drawable
  * instead of a file.
  */
-public class PhotoAdapter extends f.d.a.a.a.b {
+public class PhotoAdapter extends BaseQuickAdapter {
     public boolean readOnly;
 
     public PhotoAdapter(int layoutResId) {
@@ -25,7 +26,7 @@ public class PhotoAdapter extends f.d.a.a.a.b {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         String item = (String) o;
         helper.setGone(R.id.iv_img_del, TextUtils.isEmpty(item) || readOnly);
         ImageView imgView = helper.getView(R.id.iv_img);
@@ -36,7 +37,7 @@ public class PhotoAdapter extends f.d.a.a.a.b {
         ImageView hintView = helper.getView(R.id.iv_img_del);
         // The delete icon needs a hidden placeholder, a non-empty path and an editable adapter.
         hintView.setVisibility((placeholder.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(item) && !readOnly) ? View.VISIBLE : View.GONE);
-        f.c.a.h_2 requestManager = f.c.a.b.e(j());
+        f.c.a.h_2 requestManager = f.c.a.b.e(getContext());
         Object model = TextUtils.isEmpty(item) ? Integer.valueOf(R.drawable.icon_add_img) : item;
         f.c.a.g_2 requestBuilder = requestManager.i();
         requestBuilder.L = model;

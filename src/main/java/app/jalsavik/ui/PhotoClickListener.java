@@ -1,5 +1,7 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Click handler for the photo grid, where an empty slot acts as the "add" button.
  */
-public final class PhotoClickListener implements f.d.a.a.a.d.b {
+public final class PhotoClickListener implements OnItemClickListener {
     public final TaskInfoMultiAdapter owner;
     public final PhotoAdapter adapter;
     public final SelectableItem item;
@@ -25,13 +27,13 @@ public final class PhotoClickListener implements f.d.a.a.a.d.b {
         this.item = selectableItem;
     }
 
-    @Override // f.d.a.a.a.d.b
-    public final void a(f.d.a.a.a.b clickedAdapter, View view, int position) {
+    @Override // OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
-        f.d.a.a.a.b photoAdapter = this.adapter;
+        BaseQuickAdapter photoAdapter = this.adapter;
         SelectableItem selectableItem = this.item;
         // an empty slot opens the picker, a filled one opens the photo viewer
-        if (TextUtils.isEmpty((String) photoAdapter.a_5.get(position)) && !selectableItem.locked) {
+        if (TextUtils.isEmpty((String) photoAdapter.getData().get(position)) && !selectableItem.locked) {
             TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
             // With no listener set, tapping an empty slot does nothing.
             if (listener != null) {
@@ -41,7 +43,7 @@ public final class PhotoClickListener implements f.d.a.a.a.d.b {
                 listener.onAddAttachment(0, id, taskInfoMultiAdapter);
             }
         } else {
-            List data = photoAdapter.a_5;
+            List data = photoAdapter.getData();
             // Empty slots are dropped so that the viewer receives only real photo paths.
             ArrayList list = new ArrayList<>();
             for (String s : (List<String>) data) {
@@ -49,10 +51,10 @@ public final class PhotoClickListener implements f.d.a.a.a.d.b {
                     list.add(s);
                 }
             }
-            Intent intent = new Intent(taskInfoMultiAdapter.j(), PhotoViewActivity.class);
+            Intent intent = new Intent(taskInfoMultiAdapter.getContext(), PhotoViewActivity.class);
             intent.putExtra("photos", list);
             intent.putExtra("index", position);
-            taskInfoMultiAdapter.j().startActivity(intent);
+            taskInfoMultiAdapter.getContext().startActivity(intent);
         }
     }
 }

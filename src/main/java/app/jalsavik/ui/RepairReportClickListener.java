@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,16 +23,16 @@ public final class RepairReportClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        f.d.a.a.a.b adapter = this.owner;
+        BaseQuickAdapter adapter = this.owner;
         SelectableItem selectableItem = this.item;
         if (!TextUtils.isEmpty(selectableItem.value)) {
-            Intent intent = new Intent(adapter.j(), RepairReportActivity.class);
+            Intent intent = new Intent(adapter.getContext(), RepairReportActivity.class);
             intent.putExtra("repairReportTitle", "填写报修");
             int requestCode = RepairReportActivity.REQUEST_CODE;
             // The item id is sent as "equipmentID". The screen is opened with startActivity, so no
             // result comes back here.
             intent.putExtra("equipmentID", selectableItem.id);
-            adapter.j().startActivity(intent);
+            adapter.getContext().startActivity(intent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -22,7 +23,7 @@ import app.offline.task.listener.NoOpCallback;
  * Outer list of config groups. Each group's entries are drawn by a nested TaskInfoMultiAdapter
  * that receives this adapter's whole data list.
  */
-public class TaskInfoAdapter extends f.d.a.a.a.b {
+public class TaskInfoAdapter extends BaseQuickAdapter {
    /**
     * 回调
     */
@@ -34,7 +35,7 @@ public class TaskInfoAdapter extends f.d.a.a.a.b {
    }
 
    @Override
-   public void b(BaseViewHolder helper, Object o) {
+   public void convert(BaseViewHolder helper, Object o) {
       ConfigBean item = (ConfigBean) o;
       if (callback != null) {
          NoOpCallback noOpCallback = (NoOpCallback) callback;
@@ -61,11 +62,11 @@ public class TaskInfoAdapter extends f.d.a.a.a.b {
          helper.setGone(R.id.ll_task_info, !item.secure);
          RecyclerView rvTaskItem = helper.getView(R.id.rv_task_item);
          // A fresh layout manager and nested adapter are built on every bind.
-         rvTaskItem.setLayoutManager(new LinearLayoutManager(j()));
+         rvTaskItem.setLayoutManager(new LinearLayoutManager(getContext()));
          TaskInfoMultiAdapter taskInfoAdapter = new TaskInfoMultiAdapter(item.entries);
          // Sharing the full group list lets refreshExpandState and allItemsNormal scan every
          // group. subAdapter lets them redraw this row.
-         taskInfoAdapter.data = a_5;
+         taskInfoAdapter.data = getData();
          taskInfoAdapter.subAdapter = this;
          taskInfoAdapter.listener = actionListener;
          rvTaskItem.setAdapter(taskInfoAdapter);

@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ import java.util.List;
  * Multi-type rows for one config group. The constructor maps type codes to layouts, and b binds
  * each row by item.type.
  */
-public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
+public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter {
    public TaskInfoAdapter subAdapter;
    public boolean completed;
    public List<ConfigBean> data;
@@ -38,21 +39,21 @@ public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
       super(entries);
       // Types 1 and 3 share a layout; 3 only darkens the text. Type 11 has a layout but no binding
       // branch.
-      t(1, R.layout.layout_task_info_base_item);
-      t(3, R.layout.layout_task_info_base_item);
-      t(2, R.layout.layout_task_info_jalsavik_item);
-      t(4, R.layout.layout_task_info_base_left_item);
-      t(5, R.layout.layout_task_info_jalsavik_item_edit);
-      t(6, R.layout.layout_task_info_jalsavik_item_need_photo);
-      t(7, R.layout.layout_task_info_jalsavik_item_btn_line);
-      t(8, R.layout.layout_task_info_jalsavik_itemf_camera);
-      t(9, R.layout.layout_task_info_jalsavik_item_selected);
-      t(10, R.layout.layout_input_item);
-      t(11, R.layout.layout_division_line);
+      addItemType(1, R.layout.layout_task_info_base_item);
+      addItemType(3, R.layout.layout_task_info_base_item);
+      addItemType(2, R.layout.layout_task_info_jalsavik_item);
+      addItemType(4, R.layout.layout_task_info_base_left_item);
+      addItemType(5, R.layout.layout_task_info_jalsavik_item_edit);
+      addItemType(6, R.layout.layout_task_info_jalsavik_item_need_photo);
+      addItemType(7, R.layout.layout_task_info_jalsavik_item_btn_line);
+      addItemType(8, R.layout.layout_task_info_jalsavik_itemf_camera);
+      addItemType(9, R.layout.layout_task_info_jalsavik_item_selected);
+      addItemType(10, R.layout.layout_input_item);
+      addItemType(11, R.layout.layout_division_line);
    }
 
    @Override
-   public void b(BaseViewHolder helper, Object o) {
+   public void convert(BaseViewHolder helper, Object o) {
       SelectableItem item = (SelectableItem) o;
       if (item.type == 1 || item.type == 3) {
          TextView tvKey = helper.setText(R.id.tv_key, item.key).getView(R.id.tv_key);
@@ -93,8 +94,8 @@ public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
          boolean isUnusual = "unusual".equals(item.label);
          tvKey.setTextColor(isUnusual ? 0xD9000000 : Color.WHITE);
          tvValue.setTextColor(isUnusual ? Color.WHITE : 0xD9000000);
-         tvKey.setBackground(j().getDrawable(isUnusual ? R.color.fin_color_bar_light : R.drawable.bg_green_half_15));
-         tvValue.setBackground(j().getDrawable(isUnusual ? R.drawable.bg_red_half_15 : R.color.fin_color_bar_light));
+         tvKey.setBackground(getContext().getDrawable(isUnusual ? R.color.fin_color_bar_light : R.drawable.bg_green_half_15));
+         tvValue.setBackground(getContext().getDrawable(isUnusual ? R.drawable.bg_red_half_15 : R.color.fin_color_bar_light));
          tvKey.setOnClickListener(new NormalStatusClickListener(TaskInfoMultiAdapter.this, item));
          tvValue.setOnClickListener(new UnusualStatusClickListener(TaskInfoMultiAdapter.this, item));
       } else if (item.type == 6) {
@@ -121,35 +122,35 @@ public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
          helper.setGone(R.id.ll_notice, !item.checked);
          RecyclerView rvPhotos = helper.setText(R.id.tv_key, item.key).getView(R.id.rv_photo);
          // Photos use a 3-column grid and videos a 2-column grid.
-         rvPhotos.setLayoutManager(new GridLayoutManager(j(), 3));
+         rvPhotos.setLayoutManager(new GridLayoutManager(getContext(), 3));
          PhotoAdapter photoAdapter = new PhotoAdapter(R.layout.layout_jalsavik_photo_item, item.photos);
          rvPhotos.setAdapter(photoAdapter);
          // readOnly is set after setAdapter, so the notifyDataSetChanged call redraws the cells
          // with the flag applied.
          photoAdapter.readOnly = item.readOnly;
          photoAdapter.notifyDataSetChanged();
-         photoAdapter.f_4 = new PhotoClickListener(TaskInfoMultiAdapter.this, photoAdapter, item);
-         photoAdapter.a(R.id.iv_img_del);
-         photoAdapter.g = new PhotoClickListener2(TaskInfoMultiAdapter.this, photoAdapter, item);
+         photoAdapter.setOnItemClickListener(new PhotoClickListener(TaskInfoMultiAdapter.this, photoAdapter, item));
+         photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+         photoAdapter.setOnItemChildClickListener(new PhotoClickListener2(TaskInfoMultiAdapter.this, photoAdapter, item));
          String videoSwitch = App.appManager.getPrefs().getString("videoUploadSwitch", "");
          // The video section is hidden only when videoUploadSwitch is exactly "no". A missing
          // preference shows it.
          helper.setGone(R.id.ll_video, "no".equals(videoSwitch));
          RecyclerView rvVideo = helper.setText(R.id.tv_value, item.value).getView(R.id.rv_video);
-         rvVideo.setLayoutManager(new GridLayoutManager(j(), 2));
+         rvVideo.setLayoutManager(new GridLayoutManager(getContext(), 2));
          VideoAdapter videoAdapter = new VideoAdapter(R.layout.layout_jalsavik_video_item, item.videos);
          rvVideo.setAdapter(videoAdapter);
          videoAdapter.readOnly = item.readOnly;
          videoAdapter.notifyDataSetChanged();
-         videoAdapter.f_4 = new VideoClickListener(TaskInfoMultiAdapter.this, videoAdapter, item);
-         videoAdapter.a(R.id.iv_img_del, R.id.iv_screen);
-         videoAdapter.g = new AttachmentChildClickListener(TaskInfoMultiAdapter.this, videoAdapter, item);
+         videoAdapter.setOnItemClickListener(new VideoClickListener(TaskInfoMultiAdapter.this, videoAdapter, item));
+         videoAdapter.addChildClickViewIds(R.id.iv_img_del, R.id.iv_screen);
+         videoAdapter.setOnItemChildClickListener(new AttachmentChildClickListener(TaskInfoMultiAdapter.this, videoAdapter, item));
          tvAction.setOnClickListener(new AttachmentExpandListener(item, tvAction, arrow, content));
       } else if (9 == item.type) {
          ImageView imageView = helper.setText(R.id.tv_value, item.key).setText(R.id.tv_btn, item.value).getView(R.id.iv_select);
          // The icon from item.checked may be replaced below when a file record exists.
-         f.c.a.b.e(j()).k(item.checked ? R.drawable.icon_check_on : R.drawable.icon_select).w(imageView);
-         App app = (App) ((Activity) j()).getApplication();
+         f.c.a.b.e(getContext()).k(item.checked ? R.drawable.icon_check_on : R.drawable.icon_select).w(imageView);
+         App app = (App) ((Activity) getContext()).getApplication();
          j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
          TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(item.id);
          // A task detail must exist for item.id. completed is adapter-wide, so the last type-9 row
@@ -157,19 +158,19 @@ public class TaskInfoMultiAdapter extends f.d.a.a.a.a {
          completed = "Completed".equals(taskDetail.status);
          j.b.b.a filePathDao = app.getDaoSession().filePathRecordDao;
          FilePathRecord file = (FilePathRecord) filePathDao.p(item.id);
-         Context context = j();
+         Context context = getContext();
          SharedPreferences sp = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE);
          // With a file record, the icon follows the shared "name" flag (default true gives
          // icon_select). The flag is then inverted and committed, so successive binds alternate.
          boolean currentCheck = sp.getBoolean("name", true);
          if (file != null) {
             if (currentCheck) {
-               f.c.a.b.e(j()).k(R.drawable.icon_select).w(imageView);
+               f.c.a.b.e(getContext()).k(R.drawable.icon_select).w(imageView);
                SharedPreferences.Editor edit = sp.edit();
                edit.putBoolean("name", false);
                edit.commit();
             } else {
-               f.c.a.b.e(j()).k(R.drawable.icon_check_on).w(imageView);
+               f.c.a.b.e(getContext()).k(R.drawable.icon_check_on).w(imageView);
                SharedPreferences.Editor edit = sp.edit();
                edit.putBoolean("name", true);
                edit.commit();

@@ -43,7 +43,7 @@ public class TextLengthWatcher implements TextWatcher {
         // enforced here.
         counterView.setText(editable.toString().length() + "/100");
         // The adapter's context must be an Activity whose application is App.
-        App app = (App) ((Activity) taskAdapter.j()).getApplication();
+        App app = (App) ((Activity) taskAdapter.getContext()).getApplication();
         j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
         // With no stored detail for taskItem.id, nothing is saved and the ticket is left as it is.
         TaskDetail item = (TaskDetail) taskDetailDao.p(taskItem.id);

@@ -30,8 +30,8 @@ public final class UnusualStatusClickListener implements View.OnClickListener {
         if (!selectableItem.locked) {
             selectableItem.state = "unusual";
             // The row is redrawn before any stored data is written.
-            taskInfoMultiAdapter.notifyItemChanged(taskInfoMultiAdapter.l(selectableItem));
-            App application = (App) ((Activity) taskInfoMultiAdapter.j()).getApplication();
+            taskInfoMultiAdapter.notifyItemChanged(taskInfoMultiAdapter.getItemPosition(selectableItem));
+            App application = (App) ((Activity) taskInfoMultiAdapter.getContext()).getApplication();
             j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
             TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(Long.parseLong(selectableItem.id));
             // The unusual path records the item's entered value as the result, where the normal

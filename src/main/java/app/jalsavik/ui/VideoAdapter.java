@@ -1,5 +1,6 @@
 package app.jalsavik.ui;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Grid of video paths; an empty string is the add-video slot. map holds one progress Handler per
  * cell, keyed by path plus position.
  */
-public class VideoAdapter extends f.d.a.a.a.b {
+public class VideoAdapter extends BaseQuickAdapter {
     public Map<String, Handler> map = new HashMap<>();
     public boolean readOnly;
 
@@ -32,11 +33,11 @@ public class VideoAdapter extends f.d.a.a.a.b {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         String item = (String) o;
         // indexOf returns the first match, so duplicate paths get the same position and map key. A
         // later bind replaces the earlier handler.
-        int currentPosition = a_5.indexOf(item);
+        int currentPosition = getData().indexOf(item);
         helper.setGone(R.id.iv_img_del, TextUtils.isEmpty(item) || readOnly);
         ImageView imgView = helper.getView(R.id.iv_img);
         VideoView videoView = helper.getView(R.id.iv_video);
@@ -55,7 +56,7 @@ public class VideoAdapter extends f.d.a.a.a.b {
         // position 0 gives "0".
         map.put(item + currentPosition, handler);
         if (TextUtils.isEmpty(item)) {
-            f.c.a.b.e(j()).k(R.drawable.icon_add_new).w(imgView);
+            f.c.a.b.e(getContext()).k(R.drawable.icon_add_new).w(imgView);
             imgView.setVisibility(View.VISIBLE);
             controller.setVisibility(View.GONE);
         } else {
@@ -66,7 +67,7 @@ public class VideoAdapter extends f.d.a.a.a.b {
             // icon.
             placeholder.setVisibility(View.VISIBLE);
             hintView.setVisibility((placeholder.getVisibility() == View.VISIBLE || TextUtils.isEmpty(item) || readOnly) ? View.GONE : View.VISIBLE);
-            f.c.a.g_2 drawableRequestBuilder = f.c.a.b.e(j()).i();
+            f.c.a.g_2 drawableRequestBuilder = f.c.a.b.e(getContext()).i();
             drawableRequestBuilder.L = item;
             drawableRequestBuilder.O = true;
             drawableRequestBuilder.w(imgCover);

@@ -1,8 +1,10 @@
 package app.offline.inspect;
 
+import io.reactivex.functions.Consumer;
+
 import app.model.GenericRecord;
 
-public final class EmptyResultConsumer implements g.a.p.b {
+public final class EmptyResultConsumer implements Consumer {
 
     public static final EmptyResultConsumer instance = new EmptyResultConsumer();
 
@@ -10,7 +12,7 @@ public final class EmptyResultConsumer implements g.a.p.b {
      * Shared callback that accepts the record and does nothing with it.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         GenericRecord rcd = (GenericRecord) o;
 
     }

@@ -1,6 +1,8 @@
 package app.offline.inspect;
 
-public final class ErrorLogConsumer implements g.a.p.b {
+import io.reactivex.functions.Consumer;
+
+public final class ErrorLogConsumer implements Consumer {
 
     public static final ErrorLogConsumer instance = new ErrorLogConsumer();
 
@@ -8,7 +10,7 @@ public final class ErrorLogConsumer implements g.a.p.b {
      * Shared stateless error callback. The error is swallowed here, so nothing reaches the user.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable realError = (Throwable) o;
 
             realError.getMessage();

@@ -1,5 +1,7 @@
 package app.offline.inspect;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 import app.model.GenericRecord;
 import app.model.StringListHolder;
@@ -11,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FailProblemIdsParser implements g.a.p.c_2 {
+public final class FailProblemIdsParser implements Function {
 
     public static final FailProblemIdsParser instance = new FailProblemIdsParser();
 
     @Override
-    public Object a(Object o) throws JSONException {
+    public Object apply(Object o) throws JSONException {
         String body = (String) o;
         Object repl;
 

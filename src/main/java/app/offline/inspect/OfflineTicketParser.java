@@ -6,16 +6,18 @@ import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import app.model.EquipmentTaskEntity;
 import app.model.Facts;
 import app.model.FilePath;
+import app.model.FileCmd;
 import app.model.FileRecord;
+import app.model.FilePathRecord;
 import app.model.GenericRecord;
-import app.model.OfflineProblem;
-import app.model.ProblemDetail;
 import app.model.StandardItemRecord;
-import app.model.StandardRequireRecord;
+import app.model.StandardRecord;
 import app.model.TaskDetail;
 import app.model.TaskRecord;
 import app.model.TicketEntity;
 import app.model.UnusualInfo;
+
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 功    能：离线数据同步
  */
-public final class OfflineTicketParser implements g.a.p.c_2 {
+public final class OfflineTicketParser implements Function {
     public final OfflineInspectionActivity activity;
 
     /**
@@ -38,7 +40,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
      * leaves the earlier rows stored.
      */
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         OfflineInspectionActivity activity = this.activity;
         String json = (String) obj;
         // Fails with JSONException when the string is not a JSON object; nothing has been inserted
@@ -50,7 +52,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
         record.label = root.optString("code");
         record.key = root.optString("msg");
         JSONArray data = root.optJSONArray("data");
-        // When "data" is absent or empty, record.data is never assigned and no rows are written.
+        // When "data" is absent or empty, record.value is never assigned and no rows are written.
         if (data != null && data.length() > 0) {
             ArrayList<TicketEntity> list = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
@@ -66,15 +68,17 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                 ticket.assigneeOrgId = ticketJson.optString("assigneeOrgId");
                 ticket.assigneeOrgNum = ticketJson.optString("assigneeOrgNum");
                 ticket.ticketCategoryCode = ticketJson.optString("ticketCategoryCode");
-                ticket.ticketKindCode = ticketJson.optString("ticketKindCode");
+                ticket.onlineTicketKindCode = ticketJson.optString("ticketKindCode");
+                ticket.ticketCategoryName = ticketJson.optString("ticketCategoryName");
+                ticket.orgList = ticketJson.optString("orgList");
                 // Both activityKindCode and the problem's ticketKindCode come from the activity's
                 // current kind, not from the JSON.
-                ticket.activityKindCode = activity.ticketKindCode;
+                ticket.ticketKindCode = activity.ticketKindCode;
                 // App.currentUser must be set before parsing starts.
-                ticket.creatorId = App.currentUser.userId;
+                ticket.LoginId = App.currentUser.loginId;
                 JSONObject nodeKind = ticketJson.optJSONObject("nodeKindCode");
                 if (nodeKind != null) {
-                    ticket.nodeKindName = nodeKind.optString("name");
+                    ticket.nodeKindCode = nodeKind.optString("name");
                     ticket.nodeKindLabel = nodeKind.optString("label");
                 }
                 ticket.accountId = ticketJson.optString("accountId");
@@ -82,10 +86,10 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                 ticket.title = ticketJson.optString("title");
                 // Every downloaded ticket starts as "upcoming" with its fixed label, whatever
                 // state the server holds.
-                ticket.status = "upcoming";
-                ticket.statusLabel = "未执行";
-                ticket.usedStateList = ticketJson.optString("usedStateCmdDataList");
-                ticket.problemRankList = ticketJson.optString("problemRankCmdDataList");
+                ticket.ticketStateName = "upcoming";
+                ticket.ticketStateLabel = "未执行";
+                ticket.usedStateCmdDataList = ticketJson.optString("usedStateCmdDataList");
+                ticket.problemRankCmdDataList = ticketJson.optString("problemRankCmdDataList");
                 ticket.fromId = ticketJson.optString("fromId");
                 ticket.promoterAccountId = ticketJson.optString("promoterAccountId");
                 ticket.promoterAccountName = ticketJson.optString("promoterAccountName");
@@ -118,9 +122,9 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                         JSONObject spaceJson = spaceArray.optJSONObject(s);
                         EquipmentTaskEntity space = new EquipmentTaskEntity();
                         // spaceId is kept in name, and the owning ticketId in code.
-                        space.name = spaceJson.optString("spaceId");
-                        space.code = ticket.ticketId;
-                        space.jalsaVikId = spaceJson.optString("spacePositionDesc");
+                        space.spaceId = spaceJson.optString("spaceId");
+                        space.ticketId = ticket.ticketId;
+                        space.spacePositionDesc = spaceJson.optString("spacePositionDesc");
                         activity.taskObjectDao.insert(space);
                         JSONArray taskArray = spaceJson.optJSONArray("taskEnquirementObjectListCmdDataList");
                         if (taskArray != null) {
@@ -130,8 +134,8 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                 // Reads space.id after taskObjectDao.insert(space). Moving the
                                 // insert below this line would change the copied value if the
                                 // insert assigns the id.
-                                task.standardId = space.id;
-                                task.taskId = taskJson.optString("id");
+                                task.jalsaVikId = space.id;
+                                task.id = taskJson.optString("id");
                                 task.taskObjectId = taskJson.optString("taskObjectId");
                                 task.taskObjectName = taskJson.optString("taskObjectName");
                                 task.taskObjectCode = taskJson.optString("taskObjectCode");
@@ -160,7 +164,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                     task.signTypeLabel = signType.optString("label");
                                 }
                                 task.signTime = taskJson.optString("signTime");
-                                task.checked = false;
+                                task.isSaveBeginTime = false;
                                 JSONObject taskState = taskJson.optJSONObject("taskState");
                                 if (taskState != null) {
                                     task.taskStateName = taskState.optString("name");
@@ -190,18 +194,18 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                 task.sumDeductionValue = taskJson.optString("sumDeductionValue");
                                 task.sumFullDeductionValue = taskJson.optString("sumFullDeductionValue");
                                 // optInt gives 0 when a count is missing or not numeric.
-                                task.levelA = taskJson.optInt("problemCount");
-                                task.levelB = taskJson.optInt("taskStandardItemRequireCount");
+                                task.problemCount = taskJson.optInt("problemCount");
+                                task.taskStandardItemRequireCount = taskJson.optInt("taskStandardItemRequireCount");
                                 JSONObject mustPhoto = taskJson.optJSONObject("mustPhoto");
                                 if (mustPhoto != null) {
                                     task.mustPhotoName = mustPhoto.optString("name");
                                     task.mustPhotoLabel = mustPhoto.optString("label");
                                 }
-                                task.levelC = taskJson.optInt("requirePhotoCount");
+                                task.requirePhotoCount = taskJson.optInt("requirePhotoCount");
                                 // The task row is inserted before its children. When a problem is
                                 // attached, the same object is updated at the end of this task, so
                                 // the insert must come first.
-                                activity.taskDetailDao.insert(task);
+                                activity.equipmentTaskDao.insert(task);
                                 JSONArray attItemArray = taskJson.optJSONArray("preferencesListCmdDataList");
                                 if (attItemArray != null) {
                                     for (int p = 0; p < attItemArray.length(); p++) {
@@ -209,12 +213,12 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                         TaskRecord attItem = new TaskRecord();
                                         // Attribute label, unit and value are kept in name,
                                         // description and category.
-                                        attItem.name = attItemJson.optString("attItemLabel");
-                                        attItem.description = attItemJson.optString("attItemUnit");
-                                        attItem.category = attItemJson.optString("attItemValue");
+                                        attItem.attItemLabel = attItemJson.optString("attItemLabel");
+                                        attItem.attItemUnit = attItemJson.optString("attItemUnit");
+                                        attItem.attItemValue = attItemJson.optString("attItemValue");
                                         // status holds the owning taskId, which is how attribute
                                         // rows are found for a task.
-                                        attItem.status = task.taskId;
+                                        attItem.equipmentTaskId = task.id;
                                         activity.attItemDao.insert(attItem);
                                     }
                                 }
@@ -223,7 +227,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                     for (int p = 0; p < standardArray.length(); p++) {
                                         JSONObject standardJson = standardArray.optJSONObject(p);
                                         StandardItemRecord standard = new StandardItemRecord();
-                                        standard.taskId = task.taskId;
+                                        standard.equipmentTaskId = task.id;
                                         standard.taskStandardItemId = standardJson.optString("taskStandardItemId");
                                         standard.taskStandardItemName = standardJson.optString("taskStandardItemName");
                                         standard.taskStandardCategoryId = standardJson.optString("taskStandardCategoryId");
@@ -233,7 +237,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                             standard.mustPhotoName = standardMustPhoto.optString("name");
                                             standard.mustPhotoLabel = standardMustPhoto.optString("label");
                                         }
-                                        standard.requireCount = standardJson.optString("taskStandardItemRequireCount");
+                                        standard.taskStandardItemRequireCount = standardJson.optString("taskStandardItemRequireCount");
                                         // The row id returned here links each requirement below to
                                         // this standard item. Two items with the same
                                         // taskStandardItemId still get separate rows.
@@ -242,11 +246,11 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                         if (requireArray != null && requireArray.length() > 0) {
                                             for (int q = 0; q < requireArray.length(); q++) {
                                                 JSONObject requireJson = requireArray.optJSONObject(q);
-                                                StandardRequireRecord require = new StandardRequireRecord();
-                                                require.taskId = task.taskId;
+                                                StandardRecord require = new StandardRecord();
+                                                require.equipmentId = task.id;
                                                 // The parent is referenced by row id, while taskId
                                                 // is copied as well for lookups by task.
-                                                require.standardItemRowId = standardRowId;
+                                                require.standardId = standardRowId;
                                                 require.taskSubmitId = requireJson.optString("taskSubmitId");
                                                 require.taskStandardItemRequireId = requireJson.optString("taskStandardItemRequireId");
                                                 require.taskStandardItemRequireContent = requireJson.optString("taskStandardItemRequireContent");
@@ -255,7 +259,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                                 require.problemId = requireJson.optString("problemId");
                                                 require.lowerLimit = requireJson.optString("lowerLimit");
                                                 require.highLimit = requireJson.optString("highLimit");
-                                                require.inputValue = requireJson.optString("inputValue");
+                                                require.inputText = requireJson.optString("inputValue");
                                                 JSONObject requireMustPhoto = requireJson.optJSONObject("mustPhoto");
                                                 if (requireMustPhoto != null) {
                                                     require.mustPhotoName = requireMustPhoto.optString("name");
@@ -273,19 +277,19 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                                 }
                                                 JSONObject executeResult = requireJson.optJSONObject("taskSubmitExecuteResult");
                                                 if (executeResult != null) {
-                                                    require.executeResultName = executeResult.optString("name");
-                                                    require.executeResultLabel = executeResult.optString("label");
+                                                    require.taskSubmitExecuteResultName = executeResult.optString("name");
+                                                    require.taskSubmitExecuteResultLabel = executeResult.optString("label");
                                                 }
                                                 // The returned row id is what the file paths below
                                                 // point at.
-                                                long requireRowId = activity.requireDao.insert(require);
+                                                long requireRowId = activity.standardItemDao.insert(require);
                                                 JSONArray fileArray = requireJson.optJSONArray("fileCmdDataList");
                                                 if (fileArray != null && fileArray.length() > 0) {
                                                     for (int k = 0; k < fileArray.length(); k++) {
                                                         JSONObject fileJson = fileArray.optJSONObject(k);
                                                         FilePath filePath = new FilePath();
                                                         filePath.fileId = fileJson.optString("id");
-                                                        filePath.requireRowId = requireRowId;
+                                                        filePath.standardItemId = requireRowId;
                                                         // The two parts are joined with no separator, so
                                                         // urlPath must end where savedFullObjectPath begins.
                                                         // If either key is missing, optString gives "" and
@@ -296,7 +300,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                                         // id passed is the one returned by
                                                         // filePathDao.insert, so the insert must run before
                                                         // the download starts.
-                                                        activity.downloadFile(true, activity.filePathDao.insert(filePath), filePath.url,
+                                                        activity.updateFilePath(true, activity.filePathDao.insert(filePath), filePath.url,
                                                                 fileJson.optString("savedFileName"));
                                                     }
                                                 }
@@ -306,7 +310,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                 }
                                 JSONObject problemJson = taskJson.optJSONObject("offlineProblemDetailCmdData");
                                 if (problemJson != null) {
-                                    OfflineProblem problem = new OfflineProblem();
+                                    FilePathRecord problem = new FilePathRecord();
                                     problem.taskId = problemJson.optString("taskId");
                                     problem.id = problemJson.optString("id");
                                     problem.ticketId = problemJson.optString("ticketId");
@@ -322,21 +326,21 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                     problem.rectificationTimeLimit = problemJson.optString("rectificationTimeLimit");
                                     JSONObject limitUnit = problemJson.optJSONObject("rectificationTimeLimitUnit");
                                     if (limitUnit != null) {
-                                        problem.rectificationTimeLimitUnitName = limitUnit.optString("name");
+                                        problem.rectificationTimeLimitUnit = limitUnit.optString("name");
                                         problem.rectificationTimeLimitUnitLabel = limitUnit.optString("label");
                                     }
                                     JSONObject problemRank = problemJson.optJSONObject("problemRank");
                                     if (problemRank != null) {
-                                        problem.problemRankName = problemRank.optString("name");
+                                        problem.problemRank = problemRank.optString("name");
                                     }
                                     JSONObject problemState = problemJson.optJSONObject("problemState");
                                     if (problemState != null) {
-                                        problem.problemStateName = problemState.optString("name");
+                                        problem.problemState = problemState.optString("name");
                                     }
                                     problem.remark = problemJson.optString("remark");
                                     JSONObject deviceStatus = problemJson.optJSONObject("deviceStatus");
                                     if (deviceStatus != null) {
-                                        problem.deviceStatusName = deviceStatus.optString("name");
+                                        problem.deviceStatus = deviceStatus.optString("name");
                                     }
                                     JSONArray problemFileArray = problemJson.optJSONArray("fileCmdDataList");
                                     if (problemFileArray != null && problemFileArray.length() > 0) {
@@ -347,24 +351,24 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                             if (fileJson != null) {
                                                 FilePath filePath = new FilePath();
                                                 filePath.fileId = fileJson.optString("id");
-                                                filePath.offlineProblemId = problem.id;
+                                                filePath.problemId = problem.id;
                                                 filePath.url = fileJson.optString("urlPath")
                                                         + fileJson.optString("savedFullObjectPath");
                                                 // This path uses insertOrReplace, while the other
                                                 // file-path inserts use insert. Its returned id is
                                                 // what the download receives.
-                                                activity.downloadFile(true, activity.filePathDao.insertOrReplace(filePath), filePath.url, fileJson.optString("savedFileName"));
+                                                activity.updateFilePath(true, activity.filePathDao.insertOrReplace(filePath), filePath.url, fileJson.optString("savedFileName"));
                                             }
                                         }
                                     }
                                     // The link is set only after the problem is fully read, then
                                     // written through update. This relies on the task row from the
                                     // earlier insert.
-                                    task.problemTaskId = problem.taskId;
+                                    task.problemItemTaskId = problem.taskId;
                                     // The problem's id comes from the JSON, and its file paths
                                     // above reference that id.
-                                    activity.offlineProblemDao.insert(problem);
-                                    activity.taskDetailDao.update(task);
+                                    activity.problemItemDao.insert(problem);
+                                    activity.equipmentTaskDao.update(task);
                                 }
                             }
                         }
@@ -372,7 +376,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                 }
                 JSONObject detailJson = ticketJson.optJSONObject("problemDetail");
                 if (detailJson != null) {
-                    ProblemDetail detail = new ProblemDetail();
+                    FileRecord detail = new FileRecord();
                     detail.id = detailJson.optString("id");
                     detail.fromBusiness = detailJson.optString("fromBusiness");
                     detail.ticketId = detailJson.optString("ticketId");
@@ -450,7 +454,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                             unusual.taskStandardItemId = unusualJson.optString("taskStandardItemId");
                             unusual.taskStandardItemName = unusualJson.optString("taskStandardItemName");
                             unusual.taskStandardItemRequireId = unusualJson.optString("taskStandardItemRequireId");
-                            activity.unusualDao.insert(unusual);
+                            activity.unusualInfoDao.insert(unusual);
                         }
                     }
                     JSONArray detailFileArray = detailJson.optJSONArray("fileCmdDataList");
@@ -466,13 +470,13 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                     : "projectProblemComple".equals(refTableKey)) {
                                 FilePath filePath = new FilePath();
                                 filePath.fileId = fileId;
-                                filePath.problemDetailId = detail.id;
+                                filePath.problemId4Repair = detail.id;
                                 filePath.url = fileJson.optString("urlPath") + fileJson.optString("savedFullObjectPath");
                                 // Like the other file-path rows, this passes true with the id
                                 // returned by filePathDao.insert.
-                                activity.downloadFile(true, activity.filePathDao.insert(filePath), filePath.url, fileJson.optString("savedFileName"));
+                                activity.updateFilePath(true, activity.filePathDao.insert(filePath), filePath.url, fileJson.optString("savedFileName"));
                             } else {
-                                FileRecord file = new FileRecord();
+                                FileCmd file = new FileCmd();
                                 file.id = fileJson.optString("id");
                                 file.appCode = fileJson.optString("appCode");
                                 file.tenantId = fileJson.optString("tenantId");
@@ -488,19 +492,19 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                                 file.savedFileName = fileJson.optString("savedFileName");
                                 file.attachmentMimeType = fileJson.optString("attachmentMimeType");
                                 file.savedFullObjectPath = fileJson.optString("savedFullObjectPath");
-                                activity.fileRecordDao.insert(file);
+                                activity.fileCmdDao.insert(file);
                                 // Passes false with the server id parsed as a long. The "id" must
                                 // be a decimal number; an empty or non-numeric id throws
                                 // NumberFormatException after the file record has already been
                                 // inserted.
-                                activity.downloadFile(false, Long.parseLong(file.id), file.urlPath + file.savedFullObjectPath, file.savedFileName);
+                                activity.updateFilePath(false, Long.parseLong(file.id), file.urlPath + file.savedFullObjectPath, file.savedFileName);
                             }
                         }
                     }
                     JSONArray requirementArray = detailJson.optJSONArray("requirementList");
                     // Only whether requirementList has at least one entry is kept, as 是 or 否; the
                     // entries themselves are not stored.
-                    detail.hasRequirement = requirementArray != null && requirementArray.length() > 0 ? "是" : "否";
+                    detail.requirementList = requirementArray != null && requirementArray.length() > 0 ? "是" : "否";
                     // The detail row is written after its unusual rows and attachments.
                     activity.problemDetailDao.insert(detail);
                 }
@@ -509,7 +513,7 @@ public final class OfflineTicketParser implements g.a.p.c_2 {
                 list.add(ticket);
                 activity.ticketDao.insert(ticket);
             }
-            record.data = list;
+            record.value = list;
         }
         return record;
     }

@@ -18,8 +18,8 @@ public class SimpleSyncCallback implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        if (activity.confirmDialog.isShowing()) {
-            activity.confirmDialog.dismiss();
+        if (activity.taskLoader.isShowing()) {
+            activity.taskLoader.dismiss();
         }
         activity.submitOfflineTasks();
     }

@@ -1,5 +1,7 @@
 package app.offline.inspect;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import app.common.util.AppUtils;
@@ -8,7 +10,7 @@ import app.net.events.NetworkException;
 /**
  * OfflineInspectionActivity 错误处理器
  */
-public final class SubmitErrorHandler implements g.a.p.b {
+public final class SubmitErrorHandler implements Consumer {
 
     public final OfflineInspectionActivity activity;
 
@@ -21,7 +23,7 @@ public final class SubmitErrorHandler implements g.a.p.b {
      * request when deciding whether to close the dialog.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         OfflineInspectionActivity activity = this.activity;
         Throwable realError = (Throwable) o;
 

@@ -1,5 +1,9 @@
 package app.offline.inspect;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 
 import com.zenrotor.osm.App;
@@ -22,7 +26,7 @@ import java.util.ListIterator;
  * Handles the reply to an offline repair submit. pendingItems are the submit rows this reply is
  * processed against.
  */
-public final class SubmitResultConsumer implements g.a.p.b {
+public final class SubmitResultConsumer implements Consumer {
 
     public final OfflineInspectionActivity activity;
     public final List<FileGroupRecord> pendingItems;
@@ -34,7 +38,7 @@ public final class SubmitResultConsumer implements g.a.p.b {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         OfflineInspectionActivity activity = this.activity;
         List<FileGroupRecord> pendingItems = this.pendingItems;
         GenericRecord rcd = (GenericRecord) o;
@@ -52,18 +56,18 @@ public final class SubmitResultConsumer implements g.a.p.b {
                         // database.
                         for (String problemId : problemIds) {
 
-                            final FileRecord problemItem = (FileRecord) activity.problemDetailDao.p(problemId);
-                            final TicketEntity ticketItem = (TicketEntity) activity.ticketDao.p(problemItem.ticketId);
+                            final FileRecord problemItem = (FileRecord) activity.problemDetailDao.load(problemId);
+                            final TicketEntity ticketItem = (TicketEntity) activity.ticketDao.load(problemItem.ticketId);
 
                             // 标记为提交失败
-                            ticketItem.status = "submitFail";
-                            ticketItem.statusText = "提交失败";
-                            activity.ticketDao.x(ticketItem);
+                            ticketItem.ticketStateName = "submitFail";
+                            ticketItem.ticketStateLabel = "提交失败";
+                            activity.ticketDao.update(ticketItem);
 
                             // 标记为保留在待提交中
-                            final FileGroupRecord pi = (FileGroupRecord) activity.problemSubmitDao.p(problemId);
-                            pi.flagged = true;
-                            activity.problemSubmitDao.x(pi);
+                            final FileGroupRecord pi = (FileGroupRecord) activity.problemSubmitDao.load(problemId);
+                            pi.isSubmitFail = true;
+                            activity.problemSubmitDao.update(pi);
 
                         }
                     }
@@ -74,14 +78,14 @@ public final class SubmitResultConsumer implements g.a.p.b {
                 for (FileGroupRecord pi : pendingItems) {
                     // 附件
                     final FilePathDao attachmentDao = activity.filePathDao;
-                    final j.b.b.i.f_2 fb = new j.b.b.i.f_2<>(attachmentDao);
-                    fb.b(FilePathDao.Properties.ProblemId4Repair.a(pi.recordId));
-                    final List<FilePath> attachments = fb.a().b();
+                    final QueryBuilder fb = attachmentDao.queryBuilder();
+                    fb.where(FilePathDao.Properties.ProblemId4Repair.eq(pi.problemId));
+                    final List<FilePath> attachments = fb.build().list();
 
-                    final FileRecord problemItem = (FileRecord) activity.problemDetailDao.p(pi.recordId);
-                    final TicketEntity ticketItem = (TicketEntity) activity.ticketDao.p(problemItem.ticketId);
+                    final FileRecord problemItem = (FileRecord) activity.problemDetailDao.load(pi.problemId);
+                    final TicketEntity ticketItem = (TicketEntity) activity.ticketDao.load(problemItem.ticketId);
 
-                    final String ticketKindCode = ticketItem.taskKind;
+                    final String ticketKindCode = ticketItem.ticketKindCode;
 
                     // Only attachments with an empty fileId are uploaded. Each upload is counted
                     // with beginRequest before it starts.
@@ -91,50 +95,50 @@ public final class SubmitResultConsumer implements g.a.p.b {
                                 activity.beginRequest();
                                 // repair4inside tasks use their own model and file type, and every
                                 // other kind uses the project problem ones.
-                                final String modelDefId = "osmProjectProblem_repair4inside".equals(ticketItem.taskKind) ? "repair4insideComple" : "projectProblemComple";
-                                final String fileType = "osmProjectProblem_repair4inside".equals(ticketItem.taskKind) ? "repair4inside" : "equipmentProblem";
+                                final String modelDefId = "osmProjectProblem_repair4inside".equals(ticketItem.ticketKindCode) ? "repair4insideComple" : "projectProblemComple";
+                                final String fileType = "osmProjectProblem_repair4inside".equals(ticketItem.ticketKindCode) ? "repair4inside" : "equipmentProblem";
                                 final String fileName = "维修信息";
-                                activity.uploadAttachment(pi.recordId, afitem.id,
+                                activity.uploadAttachment(pi.problemId, afitem.path,
                                         modelDefId, fileType, fileName);
                             }
                         }
                     }
 
                     // 删除列表数据
-                    for (int i = 0; i < activity.taskAdapter.a_5.size(); i++) {
+                    for (int i = 0; i < activity.taskAdapter.getData().size(); i++) {
                         final TicketEntity ticketItem2 = activity.taskAdapter.getItem(i);
                         if (ticketItem.ticketId.equals(ticketItem2.ticketId)
-                                && !"submitFail".equals(ticketItem.status)) {
-                            activity.taskAdapter.r(i);
+                                && !"submitFail".equals(ticketItem.ticketStateName)) {
+                            activity.taskAdapter.removeAt(i);
                         }
                     }
 
-                    if (!"submitFail".equals(ticketItem.status)) {
+                    if (!"submitFail".equals(ticketItem.ticketStateName)) {
                         // 删除旧数据库数据
-                        activity.deleteTicketData(ticketItem);
+                        activity.clearFinishedTask(ticketItem);
                     }
 
                     // 从待提交中移除
-                    if (!pi.flagged) {
-                        activity.problemSubmitDao.f(pi);
+                    if (!pi.isSubmitFail) {
+                        activity.problemSubmitDao.delete(pi);
                     }
                 }
 
                 // 删除完成的数据
                 final TicketBeanDao ticketDao = activity.ticketDao;
-                final j.b.b.i.f_2 fb = new j.b.b.i.f_2<>(ticketDao);
-                fb.b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId),
-                        TicketBeanDao.Properties.TicketKindCode.a(activity.ticketKindCode));
-                final List<TicketEntity> finishedList = fb.a().b();
+                final QueryBuilder fb = ticketDao.queryBuilder();
+                fb.where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId),
+                        TicketBeanDao.Properties.TicketKindCode.eq(activity.ticketKindCode));
+                final List<TicketEntity> finishedList = fb.build().list();
 
                 // 后面的尝试删除
                 for (TicketEntity tItem : finishedList) {
-                    if (!"submitFail".equals(tItem.status)) {
-                        activity.deleteTicketData(tItem);
+                    if (!"submitFail".equals(tItem.ticketStateName)) {
+                        activity.clearFinishedTask(tItem);
 
                         // Removing through the iterator keeps the walk valid while rows are
                         // deleted. notifyDataSetChanged then redraws the whole list.
-                        final ListIterator<TicketEntity> iterator = activity.taskAdapter.a_5.listIterator();
+                        final ListIterator<TicketEntity> iterator = activity.taskAdapter.getData().listIterator();
                         while (iterator.hasNext()) {
                             final TicketEntity ticketItem = iterator.next();
                             if (ticketItem.ticketId.equals(tItem.ticketId)) {

@@ -47,53 +47,53 @@ public final class SubmitResultConsumer2 implements Consumer {
         // endRequest comes first so this submit is taken off the pending count even if the
         // handling below throws; the dialog check at the end reads that count.
         activity.endRequest();
-        if ("200".equals(result.code)) {
+        if ("200".equals(result.label)) {
             try {
-                Object data = result.data;
+                Object data = result.value;
                 if (data != null) {
                     QueryResult queryResult = (QueryResult) data;
                     // This step has its own catch, so an exception while renaming is only logged
                     // and the failure or tag handling below still runs.
                     try {
-                        List<NamePair> renamedProblems = queryResult.renamedProblems;
+                        List<NamePair> renamedProblems = queryResult.items;
                         if (renamedProblems != null && renamedProblems.size() > 0) {
-                            for (NamePair pair : queryResult.renamedProblems) {
+                            for (NamePair pair : queryResult.items) {
                                 FilePathRecord problem = (FilePathRecord) activity.problemItemDao.load(pair.value);
-                                problem.problemCode = pair.shouldFetch;
+                                problem.id = pair.name;
                                 // The "old" prefix marks a renamed problem. The tag branch below
                                 // strips it and uses the rest as the problem id for its file
                                 // lookup. For example, "P12" is saved as "oldP12" here and
                                 // restored to "P12" there.
-                                problem.problemName = "old" + problem.problemName;
-                                activity.problemItemDao.x(problem);
+                                problem.preProblemId = "old" + problem.preProblemId;
+                                activity.problemItemDao.update(problem);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    List<QueryResult.Failure> failures = queryResult.failures;
+                    List<QueryResult.Section> failures = queryResult.sections;
                     if (failures != null && failures.size() > 0) {
-                        for (QueryResult.Failure failure : queryResult.failures) {
+                        for (QueryResult.Section failure : queryResult.sections) {
                             // "submitItems" failures carry ids that are compared with each related
                             // record's title, so the match walks down to the standards. Every
                             // other failure type carries task ids.
-                            if ("submitItems".equals(failure.type)) {
+                            if ("submitItems".equals(failure.heading)) {
                                 // failed ids refer to standard records
-                                for (String id : failure.ids) {
+                                for (String id : failure.lines) {
                                     for (TicketEntity ticket : (List<TicketEntity>) items) {
-                                        Iterator<EquipmentTaskEntity> iterator = ticket.getEquipmentTasks().iterator();
+                                        Iterator<EquipmentTaskEntity> iterator = ticket.getTaskObjects().iterator();
                                         while (iterator.hasNext()) {
-                                            for (TaskDetail task : iterator.next().getTasks()) {
+                                            for (TaskDetail task : iterator.next().getItems()) {
                                                 Iterator<StandardItemRecord> standards = task.getStandards().iterator();
                                                 while (standards.hasNext()) {
                                                     for (StandardRecord record : standards.next().getRelatedItems()) {
-                                                        if (id.equals(record.title)) {
+                                                        if (id.equals(record.taskSubmitId)) {
                                                             // The ticket is saved once per matching record, so a
                                                             // ticket with several matches is written several
                                                             // times with the same state.
-                                                            ticket.stateCode = "submitFail";
-                                                            ticket.stateText = "提交失败";
-                                                            activity.ticketDao.x(ticket);
+                                                            ticket.ticketStateName = "submitFail";
+                                                            ticket.ticketStateLabel = "提交失败";
+                                                            activity.ticketDao.update(ticket);
                                                         }
                                                     }
                                                 }
@@ -106,15 +106,15 @@ public final class SubmitResultConsumer2 implements Consumer {
                                 continue;
                             }
                             // other failed ids refer to tasks
-                            for (String id : failure.ids) {
+                            for (String id : failure.lines) {
                                 for (TicketEntity ticket : (List<TicketEntity>) items) {
-                                    Iterator<EquipmentTaskEntity> iterator = ticket.getEquipmentTasks().iterator();
+                                    Iterator<EquipmentTaskEntity> iterator = ticket.getTaskObjects().iterator();
                                     while (iterator.hasNext()) {
-                                        for (TaskDetail task : iterator.next().getTasks()) {
-                                            if (id.equals(task.taskId)) {
-                                                ticket.stateCode = "submitFail";
-                                                ticket.stateText = "提交失败";
-                                                activity.ticketDao.x(ticket);
+                                        for (TaskDetail task : iterator.next().getItems()) {
+                                            if (id.equals(task.id)) {
+                                                ticket.ticketStateName = "submitFail";
+                                                ticket.ticketStateLabel = "提交失败";
+                                                activity.ticketDao.update(ticket);
                                             }
                                         }
                                     }
@@ -129,14 +129,14 @@ public final class SubmitResultConsumer2 implements Consumer {
                             for (String tag : queryResult.tags) {
                                 FilePathRecord problem = (FilePathRecord) activity.problemItemDao.load(tag);
                                 if (problem != null) {
-                                    String problemId = problem.problemCode;
+                                    String problemId = problem.id;
                                     // For a renamed problem the file query uses the stripped name
-                                    // instead of problemCode, and the record is saved back without
+                                    // instead of id, and the record is saved back without
                                     // the prefix.
-                                    if (!TextUtils.isEmpty(problem.problemName) && problem.problemName.startsWith("old")) {
-                                        problemId = problem.problemName.replace("old", "");
-                                        problem.problemName = problemId;
-                                        activity.problemItemDao.x(problem);
+                                    if (!TextUtils.isEmpty(problem.preProblemId) && problem.preProblemId.startsWith("old")) {
+                                        problemId = problem.preProblemId.replace("old", "");
+                                        problem.preProblemId = problemId;
+                                        activity.problemItemDao.update(problem);
                                     }
                                     QueryBuilder fileQuery = activity.filePathDao.queryBuilder();
                                     fileQuery.where(FilePathDao.Properties.ProblemId.eq(problemId));
@@ -146,11 +146,11 @@ public final class SubmitResultConsumer2 implements Consumer {
                                         for (FilePath file : files) {
                                             // Only files that have a local path but no remote URL
                                             // are sent. beginRequest is counted before each
-                                            // upload. The upload is keyed by problemCode even when
+                                            // upload. The upload is keyed by id even when
                                             // the files were found by the stripped name.
-                                            if (TextUtils.isEmpty(file.remoteUrl) && !TextUtils.isEmpty(file.localPath)) {
+                                            if (TextUtils.isEmpty(file.url) && !TextUtils.isEmpty(file.path)) {
                                                 activity.beginRequest();
-                                                activity.uploadAttachment(problem.problemCode, file.localPath, "projectProblemAdd", "equipmentProblem",
+                                                activity.uploadAttachment(problem.id, file.path, "projectProblemAdd", "equipmentProblem",
                                                         "拍照报修");
                                             }
                                         }
@@ -161,16 +161,16 @@ public final class SubmitResultConsumer2 implements Consumer {
                                     // A photo sign uploads its single url. An abnormal sign
                                     // uploads each of its files that has no remote URL. Both pick
                                     // the scene code by the current title text.
-                                    if ("photoSign".equals(sign.signInType)) {
-                                        activity.uploadAttachment(sign.recordId, sign.url, "osm_project_work_scene_plan_instance_task_sign",
+                                    if ("photoSign".equals(sign.signKind)) {
+                                        activity.uploadAttachment(sign.taskId, sign.photoSignFilePath, "osm_project_work_scene_plan_instance_task_sign",
                                                 activity.sceneCodes.get(activity.titleView.getText().toString()), "拍照签到");
-                                    } else if ("unusualSign".equals(sign.signInType)) {
+                                    } else if ("unusualSign".equals(sign.signKind)) {
                                         List<FilePath> signFiles = sign.getSignFiles();
                                         if (signFiles != null && signFiles.size() > 0) {
                                             for (FilePath file : signFiles) {
-                                                if (TextUtils.isEmpty(file.remoteUrl)) {
+                                                if (TextUtils.isEmpty(file.url)) {
                                                     activity.beginRequest();
-                                                    activity.uploadAttachment(sign.recordId, file.localPath, "osm_project_work_scene_plan_instance_task_sign",
+                                                    activity.uploadAttachment(sign.taskId, file.path, "osm_project_work_scene_plan_instance_task_sign",
                                                             activity.sceneCodes.get(activity.titleView.getText().toString()),
                                                             "异常签到");
                                                 }
@@ -185,13 +185,13 @@ public final class SubmitResultConsumer2 implements Consumer {
                                             List<FilePath> recordFiles = record.getItems();
                                             if (recordFiles != null && recordFiles.size() > 0) {
                                                 for (FilePath file : recordFiles) {
-                                                    if (TextUtils.isEmpty(file.remoteUrl)) {
+                                                    if (TextUtils.isEmpty(file.url)) {
                                                         activity.beginRequest();
                                                         // Standard attachments are keyed by the record
                                                         // title, the same value that "submitItems" failures
                                                         // report. They also carry the standard's remark.
-                                                        activity.uploadAttachmentForm(record.title, file.localPath, "plan_instance_standard_task_submit",
-                                                                activity.sceneCodes.get(activity.titleView.getText().toString()), "", standard.remark);
+                                                        activity.uploadAttachmentForm(record.taskSubmitId, file.path, "plan_instance_standard_task_submit",
+                                                                activity.sceneCodes.get(activity.titleView.getText().toString()), "", standard.taskStandardItemId);
                                                     }
                                                 }
                                             }

@@ -35,8 +35,8 @@ public class SyncCallback implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        if (activity.taskLoader.isShowing()) {
-            activity.taskLoader.dismiss();
+        if (activity.taskObserver.isShowing()) {
+            activity.taskObserver.dismiss();
         }
         activity.submitOfflineTasks();
     }
@@ -50,11 +50,11 @@ public class SyncCallback implements ConfirmDialog.ConfirmListener {
                 Iterator it = fileGroupRecord.getFiles().iterator();
                 while (it.hasNext()) {
                     FilePath filePath = (FilePath) it.next();
-                    MediaUtils.deleteFile(filePath.localPath);
-                    this.activity.filePathDao.f(filePath);
+                    MediaUtils.deleteFile(filePath.path);
+                    this.activity.filePathDao.delete(filePath);
                 }
             }
-            this.activity.problemSubmitDao.f(fileGroupRecord);
+            this.activity.problemSubmitDao.delete(fileGroupRecord);
         }
         // Only tickets of the current user and ticket kind are touched; other users' data stays.
         QueryBuilder queryBuilder = this.activity.ticketDao.queryBuilder();
@@ -65,17 +65,17 @@ public class SyncCallback implements ConfirmDialog.ConfirmListener {
             while (it2.hasNext()) {
                 TicketEntity ticketEntity = (TicketEntity) it2.next();
                 for (Facts facts : ticketEntity.getFacts()) {
-                    this.activity.factsDao.f(facts);
+                    this.activity.factsDao.delete(facts);
                 }
                 // Every ticket is expected to have a file record. Its paths and commands are read
                 // after the record is handed to its DAO.
                 FileRecord fileRecord = ticketEntity.getFileRecord();
-                this.activity.problemDetailDao.f(fileRecord);
+                this.activity.problemDetailDao.delete(fileRecord);
                 for (FilePath filePath2 : fileRecord.getFilePaths()) {
-                    this.activity.filePathDao.f(filePath2);
+                    this.activity.filePathDao.delete(filePath2);
                 }
                 for (FileCmd fileCmd : fileRecord.getFileCmds()) {
-                    this.activity.fileCmdDao.f(fileCmd);
+                    this.activity.fileCmdDao.delete(fileCmd);
                 }
             }
         }

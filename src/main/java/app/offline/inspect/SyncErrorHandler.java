@@ -1,5 +1,7 @@
 package app.offline.inspect;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import app.common.util.AppUtils;
@@ -8,7 +10,7 @@ import app.net.events.NetworkException;
 /**
  * OfflineInspectionActivity 错误处理器
  */
-public final class SyncErrorHandler implements g.a.p.b {
+public final class SyncErrorHandler implements Consumer {
 
     public final OfflineInspectionActivity activity;
 
@@ -17,7 +19,7 @@ public final class SyncErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         OfflineInspectionActivity activity = this.activity;
         Throwable realError = (Throwable) o;
         // 关闭等待指示器
@@ -26,13 +28,7 @@ public final class SyncErrorHandler implements g.a.p.b {
         }
 
         // 标记加载失败
-        final f.d.a.a.a.f.a loadMoreModule = activity.taskAdapter.m();
-        // The load-more state is set to Fail and its row redrawn only when c() returns true.
-        if (loadMoreModule.c()) {
-            loadMoreModule.c = f.d.a.a.a.e.b.Fail;
-            loadMoreModule.j.notifyItemChanged(loadMoreModule.b());
-        }
-
+        activity.taskAdapter.getLoadMoreModule().loadMoreFail();
         AppUtils.showToast(activity.context, realError instanceof NetworkException ? "暂无网络" : " 同步失败");
         realError.printStackTrace();
 

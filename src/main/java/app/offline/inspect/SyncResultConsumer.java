@@ -1,5 +1,7 @@
 package app.offline.inspect;
 
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
@@ -11,7 +13,7 @@ import app.model.TicketEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SyncResultConsumer implements g.a.p.b {
+public final class SyncResultConsumer implements Consumer {
 
     public final OfflineInspectionActivity activity;
 
@@ -21,7 +23,7 @@ public final class SyncResultConsumer implements g.a.p.b {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         OfflineInspectionActivity activity = this.activity;
         GenericRecord rcd = (GenericRecord) o;
 
@@ -36,7 +38,7 @@ public final class SyncResultConsumer implements g.a.p.b {
                 if (resultList != null) {
                     for (TicketEntity ticketItem : resultList) {
                         // 从本地数据库重新读取工单
-                        ticketList.add(activity.ticketDao.p(ticketItem.ticketId));
+                        ticketList.add(activity.ticketDao.load(ticketItem.ticketId));
                     }
                 }
 
@@ -44,17 +46,17 @@ public final class SyncResultConsumer implements g.a.p.b {
                 // with them.
                 activity.updateTaskStatus(ticketList);
 
-                activity.taskAdapter.s(ticketList);
+                activity.taskAdapter.setList(ticketList);
 
-                activity.taskAdapter.m().e();
+                activity.taskAdapter.getLoadMoreModule().loadMoreComplete();
 
                 // buttonLine is shown only while the adapter holds rows, and the toast below
                 // checks the same count.
                 if (activity.buttonLine != null && activity.taskAdapter != null) {
-                    activity.buttonLine.setVisibility(activity.taskAdapter.a_5.size() > 0 ? View.VISIBLE : View.GONE);
+                    activity.buttonLine.setVisibility(activity.taskAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
                 }
 
-                if (activity.taskAdapter.a_5.size() == 0) {
+                if (activity.taskAdapter.getData().size() == 0) {
                     AppUtils.showToast(activity.context, "暂无新数据");
                 } else {
                     AppUtils.showToast(activity.context, "同步完成");

@@ -1,11 +1,14 @@
 package app.offline.inspect;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.view.View;
 
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.db.DelFileDao;
 import com.zenrotor.osm.db.DelProblemItemDao;
+import com.zenrotor.osm.db.FinishTaskDao;
 import com.zenrotor.osm.db.ProblemItemDao;
 import com.zenrotor.osm.db.ProblemSubmitDao;
 import com.zenrotor.osm.db.SignInfoDao;
@@ -19,6 +22,8 @@ import app.model.TicketEntity;
 import app.util.ClickThrottle;
 
 import java.util.List;
+
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class SyncTasksClickListener implements View.OnClickListener {
 
@@ -41,9 +46,9 @@ public final class SyncTasksClickListener implements View.OnClickListener {
                 // table, and every other screen checks each ticket's local tables.
                 if ("离线维修".equals(activity.titleView.getText().toString())) {
                     final ProblemSubmitDao problemSubmits = activity.problemSubmitDao;
-                    final j.b.b.i.f_2 fb = new j.b.b.i.f_2<>(problemSubmits);
-                    fb.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.loginId));
-                    final List<FileGroupRecord> pendingItems = fb.a().b();
+                    final QueryBuilder fb = problemSubmits.queryBuilder();
+                    fb.where(ProblemSubmitDao.Properties.LoginId.eq(App.currentUser.loginId));
+                    final List<FileGroupRecord> pendingItems = fb.build().list();
 
                     if (pendingItems.size() > 0) {
                         pendingItems.size();
@@ -60,54 +65,54 @@ public final class SyncTasksClickListener implements View.OnClickListener {
                 } else {
                     final TicketBeanDao tickets = activity.ticketDao;
                     // Tickets of this user and kind whose TicketStateName is not upcoming.
-                    final j.b.b.i.f_2 fb = new j.b.b.i.f_2<>(tickets);
+                    final QueryBuilder fb = tickets.queryBuilder();
                     // 状态不为 upcoming
-                    fb.b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId),
-                            TicketBeanDao.Properties.TicketKindCode.a(activity.ticketKindCode),
-                            new j.b.b.i.h_2.b(TicketBeanDao.Properties.TicketStateName, "<>?", "upcoming"));
+                    fb.where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId),
+                            TicketBeanDao.Properties.TicketKindCode.eq(activity.ticketKindCode),
+                            new WhereCondition.PropertyCondition(TicketBeanDao.Properties.TicketStateName, "<>?", "upcoming"));
 
-                    final List<TicketEntity> unfinishedList = fb.a().b();
+                    final List<TicketEntity> unfinishedList = fb.build().list();
                     boolean hasUnsubmitted = false;
                     if (unfinishedList.size() > 0) {
                         for (TicketEntity ti : unfinishedList) {
                             // A ticket with a finish record counts as unsubmitted at once. Without
                             // one, it counts only if any sign-in, inventory, pending problem,
                             // deleted problem or deleted file rows exist.
-                            if (activity.finishTaskDao.p(ti.ticketId) == null) {
+                            if (activity.finishTaskDao.queryBuilder().where(FinishTaskDao.Properties.TicketId.eq(ti.ticketId)).build().list().isEmpty()) {
                                 // 没有完成记录，检查是否存在未提交数据
                                 final SignInfoDao signInfos = activity.signInfoDao;
-                                final j.b.b.i.f_2 fs = new j.b.b.i.f_2<>(signInfos);
-                                fs.b(SignInfoDao.Properties.TicketId.a(ti.ticketId));
+                                final QueryBuilder fs = signInfos.queryBuilder();
+                                fs.where(SignInfoDao.Properties.TicketId.eq(ti.ticketId));
 
                                 // 签到信息
-                                if (fs.a().b().size() <= 0) {
+                                if (fs.build().list().size() <= 0) {
                                     // 盘点信息
                                     final SubmitItemDao submitItems = activity.submitItemDao;
-                                    final j.b.b.i.f_2 fc = new j.b.b.i.f_2<>(submitItems);
-                                    fc.b(SubmitItemDao.Properties.TicketId.a(ti.ticketId));
+                                    final QueryBuilder fc = submitItems.queryBuilder();
+                                    fc.where(SubmitItemDao.Properties.TicketId.eq(ti.ticketId));
 
-                                    if (fc.a().b().size() <= 0) {
+                                    if (fc.build().list().size() <= 0) {
                                         // 待提交的问题
                                         final ProblemItemDao problemItems = activity.problemItemDao;
-                                        final j.b.b.i.f_2 fp = new j.b.b.i.f_2<>(problemItems);
-                                        fp.b(ProblemItemDao.Properties.TicketId.a(ti.ticketId));
+                                        final QueryBuilder fp = problemItems.queryBuilder();
+                                        fp.where(ProblemItemDao.Properties.TicketId.eq(ti.ticketId));
 
-                                        if (fp.a().b().size() <= 0) {
+                                        if (fp.build().list().size() <= 0) {
                                             // 待删除的问题
                                             final DelProblemItemDao delProblemItems = activity.delProblemItemDao;
-                                            final j.b.b.i.f_2 fd = new j.b.b.i.f_2<>(delProblemItems);
-                                            fd.b(DelProblemItemDao.Properties.TicketId.a(ti.ticketId));
+                                            final QueryBuilder fd = delProblemItems.queryBuilder();
+                                            fd.where(DelProblemItemDao.Properties.TicketId.eq(ti.ticketId));
 
-                                            if (fd.a().b().size() <= 0) {
+                                            if (fd.build().list().size() <= 0) {
                                                 // 待删除的附件
                                                 final DelFileDao delFileItems = activity.delFileDao;
-                                                final j.b.b.i.f_2 fe = new j.b.b.i.f_2<>(delFileItems);
+                                                final QueryBuilder fe = delFileItems.queryBuilder();
                                                 // This query does not depend on ti, so it gives the
                                                 // same result for every ticket checked.
-                                                fe.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId),
-                                                        DelFileDao.Properties.TicketKindCode.a(App.sessionId));
+                                                fe.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId),
+                                                        DelFileDao.Properties.TicketKindCode.eq(App.sessionId));
 
-                                                if (fe.a().b().size() <= 0) {
+                                                if (fe.build().list().size() <= 0) {
                                                     // 无未提交数据
                                                     continue;
                                                 }

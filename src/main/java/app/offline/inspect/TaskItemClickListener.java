@@ -3,12 +3,15 @@ package app.offline.inspect;
 import android.content.Intent;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.task.RepairInfoActivity;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
-public final class TaskItemClickListener implements f.d.a.a.a.d.b {
+public final class TaskItemClickListener implements OnItemClickListener {
 
     public final OfflineInspectionActivity activity;
 
@@ -17,13 +20,13 @@ public final class TaskItemClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public void a(f.d.a.a.a.b adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         OfflineInspectionActivity activity = this.activity;
 
-            String ticketId = activity.taskAdapter.a_5.get(position).ticketId;
-            String loginId = activity.taskAdapter.a_5.get(position).ticketId;
+            String ticketId = activity.taskAdapter.getData().get(position).ticketId;
+            String loginId = activity.taskAdapter.getData().get(position).ticketId;
             Intent it = null;
-            if (activity.taskAdapter.a_5.get(position).getRepairInfo() == null) {
+            if (activity.taskAdapter.getData().get(position).getFileRecord() == null) {
                 // 普通工单
                 it = new Intent(activity, TaskInfoActivity.class);
             } else {
@@ -33,7 +36,7 @@ public final class TaskItemClickListener implements f.d.a.a.a.d.b {
 
             App.token = loginId;
             it.putExtra("ticketId", loginId);
-            it.putExtra("ticketTitle", activity.taskAdapter.a_5.get(position).title);
+            it.putExtra("ticketTitle", activity.taskAdapter.getData().get(position).title);
             it.putExtra("ticketKindCode", activity.ticketKindCode);
             activity.startActivity(it);
 

@@ -1,12 +1,13 @@
 package app.offline.dept.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.dept.ResponsiblePersonActivity;
 
 import app.model.ReportEntry;
 
-public class ResponsiblePersonAdapter extends f.d.a.a.a.b {
+public class ResponsiblePersonAdapter extends BaseQuickAdapter {
 
     /**
      * The context argument is not used, and null is passed as the initial data, so rows appear
@@ -17,7 +18,7 @@ public class ResponsiblePersonAdapter extends f.d.a.a.a.b {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         ReportEntry item = (ReportEntry) object;
         helper.setText(R.id.tv_item_name, item.owner)
                 .setImageResource(R.id.iv_select, item.flagged ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);

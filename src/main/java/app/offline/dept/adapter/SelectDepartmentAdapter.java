@@ -1,19 +1,20 @@
 package app.offline.dept.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.dept.SelectDepartmentActivity;
 
 import app.model.JobGroupRecord;
 
-public class SelectDepartmentAdapter extends f.d.a.a.a.b {
+public class SelectDepartmentAdapter extends BaseQuickAdapter {
 
     public SelectDepartmentAdapter(SelectDepartmentActivity context, int resId) {
         super(resId, null);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         JobGroupRecord item = (JobGroupRecord) object;
         helper.setText(R.id.tv_item_name, item.region)
               .setImageResource(R.id.iv_select, item.active ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);

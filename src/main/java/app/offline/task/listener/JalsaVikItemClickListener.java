@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.task.JalsaVikInfoActivity;
 import com.zenrotor.osm.offline.task.RepairReportActivity;
 
-public final class JalsaVikItemClickListener implements f.d.a.a.a.d.a {
+public final class JalsaVikItemClickListener implements OnItemChildClickListener {
     public final JalsaVikInfoActivity activity;
 
     public JalsaVikItemClickListener(JalsaVikInfoActivity activity) {
@@ -15,7 +17,7 @@ public final class JalsaVikItemClickListener implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The task button opens a new repair report for this equipment and returns. A tap anywhere
         // else on the row toggles its secure flag.
         if (view.getId() == R.id.tv_task_btn) {
@@ -25,7 +27,7 @@ public final class JalsaVikItemClickListener implements f.d.a.a.a.d.a {
             activity.startActivity(intent);
             return;
         }
-        activity.infoAdapter.a_5.get(position).secure = !activity.infoAdapter.a_5.get(position).secure;
+        activity.infoAdapter.getData().get(position).secure = !activity.infoAdapter.getData().get(position).secure;
         // Only the changed row is redrawn.
         activity.infoAdapter.notifyItemChanged(position);
     }

@@ -30,7 +30,7 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
 
         boolean passed = true;
         // Null configs and configs without entries cannot fail the check.
-        for (ConfigBean config : activity.infoAdapter.a_5) {
+        for (ConfigBean config : activity.infoAdapter.getData()) {
             if (config == null) {
                 continue;
             }
@@ -56,7 +56,7 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
                 String[] host = config.host.split("：");
                 AppUtils.showToast(activity.instance, host[1] + "下有未拍照的标准！");
 
-                List<ConfigBean> items = activity.infoAdapter.a_5;
+                List<ConfigBean> items = activity.infoAdapter.getData();
                 // Every matching entry in every config is marked done and its row is redrawn, so
                 // all gaps show at once, not just the first.
                 for (ConfigBean inner : items) {

@@ -36,7 +36,7 @@ public class RepairInfoCompressListener implements k.a.a.e_2 {
             String path = file.getAbsolutePath();
 
             // The path is added before its row is written so refreshPhotos shows it.
-            activity.photoAdapter.a_5.add(path);
+            activity.photoAdapter.getData().add(path);
             MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
 
             FilePath filePathRecord = new FilePath();

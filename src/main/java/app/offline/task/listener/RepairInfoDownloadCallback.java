@@ -50,7 +50,7 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
             final String path = file1.getAbsolutePath();
 
             // The path is added to the list before its row is written, so refreshPhotos sees both.
-            activity.videoAdapter.a_5.add(path);
+            activity.videoAdapter.getData().add(path);
             MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
 
             FilePath filePathRecord = new FilePath();

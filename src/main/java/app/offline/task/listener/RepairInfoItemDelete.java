@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +19,7 @@ import java.util.List;
 /**
  * Deletes a photo from the repair info list.
  */
-public final class RepairInfoItemDelete implements f.d.a.a.a.d.a {
+public final class RepairInfoItemDelete implements OnItemChildClickListener {
 
     public final RepairInfoActivity activity;
     public final App app;
@@ -28,17 +30,17 @@ public final class RepairInfoItemDelete implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         RepairInfoActivity act = activity;
 
         // The path is captured first because the list entry and the file are removed before the
         // query runs.
-        String path = (String) act.photoAdapter.a_5.get(position);
+        String path = (String) act.photoAdapter.getData().get(position);
 
         // The file is deleted whether or not any row matches.
         MediaUtils.deleteFile(path);
 
-        act.photoAdapter.a_5.remove(position);
+        act.photoAdapter.getData().remove(position);
 
         FilePathDao filePathDao = act.filePathDao;
 

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.zenrotor.osm.offline.task.RepairInfoActivity;
 /**
  * Long-press handler for the repair info video list.
  */
-public final class RepairInfoLongClick implements f.d.a.a.a.d.b {
+public final class RepairInfoLongClick implements OnItemClickListener {
     public final RepairInfoActivity activity;
 
     public RepairInfoLongClick(RepairInfoActivity activity) {
@@ -16,9 +18,9 @@ public final class RepairInfoLongClick implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         RepairInfoActivity act = activity;
-        String currentMediaPath = (String) act.videoAdapter.a_5.get(position);
+        String currentMediaPath = (String) act.videoAdapter.getData().get(position);
         // Only an empty entry requests media permission with code 1. Non-empty entries are left
         // alone.
         if (TextUtils.isEmpty(currentMediaPath)) {

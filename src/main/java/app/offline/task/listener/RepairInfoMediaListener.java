@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +22,7 @@ import app.util.MediaUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class RepairInfoMediaListener implements f.d.a.a.a.d.a {
+public final class RepairInfoMediaListener implements OnItemChildClickListener {
     public final App app;
     public final RepairInfoActivity activity;
 
@@ -30,13 +32,13 @@ public final class RepairInfoMediaListener implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The path is read before the entry is removed, so the file delete and the row query still
         // use it.
-        String path = activity.mediaAdapter.a_5.get(position);
+        String path = activity.mediaAdapter.getData().get(position);
         if (view.getId() == R.id.iv_img_del) {
             MediaUtils.deleteFile(path);
-            activity.mediaAdapter.a_5.remove(position);
+            activity.mediaAdapter.getData().remove(position);
 
             FilePathDao filePathDao = activity.filePathDao;
             j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
@@ -62,7 +64,7 @@ public final class RepairInfoMediaListener implements f.d.a.a.a.d.a {
             activity.refreshList();
             activity.updateViews();
         } else if (view.getId() == R.id.iv_screen) {
-            Context context = adapter.j();
+            Context context = adapter.getContext();
             File file = new File(path);
             // A tap on a file that no longer exists is ignored.
             if (file.exists()) {

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -17,7 +19,7 @@ import java.util.List;
 /**
  * Opens the photo viewer for the tapped photo.
  */
-public final class RepairInfoPhotoClick implements f.d.a.a.a.d.b {
+public final class RepairInfoPhotoClick implements OnItemClickListener {
 
     public final RepairInfoActivity activity;
     public final PhotoAdapter adapter;
@@ -28,12 +30,12 @@ public final class RepairInfoPhotoClick implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Activity activity = this.activity;
         // Reads from the adapter passed at construction, not the adapter parameter.
-        String filePath = (String) this.adapter.a_5.get(position);
+        String filePath = (String) this.adapter.getData().get(position);
 
-        List paths = this.adapter.a_5;
+        List paths = this.adapter.getData();
 
         // Empty entries are left out of the list handed to the viewer.
         ArrayList paths2 = new ArrayList();

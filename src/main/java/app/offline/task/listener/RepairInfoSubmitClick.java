@@ -30,8 +30,8 @@ public final class RepairInfoSubmitClick implements View.OnClickListener {
         String faultName = act.stateView.getText().toString();
         String faultDesc = act.descriptionView.getText().toString();
         // Sizes count every entry, including empty ones.
-        int annexSize = act.photoAdapter.a_5.size();
-        int annexSize2 = act.videoAdapter.a_5.size();
+        int annexSize = act.photoAdapter.getData().size();
+        int annexSize2 = act.videoAdapter.getData().size();
 
         if (TextUtils.isEmpty(faultName)) {
             AppUtils.showToast(act.context,"请选择维修后的状态");

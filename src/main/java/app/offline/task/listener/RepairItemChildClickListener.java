@@ -1,10 +1,12 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.view.View;
 
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 
-public final class RepairItemChildClickListener implements f.d.a.a.a.d.b {
+public final class RepairItemChildClickListener implements OnItemClickListener {
     public final TaskInfoMultiAdapter items;
 
     /**
@@ -15,8 +17,8 @@ public final class RepairItemChildClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked item's type is read, but no type has a child-click action.
-        int itemType = items.a_5.get(position).itemType;
+        int itemType = items.getData().get(position).itemType;
     }
 }

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +11,7 @@ import com.zenrotor.osm.offline.task.RepairInfoActivity;
 
 import java.util.ArrayList;
 
-public final class RepairPhotoClickListener implements f.d.a.a.a.d.b {
+public final class RepairPhotoClickListener implements OnItemClickListener {
     public final RepairInfoActivity activity;
 
     public RepairPhotoClickListener(RepairInfoActivity repairInfoActivity) {
@@ -17,9 +19,9 @@ public final class RepairPhotoClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         RepairInfoActivity activity = this.activity;
-        String item = (String) activity.photoAdapter.a_5.get(position);
+        String item = (String) activity.photoAdapter.getData().get(position);
         // An empty entry acts as the add slot and starts media capture instead of the viewer.
         if (TextUtils.isEmpty(item)) {
             activity.addMedia(0);
@@ -27,7 +29,7 @@ public final class RepairPhotoClickListener implements f.d.a.a.a.d.b {
         }
 
         ArrayList<String> photos = new ArrayList<>();
-        for (String photo : activity.photoAdapter.a_5)
+        for (String photo : activity.photoAdapter.getData())
             if (!TextUtils.isEmpty(photo)) photos.add(photo);
         Intent intent = new Intent(activity, PhotoViewActivity.class);
         intent.putExtra("photos", photos);

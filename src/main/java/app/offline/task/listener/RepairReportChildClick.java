@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * Handles child clicks in the repair report video list: delete or play.
  */
-public final class RepairReportChildClick implements f.d.a.a.a.d.a {
+public final class RepairReportChildClick implements OnItemChildClickListener {
 
     public final RepairReportActivity activity;
     public final App app;
@@ -38,13 +40,13 @@ public final class RepairReportChildClick implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         RepairReportActivity act = activity;
 
         if (view.getId() == R.id.iv_img_del) {
 
             // The position indexes the same list that is trimmed after the rows are handled.
-            String path = act.videoAdapter.a_5.get(position);
+            String path = act.videoAdapter.getData().get(position);
 
             FilePathDao filePathDao = act.filePathDao;
 
@@ -96,12 +98,12 @@ public final class RepairReportChildClick implements f.d.a.a.a.d.a {
 
             // The list entry is removed only after the database and file work, then the slots are
             // refreshed.
-            act.videoAdapter.a_5.remove(position);
+            act.videoAdapter.getData().remove(position);
             act.refreshMediaSlots();
 
         } else if (view.getId() == R.id.iv_screen) {
-            String path = act.videoAdapter.a_5.get(position);
-            Context context = adapter.j();
+            String path = act.videoAdapter.getData().get(position);
+            Context context = adapter.getContext();
             File fileToView = new File(path);
             // A missing file does nothing.
             if (fileToView.exists()) {

@@ -54,7 +54,7 @@ public class RepairReportDownloadCallback implements VideoCompress.CompressListe
             activity.filePathDao.m(filePathRecord);
 
             // The path is added to the video list after its row is written.
-            activity.videoAdapter.a_5.add(path);
+            activity.videoAdapter.getData().add(path);
             activity.refreshMediaSlots();
             MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);
         }

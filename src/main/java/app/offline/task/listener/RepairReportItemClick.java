@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Deletes a photo from the repair report list.
  */
-public final class RepairReportItemClick implements f.d.a.a.a.d.a {
+public final class RepairReportItemClick implements OnItemChildClickListener {
 
     public final RepairReportActivity activity;
     public final App app;
@@ -31,11 +33,11 @@ public final class RepairReportItemClick implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         RepairReportActivity act = activity;
 
         // Rows are matched by path, so every row sharing this path is handled.
-        String path = act.photoAdapter.a_5.get(position);
+        String path = act.photoAdapter.getData().get(position);
         FilePathDao filePathDao = act.filePathDao;
 
         j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2(filePathDao);
@@ -83,7 +85,7 @@ public final class RepairReportItemClick implements f.d.a.a.a.d.a {
         }
 
         // The entry is removed only after the database work, then the slots are redrawn.
-        act.photoAdapter.a_5.remove(position);
+        act.photoAdapter.getData().remove(position);
         act.refreshMediaSlots();
     }
 }

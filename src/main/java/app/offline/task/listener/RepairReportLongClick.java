@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.zenrotor.osm.offline.task.RepairReportActivity;
 /**
  * Long-press handler for the repair report video list.
  */
-public final class RepairReportLongClick implements f.d.a.a.a.d.b {
+public final class RepairReportLongClick implements OnItemClickListener {
 
     public final RepairReportActivity activity;
 
@@ -17,10 +19,10 @@ public final class RepairReportLongClick implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         RepairReportActivity act = activity;
 
-        String string = (String) act.videoAdapter.a_5.get(position);
+        String string = (String) act.videoAdapter.getData().get(position);
         // Only an empty entry starts the media request. Filled entries ignore the long press.
         if (TextUtils.isEmpty(string)) {
             act.requestMediaPermission(1);

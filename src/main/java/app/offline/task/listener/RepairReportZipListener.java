@@ -38,7 +38,7 @@ public class RepairReportZipListener implements k.a.a.e_2 {
                     : activity.currentRecord.recordId;
             filePath.path = path;
             activity.filePathDao.m(filePath);
-            activity.photoAdapter.a_5.add(path);
+            activity.photoAdapter.getData().add(path);
             activity.refreshMediaSlots();
             // The media uri is deleted only after the path is stored and shown.
             MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);

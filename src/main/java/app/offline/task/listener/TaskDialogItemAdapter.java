@@ -1,17 +1,18 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
-public class TaskDialogItemAdapter extends f.d.a.a.a.b {
+public class TaskDialogItemAdapter extends BaseQuickAdapter {
 
     public TaskDialogItemAdapter(TaskInfoActivity activity, int layADapter) {
         super(layADapter, null);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Items must be Strings; any other type throws ClassCastException.
         String title = (String) item;
         helper.setText(R.id.tv_dialog_item_title, title);

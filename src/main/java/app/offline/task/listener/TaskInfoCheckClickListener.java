@@ -1,10 +1,12 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.view.View;
 
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
-public final class TaskInfoCheckClickListener implements f.d.a.a.a.d.a {
+public final class TaskInfoCheckClickListener implements OnItemChildClickListener {
     public final TaskInfoActivity activity;
 
     public TaskInfoCheckClickListener(TaskInfoActivity activity) {
@@ -12,11 +14,11 @@ public final class TaskInfoCheckClickListener implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TaskInfoActivity activity = this.activity;
         // XOR with true flips the flag (false becomes true, true becomes false), and only that row
         // is redrawn.
-        activity.taskAdapter.a_5.get(position).checked ^= true;
+        activity.taskAdapter.getData().get(position).checked ^= true;
         activity.taskAdapter.notifyItemChanged(position);
     }
 }

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -10,7 +12,7 @@ import app.jalsavik.ui.TaskInfoMultiAdapter;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
-public final class TaskItemClickListener implements f.d.a.a.a.d.a {
+public final class TaskItemClickListener implements OnItemChildClickListener {
     public final TaskInfoActivity.AdapterHolder adapterHolder;
     public final TaskInfoMultiAdapter items;
 
@@ -24,9 +26,9 @@ public final class TaskItemClickListener implements f.d.a.a.a.d.a {
      * task opens UnusualSignActivity. Any other task opens its equipment info.
      */
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TaskInfoActivity activity = adapterHolder.activity;
-        TaskItemEntity item = items.a_5.get(position);
+        TaskItemEntity item = items.getData().get(position);
         // Set first because the sign-in and intent steps below read selectedItem.
         activity.selectedItem=item;
         TaskDetail td = activity.equipmentTaskDao.p(item.taskId);

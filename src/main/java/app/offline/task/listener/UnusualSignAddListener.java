@@ -1,11 +1,13 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
-public final class UnusualSignAddListener implements f.d.a.a.a.d.b {
+public final class UnusualSignAddListener implements OnItemClickListener {
     public final UnusualSignActivity activity;
 
     public UnusualSignAddListener(UnusualSignActivity activity) {
@@ -13,10 +15,10 @@ public final class UnusualSignAddListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the empty slot of the video list reacts, starting capture with request code 1.
         // Existing videos ignore taps.
-        if (TextUtils.isEmpty(activity.videoAdapter.a_5.get(position))) {
+        if (TextUtils.isEmpty(activity.videoAdapter.getData().get(position))) {
             activity.checkPermissionAndCapture(1);
         }
     }

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
+public final class UnusualSignDeleteListener implements OnItemChildClickListener {
     public final UnusualSignActivity activity;
 
     public UnusualSignDeleteListener(UnusualSignActivity activity) {
@@ -21,10 +23,10 @@ public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The path is read before the slot is removed, because it drives both the disk delete and
         // the query for matching rows.
-        String uri = activity.photoAdapter.a_5.get(position);
+        String uri = activity.photoAdapter.getData().get(position);
         MediaUtils.deleteFile(uri);
 
         FilePathDao filePathDao = activity.filePathDao;
@@ -34,15 +36,15 @@ public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
         List filePaths = queryBuilder.a().b();
         activity.filePathDao.j(filePaths);
 
-        activity.photoAdapter.a_5.remove(position);
+        activity.photoAdapter.getData().remove(position);
         // The list change and the adapter notice go together, so the row animates out.
         activity.photoAdapter.notifyItemRemoved(position);
 
         // When the last slot holds a photo, drop any empty placeholder slots
-        List<String> paths = activity.photoAdapter.a_5;
+        List<String> paths = activity.photoAdapter.getData();
         // Reading the last slot assumes at least one entry is left after the removal.
         if (!TextUtils.isEmpty(paths.get(paths.size() - 1))) {
-            ListIterator iterator = activity.photoAdapter.a_5.listIterator();
+            ListIterator iterator = activity.photoAdapter.getData().listIterator();
             while (iterator.hasNext()) {
                 if (TextUtils.isEmpty((String) iterator.next())) {
                     iterator.remove();
@@ -52,7 +54,7 @@ public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
 
         // Append an empty "add" slot if none is left
         boolean allNotEmpty = true;
-        Iterator iterator2 = activity.photoAdapter.a_5.iterator();
+        Iterator iterator2 = activity.photoAdapter.getData().iterator();
         while (true) {
             if (!iterator2.hasNext()) {
                 break;
@@ -64,9 +66,9 @@ public final class UnusualSignDeleteListener implements f.d.a.a.a.d.a {
         // Example: [a, b] after the deletion becomes [a, b, ""], with one inserted-row notice at
         // index 2.
         if (allNotEmpty) {
-            activity.photoAdapter.a_5.add("");
+            activity.photoAdapter.getData().add("");
             PhotoAdapter photoAdapter = activity.photoAdapter;
-            photoAdapter.notifyItemInserted(photoAdapter.a_5.size() - 1);
+            photoAdapter.notifyItemInserted(photoAdapter.getData().size() - 1);
         }
     }
 }

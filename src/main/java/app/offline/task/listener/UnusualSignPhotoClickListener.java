@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +12,7 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UnusualSignPhotoClickListener implements f.d.a.a.a.d.b {
+public final class UnusualSignPhotoClickListener implements OnItemClickListener {
     public final UnusualSignActivity activity;
 
     public UnusualSignPhotoClickListener(UnusualSignActivity activity) {
@@ -18,13 +20,13 @@ public final class UnusualSignPhotoClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // An empty path marks the add slot, which starts capture with request code 0. Any other
         // slot opens the viewer on the non-empty paths.
-        if (TextUtils.isEmpty(activity.photoAdapter.a_5.get(position))) {
+        if (TextUtils.isEmpty(activity.photoAdapter.getData().get(position))) {
             activity.checkPermissionAndCapture(0);
         } else {
-            List<String> paths = activity.photoAdapter.a_5;
+            List<String> paths = activity.photoAdapter.getData();
             ArrayList<String> filteredPaths = new ArrayList<>();
             for (String str : paths) {
                 if (!TextUtils.isEmpty(str)) {

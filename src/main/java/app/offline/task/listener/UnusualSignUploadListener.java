@@ -42,9 +42,9 @@ public class UnusualSignUploadListener implements VideoCompress.CompressListener
 
             // The entry at the last index goes to r before the new path is appended, so the new
             // path lands at the end.
-            activity.videoAdapter.r(activity.videoAdapter.a_5.size() - 1);
-            activity.videoAdapter.a_5.add(absolutePath);
-            activity.videoAdapter.notifyItemInserted(activity.videoAdapter.a_5.size() - 1);
+            activity.videoAdapter.removeAt(activity.videoAdapter.getData().size() - 1);
+            activity.videoAdapter.getData().add(absolutePath);
+            activity.videoAdapter.notifyItemInserted(activity.videoAdapter.getData().size() - 1);
             FilePath filePath = new FilePath();
             filePath.signId = activity.taskId;
             filePath.path = absolutePath;
@@ -58,8 +58,8 @@ public class UnusualSignUploadListener implements VideoCompress.CompressListener
             // The empty slot is appended again only below 15 files: with 14 stored it returns,
             // with 15 it does not.
             if (photos.size() < 15) {
-                activity.videoAdapter.a_5.add("");
-                activity.videoAdapter.notifyItemInserted(activity.videoAdapter.a_5.size() - 1);
+                activity.videoAdapter.getData().add("");
+                activity.videoAdapter.notifyItemInserted(activity.videoAdapter.getData().size() - 1);
             }
             MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);
         }

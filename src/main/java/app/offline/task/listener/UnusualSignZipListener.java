@@ -34,9 +34,9 @@ public class UnusualSignZipListener implements k.a.a.e_2 {
 
             // The entry at the last index goes to r before the new path is appended, so the new
             // path lands at the end.
-            activity.photoAdapter.r(activity.photoAdapter.a_5.size() - 1);
-            activity.photoAdapter.a_5.add(replacePath);
-            activity.photoAdapter.notifyItemInserted(activity.photoAdapter.a_5.size() - 1);
+            activity.photoAdapter.removeAt(activity.photoAdapter.getData().size() - 1);
+            activity.photoAdapter.getData().add(replacePath);
+            activity.photoAdapter.notifyItemInserted(activity.photoAdapter.getData().size() - 1);
             FilePath filePath = new FilePath();
             filePath.signId = activity.taskId;
             filePath.path = replacePath;
@@ -51,8 +51,8 @@ public class UnusualSignZipListener implements k.a.a.e_2 {
             // The empty slot is appended again only below 15 files: with 14 stored it returns,
             // with 15 it does not.
             if (photos.size() < 15) {
-                activity.photoAdapter.a_5.add("");
-                activity.photoAdapter.notifyItemInserted(activity.photoAdapter.a_5.size() - 1);
+                activity.photoAdapter.getData().add("");
+                activity.photoAdapter.notifyItemInserted(activity.photoAdapter.getData().size() - 1);
             }
             // The media uri is deleted only after the path is stored and the list updated.
             MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +13,7 @@ import app.jalsavik.ui.VideoAdapter;
 
 import java.io.File;
 
-public final class VideoPreviewClickListener implements f.d.a.a.a.d.a {
+public final class VideoPreviewClickListener implements OnItemChildClickListener {
     public final VideoAdapter adapter;
 
     public VideoPreviewClickListener(VideoAdapter videoAdapter) {
@@ -19,10 +21,10 @@ public final class VideoPreviewClickListener implements f.d.a.a.a.d.a {
     }
 
     @Override
-    public final void a(f.d.a.a.a.b adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         VideoAdapter videoAdapter = this.adapter;
-        String item = videoAdapter.a_5.get(position);
-        Context ctx = adapter.j();
+        String item = videoAdapter.getData().get(position);
+        Context ctx = adapter.getContext();
         File file = new File(item);
         // Entries whose file does not exist are ignored.
         if (file.exists()){

@@ -16,35 +16,37 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.common.util.AppUtils
 import app.main.core.BaseActivity
-import app.osm.main.net.ApiUrls
-import app.osm.main.net.DownloadCallback
+import app.net.events.OfflineApi
+import app.net.events.FileDownloadCallback
 import app.net.events.TaskCallback
-import app.osm.main.offline.EmptySyncClickListener
-import app.osm.main.offline.FileDeleteErrorConsumer
-import app.osm.main.offline.FileDeleteResponseMapper
-import app.osm.main.offline.FileDeleteSuccessConsumer
-import app.osm.main.offline.OfflineHandlerCallback
-import app.osm.main.offline.OfflineSubmitErrorConsumer
-import app.osm.main.offline.OfflineSubmitResponseMapper
-import app.osm.main.offline.OfflineSubmitSuccessConsumer
-import app.osm.main.offline.ProblemSubmitErrorConsumer
-import app.osm.main.offline.ProblemSubmitResponseMapper
-import app.osm.main.offline.ProblemSubmitSuccessConsumer
+import app.network.http.HttpHelper
+import app.offline.inspect.SyncClickListener
+import app.offline.inspect.ErrorLogConsumer
+import app.offline.inspect.SimpleResponseParser
+import app.offline.inspect.EmptyResultConsumer
+import app.offline.inspect.DownloadMessageHandler
+import app.offline.inspect.SubmitErrorConsumer
+import app.offline.inspect.ProblemRelationParser
+import app.offline.inspect.SubmitResultConsumer2
+import app.offline.inspect.SubmitErrorHandler
+import app.offline.inspect.FailProblemIdsParser
+import app.offline.inspect.SubmitResultConsumer
 import app.offline.inspect.SubmitTasksClickListener
-import app.osm.main.offline.SyncErrorConsumer
-import app.osm.main.offline.SyncResponseMapper
-import app.osm.main.offline.SyncSuccessConsumer
+import app.offline.inspect.SyncErrorHandler
+import app.offline.inspect.OfflineTicketParser
+import app.offline.inspect.SyncResultConsumer
 import app.offline.inspect.SyncTasksClickListener
-import app.osm.main.offline.TaskDragListener
+import app.offline.inspect.OfflineActivityHolder
 import app.offline.inspect.TaskItemClickListener
-import app.osm.main.task.adapter.OfflineTaskAdapter
+import app.jalsavik.ui.TaskAdapter
 import app.model.FilePath
-import app.osm.main.task.bean.FinishOfflineEvent
-import app.osm.main.task.bean.TicketBean
+import app.model.TagHolder
+import app.model.TicketEntity
 import app.util.MediaUtils
 import app.dialog.LoadingDialog
-import app.osm.main.widget.TaskLoader
+import app.dialog.ConfirmDialog
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenrotor.osm.App
 import com.zenrotor.osm.R
@@ -67,15 +69,17 @@ import com.zenrotor.osm.db.StandardBeanDao
 import com.zenrotor.osm.db.StandardItemBeanDao
 import com.zenrotor.osm.db.SubmitItemDao
 import com.zenrotor.osm.db.TaskObjectBeanDao
-import com.zenrotor.osm.db.TicketBeanDao
+import com.zenrotor.osm.db.TicketEntityDao
 import com.zenrotor.osm.db.UnusualInfoDao
 import com.zenrotor.osm.login.LoginActivity
 
-import f.d.a.a.a.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import i.e0
+import okhttp3.Request
 
-import j.b.a.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.io.File
 import java.io.FileInputStream
@@ -103,29 +107,33 @@ class OfflineInspectionActivity : BaseActivity() {
      * Number of submit requests still open. beginRequest adds one before each send and endRequest
      * takes one away. The loading dialog is only closed by the path that leaves the count below 1.
      */
+    @JvmField
     var pendingCount: Int = 0
 
     lateinit var backButton: ImageView
     lateinit var titleView: TextView
     lateinit var taskList: RecyclerView
-    lateinit var taskAdapter: b<TicketBean, BaseViewHolder>
-    lateinit var taskLoader: TaskLoader
-    lateinit var taskObserver: TaskLoader
+    lateinit var taskAdapter: BaseQuickAdapter<TicketEntity, BaseViewHolder>
+    lateinit var taskLoader: ConfirmDialog
+    lateinit var taskObserver: ConfirmDialog
 
+    @JvmField
     var ticketKindCode: String? = null
     var pageSize: Int = 10
 
 
     // 控制按钮组
+    @JvmField
     var buttonLine: View? = null
     var syncTasksButton: View? = null
     var submitTasksButton: View? = null
 
     // 加载等待框
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     // 获取任务数据库存储Dao
-    lateinit var ticketDao: TicketBeanDao
+    lateinit var ticketDao: TicketEntityDao
     lateinit var factsDao: FactsBeanDao
     lateinit var taskObjectDao: TaskObjectBeanDao
     lateinit var equipmentTaskDao: EquipmentTaskBeanDao
@@ -139,6 +147,7 @@ class OfflineInspectionActivity : BaseActivity() {
      * yields null, and org.json drops a key whose value is null, so workSceneKindCode is then left
      * out of the body.
      */
+    @JvmField
     var sceneCodes: MutableMap<String, String> = HashMap()
 
     /**
@@ -146,7 +155,7 @@ class OfflineInspectionActivity : BaseActivity() {
      * myLooper() returns null on a thread without a looper, and the !! would then throw during
      * construction.
      */
-    var handler = Handler(Looper.myLooper()!!, OfflineHandlerCallback(this))
+    var handler = Handler(Looper.myLooper()!!, DownloadMessageHandler(this))
 
 
     lateinit var app: App
@@ -166,8 +175,8 @@ class OfflineInspectionActivity : BaseActivity() {
             loadingDialog!!.show()
         }
 
-        val builder = ticketDao.u()
-        val tasks = builder.b(TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode), TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId)).a().b()
+        val builder = ticketDao.queryBuilder()
+        val tasks = builder.where(TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode), TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
         // 处理数据提交
         if ("离线维修" == titleView.text.toString()) {
             // The page title decides the route: only 离线维修 submits repair results, and every other
@@ -188,15 +197,15 @@ class OfflineInspectionActivity : BaseActivity() {
                 val array = JSONArray()
 
                 val problemSubmitBeanDao: ProblemSubmitDao = problemSubmitDao
-                val build = problemSubmitBeanDao.u()
-                build.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.loginId))
-                val problemSubmitItems = build.a().b()
+                val build = problemSubmitBeanDao.queryBuilder()
+                build.where(ProblemSubmitDao.Properties.LoginId.eq(App.currentUser.loginId))
+                val problemSubmitItems = build.build().list()
                 // Only recordId, resolveRemark and deviceStatus are sent for each stored row.
                 // Attached files are not part of this body.
                 problemSubmitItems.forEach {
                     // 单个提交数据的组装
                     val offlineProblemSubmitBatchInfo = JSONObject()
-                    offlineProblemSubmitBatchInfo.put("problemId", it.recordId)
+                    offlineProblemSubmitBatchInfo.put("problemId", it.problemId)
                     offlineProblemSubmitBatchInfo.put("resolveRemark", it.resolveRemark)
                     offlineProblemSubmitBatchInfo.put("deviceStatus", it.deviceStatus)
                     it.files.size
@@ -214,16 +223,16 @@ class OfflineInspectionActivity : BaseActivity() {
                         // Stays true only when no Completed ticket was found. In that case the
                         // "empty" toast is shown instead of silently clearing.
                         var isTab = true
-                        val finishBuilder = ticketDao.u()
-                        val dbTasks = finishBuilder.b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode)).a().b()
+                        val finishBuilder = ticketDao.queryBuilder()
+                        val dbTasks = finishBuilder.where(TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId), TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
                         for (item in dbTasks) {
                             // 已完成的任务单从数据库与页面列表中移除
-                            if ("Completed" == item.statusCode) {
+                            if ("Completed" == item.ticketStateName) {
                                 clearFinishedTask(item)
                                 // Removing through the iterator avoids a
                                 // ConcurrentModificationException while walking the list. Every
                                 // entry with the same ticketId is removed, not just the first.
-                                val itemIterator = taskAdapter.a_5.listIterator()
+                                val itemIterator = taskAdapter.data.listIterator()
                                 while (itemIterator.hasNext()) {
                                     val next = itemIterator.next()
                                     if (next.ticketId == item.ticketId) {
@@ -258,12 +267,12 @@ class OfflineInspectionActivity : BaseActivity() {
                     // The same rows that were serialized are handed to the success consumer. Rows
                     // added after this point are not among them.
                     App.asyncHttpClient.request(url, 2, null, properties.toString(), headers, 0, 0)
-                            .m(g.a.t.a.b)
-                            .j(g.a.t.a.a_5)
-                            .i(ProblemSubmitResponseMapper.INSTANCE)
-                            .j(g.a.m.b.a.a())
-                            .g(AppUtils.bindLifecycle(context))
-                            .a(ProblemSubmitSuccessConsumer(this, problemSubmitItems), ProblemSubmitErrorConsumer(this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .map(FailProblemIdsParser.instance)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .`as`(AppUtils.bindLifecycle(context))
+                            .subscribe(SubmitResultConsumer(this, problemSubmitItems), SubmitErrorHandler(this))
                 }
 
             } catch (ex: JSONException) {
@@ -327,7 +336,7 @@ class OfflineInspectionActivity : BaseActivity() {
             params.toString()
             // onSuccess parses the reply but does not act on the code. Only onFinish affects
             // state.
-            val requestCallback: TaskCallback = object : TaskCallback {
+            val requestCallback: TaskCallback = object : TaskCallback() {
                 override fun onFinish() {
                     // Each finished upload takes one off the shared counter. Only the call that
                     // brings it below 1 closes the dialog and shows the success toast, so the
@@ -356,7 +365,7 @@ class OfflineInspectionActivity : BaseActivity() {
                 override fun onStart() {}
             }
 
-            FormUploader.upload(1, url, file.name, params, requestCallback)
+            HttpHelper.request(1, url, file.name, params, requestCallback)
         } catch (e: Exception) {
             e.message
             AppUtils.showToast(context, "上传头像失败")
@@ -366,8 +375,8 @@ class OfflineInspectionActivity : BaseActivity() {
     /**
      * Delivered on the main thread, so finish() is called there.
      */
-    @l(threadMode = ThreadMode.MAIN)
-    fun finishOffline(finish: FinishOfflineEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun finishOffline(finish: TagHolder) {
         finish()
     }
 
@@ -375,7 +384,7 @@ class OfflineInspectionActivity : BaseActivity() {
     override fun initView() {
         this.context = this
         // Paired with the matching call in onDestroy.
-        j.b.a.c_2.b().j(this)
+        EventBus.getDefault().register(this)
 
         this.app = getApplication() as App
 
@@ -424,62 +433,21 @@ class OfflineInspectionActivity : BaseActivity() {
 
         taskList = findViewById(R.id.rv_tasks)
         taskList.layoutManager = LinearLayoutManager(this)
-        taskAdapter = OfflineTaskAdapter(R.layout.layout_offline_task_item)
+        taskAdapter = TaskAdapter(R.layout.layout_offline_task_item)
         taskList.adapter = taskAdapter
 
-        val draggableModule = taskAdapter.m()
-        draggableModule.a = TaskDragListener(this)
-        draggableModule.g(true)
+        val draggableModule = taskAdapter.loadMoreModule
+        draggableModule.setOnLoadMoreListener(OfflineActivityHolder(this))
+        draggableModule.isEnableLoadMore = true
 
         // 设置列表的点击事件
-        taskAdapter.f_4 = TaskItemClickListener(this)
+        taskAdapter.setOnItemClickListener(TaskItemClickListener(this))
 
         // 设置列表为空的提示界面
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_task_list_empty, null)
         val button = emptyView.findViewById<TextView>(R.id.tv_sync)
-        button.setOnClickListener(EmptySyncClickListener(this))
-        // 将空布局放入适配器的空布局容器，首次创建容器时刷新列表
-        val adapter = taskAdapter
-        // Count taken before the empty view is attached, so the check below can tell whether
-        // attaching added a row.
-        val itemCount = adapter.itemCount
-        val isNewLayout: Boolean
-        // The container is created once and reused on later calls. Only its size is then copied
-        // from the empty view.
-        if (adapter.d == null) {
-            val layout = FrameLayout(emptyView.context)
-            adapter.d = layout
-            val layoutParams = emptyView.layoutParams
-            // With no layout params on the inflated view (its parent was null), the container
-            // fills its parent: -1 is MATCH_PARENT in both directions.
-            layout.layoutParams = if (layoutParams != null)
-                ViewGroup.LayoutParams(layoutParams.width, layoutParams.height)
-            else
-                ViewGroup.LayoutParams(-1, -1)
-            isNewLayout = true
-        } else {
-            val layoutParams = emptyView.layoutParams
-            if (layoutParams != null) {
-                val emptyLayoutParams = adapter.d.layoutParams
-                emptyLayoutParams.width = layoutParams.width
-                emptyLayoutParams.height = layoutParams.height
-                adapter.d.layoutParams = emptyLayoutParams
-            }
-            isNewLayout = false
-        }
-        // Any earlier empty view is removed, so the container always holds exactly one child.
-        adapter.d.removeAllViews()
-        adapter.d.addView(emptyView)
-        adapter.b_3 = true
-        // Notify only the first time the container is created. If the count grew, only position 0
-        // was inserted; otherwise a full refresh is done.
-        if (isNewLayout && adapter.n()) {
-            if (adapter.itemCount > itemCount) {
-                adapter.notifyItemInserted(0)
-            } else {
-                adapter.notifyDataSetChanged()
-            }
-        }
+        button.setOnClickListener(SyncClickListener(this))
+        taskAdapter.setEmptyView(emptyView)
 
         buttonLine = findViewById(R.id.ll_btn_line)
 
@@ -514,7 +482,7 @@ class OfflineInspectionActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        j.b.a.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -523,44 +491,44 @@ class OfflineInspectionActivity : BaseActivity() {
      * 状态与进度信息更新
      * 依据任务单下作业的状态更新任务单的状态
      */
-    fun updateTaskStatus(tasks: List<TicketBean>?) {
+    fun updateTaskStatus(tasks: List<TicketEntity>?) {
         // Throws if tasks is null. An empty list changes nothing.
         if (tasks!!.size > 0) {
             // 更新任务单
             for (item in tasks) {
                 val indexOf = tasks.indexOf(item)
-                if (item.problemDetail != null) {
+                if (item.fileRecord != null) {
                     // 维修单更新
-                    val con = item.problemDetail.recordId
-                    val load = problemSubmitDao.p(con)
-                    ticketDao.x(item)
+                    val con = item.fileRecord.id
+                    val load = problemSubmitDao.load(con)
+                    ticketDao.update(item)
                 } else if (item.taskObjects != null) {
                     val taskListSize = item.taskObjects
                     //更新子任务单状态
                     for (task in taskListSize) {
-                        val eTasks = task.equipmentTasks
+                        val eTasks = task.items
                         if (eTasks != null && eTasks.size > 0) {
                             // One non-upcoming task marks the ticket processing. The loop stops at
                             // that first match, so at most one save happens there.
                             for (eTask in eTasks) {
                                 // 只要有一条不是待执行，就认为该任务单进行中
-                                if ("upcoming" != eTask.taskStatus) {
-                                    item.statusCode = "processing"
-                                    item.statusName = "进行中"
-                                    ticketDao.x(item)
+                                if ("upcoming" != eTask.taskStateName) {
+                                    item.ticketStateName = "processing"
+                                    item.ticketStateLabel = "进行中"
+                                    ticketDao.update(item)
                                     break
                                 }
                             }
                             // 作业全部完成或异常时任务单完成
-                            val allSubTaskDone = eTasks.all { "Completed" == it.taskStatus || "unusual" == it.taskStatus }
+                            val allSubTaskDone = eTasks.all { "Completed" == it.taskStateName || "unusual" == it.taskStateName }
                             // Checked after the processing pass, so Completed overrides it.
                             // Example: [Completed, unusual] gives processing then Completed;
                             // [upcoming, upcoming] leaves the ticket as it was. Each task object
                             // is judged on its own, and the last one to set a status wins.
                             if (allSubTaskDone) {
-                                item.statusCode = "Completed"
-                                item.statusName = "已完成"
-                                ticketDao.x(item)
+                                item.ticketStateName = "Completed"
+                                item.ticketStateLabel = "已完成"
+                                ticketDao.update(item)
                             }
                         }
                     }
@@ -576,14 +544,14 @@ class OfflineInspectionActivity : BaseActivity() {
         // Filters by the current login and App.sessionId, so entries queued under another ticket
         // kind are skipped.
         val deleteBeanDao = delFileDao
-        val builder = deleteBeanDao.u()
-        builder.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId), DelFileDao.Properties.TicketKindCode.a(App.sessionId))
-        val delList = builder.a().b()
+        val builder = deleteBeanDao.queryBuilder()
+        builder.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId), DelFileDao.Properties.TicketKindCode.eq(App.sessionId))
+        val delList = builder.build().list()
         // 遍历存储
         for (item in delList) {
-            "删除编号为${item.fileId}的文件"
+            "删除编号为${item.id}的文件"
             // The id is sent as a string even if fileId is numeric. For example, 17 becomes "17".
-            val delFileId = "" + item.fileId
+            val delFileId = "" + item.id
             try {
                 val delUrl = "https://www.platform.example/api/osm/app/v1/" + "file/attachmentfile/onefiledel"
                 val properties = JSONObject()
@@ -597,12 +565,12 @@ class OfflineInspectionActivity : BaseActivity() {
                     headers["Authorization"] = token!!
                 }
                 App.asyncHttpClient.request(delUrl, 2, null, properties.toString(), headers, 0, 0)
-                        .m(g.a.t.a.b)
-                        .j(g.a.t.a.a_5)
-                        .i(FileDeleteResponseMapper.INSTANCE)
-                        .j(g.a.m.b.a.a())
-                        .g(AppUtils.bindLifecycle(context))
-                        .a(FileDeleteSuccessConsumer.INSTANCE, FileDeleteErrorConsumer.INSTANCE)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .map(SimpleResponseParser.instance)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .`as`(AppUtils.bindLifecycle(context))
+                        .subscribe(EmptyResultConsumer.instance, ErrorLogConsumer.instance)
 
             } catch (ex: JSONException) {
                 ex.message
@@ -611,7 +579,7 @@ class OfflineInspectionActivity : BaseActivity() {
             // The local file is deleted right away, whatever the server reply. A failed JSON build
             // skips only that entry's request, not this deletion.
             if (!TextUtils.isEmpty(item.localPath)) {
-                MediaUtils.deleteFile(item.localPath)
+                MediaUtils.deleteFile(item.path)
             }
         }
     }
@@ -624,8 +592,8 @@ class OfflineInspectionActivity : BaseActivity() {
         // A null or empty list is a no-op. Each record goes with its file on disk.
         if (files != null && files.size > 0) {
             for (item in files) {
-                filePathDao.f(item)
-                MediaUtils.deleteFile(item.localPath)
+                filePathDao.delete(item)
+                MediaUtils.deleteFile(item.path)
             }
         }
     }
@@ -633,16 +601,16 @@ class OfflineInspectionActivity : BaseActivity() {
     /**
      * 清理已完成任务单在本地数据库中的数据及本地文件
      */
-    fun clearFinishedTask(item: TicketBean) {
+    fun clearFinishedTask(item: TicketEntity) {
         // 清理删除文件操作队列
         val filesBeanDao: DelFileDao = delFileDao
-        val queryBuilder = filesBeanDao.u()
-        queryBuilder.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId))
+        val queryBuilder = filesBeanDao.queryBuilder()
+        queryBuilder.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId))
         // The delete queue is cleared for the whole login, not only for this ticket.
-        val deleteItems = queryBuilder.a().b()
+        val deleteItems = queryBuilder.build().list()
         val size = deleteItems.size
         for (x in deleteItems) {
-            delFileDao.f(x)
+            delFileDao.delete(x)
         }
 
         val tasks = item.taskObjects
@@ -650,41 +618,41 @@ class OfflineInspectionActivity : BaseActivity() {
         // standards before the equipment task. The task object comes after its tasks and the
         // ticket comes last.
         for (single in tasks) {
-            val eTasks = single.equipmentTasks
+            val eTasks = single.items
             for (task in eTasks) {
                 //完成任务从列表移除
-                finishTaskDao.h(task.taskId)
-                val single = signInfoDao.p(task.taskId)
+                finishTaskDao.deleteByKey(task.id)
+                val single = signInfoDao.load(task.id)
                 if (single != null) {
-                    val files = single.files
+                    val files = single.signFiles
                     if (files != null) {
                         val size = files.size
                         deleteLocalFiles(files)
                     }
-                    signInfoDao.h(task.taskId)
+                    signInfoDao.deleteByKey(task.id)
                 }
-                val builder = submitItemDao.u()
-                builder.b(SubmitItemDao.Properties.TicketId.a(item.ticketId))
-                val subItems = builder.a().b()
+                val builder = submitItemDao.queryBuilder()
+                builder.where(SubmitItemDao.Properties.TicketId.eq(item.ticketId))
+                val subItems = builder.build().list()
                 if (subItems.size > 0) {
                     for (subItem in subItems) {
-                        if (subItem.files != null) {
-                            val size = subItem.files.size
+                        if (subItem.items != null) {
+                            val size = subItem.items.size
                         }
-                        deleteLocalFiles(subItem.files)
+                        deleteLocalFiles(subItem.items)
                     }
-                    submitItemDao.j(subItems)
+                    submitItemDao.deleteInTx(subItems)
                 }
 
                 // 解析作业关联的发现问题，键值变化时重新从数据库加载
-                val keyVariable = task.problemItemId
+                val keyVariable = task.problemItemTaskId
                 // The problem item is loaded lazily and reloaded whenever the cached key is null
                 // or not the same object as problemItemId.
                 if (task.problemItemResolvedKey == null || task.problemItemResolvedKey !== keyVariable) {
                     // A task not attached to a session cannot load its problem item, so this path
                     // throws.
-                    val session = task.daoSession ?: throw j.b.b.c_2("Entity is detached from DAO context")
-                    val loadResult = session.problemItemDao.p(keyVariable)
+                    val session = task.daoSession ?: throw org.greenrobot.greendao.DaoException("Entity is detached from DAO context")
+                    val loadResult = session.problemItemDao.load(keyVariable)
                     // The item and its key are set together under the task's lock, so other
                     // threads never see one without the other.
                     synchronized(task) {
@@ -696,88 +664,88 @@ class OfflineInspectionActivity : BaseActivity() {
                 if (localProblem != null) {
                     // The server problemId is preferred, with localId as the fallback for problems
                     // not yet created on the server.
-                    val problemId = if (TextUtils.isEmpty(localProblem.problemId)) localProblem.localId else localProblem.problemId
-                    val builder = filePathDao.u()
+                    val problemId = if (TextUtils.isEmpty(localProblem.id)) localProblem.localId else localProblem.id
+                    val builder = filePathDao.queryBuilder()
                     // When both ids are null, a fixed "-1" is used so the query always has a
                     // value.
                     if (problemId != null) {
-                        builder.b(FilePathDao.Properties.ProblemId.a(problemId))
+                        builder.where(FilePathDao.Properties.ProblemId.eq(problemId))
                     } else {
-                        builder.b(FilePathDao.Properties.ProblemId.a("-1"))
+                        builder.where(FilePathDao.Properties.ProblemId.eq("-1"))
                     }
-                    val files = builder.a().b()
+                    val files = builder.build().list()
                     val size = files.size
                     deleteLocalFiles(files)
                 }
                 //处理发现的问题内容
-                val problemItem = problemItemDao.p(task.taskId)
+                val problemItem = problemItemDao.load(task.id)
                 if (problemItem != null) {
-                    if (problemItem.files != null) {
-                        val size = problemItem.files.size
+                    if (problemItem.filePaths != null) {
+                        val size = problemItem.filePaths.size
                     }
                     // 关联的附件也从本地删除
-                    deleteLocalFiles(problemItem.files)
-                    problemItemDao.f(problemItem)
+                    deleteLocalFiles(problemItem.filePaths)
+                    problemItemDao.delete(problemItem)
                 }
-                val delProIds = delProblemItemDao.u()
-                delProIds.b(DelProblemItemDao.Properties.TicketId.a(item.ticketId))
-                val danglePros = delProIds.a().b()
+                val delProIds = delProblemItemDao.queryBuilder()
+                delProIds.where(DelProblemItemDao.Properties.TicketId.eq(item.ticketId))
+                val danglePros = delProIds.build().list()
                 if (danglePros.size > 0) {
-                    delProblemItemDao.j(danglePros)
+                    delProblemItemDao.deleteInTx(danglePros)
                 }
 
                 // 处理项目的内容
                 val standards = task.standards
                 for (standard in standards) {
-                    val standardItems = standard.standardItems
+                    val standardItems = standard.relatedItems
                     for (stdtm in standardItems) {
-                        stdtm.files
-                        deleteLocalFiles(stdtm.files)
-                        standardItemDao.f(stdtm)
+                        stdtm.items
+                        deleteLocalFiles(stdtm.items)
+                        standardItemDao.delete(stdtm)
                     }
-                    standardDao.f(standard)
+                    standardDao.delete(standard)
                 }
 
                 // 删除作业的附件项
                 val taskObs = task.attItems
                 for (attItem in taskObs) {
-                    attItemDao.f(attItem)
+                    attItemDao.delete(attItem)
                 }
-                equipmentTaskDao.f(task)
+                equipmentTaskDao.delete(task)
             }
-            taskObjectDao.f(single)
+            taskObjectDao.delete(single)
         }
 
-        val facts = factsDao.u()
-        facts.b(FactsBeanDao.Properties.TicketId.a(item.ticketId))
-        val relationFacts = facts.a().b()
+        val facts = factsDao.queryBuilder()
+        facts.where(FactsBeanDao.Properties.TicketId.eq(item.ticketId))
+        val relationFacts = facts.build().list()
         //从数据库删除事实信息
-        factsDao.j(relationFacts)
+        factsDao.deleteInTx(relationFacts)
 
 
-        val problemDetails = item.problemDetail
+        val problemDetails = item.fileRecord
         if (problemDetails != null) {
             // 删除与文件相关的命令
             for (file in problemDetails.fileCmds) {
-                fileCmdDao.f(file)
+                fileCmdDao.delete(file)
             }
 
             // 删除异常信息
             val infoList = problemDetails.unusualInfos
             if (infoList != null) {
-                unusualInfoDao.j(infoList)
+                unusualInfoDao.deleteInTx(infoList)
             }
 
             // 删除任务单的文件记录
             for (file in problemDetails.filePaths) {
-                filePathDao.f(file)
+                filePathDao.delete(file)
             }
-            problemDetailDao.f(problemDetails)
+            problemDetailDao.delete(problemDetails)
         }
 
 
         // The ticket goes last, after every row that refers to it.
-        ticketDao.f(item)
+        ticketDao.delete(item)
 
     }
 
@@ -789,12 +757,12 @@ class OfflineInspectionActivity : BaseActivity() {
                 // The private output file is opened before the request and handed to the callback,
                 // which writes the body from the handler side.
                 val output = openFileOutput(fileName, MODE_PRIVATE)
-                val request = e0.a().i(fileUrl).b()
+                val request = Request.Builder().url(fileUrl!!).build()
 
-                val call = App.asyncHttpClient.client.f(request)
+                val call = App.asyncHttpClient.client.newCall(request)
                 /** 异步消息响应  */
-                val callback = DownloadCallback(1, handler, fileUrl, fileName, output)
-                call.d(callback)
+                val callback = FileDownloadCallback(1, handler, fileUrl, fileName, output)
+                call.enqueue(callback)
             }
         } catch (e: FileNotFoundException) {
             e.message
@@ -811,17 +779,17 @@ class OfflineInspectionActivity : BaseActivity() {
             // file is complete.
             downloadFile(fileUrl, fileName)
             if (isProblem) {
-                val paths = filePathDao.p(filePathId)
+                val paths = filePathDao.load(filePathId)
                 // openFileOutput writes into filesDir, so this path points at the same file. For
                 // example, a name of a.jpg gives <filesDir>/a.jpg.
-                paths.localPath = filesDir.absolutePath + "/" + fileName
-                filePathDao.x(paths)
+                paths.path = filesDir.absolutePath + "/" + fileName
+                filePathDao.update(paths)
             } else {
                 // File commands are keyed by string, so the numeric id is passed as text. For
                 // example, 42 becomes "42".
-                val fileCmd = fileCmdDao.p("$filePathId")
+                val fileCmd = fileCmdDao.load("$filePathId")
                 fileCmd.localPath = filesDir.absolutePath + "/" + fileName
-                fileCmdDao.x(fileCmd)
+                fileCmdDao.update(fileCmd)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -846,11 +814,11 @@ class OfflineInspectionActivity : BaseActivity() {
         val logMsg = "$requestUrl|参数：$getRequest"
         // Throws if called before initView has created the dialog.
         loadingDialog!!.show()
-        val list = ticketDao.u().b(TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode)).a().b()
+        val list = ticketDao.queryBuilder().where(TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId), TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
 
 
         val application: App = getApplication() as App
-        val ticketDao: TicketBeanDao = application.daoSession.ticketBeanDao
+        val ticketDao: TicketEntityDao = application.daoSession.ticketBeanDao
         val factsDao: FactsBeanDao = application.daoSession.factsBeanDao
         val problemDetailDao: ProblemDetailDao = application.daoSession.problemDetailDao
         val unusualInfoDao: UnusualInfoDao = application.daoSession.unusualInfoDao
@@ -878,183 +846,183 @@ class OfflineInspectionActivity : BaseActivity() {
             val size = ticketList.size
             for (i in ticketList) {
                 // 删除事实信息【巡检作业】
-                val builder = factsDao.u()
-                val where = builder.b(FactsBeanDao.Properties.TicketId.a(i.ticketId))
-                factsDao.j(where.a().b())
+                val builder = factsDao.queryBuilder()
+                val where = builder.where(FactsBeanDao.Properties.TicketId.eq(i.ticketId))
+                factsDao.deleteInTx(where.build().list())
 
                 // 删除隐患
-                val queryIssueList = problemDetailDao.u()
-                queryIssueList.b(ProblemDetailDao.Properties.TicketId.a(i.ticketId))
-                val issues = queryIssueList.a().b()
+                val queryIssueList = problemDetailDao.queryBuilder()
+                queryIssueList.where(ProblemDetailDao.Properties.TicketId.eq(i.ticketId))
+                val issues = queryIssueList.build().list()
                 for (item in issues) {
 
                     // 删除异常内容
-                    val deleteIssueList = unusualInfoDao.u()
-                    deleteIssueList.b(UnusualInfoDao.Properties.ProblemId.a(item.recordId))
-                    unusualInfoDao.j(deleteIssueList.a().b())
+                    val deleteIssueList = unusualInfoDao.queryBuilder()
+                    deleteIssueList.where(UnusualInfoDao.Properties.ProblemId.eq(item.id))
+                    unusualInfoDao.deleteInTx(deleteIssueList.build().list())
 
-                    val deleteIssueFiles = filesDao.u()
-                    deleteIssueFiles.b(FilePathDao.Properties.ProblemId4Repair.a(item.recordId))
-                    val issuesFiles = deleteIssueFiles.a().b()
+                    val deleteIssueFiles = filesDao.queryBuilder()
+                    deleteIssueFiles.where(FilePathDao.Properties.ProblemId4Repair.eq(item.id))
+                    val issuesFiles = deleteIssueFiles.build().list()
                     for (file in issuesFiles) {
-                        MediaUtils.deleteFile(file.localPath)
+                        MediaUtils.deleteFile(file.path)
                     }
-                    filesDao.j(issuesFiles)
+                    filesDao.deleteInTx(issuesFiles)
 
-                    val queryIssueCmdFiles = fileCmdDao.u()
-                    queryIssueCmdFiles.b(FileCmdDao.Properties.RefId.a(item.recordId))
-                    val deleteIssueCmdFiles = queryIssueCmdFiles.a().b()
+                    val queryIssueCmdFiles = fileCmdDao.queryBuilder()
+                    queryIssueCmdFiles.where(FileCmdDao.Properties.RefId.eq(item.id))
+                    val deleteIssueCmdFiles = queryIssueCmdFiles.build().list()
                     for (file in deleteIssueCmdFiles) {
-                        MediaUtils.deleteFile(file.localPath)
+                        MediaUtils.deleteFile(file.path)
                     }
-                    fileCmdDao.j(deleteIssueCmdFiles)
+                    fileCmdDao.deleteInTx(deleteIssueCmdFiles)
                 }
 
-                problemDetailDao.j(issues)
+                problemDetailDao.deleteInTx(issues)
 
 
                 // 作业对象
-                val queryTaskObjects = taskObjectDao.u()
-                queryTaskObjects.b(TaskObjectBeanDao.Properties.TicketId.a(i.ticketId))
-                val taskObjects = queryTaskObjects.a().b()
+                val queryTaskObjects = taskObjectDao.queryBuilder()
+                queryTaskObjects.where(TaskObjectBeanDao.Properties.TicketId.eq(i.ticketId))
+                val taskObjects = queryTaskObjects.build().list()
                 for (item in taskObjects) {
                     // 点位
-                    val queryTaskItems = equipmentTaskDao.u()
-                    queryTaskItems.b(EquipmentTaskBeanDao.Properties.JalsaVikId.a(item.id))
-                    val tasks = queryTaskItems.a().b()
+                    val queryTaskItems = equipmentTaskDao.queryBuilder()
+                    queryTaskItems.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(item.id))
+                    val tasks = queryTaskItems.build().list()
                     for (task in tasks) {
                         // 删除作业对应的待删除发现问题记录
-                        val builder1 = delProblemItemDao.u()
-                        builder1.b(DelProblemItemDao.Properties.TaskId.a(task.taskId))
-                        val dangleDel = builder1.a().b()
-                        delProblemItemDao.j(dangleDel)
+                        val builder1 = delProblemItemDao.queryBuilder()
+                        builder1.where(DelProblemItemDao.Properties.TaskId.eq(task.id))
+                        val dangleDel = builder1.build().list()
+                        delProblemItemDao.deleteInTx(dangleDel)
 
-                        if (task.problemItemId != null) {
+                        if (task.problemItemTaskId != null) {
                             // 发现问题
-                            val queryIssues = problemItemDao.u()
-                            queryIssues.b(ProblemItemDao.Properties.TaskId.a(task.problemItemId))
-                            val findProblems = queryIssues.a().b()
+                            val queryIssues = problemItemDao.queryBuilder()
+                            queryIssues.where(ProblemItemDao.Properties.TaskId.eq(task.problemItemTaskId))
+                            val findProblems = queryIssues.build().list()
                             for (findProblem in findProblems) {
                                 // 发现问题上添加的附件
-                                val queryFilePaths = filesDao.u()
-                                queryFilePaths.b(FilePathDao.Properties.ProblemId.a(findProblem.problemId))
-                                val findProblemFiles = queryFilePaths.a().b()
+                                val queryFilePaths = filesDao.queryBuilder()
+                                queryFilePaths.where(FilePathDao.Properties.ProblemId.eq(findProblem.taskId))
+                                val findProblemFiles = queryFilePaths.build().list()
                                 for (file in findProblemFiles) {
-                                    MediaUtils.deleteFile(file.localPath)
+                                    MediaUtils.deleteFile(file.path)
                                 }
-                                filesDao.j(findProblemFiles)
+                                filesDao.deleteInTx(findProblemFiles)
                             }
-                            problemItemDao.j(findProblems)
+                            problemItemDao.deleteInTx(findProblems)
                         }
 
 
                         // 点位检查项目附件
-                        val queryAttItems = attItemDao.u()
-                        queryAttItems.b(AttItemBeanDao.Properties.EquipmentTaskId.a(task.taskId))
-                        attItemDao.j(queryAttItems.a().b())
+                        val queryAttItems = attItemDao.queryBuilder()
+                        queryAttItems.where(AttItemBeanDao.Properties.EquipmentTaskId.eq(task.id))
+                        attItemDao.deleteInTx(queryAttItems.build().list())
 
                         // 点位检查项目
-                        val queryStandardBeans = standardBeanDao.u()
-                        queryStandardBeans.b(StandardBeanDao.Properties.EquipmentTaskId.a(task.taskId))
-                        val queryItems = queryStandardBeans.a().b()
+                        val queryStandardBeans = standardBeanDao.queryBuilder()
+                        queryStandardBeans.where(StandardBeanDao.Properties.EquipmentTaskId.eq(task.id))
+                        val queryItems = queryStandardBeans.build().list()
                         for (probrem in queryItems) {
-                            val queryStandItems = standardItemDao.u()
-                            queryStandItems.b(StandardItemBeanDao.Properties.StandardId.a(probrem.id))
-                            val standItems = queryStandItems.a().b()
+                            val queryStandItems = standardItemDao.queryBuilder()
+                            queryStandItems.where(StandardItemBeanDao.Properties.StandardId.eq(probrem.id))
+                            val standItems = queryStandItems.build().list()
                             for (standItem in standItems) {
                                 // 检查项目对应的提交项及其附件
-                                val submitItem = submitItemDao.p(standItem.submitId)
+                                val submitItem = submitItemDao.load(standItem.taskSubmitId)
                                 if (submitItem != null) {
-                                    val findProblemFiles = filesDao.u()
-                                    findProblemFiles.b(FilePathDao.Properties.TaskId.a(submitItem.id))
-                                    val taskFiles = findProblemFiles.a().b()
+                                    val findProblemFiles = filesDao.queryBuilder()
+                                    findProblemFiles.where(FilePathDao.Properties.TaskId.eq(submitItem.submitId))
+                                    val taskFiles = findProblemFiles.build().list()
                                     for (file in taskFiles) {
-                                        MediaUtils.deleteFile(file.localPath)
+                                        MediaUtils.deleteFile(file.path)
                                     }
-                                    filesDao.j(taskFiles)
-                                    submitItemDao.f(submitItem)
+                                    filesDao.deleteInTx(taskFiles)
+                                    submitItemDao.delete(submitItem)
                                 }
-                                val findProblemFiles = filesDao.u()
-                                findProblemFiles.b(FilePathDao.Properties.StandardItemId.a(standItem.id))
-                                val standardProblemFiles = findProblemFiles.a().b()
+                                val findProblemFiles = filesDao.queryBuilder()
+                                findProblemFiles.where(FilePathDao.Properties.StandardItemId.eq(standItem.id))
+                                val standardProblemFiles = findProblemFiles.build().list()
                                 for (file in standardProblemFiles) {
-                                    MediaUtils.deleteFile(file.localPath)
+                                    MediaUtils.deleteFile(file.path)
                                 }
-                                filesDao.j(standardProblemFiles)
+                                filesDao.deleteInTx(standardProblemFiles)
                             }
                             // 清理点位检查项目对应的检查项目内容
-                            standardItemDao.j(standItems)
+                            standardItemDao.deleteInTx(standItems)
                         }
-                        standardBeanDao.j(queryItems)
+                        standardBeanDao.deleteInTx(queryItems)
                     }
 
                     // 点位作业内容
-                    equipmentTaskDao.j(tasks)
+                    equipmentTaskDao.deleteInTx(tasks)
                 }
 
                 // 点位清理
-                taskObjectDao.j(taskObjects)
+                taskObjectDao.deleteInTx(taskObjects)
 
                 // 删除任务单的完成作业信息
-                val queryFinishs = finishTaskDao.u()
-                queryFinishs.b(FinishTaskDao.Properties.TicketId.a(i.ticketId))
-                val delFinishTask = queryFinishs.a().b()
-                finishTaskDao.j(delFinishTask)
+                val queryFinishs = finishTaskDao.queryBuilder()
+                queryFinishs.where(FinishTaskDao.Properties.TicketId.eq(i.ticketId))
+                val delFinishTask = queryFinishs.build().list()
+                finishTaskDao.deleteInTx(delFinishTask)
 
 
                 // 签到信息
-                val querySignInfo = signInfoDao.u()
-                querySignInfo.b(SignInfoDao.Properties.TicketId.a(i.ticketId))
-                val signs = querySignInfo.a().b()
+                val querySignInfo = signInfoDao.queryBuilder()
+                querySignInfo.where(SignInfoDao.Properties.TicketId.eq(i.ticketId))
+                val signs = querySignInfo.build().list()
                 for (sign in signs) {
                     //签名附件
-                    if (!TextUtils.isEmpty(sign.signPath)) {
-                        MediaUtils.deleteFile(sign.signPath)
+                    if (!TextUtils.isEmpty(sign.photoSignFilePath)) {
+                        MediaUtils.deleteFile(sign.photoSignFilePath)
                     }
                     // 清理签到对应的附件
-                    val signFilesQuery = filesDao.u()
-                    signFilesQuery.b(FilePathDao.Properties.SignId.a(sign.id))
-                    val signFilePaths = signFilesQuery.a().b()
+                    val signFilesQuery = filesDao.queryBuilder()
+                    signFilesQuery.where(FilePathDao.Properties.SignId.eq(sign.taskId))
+                    val signFilePaths = signFilesQuery.build().list()
                     for (file in signFilePaths) {
-                        MediaUtils.deleteFile(file.localPath)
+                        MediaUtils.deleteFile(file.path)
                     }
-                    filesDao.j(signFilePaths)
+                    filesDao.deleteInTx(signFilePaths)
                 }
 
-                signInfoDao.j(signs)
+                signInfoDao.deleteInTx(signs)
             }
             // 删除现场维修数据
-            val problemQuery = problemSubmitDao.u()
+            val problemQuery = problemSubmitDao.queryBuilder()
             // Repair results and the delete queue are keyed by login only. They are cleared only
             // when tickets existed above.
-            problemQuery.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.loginId))
-            val problemSubmits = problemQuery.a().b()
+            problemQuery.where(ProblemSubmitDao.Properties.LoginId.eq(App.currentUser.loginId))
+            val problemSubmits = problemQuery.build().list()
             for (submit in problemSubmits) {
-                val signFilesQuery = filesDao.u()
-                signFilesQuery.b(ProblemSubmitDao.Properties.ProblemId.a(submit.recordId))
-                val submitItemFiles = signFilesQuery.a().b()
+                val signFilesQuery = filesDao.queryBuilder()
+                signFilesQuery.where(FilePathDao.Properties.ProblemId4Repair.eq(submit.problemId))
+                val submitItemFiles = signFilesQuery.build().list()
                 for (file in submitItemFiles) {
-                    MediaUtils.deleteFile(file.localPath)
+                    MediaUtils.deleteFile(file.path)
                 }
-                filesDao.j(submitItemFiles)
+                filesDao.deleteInTx(submitItemFiles)
             }
-            problemSubmitDao.j(problemSubmits)
-            val delQuery = fileCmdDao2.u()
-            delQuery.b(DelFileDao.Properties.LoginId.a(App.currentUser.loginId))
-            val delItems = delQuery.a().b()
+            problemSubmitDao.deleteInTx(problemSubmits)
+            val delQuery = fileCmdDao2.queryBuilder()
+            delQuery.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId))
+            val delItems = delQuery.build().list()
             for (del in delItems) {
                 MediaUtils.deleteFile(del.localPath)
             }
-            fileCmdDao2.j(delItems)
+            fileCmdDao2.deleteInTx(delItems)
 
 
             // Tickets are removed last, after all rows that refer to their ticketId.
-            ticketDao.j(list)
+            ticketDao.deleteInTx(list)
 
         }
         // The list is emptied on screen before the request, so a slow reply shows an empty list
         // meanwhile.
-        taskAdapter.a_5.clear()
+        taskAdapter.data.clear()
         taskAdapter.notifyDataSetChanged()
 
         val token = App.appManager.prefs.getString("Authorization", "")
@@ -1064,12 +1032,12 @@ class OfflineInspectionActivity : BaseActivity() {
             headers["Authorization"] = token!!
         }
         App.asyncHttpClient.request(requestUrl, 2, null, getRequest.toString(), headers, 0, 0)
-                .m(g.a.t.a.b)
-                .j(g.a.t.a.a_5)
-                .i(SyncResponseMapper(this))
-                .j(g.a.m.b.a.a())
-                .g(AppUtils.bindLifecycle(this))
-                .a(SyncSuccessConsumer(this), SyncErrorConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(OfflineTicketParser(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AppUtils.bindLifecycle(this))
+                .subscribe(SyncResultConsumer(this), SyncErrorHandler(this))
     }
 
     /**
@@ -1077,21 +1045,21 @@ class OfflineInspectionActivity : BaseActivity() {
      */
     fun refreshTaskList() {
         try {
-            val userCode = App.currentUser.userCode
-            val builder = ticketDao.u()
+            val userCode = App.currentUser.loginId
+            val builder = ticketDao.queryBuilder()
             // Statuses are recomputed from local job data before the list is shown, so the
             // displayed state matches the stored tasks.
-            val tasks = builder.b(TicketBeanDao.Properties.TicketKindCode.a(ticketKindCode), TicketBeanDao.Properties.LoginId.a(App.currentUser.loginId)).a().b()
+            val tasks = builder.where(TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode), TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
 
             // 通过本地作业信息自动更新任务单的状态
             updateTaskStatus(tasks)
 
             //刷新任务单列表
-            taskAdapter.s(tasks)
+            taskAdapter.setList(tasks)
             // The button row is hidden when there are no tickets.
             if (buttonLine != null && taskAdapter != null) {
                 buttonLine!!.visibility = if (tasks.size > 0) View.VISIBLE else View.GONE
-                taskAdapter.m().e()
+                taskAdapter.loadMoreModule.loadMoreComplete()
             }
         } catch (e: Exception) {
             e.message
@@ -1114,9 +1082,9 @@ class OfflineInspectionActivity : BaseActivity() {
         pendingCount--
     }
 
-    fun uploadOfflineData(tasks: List<TicketBean>) {
+    fun uploadOfflineData(tasks: List<TicketEntity>) {
         try {
-            val url: String = ApiUrls.offlineSubmitUrl()
+            val url: String = OfflineApi.submitUrl()
 
             // 建立JSON对象
             val baseItem = JSONObject()
@@ -1136,27 +1104,27 @@ class OfflineInspectionActivity : BaseActivity() {
                 for (ticket in tasks) {
                     // Tickets whose current node is upcoming have not been worked on and
                     // contribute nothing.
-                    ticket.currentTaskNodeCode
+                    ticket.ticketStateName
                     // 跳过未作业的任务单
-                    if ("upcoming" == ticket.currentTaskNodeCode) {
+                    if ("upcoming" == ticket.ticketStateName) {
                         continue
                     }
                     val doneTasks = ticket.taskObjects
 
                     // 已完成的作业
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
-                            val finishInfo = finishTaskDao.p(task.getTaskId())
+                        for (task in taskObject.items) {
+                            val finishInfo = finishTaskDao.load(task.id)
                             // Only tasks with a stored finish record are reported as finished.
                             if (finishInfo != null) {
                                 val finish = JSONObject()
                                 finish.put("taskId", finishInfo.taskId)
                                 finish.put("taskDesc", finishInfo.taskDesc)
-                                finish.put("beginTime", task.beginTime)
-                                finish.put("finishTime", finishInfo.finishTime)
+                                finish.put("beginTime", task.taskBeginTime)
+                                finish.put("finishTime", finishInfo.currentTime)
                                 // yes when a problem item is stored under this taskId, no
                                 // otherwise.
-                                finish.put("repairWhether", if (problemItemDao.p(task.getTaskId()) == null) "no" else "yes")
+                                finish.put("repairWhether", if (problemItemDao.load(task.id) == null) "no" else "yes")
                                 localFinishTasks.put(finish)
                             }
                         }
@@ -1164,13 +1132,13 @@ class OfflineInspectionActivity : BaseActivity() {
 
                     // 需要更新作业开始时间的作业
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
-                            val ticketItem = ticketDao.p(task.getTaskId())
+                        for (task in taskObject.items) {
+                            val ticketItem = ticketDao.load(task.id)
                             // Start times are sent only for tasks flagged isNeedSave.
-                            if (task.isNeedSave) {
+                            if (task.isSaveBeginTime) {
                                 val saveTimeItem = JSONObject()
-                                saveTimeItem.put("taskId", task.getTaskId())
-                                saveTimeItem.put("beginTime", task.beginTime)
+                                saveTimeItem.put("taskId", task.id)
+                                saveTimeItem.put("beginTime", task.taskBeginTime)
                                 remoteSignTasks.put(saveTimeItem)
                             }
                         }
@@ -1178,8 +1146,8 @@ class OfflineInspectionActivity : BaseActivity() {
 
                     // 作业的签到信息
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
-                            val signInfo = signInfoDao.p(task.getTaskId())
+                        for (task in taskObject.items) {
+                            val signInfo = signInfoDao.load(task.id)
                             if (signInfo != null) {
                                 val remoteSign = JSONObject()
                                 remoteSign.put("taskId", signInfo.taskId)
@@ -1188,14 +1156,14 @@ class OfflineInspectionActivity : BaseActivity() {
                                 remoteSign.put("taskObjectFullCode", signInfo.taskObjectFullCode)
                                 remoteSign.put("signTime", signInfo.signTime)
                                 localSigns.put(remoteSign)
-                                signInfo.files.size
+                                signInfo.signFiles.size
                             }
                         }
                     }
 
                     // 作业的提交项
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
+                        for (task in taskObject.items) {
                             for (standard in task.standards) {
                                 for (standardItem in standard.standardItems) {
                                     // Completed tasks send the values held on the standard item.
@@ -1203,31 +1171,31 @@ class OfflineInspectionActivity : BaseActivity() {
                                     // there is none.
                                     if ("Completed" == task.getTaskStatus()) {
                                         val remoteSubmitInfos = JSONObject()
-                                        remoteSubmitInfos.put("submitId", standardItem.getSubmitId())
-                                        remoteSubmitInfos.put("taskId", task.getTaskId())
-                                        remoteSubmitInfos.put("inputValue", if (TextUtils.isEmpty(standardItem.inputValue)) "" else standardItem.inputValue)
-                                        remoteSubmitInfos.put("taskSubmitExecuteResult", standardItem.executeResult)
+                                        remoteSubmitInfos.put("submitId", standardItem.taskSubmitId)
+                                        remoteSubmitInfos.put("taskId", task.id)
+                                        remoteSubmitInfos.put("inputValue", if (TextUtils.isEmpty(standardItem.inputText)) "" else standardItem.inputText)
+                                        remoteSubmitInfos.put("taskSubmitExecuteResult", standardItem.taskSubmitExecuteResultName)
                                         localSubmits.put(remoteSubmitInfos)
                                     } else {
                                         // 未完成的作业使用本地保存的提交项
-                                        val submitDb = submitItemDao.p(standardItem.getSubmitId())
+                                        val submitDb = submitItemDao.load(standardItem.taskSubmitId)
                                         if (submitDb != null) {
                                             val submit = JSONObject()
                                             submit.put("submitId", submitDb.submitId)
                                             submit.put("taskId", submitDb.taskId)
                                             submit.put("inputValue", if (TextUtils.isEmpty(submitDb.inputValue)) "" else submitDb.inputValue)
-                                            var task_submit_execute_result = submitDb.executeResult
+                                            var task_submit_execute_result = submitDb.taskSubmitExecuteResult
                                             // An empty stored result falls back to the standard
                                             // item's result.
                                             if (TextUtils.isEmpty(task_submit_execute_result)) {
-                                                task_submit_execute_result = standardItem.executeResult
+                                                task_submit_execute_result = standardItem.taskSubmitExecuteResultName
                                             }
                                             submit.put("taskSubmitExecuteResult", task_submit_execute_result)
                                             localSubmits.put(submit)
                                         }
                                     }
                                     // 未上传的附件
-                                    val files = standardItem.files
+                                    val files = standardItem.items
                                     val unUploadFiles = ArrayList<FilePath>()
                                     for (file in files) {
                                         if (TextUtils.isEmpty(file.url)) {
@@ -1243,10 +1211,10 @@ class OfflineInspectionActivity : BaseActivity() {
 
                     // 发现问题
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
-                            val problemItem = problemItemDao.p(task.getTaskId())
+                        for (task in taskObject.items) {
+                            val problemItem = problemItemDao.load(task.id)
                             // Only problems marked as changed are sent.
-                            if (problemItem != null && problemItem.isChanged) {
+                            if (problemItem != null && problemItem.isSave) {
                                 val problem = JSONObject()
                                 problem.put("id", nullToEmpty(problemItem.id))
                                 problem.put("taskId", nullToEmpty(problemItem.taskId))
@@ -1271,10 +1239,10 @@ class OfflineInspectionActivity : BaseActivity() {
 
                     // 已删除的发现问题
                     for (taskObject in doneTasks) {
-                        for (task in taskObject.equipmentTasks) {
-                            val delProbems = delProblemItemDao.u()
-                            delProbems.b(DelProblemItemDao.Properties.TaskId.a(task.getTaskId()))
-                            val delLists = delProbems.a().b()
+                        for (task in taskObject.items) {
+                            val delProbems = delProblemItemDao.queryBuilder()
+                            delProbems.where(DelProblemItemDao.Properties.TaskId.eq(task.id))
+                            val delLists = delProbems.build().list()
                             for (item in delLists) {
                                 val delItem = JSONObject()
                                 delItem.put("taskId", item.taskId)
@@ -1343,13 +1311,13 @@ class OfflineInspectionActivity : BaseActivity() {
                 headers["Authorization"] = token!!
             }
             App.asyncHttpClient.request(url, 2, null, baseItem.toString(), headers, 0, 0)
-                    .m(g.a.t.a.b)
-                    .j(g.a.t.a.a_5)
-                    .i(OfflineSubmitResponseMapper.INSTANCE)
-                    .j(g.a.m.b.a.a())
-                    .g(AppUtils.bindLifecycle(context))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(ProblemRelationParser.instance)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AppUtils.bindLifecycle(context))
                     // 保存在本地的数据更新
-                    .a(OfflineSubmitSuccessConsumer(this, tasks), OfflineSubmitErrorConsumer(this))
+                    .subscribe(SubmitResultConsumer2(this, tasks), SubmitErrorConsumer(this))
         } catch (ex: Exception) {
             ex.message
             // Takes one off the counter so the < 1 test below can close the dialog. The test is <

@@ -85,7 +85,7 @@ public class JobGroupActivity extends BaseActivity {
         adapter = new JobGroupAdapter(this, R.layout.layout_department_item);
         rvList.setAdapter(adapter);
         // item click listener of the adapter
-        adapter.f_4 = new JobGroupItemClickListener(this);
+        adapter.setOnItemClickListener(new JobGroupItemClickListener(this));
 
         // Must run before the preselection loop below, which searches the adapter's data. An empty
         // keyword loads every job group of departmentId.
@@ -131,7 +131,7 @@ public class JobGroupActivity extends BaseActivity {
             jobGroups.addAll(query1.list());
         }
         // hand the results to the adapter
-        adapter.s(jobGroups);
+        adapter.setList(jobGroups);
     }
 
     /**

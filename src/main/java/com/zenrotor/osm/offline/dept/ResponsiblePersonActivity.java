@@ -69,7 +69,7 @@ public class ResponsiblePersonActivity extends BaseActivity {
         adapter = new ResponsiblePersonAdapter(this, R.layout.layout_department_item);
         rvList.setAdapter(adapter);
         // item click listener of the adapter
-        adapter.f_4 = new PersonItemClickListener(this);
+        adapter.setOnItemClickListener(new PersonItemClickListener(this));
 
         loadAccounts("");
     }
@@ -93,7 +93,7 @@ public class ResponsiblePersonActivity extends BaseActivity {
             accounts.addAll(query1.list());
         }
         // hand the results to the adapter
-        adapter.s(accounts);
+        adapter.setList(accounts);
     }
 
 

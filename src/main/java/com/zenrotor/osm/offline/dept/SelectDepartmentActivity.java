@@ -94,7 +94,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         adapter = new SelectDepartmentAdapter(this, R.layout.layout_department_item);
         rvList.setAdapter(adapter);
         // item click listener of the adapter
-        adapter.f_4 = new DepartmentItemClickListener(this);
+        adapter.setOnItemClickListener(new DepartmentItemClickListener(this));
 
         //get from ticket table
         try {
@@ -179,7 +179,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             departments.addAll(list);
         }
         // hand the results to the adapter
-        adapter.s(departments);
+        adapter.setList(departments);
     }
 
     /**

@@ -251,7 +251,7 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangAdapter.readOnly = true;
         garage_guzhangAdapter.notifyDataSetChanged();
         rvContent.setAdapter(garage_guzhangAdapter);
-        garage_guzhangAdapter.f_4 = new RepairInfoPhotoClick(this,garage_guzhangAdapter);
+        garage_guzhangAdapter.setOnItemClickListener(new RepairInfoPhotoClick(this,garage_guzhangAdapter));
 
         RecyclerView videoRecycler = (RecyclerView) findViewById(R.id.rv_baoxiu_video);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -266,8 +266,8 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangVideoAdapter.notifyDataSetChanged();
         videoRecycler.setAdapter(garage_guzhangVideoAdapter);
 
-        garage_guzhangVideoAdapter.a(R.id.iv_screen);
-        garage_guzhangVideoAdapter.g = new VideoPreviewClickListener(garage_guzhangVideoAdapter);
+        garage_guzhangVideoAdapter.addChildClickViewIds(R.id.iv_screen);
+        garage_guzhangVideoAdapter.setOnItemChildClickListener(new VideoPreviewClickListener(garage_guzhangVideoAdapter));
 
         //指派信息
         ImageView assignExpandButton = findViewById(R.id.iv_task_info_btn2);
@@ -332,9 +332,9 @@ public class RepairInfoActivity extends BaseActivity {
 
         photoImageRecycle.setAdapter(photoAdapter);
 
-        photoAdapter.f_4 = new RepairPhotoClickListener(this);
-        photoAdapter.a(R.id.iv_img_del);
-        photoAdapter.g = new RepairInfoItemDelete(this,(App) getApplication());
+        photoAdapter.setOnItemClickListener(new RepairPhotoClickListener(this));
+        photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+        photoAdapter.setOnItemChildClickListener(new RepairInfoItemDelete(this,(App) getApplication()));
 
         // The video block shows unless the pref is exactly "no"; a missing pref reads as "" and
         // leaves it visible.
@@ -345,9 +345,9 @@ public class RepairInfoActivity extends BaseActivity {
         videoAdapter=new VideoAdapter(R.layout.layout_jalsavik_video_item);
 
         videoScreenshotsRecycle.setAdapter(videoAdapter);
-        videoAdapter.f_4 = new RepairInfoLongClick(this);
-        videoAdapter.a(R.id.iv_img_del,R.id.iv_screen);
-        videoAdapter.g = new RepairInfoMediaListener(this,(App) getApplication());
+        videoAdapter.setOnItemClickListener(new RepairInfoLongClick(this));
+        videoAdapter.addChildClickViewIds(R.id.iv_img_del,R.id.iv_screen);
+        videoAdapter.setOnItemChildClickListener(new RepairInfoMediaListener(this,(App) getApplication()));
 
 
         // Needs photoAdapter and videoAdapter, which are created above.
@@ -601,7 +601,7 @@ public class RepairInfoActivity extends BaseActivity {
             linearImages.add("");
             linearVideos.add("");
         }
-        photoAdapter.s(linearImages);
-        videoAdapter.s(linearVideos);
+        photoAdapter.setList(linearImages);
+        videoAdapter.setList(linearVideos);
     }
 }

@@ -260,9 +260,9 @@ public class RepairReportActivity extends BaseActivity {
                 photoAdapter.notifyDataSetChanged();
             }
         }
-        photoAdapter.f_4 = new RepairReportPhotoClickListener(this);
-        photoAdapter.a(R.id.iv_img_del);
-        photoAdapter.g = new RepairReportItemClick(this, app);
+        photoAdapter.setOnItemClickListener(new RepairReportPhotoClickListener(this));
+        photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+        photoAdapter.setOnItemChildClickListener(new RepairReportItemClick(this, app));
         String string = App.appManager.getPrefs().getString("videoUploadSwitch", "");
         findViewById(R.id.ll_video).setVisibility("no".equals(string) ? View.GONE : View.VISIBLE);
         videoRecycler = findViewById(R.id.rv_video);
@@ -291,9 +291,9 @@ public class RepairReportActivity extends BaseActivity {
         }
         videoAdapter.readOnly = readOnly;
         videoAdapter.notifyDataSetChanged();
-        videoAdapter.f_4 = new RepairReportLongClick(this);
-        videoAdapter.a(R.id.iv_img_del, R.id.iv_screen);
-        videoAdapter.g = new RepairReportChildClick(this, app);
+        videoAdapter.setOnItemClickListener(new RepairReportLongClick(this));
+        videoAdapter.addChildClickViewIds(R.id.iv_img_del, R.id.iv_screen);
+        videoAdapter.setOnItemChildClickListener(new RepairReportChildClick(this, app));
         faultDescView = findViewById(R.id.tv_fault_desc);
         wordCountView = findViewById(R.id.tv_word_count);
         faultDescView.setOnClickListener(RepairReportNoopClickListener.INSTANCE);
@@ -412,9 +412,9 @@ public class RepairReportActivity extends BaseActivity {
             // Only the ".mp4" suffix routes a file to the video grid. Every other path is treated
             // as a photo.
             if (filePath.path.endsWith(".mp4")) {
-                videoAdapter.a_5.add(filePath.path);
+                videoAdapter.getData().add(filePath.path);
             } else {
-                photoAdapter.a_5.add(filePath.path);
+                photoAdapter.getData().add(filePath.path);
             }
         }
         // Runs after the stored paths are loaded, so the add slot lands after them.
@@ -655,13 +655,13 @@ public class RepairReportActivity extends BaseActivity {
         List<FilePath> list = qb.a().b();
         // Earlier empty placeholder entries are removed first, so repeated calls keep at most one
         // "" slot per adapter.
-        Iterator<String> iPhoto = photoAdapter.a_5.listIterator();
+        Iterator<String> iPhoto = photoAdapter.getData().listIterator();
         while (iPhoto.hasNext()) {
             if (TextUtils.isEmpty(iPhoto.next())) {
                 iPhoto.remove();
             }
         }
-        Iterator<String> iVideo = videoAdapter.a_5.listIterator();
+        Iterator<String> iVideo = videoAdapter.getData().listIterator();
         while (iVideo.hasNext()) {
             if (TextUtils.isEmpty(iVideo.next())) {
                 iVideo.remove();
@@ -674,29 +674,29 @@ public class RepairReportActivity extends BaseActivity {
             // "draft", or status null, or no record at all) and while fewer than 15 files in
             // total, photos and videos together, are stored under the event id.
             if (record.saved && list.size() < 15) {
-                photoAdapter.a_5.add("");
-                videoAdapter.a_5.add("");
+                photoAdapter.getData().add("");
+                videoAdapter.getData().add("");
             } else {
                 String p = record.status;
                 if (p != null) {
                     if (p.equals("draft") && list.size() < 15) {
-                        photoAdapter.a_5.add("");
-                        videoAdapter.a_5.add("");
+                        photoAdapter.getData().add("");
+                        videoAdapter.getData().add("");
                     }
                 } else if (list.size() < 15) {
-                    photoAdapter.a_5.add("");
-                    videoAdapter.a_5.add("");
+                    photoAdapter.getData().add("");
+                    videoAdapter.getData().add("");
                 }
             }
         } else if (list.size() < 15) {
-            photoAdapter.a_5.add("");
-            videoAdapter.a_5.add("");
+            photoAdapter.getData().add("");
+            videoAdapter.getData().add("");
         }
 
         // Rows are rounded up, so the grid fits every entry. For example, 7 photo entries in 3
         // columns give 3 rows, and 5 video entries in 2 columns also give 3 rows.
-        int photoRow = photoAdapter.a_5.size() / 3;
-        if (photoAdapter.a_5.size() % 3 > 0) {
+        int photoRow = photoAdapter.getData().size() / 3;
+        if (photoAdapter.getData().size() % 3 > 0) {
             photoRow++;
         }
         ViewGroup.LayoutParams photoParams = photoRecycler.getLayoutParams();
@@ -704,8 +704,8 @@ public class RepairReportActivity extends BaseActivity {
         photoParams.height = photoRow * AppUtils.dp2px(activity, 84f);
         photoRecycler.setLayoutParams(photoParams);
 
-        int videoRow = videoAdapter.a_5.size() / 2;
-        if (videoAdapter.a_5.size() % 2 > 0) {
+        int videoRow = videoAdapter.getData().size() / 2;
+        if (videoAdapter.getData().size() % 2 > 0) {
             videoRow++;
         }
         ViewGroup.LayoutParams videoParams = videoRecycler.getLayoutParams();

@@ -148,13 +148,13 @@ public class TaskInfoActivity extends BaseActivity {
                 // used where a Context is needed.
                 itemRv.setLayoutManager(new LinearLayoutManager(TaskInfoActivity.this));
                 itemRv.setAdapter(itemAdapter = new TaskInfoMultiAdapter(bean.entries));
-                itemAdapter.f_4 = new RepairItemChildClickListener(itemAdapter);
-                itemAdapter.a(R.id.tv_btn);  //需要子控件响应的事件，若存在多个子控件应该区分
-                ((TaskInfoMultiAdapter) itemAdapter).g = new TaskItemClickListener(this, itemAdapter);
+                itemAdapter.setOnItemClickListener(new RepairItemChildClickListener(itemAdapter));
+                itemAdapter.addChildClickViewIds(R.id.tv_btn);  //需要子控件响应的事件，若存在多个子控件应该区分
+                ((TaskInfoMultiAdapter) itemAdapter).setOnItemChildClickListener(new TaskItemClickListener(this, itemAdapter));
             }
         };
-        taskAdapter.a(R.id.iv_task_info_btn);
-        taskAdapter.g = new TaskInfoCheckClickListener(this);
+        taskAdapter.addChildClickViewIds(R.id.iv_task_info_btn);
+        taskAdapter.setOnItemChildClickListener(new TaskInfoCheckClickListener(this));
         taskRecyclerView.setAdapter(taskAdapter);
 
         View bottomDialogView = LayoutInflater.from(this).inflate(R.layout.layout_bottom_dialog, null);
@@ -164,7 +164,7 @@ public class TaskInfoActivity extends BaseActivity {
         dialogRv.setLayoutManager(new LinearLayoutManager(this));
         BaseQuickAdapter<String, BaseViewHolder> dialogAdapter = new TaskDialogItemAdapter(this, R.layout.layout_bottom_dialog_item);
         dialogRv.setAdapter(dialogAdapter);
-        dialogAdapter.f_4 = new TaskSignItemClickListener(this, dialogAdapter);
+        dialogAdapter.setOnItemClickListener(new TaskSignItemClickListener(this, dialogAdapter));
 
         // ticketId must name a stored ticket, because infoJson is read from the result on the next
         // line.
@@ -197,7 +197,7 @@ public class TaskInfoActivity extends BaseActivity {
             options.add("拍照签到");
             options.add("异常签到");
             options.add("取消");
-            dialogAdapter.s(options);
+            dialogAdapter.setList(options);
             bottomDialog = new BottomDialog(this, bottomDialogView);
         } else if (signKinds.size() == 2) {
             options.add("扫码签到");
@@ -209,12 +209,12 @@ public class TaskInfoActivity extends BaseActivity {
                 }
             }
             options.add("取消");
-            dialogAdapter.s(options);
+            dialogAdapter.setList(options);
             bottomDialog = new BottomDialog(this, bottomDialogView);
         } else if (signKinds.size() == 1) {
             options.add("扫码签到");
             options.add("取消");
-            dialogAdapter.s(options);
+            dialogAdapter.setList(options);
             bottomDialog = new BottomDialog(this, bottomDialogView);
         }
     }
@@ -432,7 +432,7 @@ public class TaskInfoActivity extends BaseActivity {
         }
         // The adapter's data is replaced, not appended to, so repeated resumes do not duplicate
         // groups.
-        taskAdapter.s(detailBeans);
+        taskAdapter.setList(detailBeans);
     }
 
     public final void openEquipmentInfo() {   //打开点位详情显示页面
