@@ -14,6 +14,7 @@ import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
+import com.syvonix.lib.applet.api.storage.StorageApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
@@ -76,6 +77,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
     /** The runtime's API classes this applet gets. */
     protected open fun createApis(host: Host): List<BaseApi> = listOf(
         AuthorizeApi(this),
+        StorageApi(host),
     )
 
     private fun register(api: BaseApi) {

@@ -1,0 +1,66 @@
+package com.syvonix.lib.applet;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.syvonix.lib.applet.interfaces.ICallback;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Starts the applet activity and records what an API answers. */
+public final class AppletTestSupport {
+    private AppletTestSupport() {
+    }
+
+    public static FinAppHomeActivity startApplet(String appId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinAppHomeActivity.class)
+                .putExtra(FinAppHomeActivity.EXTRA_APP_ID, appId);
+        return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+    }
+
+    public static class Answer implements ICallback {
+        public volatile Boolean ok;
+        public volatile JSONObject result;
+
+        @Override
+        public void onSuccess(JSONObject result) {
+            this.result = result;
+            ok = true;
+        }
+
+        @Override
+        public void onFail() {
+            ok = false;
+        }
+
+        @Override
+        public void onFail(JSONObject result) {
+            this.result = result;
+            ok = false;
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+        }
+
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode) {
+        }
+
+        /** Runs the main looper until an answer arrives (network answers come from other threads). */
+        public Answer await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10_000;
+            while (ok == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            return this;
+        }
+    }
+}
