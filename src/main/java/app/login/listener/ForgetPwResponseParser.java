@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Function;
+
 import com.zenrotor.osm.login.ForgetPwActivity;
 
 import app.model.GenericRecord;
@@ -10,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Reads only code into label and msg into key. Data is not read, so value stays unset.
  */
-public final class ForgetPwResponseParser implements g.a.p.c_2 {
+public final class ForgetPwResponseParser implements Function<Object, Object> {
     public static final ForgetPwResponseParser instance = new ForgetPwResponseParser();
 
-    @Override // g.a.p.c_2
-    public final Object a(Object value) throws JSONException {
+    @Override
+    public final Object apply(Object value) throws JSONException {
         String json = (String) value;
         int defaultValue = ForgetPwActivity.DEFAULT_VALUE;
         GenericRecord record = new GenericRecord<>();

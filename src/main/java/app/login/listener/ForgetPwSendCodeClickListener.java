@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -56,7 +59,7 @@ public final class ForgetPwSendCodeClickListener implements View.OnClickListener
                 String url = "https://www.service-host.example/api/osm/app/v1/" + "auth/tenantmp/tenant/forget-pwd-send-sms";
                 // Replies go to ForgetPwSmsHandler and errors to ForgetPwFailureHandler. Both
                 // reset the countdown when the send fails.
-                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwCountdownParser.INSTANCE).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(forgetPwActivity)).a(new ForgetPwSmsHandler(forgetPwActivity), new ForgetPwFailureHandler(forgetPwActivity));
+                App.asyncHttpClient.postJson(url, jSONObject.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(SmsCountdownParser.instance).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(forgetPwActivity)).subscribe(new ForgetPwSmsHandler(forgetPwActivity), new ForgetPwFailureHandler(forgetPwActivity));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import app.dialog.ToastDialog;
 import app.model.GenericRecord;
 import com.zenrotor.osm.R;
@@ -10,7 +12,7 @@ import java.util.Objects;
 /**
  * Success callback for the password reset send-code request.
  */
-public final class ForgetPwSmsHandler implements g.a.p.b {
+public final class ForgetPwSmsHandler implements Consumer<Object> {
     public final ForgetPwActivity activity;
 
     public ForgetPwSmsHandler(ForgetPwActivity forgetPwActivity) {
@@ -18,7 +20,7 @@ public final class ForgetPwSmsHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ToastDialog toastDialog;
         ForgetPwActivity forgetPwActivity = this.activity;
         GenericRecord genericRecord = (GenericRecord) obj;

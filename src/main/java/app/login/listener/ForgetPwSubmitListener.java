@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -98,7 +101,7 @@ public final class ForgetPwSubmitListener implements View.OnClickListener {
                 // ForgetPwResponseParser parses the response. Success goes to
                 // ResetPasswordResultHandler and errors to ForgetPwNetworkErrorHandler, with the
                 // chain passing through AppUtils.bindLifecycle(activity).
-                App.asyncHttpClient.postJson(url, body.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(ForgetPwResponseParser.instance).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(activity)).a(new ResetPasswordResultHandler(activity), new ForgetPwNetworkErrorHandler(activity));
+                App.asyncHttpClient.postJson(url, body.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(ForgetPwResponseParser.instance).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(activity)).subscribe(new ResetPasswordResultHandler(activity), new ForgetPwNetworkErrorHandler(activity));
             }
         }
     }

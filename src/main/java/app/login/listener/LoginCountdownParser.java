@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Function;
+
 import com.zenrotor.osm.login.LoginActivity;
 
 import org.json.JSONException;
@@ -11,11 +13,11 @@ import app.model.GenericRecord;
  * Stateless and shared as one INSTANCE. It maps code to label, msg to key, and data.surplusSecond
  * to value as an Integer; a missing surplusSecond gives 0.
  */
-public final class LoginCountdownParser implements g.a.p.c_2 {
+public final class LoginCountdownParser implements Function<Object, Object> {
     public static final LoginCountdownParser INSTANCE = new LoginCountdownParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         String str = (String) obj;
         int i = LoginActivity.defaultCode;
         GenericRecord genericRecord = new GenericRecord();

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Handler;
 import android.widget.TextView;
 
@@ -11,15 +13,15 @@ import java.util.Objects;
  * Error callback for login requests. Shows a fixed failure message and resets the countdown
  * handler.
  */
-public final class LoginErrorHandler implements g.a.p.b {
+public final class LoginErrorHandler implements Consumer<Object> {
     public final LoginActivity activity;
 
     public LoginErrorHandler(LoginActivity activity) {
         this.activity = activity;
     }
 
-    @Override // g.a.p.b
-    public final void a(Object value) {
+    @Override
+    public final void accept(Object value) {
         LoginActivity activity = this.activity;
         Throwable error = (Throwable) value;
         Objects.requireNonNull(activity);

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.model.GenericRecord;
@@ -7,11 +9,11 @@ import app.model.GenericRecord;
 /**
  * Receives the reshoot preferences result and discards it; reading defaultCode has no effect.
  */
-public final class LoginNoOpHandler implements g.a.p.b {
+public final class LoginNoOpHandler implements Consumer<Object> {
     public static final LoginNoOpHandler INSTANCE = new LoginNoOpHandler();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GenericRecord genericRecord = (GenericRecord) obj;
         int i = LoginActivity.defaultCode;
     }

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Function;
+
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.model.GenericRecord;
@@ -11,11 +13,11 @@ import org.json.JSONObject;
  * Turns a login response into a GenericRecord: label gets code, key gets msg, and value gets the
  * data object as JSON text.
  */
-public final class LoginResponseParser implements g.a.p.c_2 {
+public final class LoginResponseParser implements Function<Object, Object> {
     public static final LoginResponseParser instance = new LoginResponseParser();
 
-    @Override // g.a.p.c_2
-    public final Object a(Object value) throws JSONException {
+    @Override
+    public final Object apply(Object value) throws JSONException {
         String json = (String) value;
         int defaultCode = LoginActivity.defaultCode;
         GenericRecord record = new GenericRecord<>();

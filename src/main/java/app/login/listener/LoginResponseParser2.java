@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Function;
+
 import com.zenrotor.osm.login.LoginActivity;
 
 import java.util.Objects;
@@ -14,7 +16,7 @@ import app.model.LoginInfo;
  * Parses the login reply: code into label, msg into key, and a LoginInfo into value. Malformed
  * JSON throws JSONException.
  */
-public final class LoginResponseParser2 implements g.a.p.c_2 {
+public final class LoginResponseParser2 implements Function<Object, Object> {
     public final LoginActivity activity;
 
     public LoginResponseParser2(LoginActivity loginActivity) {
@@ -22,7 +24,7 @@ public final class LoginResponseParser2 implements g.a.p.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         boolean z;
         LoginActivity loginActivity = this.activity;
         String str = (String) obj;

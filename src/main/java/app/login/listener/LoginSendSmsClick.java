@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -57,11 +60,11 @@ public final class LoginSendSmsClick implements View.OnClickListener { public fi
 					String jsonString = jsonObject.toString();
 					// LoginCountdownParser parses the response. LoginSmsCallback gets the result
 					// and LoginErrorHandler gets failures.
-					App.asyncHttpClient.post(url, jsonString).m(g.a.t.a.b).j(g.a.t.a.a_5)
-									   .i(LoginCountdownParser.INSTANCE)
-									   .j(g.a.m.b.a.a())
-									   .g(AppUtils.bindLifecycle(activity))
-									   .a(new LoginSmsCallback(activity),
+					App.asyncHttpClient.post(url, jsonString).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+									   .map(LoginCountdownParser.INSTANCE)
+									   .observeOn(AndroidSchedulers.mainThread())
+									   .as(AppUtils.bindLifecycle(activity))
+									   .subscribe(new LoginSmsCallback(activity),
 											   new LoginErrorHandler(activity));
 					
 				}

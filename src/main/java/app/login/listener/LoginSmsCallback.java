@@ -1,19 +1,21 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.login.LoginActivity;
 
-public final class LoginSmsCallback implements g.a.p.b {
+public final class LoginSmsCallback implements Consumer<Object> {
 	public final LoginActivity activity;
 	/**
 	 * On code "200" the parsed value is sent as the countdown message code, delivered after 1000
 	 * ms.
 	 */
-	@Override public final void a(Object response) {
+	@Override public final void accept(Object response) {
 		LoginActivity activity = this.activity;
-		GenericRecord<String, String> response1 = (GenericRecord<String, String>) response;
+		GenericRecord<Integer> response1 = (GenericRecord<Integer>) response;
 			
 			if (response1 != null && "200".equals(response1.label)) {
 				/*countdown*/

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.App;
@@ -10,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Turns the JSON reply into a GenericRecord: label holds "code" and key holds "msg".
  */
-public final class LoginSmsResponseParser implements g.a.p.c_2 { public static final LoginSmsResponseParser INSTANCE = new LoginSmsResponseParser();
+public final class LoginSmsResponseParser implements Function<Object, Object> { public static final LoginSmsResponseParser INSTANCE = new LoginSmsResponseParser();
 	
-	@Override public final Object a(Object o) throws JSONException {
+	@Override public final Object apply(Object o) throws JSONException {
 		String s = (String) o;
 		
-		GenericRecord<String, String> account = new GenericRecord<>();
+		GenericRecord<String> account = new GenericRecord<>();
 		JSONObject json = new JSONObject(s);
 		account.label = json.optString("code");
 		// tid is read, but its value is discarded.

@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +61,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                     jSONObject.put(i != 0 ? "loginPwd" : "smsCode", (i != 0 ? loginActivity.passwordEdit : loginActivity.codeEdit).getText().toString());
                     String str2 = Build.BRAND;
                     jSONObject.put("brand", str2);
-                    jSONObject.put("model", str2);
+                    jSONObject.put("model", Build.MODEL);
                     jSONObject.put("markValue", App.appManager.getPrefs().getString("deviceId", ""));
                 } catch (JSONException e) {
                     e.getMessage();
@@ -66,7 +69,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                 String url = i != 0 ? "https://www.service-host.example/api/osm/app/v1/" + "auth/identificationmp/account/login" : "https://www.service-host.example/api/osm/app/v1/" + "auth/identificationmp/mobile/login";
                 // LoginResponseParser2 stores the policy state on the activity before
                 // LoginSuccessHandler reads it.
-                App.asyncHttpClient.postJson(url, jSONObject.toString()).m(g.a.t.a.b).j(g.a.t.a.a_5).i(new LoginResponseParser2(loginActivity)).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity)).a(new LoginSuccessHandler(loginActivity), new ShowToastErrorHandler(loginActivity));
+                App.asyncHttpClient.postJson(url, jSONObject.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new LoginResponseParser2(loginActivity)).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(new LoginSuccessHandler(loginActivity), new ShowToastErrorHandler(loginActivity));
                 return;
             }
             // The format error goes to errorHelper when present; otherwise it goes through

@@ -1,5 +1,9 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.AlertDialog;
 import android.os.Build;
 import android.text.TextUtils;
@@ -12,6 +16,13 @@ import app.model.GenericRecord;
 import app.model.LoginInfo;
 import app.model.TagHolder;
 import app.push.PushConfig;
+import com.zenrotor.osm.db.LoginInfoDao;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.login.LoginActivity;
@@ -31,7 +42,7 @@ import app.common.util.AppUtils;
  * server message; a 200 with loggingIn false shows savedToken in a modal dialog and stops there;
  * otherwise the session is set up and the follow-up requests go out.
  */
-public final class LoginSuccessHandler implements g.a.p.b {
+public final class LoginSuccessHandler implements Consumer<Object> {
     public final LoginActivity activity;
 
     public LoginSuccessHandler(LoginActivity loginActivity) {
@@ -39,7 +50,7 @@ public final class LoginSuccessHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) throws JSONException {
+    public final void accept(Object obj) throws JSONException {
         ToastDialog toastDialog;
         LoginActivity loginActivity = this.activity;
         GenericRecord genericRecord = (GenericRecord) obj;
@@ -73,10 +84,10 @@ public final class LoginSuccessHandler implements g.a.p.b {
                 toastDialog2.show();
             }
             App.currentUser = (LoginInfo) genericRecord.value;
-            j.b.b.a loginInfoDao = ((App) loginActivity.getApplication()).getDaoSession().loginInfoDao;
-            loginInfoDao.g();
-            loginInfoDao.m(genericRecord.value);
-            j.b.a.c_2.b().f(new CountHolder(2));
+            LoginInfoDao loginInfoDao = ((App) loginActivity.getApplication()).getDaoSession().loginInfoDao;
+            loginInfoDao.deleteAll();
+            loginInfoDao.insert((LoginInfo) genericRecord.value);
+            EventBus.getDefault().post(new CountHolder(2));
             StringBuilder sb = new StringBuilder();
             sb.append("https://www.service-host.example/api/osm/app/v1/");
             sb.append("my/tenantmp/tenant/abnormal-reshoot-preferences-info");
@@ -85,12 +96,12 @@ public final class LoginSuccessHandler implements g.a.p.b {
             jSONObject.put("appCode", "osm-web-bff");
             String jSONObject2 = jSONObject.toString();
             // The reshoot preferences result goes to LoginNoOpHandler, which ignores it.
-            ReshootPreferencesParser reshootParser = ReshootPreferencesParser.INSTANCE;
+            LoginSmsResponseParser reshootParser = LoginSmsResponseParser.INSTANCE;
             // The later requests take the token from prefs, not from the login record. An empty
             // stored token sends a null header map.
             String string = App.appManager.getPrefs().getString("Authorization", str);
             HashMap buildAuthHeader = TextUtils.isEmpty(string) ? null : new HashMap<>(Collections.singletonMap("Authorization", string));
-            ((f.p.a.q) App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(reshootParser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity))).b(LoginNoOpHandler.INSTANCE);
+            App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(reshootParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(LoginNoOpHandler.INSTANCE);
             // Bind the client id and device info to the logged-in account
             try {
                 String clientId = PushConfig.clientId;
@@ -112,23 +123,23 @@ public final class LoginSuccessHandler implements g.a.p.b {
                 // Only this parse can throw the caught JSONException. A failure skips the bind
                 // call but not the steps after the block.
                 JSONObject bindJson = new JSONObject(new Gson().toJson(params));
-                i.c0 okHttpClient = new i.c0();
+                OkHttpClient okHttpClient = App.asyncHttpClient.client;
                 Log.d("post", "request: " + bindJson.toString());
-                i.h0 body = i.h0.c(i.a0.b("application/json; charset=utf-8"), bindJson.toString());
+                RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), bindJson.toString());
                 String string2 = App.appManager.getPrefs().getString("Authorization", str);
-                i.e0.a requestBuilder = new i.e0.a();
-                requestBuilder.i("https://www.service-host.example/api/osm/app/v1/info/remindmp/account/bind");
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://www.service-host.example/api/osm/app/v1/info/remindmp/account/bind");
                 // Unlike the two preference requests, this header is added even when the stored
                 // token is empty.
-                requestBuilder.a("Authorization", string2);
-                requestBuilder.f(body);
-                i.e_2 call = okHttpClient.f(requestBuilder.b());
-                AccountBindCallback callback = new AccountBindCallback(loginActivity);
-                ((i.n0.g.e_2) call).d(callback);
+                requestBuilder.addHeader("Authorization", string2);
+                requestBuilder.post(body);
+                Call call = okHttpClient.newCall(requestBuilder.build());
+                PostLogCallback callback = new PostLogCallback(loginActivity);
+                call.enqueue(callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            j.b.a.c_2.b().f(new TagHolder("关闭离线页"));
+            EventBus.getDefault().post(new TagHolder("关闭离线页"));
             StringBuilder sb3 = new StringBuilder();
             sb3.append("https://www.service-host.example/api/osm/app/v1/");
             sb3.append("my/tenantmp/tenant/video-upload-preferences-info");
@@ -138,11 +149,11 @@ public final class LoginSuccessHandler implements g.a.p.b {
             JSONObject jSONObject3 = new JSONObject();
             jSONObject3.put("appCode", "osm-web-bff");
             String jSONObject4 = jSONObject3.toString();
-            VideoUploadPreferencesParser videoParser = VideoUploadPreferencesParser.INSTANCE;
+            LoginResponseParser videoParser = LoginResponseParser.instance;
             String string3 = App.appManager.getPrefs().getString("Authorization", "");
             // Same header rule as the reshoot request: null when no token is stored.
             HashMap buildAuthHeader2 = !TextUtils.isEmpty(string3) ? new HashMap<>(Collections.singletonMap("Authorization", string3)) : null;
-            ((f.p.a.q) App.asyncHttpClient.request(sb4, 2, null, jSONObject4, buildAuthHeader2, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5).i(videoParser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(loginActivity))).a(new LoginVideoSwitchHandler(loginActivity), VideoPreferencesErrorHandler.INSTANCE);
+            App.asyncHttpClient.request(sb4, 2, null, jSONObject4, buildAuthHeader2, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(videoParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(new LoginVideoSwitchHandler(loginActivity), LogErrorHandler.instance);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.SharedPreferences;
 
 import com.zenrotor.osm.App;
@@ -16,7 +18,7 @@ import app.model.GenericRecord;
  * Saves the video upload settings from the preferences reply, then opens the mini program. A
  * non-200 code or a null value does nothing.
  */
-public final class LoginVideoSwitchHandler implements g.a.p.b {
+public final class LoginVideoSwitchHandler implements Consumer<Object> {
     public final LoginActivity activity;
 
     public LoginVideoSwitchHandler(LoginActivity loginActivity) {
@@ -24,7 +26,7 @@ public final class LoginVideoSwitchHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) throws JSONException {
+    public final void accept(Object obj) throws JSONException {
         LoginActivity loginActivity = this.activity;
         GenericRecord genericRecord = (GenericRecord) obj;
         Objects.requireNonNull(loginActivity);

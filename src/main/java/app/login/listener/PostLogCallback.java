@@ -6,20 +6,24 @@ import com.zenrotor.osm.login.LoginActivity;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Only logs the outcome under tag "post". Neither callback changes any state.
  */
-public class PostLogCallback implements i.f_2 {
+public class PostLogCallback implements Callback {
 
         public PostLogCallback(LoginActivity activity) {}
         
         @Override
-        public void onFailure(i.e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
                 Log.d("post", "onFailure: " + e);
         }
         
         @Override
-        public void onResponse(i.e_2 call, i.i0 response) throws IOException {
-                Log.d("post", "doPostAsync: " + response.m.d());
+        public void onResponse(Call call, Response response) throws IOException {
+                Log.d("post", "doPostAsync: " + response.body().string());
         }
 }

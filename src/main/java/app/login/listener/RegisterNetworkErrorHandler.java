@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import android.widget.TextView;
 
 import app.dialog.ToastDialog;
@@ -11,7 +13,7 @@ import java.util.Objects;
  * Shows the network failure message in errorHelper. Unlike RegisterFailureHandler, it leaves
  * countdownHandler untouched.
  */
-public final class RegisterNetworkErrorHandler implements g.a.p.b {
+public final class RegisterNetworkErrorHandler implements Consumer<Object> {
     public final RegisterActivity activity;
 
     public RegisterNetworkErrorHandler(RegisterActivity registerActivity) {
@@ -19,7 +21,7 @@ public final class RegisterNetworkErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ToastDialog toastDialog;
         RegisterActivity registerActivity = this.activity;
         Throwable th = (Throwable) obj;

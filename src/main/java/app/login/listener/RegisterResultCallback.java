@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import android.widget.TextView;
 
 import app.dialog.ToastDialog;
@@ -10,11 +12,11 @@ import com.zenrotor.osm.login.RegisterActivity;
 /**
  * Handles the parsed register response. Only code "200" counts as success.
  */
-public final class RegisterResultCallback implements g.a.p.b {
+public final class RegisterResultCallback implements Consumer<Object> {
 	public final RegisterActivity activity;
-	@Override public final void a(Object reuslt) {
+	@Override public final void accept(Object reuslt) {
 		RegisterActivity activity = this.activity;
-		GenericRecord<String, String> reuslt1 = (GenericRecord<String, String>) reuslt;
+		GenericRecord<String> reuslt1 = (GenericRecord<String>) reuslt;
 			
 			if (reuslt1 != null && "200".equals(reuslt1.label)) {
 				ToastDialog errorHelper = activity.errorHelper;

@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -70,13 +73,13 @@ public final class RegisterSendSmsClick implements View.OnClickListener { public
                                                 // RegisterSmsCallback gets the result,
                                                 // RegisterFailureHandler gets failures, and both
                                                 // hold this activity.
-                                                App.asyncHttpClient.post(url, json).m(g.a.t.a.b)
-                                                                 	.j(g.a.t.a.a_5)
-                                                                 .i(RegisterCountdownParser.INSTANCE)
-                                                                 .j(g.a.m.b.a.a())
-                                                         .g(AppUtils.bindLifecycle(
+                                                App.asyncHttpClient.post(url, json).subscribeOn(Schedulers.io())
+                                                                 	.observeOn(Schedulers.computation())
+                                                                 .map(RegisterCountdownParser.INSTANCE)
+                                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                         .as(AppUtils.bindLifecycle(
 																    activity))
-                                                                 .a(new RegisterSmsCallback(activity),
+                                                                 .subscribe(new RegisterSmsCallback(activity),
                                                                          new RegisterFailureHandler(activity));
                                             }
 		}

@@ -1,5 +1,8 @@
 package app.login.listener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -117,14 +120,14 @@ public final class RegisterSubmitClick implements View.OnClickListener { public 
 										// RegisterResponseParser turns the reply into a
 										// GenericRecord for RegisterResultCallback.
 										// RegisterNetworkErrorHandler gets failures.
-										App.asyncHttpClient.post(url, json).m(g.a.t.a.b)
-														 .j(g.a.t.a.a_5)
-														 .i(
+										App.asyncHttpClient.post(url, json).subscribeOn(Schedulers.io())
+														 .observeOn(Schedulers.computation())
+														 .map(
 																 RegisterResponseParser.INSTANCE)
-														 .j(g.a.m.b.a.a())
-														 .g(AppUtils.bindLifecycle(
+														 .observeOn(AndroidSchedulers.mainThread())
+														 .as(AppUtils.bindLifecycle(
 																 activity))
-														 .a(new RegisterResultCallback(activity),
+														 .subscribe(new RegisterResultCallback(activity),
 																 new RegisterNetworkErrorHandler(
 																		 activity));
 										

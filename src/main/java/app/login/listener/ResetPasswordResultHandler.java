@@ -1,5 +1,7 @@
 package app.login.listener;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Handler;
 import android.widget.TextView;
 
@@ -12,15 +14,15 @@ import java.util.Objects;
 /**
  * Handles the reset-password response. Only code "200" counts as success.
  */
-public final class ResetPasswordResultHandler implements g.a.p.b {
+public final class ResetPasswordResultHandler implements Consumer<Object> {
     public final ForgetPwActivity activity;
 
     public ResetPasswordResultHandler(ForgetPwActivity activity) {
         this.activity = activity;
     }
 
-    @Override // g.a.p.b
-    public final void a(Object value) {
+    @Override
+    public final void accept(Object value) {
         ForgetPwActivity activity = this.activity;
         GenericRecord record = (GenericRecord) value;
         Objects.requireNonNull(activity);
