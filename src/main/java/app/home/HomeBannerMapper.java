@@ -22,7 +22,7 @@ public final class HomeBannerMapper implements Function<String, Object> {
             App.appManager.getPrefs().edit().putString("homeBanner", s).apply();
             temp = s;
         } else {
-            String daoValue = App.appManager.getPrefs().getString("homeOptions","");
+            String daoValue = App.appManager.getPrefs().getString("homeBanner","");
             if (!TextUtils.isEmpty(daoValue)) {
                 temp = daoValue;
             } else {

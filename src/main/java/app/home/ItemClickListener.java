@@ -23,8 +23,8 @@ public final class ItemClickListener
       homeFragment.startActivity(new Intent(homeFragment.getActivity(), LoginActivity.class));
       return;
     }
-    // paramInt indexes commonlyAdapter.a_5, and that item's scheme kind is passed with "default".
-    homeFragment.startMiniProgram(homeFragment.commonlyAdapter.a_5.get(paramInt).menuSchemeKind, "default");
+    // paramInt indexes the commonly used items, and that item's applet path is passed with "default".
+    homeFragment.startMiniProgram(homeFragment.commonlyAdapter.getData().get(paramInt).path, "default");
   }
 
   public final HomeFragment owner;

@@ -17,9 +17,9 @@ public final class NoticeItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes noticeItems directly, so the view's order must match that list.
-        String noticeId = fragment.noticeItems.get(position).id;
+        String noticeId = fragment.noticeItems.get(position).source;
         // For example, pagePath "pages/n" and id "7" give "pages/n?noticeId=7".
-        String path = fragment.noticeItems.get(position).pagePath + "?noticeId=" + noticeId;
+        String path = fragment.noticeItems.get(position).note + "?noticeId=" + noticeId;
         fragment.startMiniProgram(path, "notification");
     }
 }

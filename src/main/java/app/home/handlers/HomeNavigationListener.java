@@ -33,8 +33,8 @@ public final class HomeNavigationListener implements EasyNavigationBar.c_2 {
                 MineFragment mineFragment = (MineFragment) fragment;
                 // 8 is View.GONE; picking tab 0 or 1 collapses the mine tab's post menu and resets
                 // its arrow.
-                mineFragment.postMenuLayout.setVisibility(8);
-                mineFragment.postArrowIcon.setImageResource(R.drawable.icon_post_down);
+                mineFragment.postRecycler.setVisibility(8);
+                mineFragment.postImage.setImageResource(R.drawable.icon_post_down);
             }
             this.activity.handleCenterTabClick();
         } else {
@@ -49,8 +49,8 @@ public final class HomeNavigationListener implements EasyNavigationBar.c_2 {
                 Fragment fragment = this.activity.fragments.get(2);
                 if (fragment instanceof MineFragment) {
                     MineFragment mineFragment = (MineFragment) fragment;
-                    mineFragment.postMenuLayout.setVisibility(8);
-                    mineFragment.postArrowIcon.setImageResource(R.drawable.icon_post_down);
+                    mineFragment.postRecycler.setVisibility(8);
+                    mineFragment.postImage.setImageResource(R.drawable.icon_post_down);
                 }
             }
             handled = false;
