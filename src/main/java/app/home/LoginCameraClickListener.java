@@ -9,6 +9,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.login.LoginActivity;
 
 import java.util.Objects;
+import com.hjq.permissions.XXPermissions;
 
 public final class LoginCameraClickListener
   implements View.OnClickListener {
@@ -23,16 +24,16 @@ public final class LoginCameraClickListener
     // An empty Authorization token means not logged in, so login comes before any camera check.
     if (App.appManager.getPrefs().getString("Authorization", "").equals("")) {
       homeFragment.startActivity(new Intent(homeFragment.getActivity(), LoginActivity.class));
-    } else if (f.i.a.f0.a(homeFragment.getContext(), "android.permission.CAMERA")) {
+    } else if (XXPermissions.isGranted(homeFragment.getContext(), "android.permission.CAMERA")) {
       homeFragment.openScanPage();
     } else {
       // The rationale popup is shown first, and PermissionCallback then handles the camera request
       // result.
       homeFragment.showPermissionPopup("需要用户授权摄像头权限", "以便使用扫描点位二维码，拍照签到，执行点位任务的功能。");
       FragmentActivity activity = homeFragment.getActivity();
-      f.i.a.f0 permissionRequest = new f.i.a.f0(activity);
-      permissionRequest.b("android.permission.CAMERA");
-      permissionRequest.d(new PermissionCallback(homeFragment));
+      XXPermissions permissionRequest = XXPermissions.with(activity);
+      permissionRequest.permission("android.permission.CAMERA");
+      permissionRequest.request(new PermissionCallback(homeFragment));
     }
   }
 

@@ -5,11 +5,13 @@ import android.util.Log;
 import java.util.List;
 
 import app.dialog.ConfirmDialog;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Permission results for the camera scan. The fragment's popup is dismissed on every outcome.
  */
-public class PermissionCallback implements f.i.a.d_2 {
+public class PermissionCallback implements OnPermissionCallback {
     public final HomeFragment fragment;
 
     public PermissionCallback(HomeFragment fragment) {
@@ -17,7 +19,7 @@ public class PermissionCallback implements f.i.a.d_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean b) {
+    public void onDenied(List<String> permissions, boolean b) {
         // A true b means denied with "never ask again", as the log says. In that case a settings
         // prompt is shown.
         if (b) {
@@ -29,7 +31,7 @@ public class PermissionCallback implements f.i.a.d_2 {
                 fragment.permissionDialog=new ConfirmDialog(fragment.getActivity(),"无拍摄权限","请在”设置”中允许访问相机","前往设置", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        f.i.a.f0.f(fragment.getContext(), permissions);
+                        XXPermissions.startPermissionActivity(fragment.getContext(), permissions);
                         fragment.permissionDialog.dismiss();
                     }
 
@@ -47,7 +49,7 @@ public class PermissionCallback implements f.i.a.d_2 {
     }
 
     @Override
-    public void b(List<String> permissions, boolean b) {
+    public void onGranted(List<String> permissions, boolean b) {
         fragment.permissionPopup.dismiss();
         // The scan page opens only when b is true. A partial grant is just logged.
         if (b) {

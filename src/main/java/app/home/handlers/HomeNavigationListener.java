@@ -15,15 +15,15 @@ import com.zenrotor.osm.home.HomeActivity;
  * Tab-click hook for the bottom bar: returns true only for tab 1, which is handled here; other
  * tabs return false.
  */
-public final class HomeNavigationListener implements EasyNavigationBar.c_2 {
+public final class HomeNavigationListener implements EasyNavigationBar.OnTabClickListener {
     public final HomeActivity activity;
 
     public HomeNavigationListener(HomeActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.next.easynavigation.view.EasyNavigationBar.c_2
-    public final boolean a(View view, int i) {
+    @Override
+    public final boolean onTabClickEvent(View view, int i) {
         boolean handled = true;
         if (i == 1) {
             // Fragment 2 is expected to be a MineFragment; the instanceof check skips the reset

@@ -10,7 +10,7 @@ import com.zenrotor.osm.home.HomeActivity
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.shared.core.PushLogger
+import app.home.handlers.PushLogger
 
 class SplashActivity : AppCompatActivity() {
     companion object {
@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
         // Push is initialised before HomeActivity starts, so it runs even if the splash is later
         // finished.
         PushManager.getInstance().initialize(this)
-        PushManager.getInstance().setDebugLogger(this, PushLogger.logger)
+        PushManager.getInstance().setDebugLogger(this, PushLogger(null))
         startActivity(Intent(this, HomeActivity::class.java))
         // The callback is set on the shared applet manager and keeps a reference to this activity
         // until replaced.

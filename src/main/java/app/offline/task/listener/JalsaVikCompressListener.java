@@ -13,11 +13,12 @@ import app.model.TicketEntity;
 import app.util.MediaUtils;
 
 import java.io.File;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Handles image compression results for a JalsaVik standard item.
  */
-public class JalsaVikCompressListener implements k.a.a.e_2 {
+public class JalsaVikCompressListener implements OnCompressListener {
     public final JalsaVikInfoActivity activity;
 
     public JalsaVikCompressListener(JalsaVikInfoActivity activity) {
@@ -85,7 +86,7 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are logged only; no record is written.
         Log.i("JalsaVikInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();

@@ -7,8 +7,10 @@ import com.zenrotor.osm.offline.task.JalsaVikInfoActivity;
 import app.dialog.ConfirmDialog;
 
 import java.util.List;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-public class JalsaVikPermissionCallback implements f.i.a.d_2 {
+public class JalsaVikPermissionCallback implements OnPermissionCallback {
     public final JalsaVikInfoActivity activity;
     public final int requestCode;
 
@@ -19,7 +21,7 @@ public class JalsaVikPermissionCallback implements f.i.a.d_2 {
 
     // Permissions denied; never is true when the user chose not to be asked again
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         // When asking again is ruled out, a go-to-settings dialog is shown instead. It is built
         // once, so later denials reuse the permissions captured the first time.
         if (never) {
@@ -30,7 +32,7 @@ public class JalsaVikPermissionCallback implements f.i.a.d_2 {
                 activity.pickerDialog = new ConfirmDialog(activity.instance, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        f.i.a.f0.e(activity.instance, permissions);
+                        XXPermissions.startPermissionActivity(activity.instance, permissions);
                         activity.pickerDialog.dismiss();
                     }
 
@@ -49,7 +51,7 @@ public class JalsaVikPermissionCallback implements f.i.a.d_2 {
 
     // Permissions granted; all is false when only some were granted
     @Override
-    public void b(List<String> list, boolean all) {
+    public void onGranted(List<String> list, boolean all) {
         // The popup is dismissed in every outcome.
         activity.permissionPopup.dismiss();
         // A partial grant never starts capture. requestCode reaches launchCapture only when

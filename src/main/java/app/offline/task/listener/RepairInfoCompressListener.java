@@ -8,12 +8,13 @@ import app.model.FilePath;
 import app.util.MediaUtils;
 
 import java.io.File;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Handles image compression results for the repair info screen. Compressed images go to the photo
  * list.
  */
-public class RepairInfoCompressListener implements k.a.a.e_2 {
+public class RepairInfoCompressListener implements OnCompressListener {
     public final RepairInfoActivity activity;
 
     public RepairInfoCompressListener(RepairInfoActivity activity) {
@@ -52,7 +53,7 @@ public class RepairInfoCompressListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Failures are logged only; the list and database are unchanged.
         Log.i("RepairInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();

@@ -8,12 +8,13 @@ import app.util.MediaUtils;
 import com.zenrotor.osm.offline.task.RepairReportActivity;
 
 import java.io.File;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * On success, stores the file's path against the current repair record and shows it; on error,
  * only closes the dialog.
  */
-public class RepairReportZipListener implements k.a.a.e_2 {
+public class RepairReportZipListener implements OnCompressListener {
     public final RepairReportActivity activity;
 
     public RepairReportZipListener(RepairReportActivity activity) {
@@ -46,7 +47,7 @@ public class RepairReportZipListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.i("RepairReportActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
         if (activity.compressDialog != null && activity.compressDialog.isShowing()) activity.compressDialog.dismiss();

@@ -8,11 +8,13 @@ import com.zenrotor.osm.offline.scan.ScanActivity;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
 import java.util.List;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Handles the permission result that gates opening the scanner.
  */
-public class TaskInfoPermissionListener implements f.i.a.d_2 {
+public class TaskInfoPermissionListener implements OnPermissionCallback {
     public final TaskInfoActivity activity;
 
     public TaskInfoPermissionListener(TaskInfoActivity activity) {
@@ -20,7 +22,7 @@ public class TaskInfoPermissionListener implements f.i.a.d_2 {
     }
 
     @Override
-    public void b(List<String> permissions, boolean allGranted) {
+    public void onGranted(List<String> permissions, boolean allGranted) {
         // The popup is closed on every outcome.
         activity.permissionPopup.dismiss();
 
@@ -35,7 +37,7 @@ public class TaskInfoPermissionListener implements f.i.a.d_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean doNotAskAgain) {
+    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
         if (doNotAskAgain) {
             Log.d("TaskInfoActivity", "onDenied: 拒绝且不再询问");
             activity.permissionPopup.dismiss();
@@ -45,7 +47,7 @@ public class TaskInfoPermissionListener implements f.i.a.d_2 {
                 activity.rationaleDialog = new ConfirmDialog(activity.selfActivity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        f.i.a.f0.e(activity.selfActivity, permissions);
+                        XXPermissions.startPermissionActivity(activity.selfActivity, permissions);
                         activity.rationaleDialog.dismiss();
                     }
 

@@ -8,8 +8,9 @@ import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
 import java.io.File;
 import app.common.util.AppUtils;
+import top.zibin.luban.OnCompressListener;
 
-public class TaskInfoZipListener implements k.a.a.e_2 {
+public class TaskInfoZipListener implements OnCompressListener {
     public final TaskInfoActivity activity;
 
     public TaskInfoZipListener(TaskInfoActivity activity) {
@@ -52,7 +53,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.i("TaskInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
         if (activity.compressDialog != null && activity.compressDialog.isShowing())

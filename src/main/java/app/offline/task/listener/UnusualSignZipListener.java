@@ -9,8 +9,9 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
 import java.io.File;
 import java.util.List;
+import top.zibin.luban.OnCompressListener;
 
-public class UnusualSignZipListener implements k.a.a.e_2 {
+public class UnusualSignZipListener implements OnCompressListener {
     public final UnusualSignActivity activity;
 
     public UnusualSignZipListener(UnusualSignActivity activity) {
@@ -60,7 +61,7 @@ public class UnusualSignZipListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.i("UnusualSignActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

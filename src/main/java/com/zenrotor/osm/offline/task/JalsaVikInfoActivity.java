@@ -26,7 +26,6 @@ import com.zenrotor.osm.db.SubmitItemDao;
 import com.zenrotor.osm.db.TaskObjectBeanDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import compress.image.core.ImageCompressor;
 
 import app.main.core.BaseActivity;
 import app.jalsavik.ui.TaskInfoAdapter;
@@ -56,7 +55,7 @@ import app.offline.task.listener.NoOpCallback;
 import app.util.MediaUtils;
 import app.util.SoftKeyboardWatcher;
 import app.common.util.AppUtils;
-import lib.permission.core.PermissionRequest;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,6 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import top.zibin.luban.Luban;
 
 public class JalsaVikInfoActivity extends BaseActivity {
   public static final int DEFAULT_CODE = 0;
@@ -232,13 +232,13 @@ public class JalsaVikInfoActivity extends BaseActivity {
         pendingItemId = itemId;
         // All three permissions must already be granted to capture directly. Otherwise a popup
         // explains the need and the request callback receives the media type.
-        if (PermissionRequest.isGranted(instance, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(instance, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
           // 有权限
           launchCapture(type);
         } else {
-          permissionPopup = AppUtils.showPermissionPopup(instance,
+          permissionPopup = AppUtils.showPermissionTip(instance,
             "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
-          PermissionRequest request = new PermissionRequest(instance);
+          XXPermissions request = XXPermissions.with(instance);
           request.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
           request.request(new JalsaVikPermissionCallback(instance, type));
         }
@@ -776,14 +776,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
           //进行压缩
           progressDialog = new LoadingDialog(this, "正在压缩图片");
           String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-          ImageCompressor.Builder builder = new ImageCompressor.Builder(this);
+          Luban.Builder builder = Luban.with(this);
 
           //传入压缩文件数据源
-          builder.sources.add(filePathFromUri);
-          builder.ignoreSize = 100;
+          builder.load(filePathFromUri);
+          builder.ignoreBy(100);
           //压缩的文件存储路径
-          builder.targetDir = absolutePath;
-          builder.compressListener = new JalsaVikCompressListener(this);
+          builder.setTargetDir(absolutePath);
+          builder.setCompressListener(new JalsaVikCompressListener(this));
           builder.launch();    //启动压缩
         } else {
           //由于没有生成实体文件，所有取消时需要删除掉空文件

@@ -65,8 +65,8 @@ import app.offline.task.listener.VideoPreviewClickListener;
 import app.util.MediaUtils;
 import app.common.util.AppUtils;
 
-import f.i.a.d_2;
-import f.i.a.f0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +74,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import top.zibin.luban.Luban;
 
 /**
  * Offline repair screen for one ticket. It shows the stored problem detail read-only and saves the
@@ -415,7 +416,7 @@ public class RepairInfoActivity extends BaseActivity {
         tvBtnSubmit.setOnClickListener(new RepairInfoSubmitClick(this));
     }
     /**
-     * mediaType 0 captures a photo; any other value captures a video. When f0.a returns true for
+     * mediaType 0 captures a photo; any other value captures a video. When XXPermissions.isGranted returns true for
      * the three permissions, capture starts at once without the explanatory popup.
      */
     public final void checkPermissionAndCapture(final int mediaType) {
@@ -424,20 +425,20 @@ public class RepairInfoActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (f0.a(this,permission)) {
+        if (XXPermissions.isGranted(this,permission)) {
             startMediaCapture(mediaType);
         } else {
             // The popup stays up while the request runs, and every callback branch dismisses it.
-            popupWindow = AppUtils.showPermissionPopup(
+            popupWindow = AppUtils.showPermissionTip(
                     this,
                     "需要用户授权摄像头和照片视频权限",
                     "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
 
-            f0 permissionX = new f0(this);
-            permissionX.c(permission);
-            permissionX.d(new d_2() {
+            XXPermissions permissionX = XXPermissions.with(this);
+            permissionX.permission(permission);
+            permissionX.request(new OnPermissionCallback() {
                 @Override
-                public void a(final List<String> deniedList, boolean doNotAskAgain) {
+                public void onDenied(final List<String> deniedList, boolean doNotAskAgain) {
                     if (doNotAskAgain) {
                         Log.d("RepairInfoActivity","onDenied: 拒绝且不再询问");
                         popupWindow.dismiss();
@@ -446,7 +447,7 @@ public class RepairInfoActivity extends BaseActivity {
                             permissionDialog = new ConfirmDialog(activity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    f0.e(activity, deniedList);
+                                    XXPermissions.startPermissionActivity(activity, deniedList);
                                     permissionDialog.dismiss();
                                 }
 
@@ -463,7 +464,7 @@ public class RepairInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> grantedList, boolean allGranted) {
+                public void onGranted(List<String> grantedList, boolean allGranted) {
                     popupWindow.dismiss();
                     // A partial grant only logs; capture needs all three permissions.
                     if(!allGranted) {
@@ -489,13 +490,13 @@ public class RepairInfoActivity extends BaseActivity {
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
 
-                k.a.a.d_2.a builder=new k.a.a.d_2.a(this);
-                builder.c.add(path2);
+                Luban.Builder builder = Luban.with(this);
+                builder.load(path2);
 
-                builder.d=100;
-                builder.b=compressFileRoot;
-                builder.e=new RepairInfoCompressListener(this);
-                builder.a();
+                builder.ignoreBy(100);
+                builder.setTargetDir(compressFileRoot);
+                builder.setCompressListener(new RepairInfoCompressListener(this));
+                builder.launch();
             } else {
                 // A cancelled capture still had a Uri created by startMediaCapture; it is handed
                 // to deleteUri here.

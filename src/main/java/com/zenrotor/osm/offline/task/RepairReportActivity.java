@@ -33,7 +33,7 @@ import com.zenrotor.osm.db.FilePathDao;
 import com.zenrotor.osm.db.ProblemItemDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import f.i.a.f0;
+import com.hjq.permissions.XXPermissions;
 import app.main.core.BaseActivity;
 import app.dialog.BottomDialog;
 import app.dialog.ConfirmDialog;
@@ -81,6 +81,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.common.util.AppUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import top.zibin.luban.Luban;
 
 /**
  * This screen edits the repair report of one equipment task. It is read-only once the task is
@@ -515,12 +517,12 @@ public class RepairReportActivity extends BaseActivity {
                 String absolutePath = MediaUtils.getFilePathFromUri(this, mediaUri);
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-                k.a.a.d_2.a builder = new k.a.a.d_2.a(this);
-                builder.c.add(absolutePath);
-                builder.d = 100;
-                builder.b = targetPath;
-                builder.e = new RepairReportZipListener(this);
-                builder.a();
+                Luban.Builder builder = Luban.with(this);
+                builder.load(absolutePath);
+                builder.ignoreBy(100);
+                builder.setTargetDir(targetPath);
+                builder.setCompressListener(new RepairReportZipListener(this));
+                builder.launch();
             } else {
                 // A cancelled capture removes the URI that was created in advance, so no empty
                 // media entry is left behind.
@@ -552,15 +554,15 @@ public class RepairReportActivity extends BaseActivity {
      * when all three permissions are already held.
      */
     public final void requestMediaPermission(int mode) {
-        if (f0.a(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             launchMediaPicker(mode);
         } else {
             permissionPopup = AppUtils.showPermissionTip(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
-            f0 permissionRequest = new f0(this);
-            permissionRequest.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            permissionRequest.d(new f.i.a.d_2() {
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permissionRequest.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> list, boolean z) {
+                public void onDenied(List<String> list, boolean z) {
                     // When z is true, the dialog offering to open settings is shown. It is built
                     // once and reused on later calls.
                     if (z) {
@@ -570,7 +572,7 @@ public class RepairReportActivity extends BaseActivity {
                             settingsDialog = new ConfirmDialog(activity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    f0.e(activity, list);
+                                    XXPermissions.startPermissionActivity(activity, list);
                                     settingsDialog.dismiss();
                                 }
 
@@ -587,7 +589,7 @@ public class RepairReportActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> list, boolean z) {
+                public void onGranted(List<String> list, boolean z) {
                     permissionPopup.dismiss();
                     // The picker is launched only when z is true. Otherwise the popup is simply
                     // dismissed.

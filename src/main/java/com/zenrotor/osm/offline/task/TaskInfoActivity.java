@@ -53,8 +53,8 @@ import app.offline.task.listener.TaskItemClickListener;
 import app.offline.task.listener.TaskSignItemClickListener;
 import app.util.MediaUtils;
 
-import f.i.a.d_2;
-import f.i.a.f0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +63,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import top.zibin.luban.Luban;
 
 /**
  * 离线任务票执行详情页面，可以看到票中所有的设备及点位
@@ -224,30 +225,30 @@ public class TaskInfoActivity extends BaseActivity {
      */
     public final void checkPermissionsForAction(int actionType) {
         if (actionType == 0) {      //扫描二维码动作
-            if (f0.a(this, Manifest.permission.CAMERA)) {
+            if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
                 Intent intent = new Intent(TaskInfoActivity.this, ScanActivity.class);
                 String title = "扫码点位二维码";
                 intent.putExtra("activityTitle", title);
                 scanLauncher.launch(intent, null);
             } else {
                 permissionPopup = AppUtils.showPermissionTip(this, "需要用户授权相机权限", "以便使用扫一扫功能。");
-                f0 permissionXPopup = new f0(this);
-                permissionXPopup.b(Manifest.permission.CAMERA);
-                permissionXPopup.d(new TaskInfoPermissionListener(this));
+                XXPermissions permissionXPopup = XXPermissions.with(this);
+                permissionXPopup.permission(Manifest.permission.CAMERA);
+                permissionXPopup.request(new TaskInfoPermissionListener(this));
             }
         } else {   //拍摄照片动作
             // The photo path needs CAMERA plus both storage permissions, because the image file is
             // created before capture.
-            if (f0.a(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {       //打开相机，并创建文件
+            if (XXPermissions.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {       //打开相机，并创建文件
                 photoUri = MediaUtils.createImageUri(this);
                 MediaUtils.dispatchImageCapture(this, photoUri);
             } else {     //获取权限
                 permissionPopup = AppUtils.showPermissionTip(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
-                f0 f0Popup = new f0(this);
-                f0Popup.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                f0Popup.d(new d_2() {
+                XXPermissions f0Popup = XXPermissions.with(this);
+                f0Popup.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                f0Popup.request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         permissionPopup.dismiss();
                         // A partial grant only logs and dismisses the tip. The camera opens only
                         // when every requested permission is granted.
@@ -262,7 +263,7 @@ public class TaskInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             Log.d("TaskInfoActivity", "onDenied: 拒绝且不再询问");
                             permissionPopup.dismiss();
@@ -273,7 +274,7 @@ public class TaskInfoActivity extends BaseActivity {
                                 rationaleDialog = new ConfirmDialog(selfActivity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        f0.e(selfActivity, permissions);
+                                        XXPermissions.startPermissionActivity(selfActivity, permissions);
                                         rationaleDialog.dismiss();
                                     }
 
@@ -307,12 +308,12 @@ public class TaskInfoActivity extends BaseActivity {
                 }
                 //开始压缩
                 String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-                k.a.a.d_2.a builder = new k.a.a.d_2.a(this);
-                builder.c.add(filePath);   //待压缩图片的地址
-                builder.d = 100;
-                builder.b = dirPath;   //压缩后图片保存的地址
-                builder.e = new TaskInfoZipListener(this);
-                builder.a();
+                Luban.Builder builder = Luban.with(this);
+                builder.load(filePath);   //待压缩图片的地址
+                builder.ignoreBy(100);
+                builder.setTargetDir(dirPath);   //压缩后图片保存的地址
+                builder.setCompressListener(new TaskInfoZipListener(this));
+                builder.launch();
             } else {          //否则使用ContentResolver删除该图像
                 // From Android N on, the entry is removed through ContentResolver. On older
                 // versions the path resolved from the Uri is deleted directly, and only if the
