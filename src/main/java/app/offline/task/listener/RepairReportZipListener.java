@@ -39,7 +39,7 @@ public class RepairReportZipListener implements OnCompressListener {
                     : activity.currentRecord.recordId;
             filePath.path = path;
             activity.filePathDao.m(filePath);
-            activity.photoAdapter.a_5.add(path);
+            activity.photoAdapter.getData().add(path);
             activity.refreshMediaSlots();
             // The media uri is deleted only after the path is stored and shown.
             MediaUtils.deleteMediaUri(activity.activity, activity.mediaUri);
