@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.PostActivity;
@@ -10,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Turns a raw response body into a record: "code" goes to label and "msg" to key.
  */
-public final class ApiResponseParser implements g.a.p.c_2 {
+public final class ApiResponseParser implements Function<Object, Object> {
   public static final ApiResponseParser INSTANCE = new ApiResponseParser();
 
   @Override
-  public Object a(Object t) throws JSONException {
+  public Object apply(Object t) throws JSONException {
     String responseBody = (String) t;
     int defaultValue = PostActivity.DEFAULT_VALUE;
     GenericRecord<Object> updateResult = new GenericRecord<>();

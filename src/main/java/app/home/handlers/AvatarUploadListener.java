@@ -35,7 +35,7 @@ public class AvatarUploadListener extends TaskCallback {
                 EditUserInfoActivity editUserInfoActivity = this.activity;
                 // The old avatar attachment is deleted only after the server has accepted the new
                 // one.
-                EditUserInfoActivity.deleteAttachment(editUserInfoActivity, editUserInfoActivity.userInfo.avatarUrl);
+                EditUserInfoActivity.deleteAttachment(editUserInfoActivity, editUserInfoActivity.userInfo.iconId);
                 return;
             }
             AppUtils.showToast(this.activity.activityContext, "上传用户头像失败");

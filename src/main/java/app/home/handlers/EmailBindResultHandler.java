@@ -1,12 +1,14 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.model.GenericRecord;
 
 import app.common.util.AppUtils;
 
-public final class EmailBindResultHandler implements g.a.p.b {
+public final class EmailBindResultHandler implements Consumer<Object> {
     public final EditInfoActivity activity;
 
     public EmailBindResultHandler(EditInfoActivity activity) {
@@ -14,15 +16,15 @@ public final class EmailBindResultHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GenericRecord record = (GenericRecord) obj;
         // On "200" a toast confirms and the screen closes; otherwise record.key is shown and the
         // screen stays open for another try.
         if ("200".equals(record.label)) {
-            AppUtils.showToast(this.activity.context, "\u7ed1\u5b9a\u90ae\u7bb1\u6210\u529f");
+            AppUtils.showToast(this.activity.self, "\u7ed1\u5b9a\u90ae\u7bb1\u6210\u529f");
             this.activity.finish();
         } else {
-            AppUtils.showToast(this.activity.context, record.key);
+            AppUtils.showToast(this.activity.self, record.key);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
@@ -7,11 +9,11 @@ import com.zenrotor.osm.home.EditUserInfoActivity;
 /**
  * Success consumer that takes the record and acts on nothing.
  */
-public final class EmptyResponseConsumer implements g.a.p.b {
+public final class EmptyResponseConsumer implements Consumer<Object> {
   public static final EmptyResponseConsumer INSTANCE = new EmptyResponseConsumer();
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     GenericRecord<Object> record = (GenericRecord<Object>) data;
     int requestCodeCamera = EditUserInfoActivity.REQUEST_CODE_CAMERA;
   }

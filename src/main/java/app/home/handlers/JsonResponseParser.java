@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
@@ -8,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Stateless parser from a raw response string to AppUtils.parseResponse's record; share INSTANCE.
  */
-public final class JsonResponseParser implements g.a.p.c_2 {
+public final class JsonResponseParser implements Function<Object, Object> {
     public static final JsonResponseParser INSTANCE = new JsonResponseParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         return AppUtils.parseResponse(new JSONObject((String) obj));
     }
 }

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
@@ -10,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Holds no state, so the one shared INSTANCE serves every call.
  */
-public final class JsonResponseParser2 implements g.a.p.c_2 {
+public final class JsonResponseParser2 implements Function<Object, Object> {
 
     public static final JsonResponseParser2 INSTANCE = new JsonResponseParser2();
 
-    @Override // g.a.p.c_2
-    public final Object a(Object obj) throws JSONException {
+    @Override 
+    public final Object apply(Object obj) throws JSONException {
         String str = (String) obj;
         int requestCode = EditUserInfoActivity.REQUEST_CODE_CAMERA;
         // A body that is not a JSON object throws JSONException instead of producing a result.

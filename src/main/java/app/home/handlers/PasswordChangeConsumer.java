@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.Intent;
 
 import app.model.GenericRecord;
@@ -9,7 +11,7 @@ import com.zenrotor.osm.login.LoginActivity;
 
 import app.common.util.AppUtils;
 
-public final class PasswordChangeConsumer implements g.a.p.b {
+public final class PasswordChangeConsumer implements Consumer<Object> {
   public final EditInfoActivity activity;
 
   public PasswordChangeConsumer(EditInfoActivity activity) {
@@ -17,7 +19,7 @@ public final class PasswordChangeConsumer implements g.a.p.b {
   }
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     EditInfoActivity self = activity;
     GenericRecord<Boolean> record = (GenericRecord<Boolean>) data;
     // On status "200" the user always goes to login. Otherwise the server message in key is shown

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
@@ -8,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Stateless; turns the response string into AppUtils.parseResponse's record via INSTANCE.
  */
-public final class PasswordParser implements g.a.p.c_2 {
+public final class PasswordParser implements Function<Object, Object> {
     public static final PasswordParser INSTANCE = new PasswordParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         return AppUtils.parseResponse(new JSONObject((String) obj));
     }
 }

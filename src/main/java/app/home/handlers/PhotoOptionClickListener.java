@@ -1,23 +1,26 @@
 package app.home.handlers;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import android.view.View;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
 
-public final class PhotoOptionClickListener implements f.d.a.a.a.d.b {
+public final class PhotoOptionClickListener implements OnItemClickListener {
   public final EditUserInfoActivity activity;
-  public final f.d.a.a.a.b adapter;
+  public final BaseQuickAdapter adapter;
 
-  public PhotoOptionClickListener(EditUserInfoActivity activity, f.d.a.a.a.b adapter) {
+  public PhotoOptionClickListener(EditUserInfoActivity activity, BaseQuickAdapter adapter) {
     this.activity = activity;
     this.adapter = adapter;
   }
 
   @Override
-  public void a(f.d.a.a.a.b adapter, View view, int i) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
     EditUserInfoActivity self = activity;
-    f.d.a.a.a.b dialogAdapter = this.adapter;
-    String option = (String) dialogAdapter.a_5.get(i);
+    BaseQuickAdapter dialogAdapter = this.adapter;
+    String option = (String) dialogAdapter.getData().get(i);
     // The album option asks with 1 and the camera option with 0. Cancel or any other entry just
     // closes.
     switch (option) {

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.home.PostActivity;
 
 import app.model.GenericRecord;
@@ -7,7 +9,7 @@ import app.model.GenericRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class PostCheckedHandler implements g.a.p.b {
+public final class PostCheckedHandler implements Consumer<Object> {
     public final PostActivity activity;
 
     public PostCheckedHandler(PostActivity activity) {
@@ -15,7 +17,7 @@ public final class PostCheckedHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) throws JSONException {
+    public final void accept(Object obj) throws JSONException {
         GenericRecord record = (GenericRecord) obj;
         // Anything but "200" with a value leaves dataArray and the switch unchanged.
         if ("200".equals(record.label)) {

@@ -1,16 +1,18 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.util.Log;
 
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.PostActivity;
 
-public final class PostMessageConsumer implements g.a.p.b {
+public final class PostMessageConsumer implements Consumer<Object> {
   public static final PostMessageConsumer INSTANCE = new PostMessageConsumer();
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     GenericRecord<?> record = (GenericRecord<?>) data;
     int defaultValue = PostActivity.DEFAULT_VALUE;
     // Only status "200" is logged. Other codes pass silently.

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.app.Dialog;
 
 import app.common.util.AppUtils;
@@ -7,10 +9,10 @@ import app.common.util.AppUtils;
 import com.zenrotor.osm.home.EditUserInfoActivity;
 
 /**
- * Error path of the profile update: shows a toast, then closes the loading dialog only if it is
+ * Error path of the profile update: shows a toast, then closes the save spinner only if it is
  * still showing.
  */
-public final class ProfileUpdateErrorHandler implements g.a.p.b {
+public final class ProfileUpdateErrorHandler implements Consumer<Object> {
     public final EditUserInfoActivity activity;
 
     public ProfileUpdateErrorHandler(EditUserInfoActivity activity) {
@@ -18,11 +20,11 @@ public final class ProfileUpdateErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
-        AppUtils.showToast(this.activity.context, "\u4fee\u6539\u8d44\u6599\u5931\u8d25");
-        Dialog loadingDialog = this.activity.loadingDialog;
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+    public final void accept(Object obj) {
+        AppUtils.showToast(this.activity.activityContext, "\u4fee\u6539\u8d44\u6599\u5931\u8d25");
+        Dialog compressDialog = this.activity.compressDialog;
+        if (compressDialog != null && compressDialog.isShowing()) {
+            this.activity.compressDialog.dismiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 import app.model.StatusInfo;
 
@@ -10,11 +12,11 @@ import app.common.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SecurityInfoParser implements g.a.p.c_2 {
+public final class SecurityInfoParser implements Function<Object, Object> {
   public static final SecurityInfoParser INSTANCE = new SecurityInfoParser();
 
   @Override
-  public Object a(Object t) throws JSONException {
+  public Object apply(Object t) throws JSONException {
     String responseBody = (String) t;
     int defaultValue = SecurityInfoActivity.DEFAULT_VALUE;
     JSONObject jsonResponse = new JSONObject(responseBody);

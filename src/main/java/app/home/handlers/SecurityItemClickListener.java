@@ -1,5 +1,8 @@
 package app.home.handlers;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +12,7 @@ import app.model.ConfigBean;
 import com.zenrotor.osm.home.EditInfoActivity;
 import com.zenrotor.osm.home.SecurityInfoActivity;
 
-public final class SecurityItemClickListener implements f.d.a.a.a.d.b {
+public final class SecurityItemClickListener implements OnItemClickListener {
   public final SecurityInfoActivity activity;
 
   public SecurityItemClickListener(SecurityInfoActivity activity) {
@@ -17,9 +20,9 @@ public final class SecurityItemClickListener implements f.d.a.a.a.d.b {
   }
 
   @Override
-  public void a(f.d.a.a.a.b adapter, View view, int i) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
     SecurityInfoActivity self = activity;
-    ConfigBean item = self.adapter.a_5.get(i);
+    ConfigBean item = self.adapter.getData().get(i);
     // The 微信 row opens nothing.
     if (!"微信".equals(item.host)) {
       Intent intent = new Intent(self.activity, EditInfoActivity.class);

@@ -16,12 +16,12 @@ public final class SendSmsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms1) && this.activity.validateOldBind()
-                && this.activity.oldCodeSendable) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms1) && this.activity.checkInputPhone()
+                && this.activity.canSendSms1) {
             // Cleared before sending, so taps during the request are ignored;
             // SendCodeResultHandler sets it back on failure.
-            this.activity.oldCodeSendable = false;
-            this.activity.sendVerifyCode(true);
+            this.activity.canSendSms1 = false;
+            this.activity.sendSmsCode(true);
         }
     }
 }

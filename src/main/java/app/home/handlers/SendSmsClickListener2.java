@@ -16,12 +16,12 @@ public final class SendSmsClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms2) && this.activity.validateNewBind()
-                && this.activity.newCodeSendable) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_send_sms2) && this.activity.checkNewInput()
+                && this.activity.canSendSms2) {
             // Cleared before the new-bind code is sent, so taps during the request are ignored; a
             // failed send sets it back.
-            this.activity.newCodeSendable = false;
-            this.activity.sendVerifyCode(false);
+            this.activity.canSendSms2 = false;
+            this.activity.sendSmsCode(false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import app.common.util.AppUtils;
@@ -7,11 +9,11 @@ import app.common.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SmsCodeParser implements g.a.p.c_2 {
+public final class SmsCodeParser implements Function<Object, Object> {
     public static final SmsCodeParser INSTANCE = new SmsCodeParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         JSONObject json = new JSONObject((String) obj);
         GenericRecord record = AppUtils.parseResponse(json);
         // Without data, value is left as parseResponse set it; a missing surplusSecond gives 0.

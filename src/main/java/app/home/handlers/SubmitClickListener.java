@@ -1,5 +1,8 @@
 package app.home.handlers;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,52 +34,52 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditInfoActivity activity = this.activity;
         if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_submit)) {
-            int editType = activity.editType;
+            int editType = activity.editInfoType;
             boolean valid = false;
             if (editType == 1) {
                 // Password change
-                String oldPassword = activity.oldBindEdit.getText().toString();
+                String oldPassword = activity.editPhone1.getText().toString();
                 // Password mode reuses the shared fields: oldCodeEdit holds the new password and
                 // newBindEdit holds its confirmation.
-                String newPassword = activity.oldCodeEdit.getText().toString();
-                String confirmPassword = activity.newBindEdit.getText().toString();
+                String newPassword = activity.editSmsCode1.getText().toString();
+                String confirmPassword = activity.editPhone2.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    AppUtils.showToast(activity.context, "\u8bf7\u8f93\u5165\u539f\u5bc6\u7801");
+                    AppUtils.showToast(activity.self, "\u8bf7\u8f93\u5165\u539f\u5bc6\u7801");
                 } else if (TextUtils.isEmpty(newPassword)) {
-                    AppUtils.showToast(activity.context, "\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
+                    AppUtils.showToast(activity.self, "\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
                 } else if (!newPassword.equals(confirmPassword)) {
-                    AppUtils.showToast(activity.context, "\u786e\u8ba4\u5bc6\u7801\u4e0e\u65b0\u5bc6\u7801\u4e0d\u4e00\u81f4");
+                    AppUtils.showToast(activity.self, "\u786e\u8ba4\u5bc6\u7801\u4e0e\u65b0\u5bc6\u7801\u4e0d\u4e00\u81f4");
                 } else {
                     valid = true;
                 }
             } else if (editType == 3) {
                 // Email binding
-                String email = activity.oldBindEdit.getText().toString();
-                String code = activity.oldCodeEdit.getText().toString();
+                String email = activity.editPhone1.getText().toString();
+                String code = activity.editSmsCode1.getText().toString();
                 if (TextUtils.isEmpty(email)) {
-                    AppUtils.showToast(activity.context, "\u8bf7\u8f93\u5165\u90ae\u7bb1");
+                    AppUtils.showToast(activity.self, "\u8bf7\u8f93\u5165\u90ae\u7bb1");
                 } else if (TextUtils.isEmpty(code)) {
-                    AppUtils.showToast(activity.context, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
+                    AppUtils.showToast(activity.self, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
                 } else {
                     valid = true;
                 }
-            } else if (activity.validateOldBind() && activity.validateNewBind()) {
-                String oldCode = activity.oldCodeEdit.getText().toString();
-                String newCode = activity.newCodeEdit.getText().toString();
+            } else if (activity.checkInputPhone() && activity.checkNewInput()) {
+                String oldCode = activity.editSmsCode1.getText().toString();
+                String newCode = activity.editSmsCode2.getText().toString();
                 if (TextUtils.isEmpty(oldCode)) {
-                    AppUtils.showToast(activity.context,
-                            new StringBuilder().append("\u8bf7\u8f93\u5165\u539f").append(activity.getBindTypeName())
+                    AppUtils.showToast(activity.self,
+                            new StringBuilder().append("\u8bf7\u8f93\u5165\u539f").append(activity.getTypeName())
                                     .append("\u9a8c\u8bc1\u7801").toString());
                 } else if (TextUtils.isEmpty(newCode)) {
-                    AppUtils.showToast(activity.context,
-                            new StringBuilder().append("\u8bf7\u8f93\u5165\u65b0").append(activity.getBindTypeName())
+                    AppUtils.showToast(activity.self,
+                            new StringBuilder().append("\u8bf7\u8f93\u5165\u65b0").append(activity.getTypeName())
                                     .append("\u9a8c\u8bc1").toString());
                 } else {
                     valid = true;
                 }
             }
             if (valid) {
-                int type = activity.editType;
+                int type = activity.editInfoType;
                 // Stays null when no token is stored, so no Authorization header map is passed.
                 HashMap map = null;
                 if (type != 1) {
@@ -87,12 +90,12 @@ public final class SubmitClickListener implements View.OnClickListener {
                             JSONObject body = new JSONObject();
                             // Type 0 selects SMS rebinding; any other value that reaches here,
                             // neither 1 nor 3, selects email.
-                            body.put("optionType", activity.editType == 0 ? "smsWay" : "emailWay");
-                            body.put("oldBind", activity.oldBindEdit.getText().toString());
-                            body.put("oldBindYzmCode", activity.oldCodeEdit.getText().toString());
-                            body.put("newBind", activity.newBindEdit.getText().toString());
-                            body.put("newBindYzmCode", activity.newCodeEdit.getText().toString());
-                            EditInfoActivity context = activity.context;
+                            body.put("optionType", activity.editInfoType == 0 ? "smsWay" : "emailWay");
+                            body.put("oldBind", activity.editPhone1.getText().toString());
+                            body.put("oldBindYzmCode", activity.editSmsCode1.getText().toString());
+                            body.put("newBind", activity.editPhone2.getText().toString());
+                            body.put("newBindYzmCode", activity.editSmsCode2.getText().toString());
+                            EditInfoActivity context = activity.self;
                             String json = body.toString();
                             LoginCheckParser parser = LoginCheckParser.INSTANCE;
                             // The token is read on every click, so one saved after this screen
@@ -102,9 +105,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
+                            (App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new EditInfoSuccessConsumer(activity), new ModifyFailureHandler(activity));
                         } catch (JSONException e) {
                             e.getMessage();
                         }
@@ -114,10 +117,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     .append("my/tenantmp/account/email-bind-or-unbind").toString();
                             JSONObject body = new JSONObject();
                             body.put("optionType", "bind");
-                            body.put("emailCode", activity.oldBindEdit.getText().toString());
-                            body.put("emailYzm", activity.oldCodeEdit.getText().toString());
+                            body.put("emailCode", activity.editPhone1.getText().toString());
+                            body.put("emailYzm", activity.editSmsCode1.getText().toString());
                             body.toString();
-                            EditInfoActivity context = activity.context;
+                            EditInfoActivity context = activity.self;
                             String json = body.toString();
                             JsonResponseParser parser = JsonResponseParser.INSTANCE;
                             String token = App.appManager.getPrefs().getString("Authorization", "");
@@ -125,9 +128,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
+                            (App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -137,11 +140,11 @@ public final class SubmitClickListener implements View.OnClickListener {
                         String url = new StringBuilder().append("https://www.backend.example/api/osm/app/v1/")
                                 .append("my/tenantmp/account/modify-pwd").toString();
                         JSONObject body = new JSONObject();
-                        body.put("oldPwd", activity.oldBindEdit.getText().toString());
-                        body.put("newPwd", activity.oldCodeEdit.getText().toString());
+                        body.put("oldPwd", activity.editPhone1.getText().toString());
+                        body.put("newPwd", activity.editSmsCode1.getText().toString());
                         // The confirmation is sent as well, already checked equal to newPwd above.
-                        body.put("confirmNewPwd", activity.newBindEdit.getText().toString());
-                        EditInfoActivity context = activity.context;
+                        body.put("confirmNewPwd", activity.editPhone2.getText().toString());
+                        EditInfoActivity context = activity.self;
                         String json = body.toString();
                         PasswordParser parser = PasswordParser.INSTANCE;
                         String token = App.appManager.getPrefs().getString("Authorization", "");
@@ -149,9 +152,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                             map = new HashMap<>();
                             map.put("Authorization", token);
                         }
-                        ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                .a(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
+                        (App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                .subscribe(new PasswordChangeConsumer(activity), new PasswordErrorHandler(activity));
                     } catch (JSONException e) {
                         e.getMessage();
                     }

@@ -24,10 +24,10 @@ public final class UserInfoItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
         GenderOption option = (GenderOption) this.items.get(i);
-        this.activity.userInfo.gender = option.value;
+        this.activity.userInfo.genderName = option.value;
         // Row 2 of the info list shows the selected option
-        this.activity.infoAdapter.items.get(2).value = option.name;
+        this.activity.optionAdapter.getData().get(2).port = option.label;
         // Only row 2 changed, so only that row is rebound.
-        this.activity.infoAdapter.notifyItemChanged(2);
+        this.activity.optionAdapter.notifyItemChanged(2);
     }
 }

@@ -1,5 +1,8 @@
 package app.home.handlers;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +16,7 @@ import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.EditUserInfoActivity;
 import com.zenrotor.osm.home.ModifyNameActivity;
 
-public final class UserInfoItemClickListener2 implements f.d.a.a.a.d.b {
+public final class UserInfoItemClickListener2 implements OnItemClickListener {
   public final EditUserInfoActivity activity;
 
   public UserInfoItemClickListener2(EditUserInfoActivity activity) {
@@ -21,11 +24,11 @@ public final class UserInfoItemClickListener2 implements f.d.a.a.a.d.b {
   }
 
   @Override
-  public void a(f.d.a.a.a.b adapter, View view, int i) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
     EditUserInfoActivity self = activity;
     // Rows are matched by label text, so these labels must equal those added in
     // UserInfoLoadCallback.
-    String optionName = self.optionAdapter.a_5.get(i).host;
+    String optionName = self.optionAdapter.getData().get(i).host;
     switch (optionName) {
       case "头像":
         // The photo-source dialog is built on the first tap and reused after that.
@@ -42,20 +45,20 @@ public final class UserInfoItemClickListener2 implements f.d.a.a.a.d.b {
           // Insertion order sets display order. PhotoOptionClickListener matches entries by text,
           // not position.
           for (int j = 0; j < 3; j++) {
-            optionAdapter.a_5.add(pathList[j]);
+            optionAdapter.getData().add(pathList[j]);
             optionAdapter.notifyItemInserted(j);
           }
-          optionAdapter.f_4 =
-              new PhotoOptionClickListener(self, optionAdapter);
+          optionAdapter.setOnItemClickListener(
+              new PhotoOptionClickListener(self, optionAdapter));
           self.loadingDialog = new BottomDialog(self.activityContext, pickDialogView);
         }
         self.loadingDialog.show();
         break;
       case "姓名":
         Intent intent = new Intent(self, ModifyNameActivity.class);
-        intent.putExtra("accountName", self.userInfo.name);
+        intent.putExtra("accountName", self.userInfo.accountName);
         // The current name is passed as accountName to the edit screen.
-        self.pickImageLauncher.a(intent, null);
+        self.pickImageLauncher.launch(intent);
         break;
       case "性别":
         // Relies on uploadDialog, which UserInfoLoadCallback sets only once the user record is

@@ -47,19 +47,19 @@ public final class UserInfoLoadCallback implements Handler.Callback {
       item.host = "头像";
       // The avatar row holds the avatar when one is set, else the name. debug records which of the
       // two it holds.
-      item.port = TextUtils.isEmpty(self.userInfo.avatar)
-          ? self.userInfo.name
-          : self.userInfo.avatar;
+      item.port = TextUtils.isEmpty(self.userInfo.imgUrl)
+          ? self.userInfo.accountName
+          : self.userInfo.imgUrl;
       item.secure = true;
-      item.debug = !TextUtils.isEmpty(self.userInfo.avatar);
+      item.debug = !TextUtils.isEmpty(self.userInfo.imgUrl);
       item.verbose = false;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
       item = new ConfigBean();
       item.host = "姓名";
-      item.port = self.userInfo.name;
+      item.port = self.userInfo.accountName;
       item.secure = false;
       item.verbose = false;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
 
       item = new ConfigBean();
       item.host = "性别";
@@ -69,32 +69,32 @@ public final class UserInfoLoadCallback implements Handler.Callback {
       genderToText.put("male", "男");
       genderToText.put("female", "女");
       genderToText.put("secrecy", "保密");
-      item.port = genderToText.get(self.userInfo.gender);
+      item.port = genderToText.get(self.userInfo.genderName);
       item.secure = false;
       item.verbose = false;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
 
       item = new ConfigBean();
       item.host = "部门";
-      item.port = self.userInfo.department;
+      item.port = self.userInfo.deptName;
       item.secure = false;
       // verbose is true only for the department, position and post rows.
       item.verbose = true;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
 
       item = new ConfigBean();
       item.host = "职位";
-      item.port = self.userInfo.position;
+      item.port = self.userInfo.positionName;
       item.secure = false;
       item.verbose = true;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
 
       item = new ConfigBean();
       item.host = "岗位";
-      item.port = self.userInfo.post;
+      item.port = self.userInfo.jobGroupName;
       item.secure = false;
       item.verbose = true;
-      self.optionAdapter.a_5.add(item);
+      self.optionAdapter.getData().add(item);
       // One refresh after all six rows are added.
       self.optionAdapter.notifyDataSetChanged();
 
@@ -107,11 +107,11 @@ public final class UserInfoLoadCallback implements Handler.Callback {
         config.value = genderValues[i];
         // selected is 1 only for the option matching the stored gender, so at most one entry is
         // preselected.
-        config.selected = config.value.equals(self.userInfo.gender) ? 1 : 0;
+        config.selected = config.value.equals(self.userInfo.genderName) ? 1 : 0;
         genderOptions.add(config);
       }
-      GenderSelectListener optionListener =
-          new GenderSelectListener(self, genderOptions);
+      UserInfoItemClickListener optionListener =
+          new UserInfoItemClickListener(self, genderOptions);
       View dialogView = LayoutInflater.from(self)
           .inflate(R.layout.layout_bottom_option_dialog, null);
       BottomDialog dialog = new BottomDialog(self, dialogView);

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.app.Dialog;
 
 import app.http.HttpHelper;
@@ -15,19 +17,19 @@ import java.util.HashMap;
  * Handles the result of saving the profile fields. On a "200" label the screen closes, unless a
  * newly picked local avatar still has to be uploaded first.
  */
-public final class UserInfoSaveCallback implements g.a.p.b {
+public final class UserInfoSaveCallback implements Consumer<Object> {
     public final EditUserInfoActivity activity;
 
     public UserInfoSaveCallback(EditUserInfoActivity editUserInfoActivity) {
         this.activity = editUserInfoActivity;
     }
 
-    @Override // g.a.p.b
-    public final void a(Object obj) {
+    @Override 
+    public final void accept(Object obj) {
         EditUserInfoActivity editUserInfoActivity = this.activity;
         GenericRecord genericRecord = (GenericRecord) obj;
         if ("200".equals(genericRecord.label)) {
-            String str = editUserInfoActivity.userInfo.localAvatarPath;
+            String str = editUserInfoActivity.userInfo.imgUrl;
             // Only a path under /storage counts as a newly picked file. A null path or any other
             // path means there is nothing to upload, so the screen closes at once.
             if (str == null || !str.startsWith("/storage")) {
@@ -43,10 +45,10 @@ public final class UserInfoSaveCallback implements g.a.p.b {
                 String url = "https://www.platform.example/api/osm/app/v1/" + "file/attachmentfile/fileuploadbyform";
                 HashMap hashMap = new HashMap();
                 hashMap.put("kindCode", "accountHeadPortrait");
-                hashMap.put("refId", editUserInfoActivity.userInfo.userId);
+                hashMap.put("refId", editUserInfoActivity.userInfo.accountId);
                 hashMap.put("fileDesc", "用户头像");
                 hashMap.put("refTableId", "accountAvatar");
-                hashMap.put("multipartFile", new File(editUserInfoActivity.userInfo.localAvatarPath));
+                hashMap.put("multipartFile", new File(editUserInfoActivity.userInfo.imgUrl));
                 String logMessage = "userid=" + hashMap.get("refId");
                 // This branch does not finish the activity. AvatarUploadListener.onFinish
                 // dismisses the dialog and closes the screen once the upload ends.

@@ -87,9 +87,8 @@ public class PhotoViewActivity extends BaseActivity {
 
              Glide.with(PhotoViewActivity.this).load(photoPaths.get(position)).into(photoView);
                 container.addView(photoView);
-                // Inside the anonymous class, this is the PagerAdapter, not the activity.
-                photoView.setOnClickListener(new PhotoClickListener(this));
-                photoView.setOnLongClickListener(new PhotoLongClickListener(this));
+                photoView.setOnClickListener(new PhotoClickListener(PhotoViewActivity.this));
+                photoView.setOnLongClickListener(new PhotoLongClickListener(PhotoViewActivity.this));
                 return photoView;
             }
 

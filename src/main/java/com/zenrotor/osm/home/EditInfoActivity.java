@@ -1,5 +1,8 @@
 package com.zenrotor.osm.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -252,13 +255,13 @@ public class EditInfoActivity extends BaseActivity {
         headers.put("Authorization", authorization);
       }
       // The result goes to SendCodeResultHandler along with the same first flag.
-      App.httpClient.request(url, 2, null, body, headers, 0, 0)
-          .m(g.a.t.a.b)
-          .j(g.a.t.a.a_5)
-          .i(SmsCodeParser.INSTANCE)
-          .j(g.a.m.b.a.a())
-          .g(AppUtils.bindLifecycle(self))
-          .a(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
+      App.asyncHttpClient.request(url, 2, null, body, headers, 0, 0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.computation())
+          .map(SmsCodeParser.INSTANCE)
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AppUtils.bindLifecycle(self))
+          .subscribe(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
     } catch (JSONException e) {
       e.getMessage();
       AppUtils.showToast(self, e.getMessage());

@@ -324,7 +324,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 if (file != null && file.exists()) {
                     String absolutePath = file.getAbsolutePath();
                     // userInfo must already be loaded by this point, or this line fails.
-                    EditUserInfoActivity.this.userInfo.avatarPath = absolutePath;
+                    EditUserInfoActivity.this.userInfo.imgUrl = absolutePath;
                     Dialog dialog2 = EditUserInfoActivity.this.loadingDialog;
                     if (dialog2 != null && dialog2.isShowing()) {
                         EditUserInfoActivity.this.loadingDialog.dismiss();

@@ -1,5 +1,8 @@
 package com.zenrotor.osm.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,9 +25,8 @@ import app.home.handlers.SecurityInfoParser;
 import app.home.handlers.SecurityItemClickListener;
 import app.home.widget.CircleCropTransformation;
 import app.model.ConfigBean;
-import f.c.a.g_2;
-import f.d.a.a.a.b;
-import f.p.a.q;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +41,7 @@ import app.common.util.AppUtils;
 public class SecurityInfoActivity extends BaseActivity {
 
     public SecurityInfoActivity activity;
-    public b<ConfigBean, BaseViewHolder> adapter;
+    public BaseQuickAdapter<ConfigBean, BaseViewHolder> adapter;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -60,9 +62,9 @@ public class SecurityInfoActivity extends BaseActivity {
         securityInfoList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with null data, and showAccountInfo fills it later. Each row's title
         // comes from host and its value text from port.
-        adapter = new b<ConfigBean, BaseViewHolder>(R.layout.layout_user_info_edit_item, null) {
+        adapter = new BaseQuickAdapter<ConfigBean, BaseViewHolder>(R.layout.layout_user_info_edit_item, null) {
             @Override
-            public void b(BaseViewHolder holder, ConfigBean item) {
+            public void convert(BaseViewHolder holder, ConfigBean item) {
                 holder.setText(R.id.tv_option_title, item.host);
                 TextView valueView = holder.setText(R.id.tv_value, item.port)
                         .getView(R.id.tv_value);
@@ -74,8 +76,8 @@ public class SecurityInfoActivity extends BaseActivity {
                 if (item.secure) {
                     ImageView headImage = holder.getView(R.id.iv_icon);
                     if (item.debug) {
-                        ((g_2) f.c.a.b.f(activity).l(item.port)
-                                .p(new CircleCropTransformation(), true)).w(headImage);
+                        Glide.with(activity).load(item.port)
+                                .transform(new CircleCropTransformation()).into(headImage);
                         valueView.setVisibility(View.GONE);
                         holder.setGone(R.id.iv_icon, false);
                     } else {
@@ -96,7 +98,7 @@ public class SecurityInfoActivity extends BaseActivity {
             }
         };
         securityInfoList.setAdapter(adapter);
-        adapter.f_4 = new SecurityItemClickListener(this);
+        adapter.setOnItemClickListener(new SecurityItemClickListener(this));
     }
 
     /**
@@ -126,24 +128,24 @@ public class SecurityInfoActivity extends BaseActivity {
         bean5.verbose = false;
         dataList.add(bean5);
 
-        adapter.s(dataList);
+        adapter.setList(dataList);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the bindings are queried again each time the screen returns.
-        String queryApi = "https://www.service.example/api/app/v1/" + "my/tenantmp/account/query-bind";
+        String queryApi = "https://www.service.example/api/osm/app/v1/" + "my/tenantmp/account/query-bind";
         // A missing token falls back to "".
         String token = App.appManager.getPrefs().getString("Authorization", "");
         // Only send the header when a token is stored
         HashMap headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
-        ((q) App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
-                .m(g.a.t.a.b)
-                .j(g.a.t.a.a_5)
-                .i(SecurityInfoParser.INSTANCE)
-                .j(g.a.m.b.a.a())
-                .g(AppUtils.bindLifecycle(activity)))
-                .a(new SecurityInfoConsumer(this), SecurityErrorConsumer.INSTANCE);
+        (App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(SecurityInfoParser.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AppUtils.bindLifecycle(activity)))
+                .subscribe(new SecurityInfoConsumer(this), SecurityErrorConsumer.INSTANCE);
     }
 }
