@@ -46,7 +46,7 @@ import app.model.StandardRecord;
 import app.model.SimpleHolder;
 import app.model.TaskFileRecord;
 import app.model.AccountEntity;
-import app.model.Label;
+import app.model.LabelBean;
 import app.model.EquipmentTaskEntity;
 import app.model.TicketEntity;
 import app.model.LoginInfo;
@@ -54,38 +54,42 @@ import app.model.UnusualInfo;
 import app.model.UserInfo;
 import app.model.TaskRecord;
 
-import j.b.b.g.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends j.b.b.b {
+public class DaoSession extends AbstractDaoSession {
 
-    public final j.b.b.h.a accountIdentityScope;
-    public final j.b.b.h.a attItemIdentityScope;
-    public final j.b.b.h.a delFileIdentityScope;
-    public final j.b.b.h.a delProblemItemIdentityScope;
-    public final j.b.b.h.a departmentIdentityScope;
-    public final j.b.b.h.a equipmentTaskIdentityScope;
-    public final j.b.b.h.a factsIdentityScope;
-    public final j.b.b.h.a fileCmdIdentityScope;
-    public final j.b.b.h.a filePathIdentityScope;
-    public final j.b.b.h.a finishTaskIdentityScope;
-    public final j.b.b.h.a genderIdentityScope;
-    public final j.b.b.h.a jobGroupIdentityScope;
-    public final j.b.b.h.a labelIdentityScope;
-    public final j.b.b.h.a loginInfoIdentityScope;
-    public final j.b.b.h.a problemDetailIdentityScope;
-    public final j.b.b.h.a problemItemIdentityScope;
-    public final j.b.b.h.a problemSubmitIdentityScope;
-    public final j.b.b.h.a signInfoIdentityScope;
-    public final j.b.b.h.a standardBeanIdentityScope;
-    public final j.b.b.h.a standardItemIdentityScope;
-    public final j.b.b.h.a submitInfoIdentityScope;
-    public final j.b.b.h.a submitItemIdentityScope;
-    public final j.b.b.h.a taskObjectIdentityScope;
-    public final j.b.b.h.a ticketIdentityScope;
-    public final j.b.b.h.a unusualInfoIdentityScope;
-    public final j.b.b.h.a userInfoIdentityScope;
+    public final DaoConfig accountIdentityScope;
+    public final DaoConfig attItemIdentityScope;
+    public final DaoConfig delFileIdentityScope;
+    public final DaoConfig delProblemItemIdentityScope;
+    public final DaoConfig departmentIdentityScope;
+    public final DaoConfig equipmentTaskIdentityScope;
+    public final DaoConfig factsIdentityScope;
+    public final DaoConfig fileCmdIdentityScope;
+    public final DaoConfig filePathIdentityScope;
+    public final DaoConfig finishTaskIdentityScope;
+    public final DaoConfig genderIdentityScope;
+    public final DaoConfig jobGroupIdentityScope;
+    public final DaoConfig labelIdentityScope;
+    public final DaoConfig loginInfoIdentityScope;
+    public final DaoConfig problemDetailIdentityScope;
+    public final DaoConfig problemItemIdentityScope;
+    public final DaoConfig problemSubmitIdentityScope;
+    public final DaoConfig signInfoIdentityScope;
+    public final DaoConfig standardBeanIdentityScope;
+    public final DaoConfig standardItemIdentityScope;
+    public final DaoConfig submitInfoIdentityScope;
+    public final DaoConfig submitItemIdentityScope;
+    public final DaoConfig taskObjectIdentityScope;
+    public final DaoConfig ticketIdentityScope;
+    public final DaoConfig unusualInfoIdentityScope;
+    public final DaoConfig userInfoIdentityScope;
 
     public final AccountBeanDao accountBeanDao;
     public final AttItemBeanDao attItemBeanDao;
@@ -114,87 +118,99 @@ public class DaoSession extends j.b.b.b {
     public final UnusualInfoDao unusualInfoDao;
     public final UserInfoBeanDao userInfoBeanDao;
 
-    public DaoSession(j.b.b.f.a db, d_2 type,
-            Map<Class<? extends j.b.b.a<?, ?>>, j.b.b.h.a> daoConfigMap) {
+    // Other names the callers use for some of these DAOs.
+    public final EquipmentTaskBeanDao taskDetailDao;
+    public final EquipmentTaskBeanDao standardRecordDao;
+    public final EquipmentTaskBeanDao equipmentTaskDao;
+    public final TicketBeanDao ticketEntityDao;
+    public final TicketBeanDao ticketDao;
+    public final SubmitItemDao taskFileRecordDao;
+    public final SubmitItemDao taskFileDao;
+    public final ProblemItemDao filePathRecordDao;
+    public final LoginInfoDao loginUserDao;
+    public final ProblemDetailDao fileRecordDao;
+
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        accountIdentityScope = new j.b.b.h.a(daoConfigMap.get(AccountBeanDao.class));
-        accountIdentityScope.a(type);
+        accountIdentityScope = new DaoConfig(daoConfigMap.get(AccountBeanDao.class));
+        accountIdentityScope.initIdentityScope(type);
 
-        attItemIdentityScope = new j.b.b.h.a(daoConfigMap.get(AttItemBeanDao.class));
-        attItemIdentityScope.a(type);
+        attItemIdentityScope = new DaoConfig(daoConfigMap.get(AttItemBeanDao.class));
+        attItemIdentityScope.initIdentityScope(type);
 
-        delFileIdentityScope = new j.b.b.h.a(daoConfigMap.get(DelFileDao.class));
-        delFileIdentityScope.a(type);
+        delFileIdentityScope = new DaoConfig(daoConfigMap.get(DelFileDao.class));
+        delFileIdentityScope.initIdentityScope(type);
 
-        delProblemItemIdentityScope = new j.b.b.h.a(daoConfigMap.get(DelProblemItemDao.class));
-        delProblemItemIdentityScope.a(type);
+        delProblemItemIdentityScope = new DaoConfig(daoConfigMap.get(DelProblemItemDao.class));
+        delProblemItemIdentityScope.initIdentityScope(type);
 
-        departmentIdentityScope = new j.b.b.h.a(daoConfigMap.get(DepartmentBeanDao.class));
-        departmentIdentityScope.a(type);
+        departmentIdentityScope = new DaoConfig(daoConfigMap.get(DepartmentBeanDao.class));
+        departmentIdentityScope.initIdentityScope(type);
 
-        equipmentTaskIdentityScope = new j.b.b.h.a(daoConfigMap.get(EquipmentTaskBeanDao.class));
-        equipmentTaskIdentityScope.a(type);
+        equipmentTaskIdentityScope = new DaoConfig(daoConfigMap.get(EquipmentTaskBeanDao.class));
+        equipmentTaskIdentityScope.initIdentityScope(type);
 
-        factsIdentityScope = new j.b.b.h.a(daoConfigMap.get(FactsBeanDao.class));
-        factsIdentityScope.a(type);
+        factsIdentityScope = new DaoConfig(daoConfigMap.get(FactsBeanDao.class));
+        factsIdentityScope.initIdentityScope(type);
 
-        fileCmdIdentityScope = new j.b.b.h.a(daoConfigMap.get(FileCmdDao.class));
-        fileCmdIdentityScope.a(type);
+        fileCmdIdentityScope = new DaoConfig(daoConfigMap.get(FileCmdDao.class));
+        fileCmdIdentityScope.initIdentityScope(type);
 
-        filePathIdentityScope = new j.b.b.h.a(daoConfigMap.get(FilePathDao.class));
-        filePathIdentityScope.a(type);
+        filePathIdentityScope = new DaoConfig(daoConfigMap.get(FilePathDao.class));
+        filePathIdentityScope.initIdentityScope(type);
 
-        finishTaskIdentityScope = new j.b.b.h.a(daoConfigMap.get(FinishTaskDao.class));
-        finishTaskIdentityScope.a(type);
+        finishTaskIdentityScope = new DaoConfig(daoConfigMap.get(FinishTaskDao.class));
+        finishTaskIdentityScope.initIdentityScope(type);
 
-        genderIdentityScope = new j.b.b.h.a(daoConfigMap.get(GenderBeanDao.class));
-        genderIdentityScope.a(type);
+        genderIdentityScope = new DaoConfig(daoConfigMap.get(GenderBeanDao.class));
+        genderIdentityScope.initIdentityScope(type);
 
-        jobGroupIdentityScope = new j.b.b.h.a(daoConfigMap.get(JobGroupBeanDao.class));
-        jobGroupIdentityScope.a(type);
+        jobGroupIdentityScope = new DaoConfig(daoConfigMap.get(JobGroupBeanDao.class));
+        jobGroupIdentityScope.initIdentityScope(type);
 
-        labelIdentityScope = new j.b.b.h.a(daoConfigMap.get(LabelBeanDao.class));
-        labelIdentityScope.a(type);
+        labelIdentityScope = new DaoConfig(daoConfigMap.get(LabelBeanDao.class));
+        labelIdentityScope.initIdentityScope(type);
 
-        loginInfoIdentityScope = new j.b.b.h.a(daoConfigMap.get(LoginInfoDao.class));
-        loginInfoIdentityScope.a(type);
+        loginInfoIdentityScope = new DaoConfig(daoConfigMap.get(LoginInfoDao.class));
+        loginInfoIdentityScope.initIdentityScope(type);
 
-        problemDetailIdentityScope = new j.b.b.h.a(daoConfigMap.get(ProblemDetailDao.class));
-        problemDetailIdentityScope.a(type);
+        problemDetailIdentityScope = new DaoConfig(daoConfigMap.get(ProblemDetailDao.class));
+        problemDetailIdentityScope.initIdentityScope(type);
 
-        problemItemIdentityScope = new j.b.b.h.a(daoConfigMap.get(ProblemItemDao.class));
-        problemItemIdentityScope.a(type);
+        problemItemIdentityScope = new DaoConfig(daoConfigMap.get(ProblemItemDao.class));
+        problemItemIdentityScope.initIdentityScope(type);
 
-        problemSubmitIdentityScope = new j.b.b.h.a(daoConfigMap.get(ProblemSubmitDao.class));
-        problemSubmitIdentityScope.a(type);
+        problemSubmitIdentityScope = new DaoConfig(daoConfigMap.get(ProblemSubmitDao.class));
+        problemSubmitIdentityScope.initIdentityScope(type);
 
-        signInfoIdentityScope = new j.b.b.h.a(daoConfigMap.get(SignInfoDao.class));
-        signInfoIdentityScope.a(type);
+        signInfoIdentityScope = new DaoConfig(daoConfigMap.get(SignInfoDao.class));
+        signInfoIdentityScope.initIdentityScope(type);
 
-        standardBeanIdentityScope = new j.b.b.h.a(daoConfigMap.get(StandardBeanDao.class));
-        standardBeanIdentityScope.a(type);
+        standardBeanIdentityScope = new DaoConfig(daoConfigMap.get(StandardBeanDao.class));
+        standardBeanIdentityScope.initIdentityScope(type);
 
-        standardItemIdentityScope = new j.b.b.h.a(daoConfigMap.get(StandardItemBeanDao.class));
-        standardItemIdentityScope.a(type);
+        standardItemIdentityScope = new DaoConfig(daoConfigMap.get(StandardItemBeanDao.class));
+        standardItemIdentityScope.initIdentityScope(type);
 
-        submitInfoIdentityScope = new j.b.b.h.a(daoConfigMap.get(SubmitInfoDao.class));
-        submitInfoIdentityScope.a(type);
+        submitInfoIdentityScope = new DaoConfig(daoConfigMap.get(SubmitInfoDao.class));
+        submitInfoIdentityScope.initIdentityScope(type);
 
-        submitItemIdentityScope = new j.b.b.h.a(daoConfigMap.get(SubmitItemDao.class));
-        submitItemIdentityScope.a(type);
+        submitItemIdentityScope = new DaoConfig(daoConfigMap.get(SubmitItemDao.class));
+        submitItemIdentityScope.initIdentityScope(type);
 
-        taskObjectIdentityScope = new j.b.b.h.a(daoConfigMap.get(TaskObjectBeanDao.class));
-        taskObjectIdentityScope.a(type);
+        taskObjectIdentityScope = new DaoConfig(daoConfigMap.get(TaskObjectBeanDao.class));
+        taskObjectIdentityScope.initIdentityScope(type);
 
-        ticketIdentityScope = new j.b.b.h.a(daoConfigMap.get(TicketBeanDao.class));
-        ticketIdentityScope.a(type);
+        ticketIdentityScope = new DaoConfig(daoConfigMap.get(TicketBeanDao.class));
+        ticketIdentityScope.initIdentityScope(type);
 
-        unusualInfoIdentityScope = new j.b.b.h.a(daoConfigMap.get(UnusualInfoDao.class));
-        unusualInfoIdentityScope.a(type);
+        unusualInfoIdentityScope = new DaoConfig(daoConfigMap.get(UnusualInfoDao.class));
+        unusualInfoIdentityScope.initIdentityScope(type);
 
-        userInfoIdentityScope = new j.b.b.h.a(daoConfigMap.get(UserInfoBeanDao.class));
-        userInfoIdentityScope.a(type);
+        userInfoIdentityScope = new DaoConfig(daoConfigMap.get(UserInfoBeanDao.class));
+        userInfoIdentityScope.initIdentityScope(type);
 
         accountBeanDao = new AccountBeanDao(accountIdentityScope, this);
         attItemBeanDao = new AttItemBeanDao(attItemIdentityScope, this);
@@ -223,32 +239,147 @@ public class DaoSession extends j.b.b.b {
         unusualInfoDao = new UnusualInfoDao(unusualInfoIdentityScope, this);
         userInfoBeanDao = new UserInfoBeanDao(userInfoIdentityScope, this);
 
-        a.put(ReportEntry.class, accountBeanDao);
-        a.put(TaskRecord.class, attItemBeanDao);
-        a.put(DelFile.class, delFileDao);
-        a.put(DelProblemItem.class, delProblemItemDao);
-        a.put(JobGroupRecord.class, departmentBeanDao);
-        a.put(TaskDetail.class, equipmentTaskBeanDao);
-        a.put(Facts.class, factsBeanDao);
-        a.put(FileCmd.class, fileCmdDao);
-        a.put(FilePath.class, filePathDao);
-        a.put(FinishTask.class, finishTaskDao);
-        a.put(KeyValue.class, genderBeanDao);
-        a.put(AccountEntity.class, jobGroupBeanDao);
-        a.put(Label.class, labelBeanDao);
-        a.put(LoginInfo.class, loginInfoDao);
-        a.put(FileRecord.class, problemDetailDao);
-        a.put(FilePathRecord.class, problemItemDao);
-        a.put(FileGroupRecord.class, problemSubmitDao);
-        a.put(SignRecord.class, signInfoDao);
-        a.put(StandardItemRecord.class, standardBeanDao);
-        a.put(StandardRecord.class, standardItemBeanDao);
-        a.put(SimpleHolder.class, submitInfoDao);
-        a.put(TaskFileRecord.class, submitItemDao);
-        a.put(EquipmentTaskEntity.class, taskObjectBeanDao);
-        a.put(TicketEntity.class, ticketBeanDao);
-        a.put(UnusualInfo.class, unusualInfoDao);
-        a.put(UserInfo.class, userInfoBeanDao);
+        taskDetailDao = equipmentTaskBeanDao;
+        standardRecordDao = equipmentTaskBeanDao;
+        equipmentTaskDao = equipmentTaskBeanDao;
+        ticketEntityDao = ticketBeanDao;
+        ticketDao = ticketBeanDao;
+        taskFileRecordDao = submitItemDao;
+        taskFileDao = submitItemDao;
+        filePathRecordDao = problemItemDao;
+        loginUserDao = loginInfoDao;
+        fileRecordDao = problemDetailDao;
+
+        registerDao(ReportEntry.class, accountBeanDao);
+        registerDao(TaskRecord.class, attItemBeanDao);
+        registerDao(DelFile.class, delFileDao);
+        registerDao(DelProblemItem.class, delProblemItemDao);
+        registerDao(JobGroupRecord.class, departmentBeanDao);
+        registerDao(TaskDetail.class, equipmentTaskBeanDao);
+        registerDao(Facts.class, factsBeanDao);
+        registerDao(FileCmd.class, fileCmdDao);
+        registerDao(FilePath.class, filePathDao);
+        registerDao(FinishTask.class, finishTaskDao);
+        registerDao(KeyValue.class, genderBeanDao);
+        registerDao(AccountEntity.class, jobGroupBeanDao);
+        registerDao(LabelBean.class, labelBeanDao);
+        registerDao(LoginInfo.class, loginInfoDao);
+        registerDao(FileRecord.class, problemDetailDao);
+        registerDao(FilePathRecord.class, problemItemDao);
+        registerDao(FileGroupRecord.class, problemSubmitDao);
+        registerDao(SignRecord.class, signInfoDao);
+        registerDao(StandardItemRecord.class, standardBeanDao);
+        registerDao(StandardRecord.class, standardItemBeanDao);
+        registerDao(SimpleHolder.class, submitInfoDao);
+        registerDao(TaskFileRecord.class, submitItemDao);
+        registerDao(EquipmentTaskEntity.class, taskObjectBeanDao);
+        registerDao(TicketEntity.class, ticketBeanDao);
+        registerDao(UnusualInfo.class, unusualInfoDao);
+        registerDao(UserInfo.class, userInfoBeanDao);
+    }
+
+    public AccountBeanDao getAccountBeanDao() {
+        return accountBeanDao;
+    }
+
+    public AttItemBeanDao getAttItemBeanDao() {
+        return attItemBeanDao;
+    }
+
+    public DelFileDao getDelFileDao() {
+        return delFileDao;
+    }
+
+    public DelProblemItemDao getDelProblemItemDao() {
+        return delProblemItemDao;
+    }
+
+    public DepartmentBeanDao getDepartmentBeanDao() {
+        return departmentBeanDao;
+    }
+
+    public EquipmentTaskBeanDao getEquipmentTaskBeanDao() {
+        return equipmentTaskBeanDao;
+    }
+
+    public FactsBeanDao getFactsBeanDao() {
+        return factsBeanDao;
+    }
+
+    public FileCmdDao getFileCmdDao() {
+        return fileCmdDao;
+    }
+
+    public FilePathDao getFilePathDao() {
+        return filePathDao;
+    }
+
+    public FinishTaskDao getFinishTaskDao() {
+        return finishTaskDao;
+    }
+
+    public GenderBeanDao getGenderBeanDao() {
+        return genderBeanDao;
+    }
+
+    public JobGroupBeanDao getJobGroupBeanDao() {
+        return jobGroupBeanDao;
+    }
+
+    public LabelBeanDao getLabelBeanDao() {
+        return labelBeanDao;
+    }
+
+    public LoginInfoDao getLoginInfoDao() {
+        return loginInfoDao;
+    }
+
+    public ProblemDetailDao getProblemDetailDao() {
+        return problemDetailDao;
+    }
+
+    public ProblemItemDao getProblemItemDao() {
+        return problemItemDao;
+    }
+
+    public ProblemSubmitDao getProblemSubmitDao() {
+        return problemSubmitDao;
+    }
+
+    public SignInfoDao getSignInfoDao() {
+        return signInfoDao;
+    }
+
+    public StandardBeanDao getStandardBeanDao() {
+        return standardBeanDao;
+    }
+
+    public StandardItemBeanDao getStandardItemBeanDao() {
+        return standardItemBeanDao;
+    }
+
+    public SubmitInfoDao getSubmitInfoDao() {
+        return submitInfoDao;
+    }
+
+    public SubmitItemDao getSubmitItemDao() {
+        return submitItemDao;
+    }
+
+    public TaskObjectBeanDao getTaskObjectBeanDao() {
+        return taskObjectBeanDao;
+    }
+
+    public TicketBeanDao getTicketBeanDao() {
+        return ticketBeanDao;
+    }
+
+    public UnusualInfoDao getUnusualInfoDao() {
+        return unusualInfoDao;
+    }
+
+    public UserInfoBeanDao getUserInfoBeanDao() {
+        return userInfoBeanDao;
     }
 
 }

@@ -1,28 +1,30 @@
 package app.model;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.DaoException;
 import app.dao.DaoSession;
-import app.util.QueryHelper;
+import app.support.data.query.QueryOutline;
 import com.zenrotor.osm.db.AccountBeanDao;
 
 import java.util.List;
 
 public class AccountEntity
 {
-    public String accountId;
+    public String jobGroupId;
 
-    public String name;
+    public String jobGroupName;
 
-    public String groupId;
+    public String orgId;
 
-    public List<ReportEntry> jobs;
+    private List<ReportEntry> jobs;
 
     public boolean enabled;
 
 
-public AccountEntity(String accountId, String name, String groupId) {
-    this.accountId = accountId;
-    this.name = name;
-    this.groupId = groupId;
+public AccountEntity(String jobGroupId, String jobGroupName, String orgId) {
+    this.jobGroupId = jobGroupId;
+    this.jobGroupName = jobGroupName;
+    this.orgId = orgId;
 }
 
 public AccountEntity() {
@@ -37,21 +39,21 @@ public List<ReportEntry> getJobs() {
         final DaoSession daoSession = this.daoSession;
         // A null daoSession means the entity is detached, so nothing can be loaded.
         if (daoSession == null) {
-            throw new j.b.b.c_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         AccountBeanDao targetDao = daoSession.accountBeanDao;
-        String accountId = this.accountId;
+        String jobGroupId = this.jobGroupId;
         // Locking the DAO stops concurrent first calls from building jobGroupQuery twice.
         synchronized (targetDao) {
             if (targetDao.jobGroupQuery == null) {
-                j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2<>(targetDao);
-                queryBuilder.b(AccountBeanDao.Properties.JobGroupId.a(null));
-                targetDao.jobGroupQuery = queryBuilder.a();
+                QueryBuilder<ReportEntry> queryBuilder = targetDao.queryBuilder();
+                queryBuilder.where(AccountBeanDao.Properties.JobGroupId.eq(null));
+                targetDao.jobGroupQuery = queryBuilder.build();
             }
         }
-        // Matches JobGroupId against this accountId outside any lock, so parallel callers may each
+        // Matches JobGroupId against this jobGroupId outside any lock, so parallel callers may each
         // query.
-        List<ReportEntry> jobsNew = QueryHelper.listWithParameter(targetDao.jobGroupQuery, 0, accountId);
+        List<ReportEntry> jobsNew = QueryOutline.listWithParameter(targetDao.jobGroupQuery, 0, jobGroupId);
         synchronized (this) {
             // Only the first finished result is kept, so every caller returns that same list.
             if (jobs == null) {

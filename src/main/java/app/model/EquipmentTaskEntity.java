@@ -1,5 +1,8 @@
 package app.model;
 
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.DaoException;
 import app.dao.DaoSession;
 import com.zenrotor.osm.db.EquipmentTaskBeanDao;
 
@@ -9,21 +12,21 @@ public class EquipmentTaskEntity
 {
     public Long id;
 
-    public String name;
+    public String spaceId;
 
-    public String code;
+    public String ticketId;
 
-    public String jalsaVikId;
+    public String spacePositionDesc;
 
-    public List<TaskDetail> tasks;
+    private List<TaskDetail> tasks;
 
 
-    public EquipmentTaskEntity(Long id, String name, String code,
-            String jalsaVikId) {
+    public EquipmentTaskEntity(Long id, String spaceId, String ticketId,
+            String spacePositionDesc) {
         this.id = id;
-        this.name = name;
-        this.code = code;
-        this.jalsaVikId = jalsaVikId;
+        this.spaceId = spaceId;
+        this.ticketId = ticketId;
+        this.spacePositionDesc = spacePositionDesc;
     }
 
     public EquipmentTaskEntity() {
@@ -37,22 +40,22 @@ public List<TaskDetail> getItems() {
     if (tasks == null) {
         final DaoSession daoSession = this.daoSession;
         if (daoSession == null) {
-            throw new j.b.b.c_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         EquipmentTaskBeanDao targetDao = daoSession.equipmentTaskBeanDao;
         Long id = this.id;
         synchronized (targetDao) {
             // jalsaVikQuery is shared by the DAO and built only once, under the DAO lock.
             if (targetDao.jalsaVikQuery == null) {
-                j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2<>(targetDao);
-                queryBuilder.b(EquipmentTaskBeanDao.Properties.JalsaVikId.a(null));
-                targetDao.jalsaVikQuery = queryBuilder.a();
+                QueryBuilder<TaskDetail> queryBuilder = targetDao.queryBuilder();
+                queryBuilder.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(null));
+                targetDao.jalsaVikQuery = queryBuilder.build();
             }
         }
-        // Rows match JalsaVikId against this entity's Long id, not against its jalsaVikId field.
-        j.b.b.i.e_2<TaskDetail> query = targetDao.jalsaVikQuery.a();
-        query.c(0, id);
-        List<TaskDetail> itemsNew = query.b();
+        // Rows match JalsaVikId against this entity's Long id, not against its spacePositionDesc field.
+        Query<TaskDetail> query = targetDao.jalsaVikQuery.forCurrentThread();
+        query.setParameter(0, id);
+        List<TaskDetail> itemsNew = query.list();
         synchronized (this) {
             // A concurrent loader may have stored its list first; that list wins.
             if (tasks == null) {

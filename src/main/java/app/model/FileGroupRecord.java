@@ -9,15 +9,15 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * Group row. files load lazily from the FilePath DAO by recordId, through ProblemId.
+ * Group row. files load lazily from the FilePath DAO by problemId, through ProblemId.
  */
 public class FileGroupRecord {
-        public String recordId;
-        public String name;
-        public String code;
-        public String owner;
-        public boolean flagged;
-        public List<FilePath> files;
+        public String problemId;
+        public String loginId;
+        public String resolveRemark;
+        public String deviceStatus;
+        public boolean isSubmitFail;
+        private List<FilePath> files;
         /**
          * To-many relationship, resolved on first access.
          */
@@ -33,7 +33,7 @@ public class FileGroupRecord {
                     // This query field is separate from FilePathRecord's, though both filter on
                     // ProblemId.
                     if (targetDao.fileGroupRecordFilesQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(FilePathDao.Properties.ProblemId.eq(null));
                         targetDao.fileGroupRecordFilesQuery = queryBuilder.build();
                     }
@@ -41,7 +41,7 @@ public class FileGroupRecord {
                 // Runs unlocked. Racing callers each run the query, and the first stored list
                 // wins.
                 List<FilePath> filesNew = QueryOutline.listWithParameter(targetDao.fileGroupRecordFilesQuery, 0,
-                        recordId);
+                        problemId);
                 synchronized (this) {
                     if (files == null) {
                         files = filesNew;
@@ -55,15 +55,15 @@ public class FileGroupRecord {
         public transient DaoSession daoSession;
 
         /**
-         * flagged is the only primitive. The four Strings must stay in field order.
+         * isSubmitFail is the only primitive. The four Strings must stay in field order.
          */
-        public FileGroupRecord(String recordId, String name, String code,
-                               String owner, boolean flagged) {
-            this.recordId = recordId;
-            this.name = name;
-            this.code = code;
-            this.owner = owner;
-            this.flagged = flagged;
+        public FileGroupRecord(String problemId, String loginId, String resolveRemark,
+                               String deviceStatus, boolean isSubmitFail) {
+            this.problemId = problemId;
+            this.loginId = loginId;
+            this.resolveRemark = resolveRemark;
+            this.deviceStatus = deviceStatus;
+            this.isSubmitFail = isSubmitFail;
         }
         public FileGroupRecord() {
         }

@@ -9,34 +9,34 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * Problem row whose filePaths load lazily by recordId through the ProblemId column.
+ * Problem row whose filePaths load lazily by taskId through the ProblemId column.
  */
 public class FilePathRecord {
-        public String recordId;
-        public String title;
-        public String code;
-        public String note;
-        public String region;
-        public String owner;
-        public String level;
-        public String priority;
-        public String status;
-        public String category;
-        public String group;
-        public String problemName;
-        public String problemCode;
-        public String reason;
-        public String source;
-        public String reference;
-        public String summary;
-        public String resolution;
-        public String action;
-        public String version;
-        public boolean enabled;
+        public String taskId;
+        public String id;
+        public String ticketId;
+        public String preProblemId;
+        public String ticketKindCode;
+        public String taskObjectId;
+        public String assigneeOrgId;
+        public String assigneeOrgNum;
+        public String assigneeOrgName;
+        public String assigneeJobId;
+        public String assigneeJobName;
+        public String assigneeAccountId;
+        public String assigneeAccountName;
+        public String problemRank;
+        public String remark;
+        public String problemState;
+        public String deviceStatus;
+        public String rectificationTimeLimit;
+        public String rectificationTimeLimitUnit;
+        public String rectificationTimeLimitUnitLabel;
+        public boolean isSave;
         /**
          * Null until getFilePaths runs. A list assigned directly is returned without a query.
          */
-        public List<FilePath> filePaths;
+        private List<FilePath> filePaths;
         /**
          * To-many relationship, resolved on first access.
          */
@@ -53,8 +53,8 @@ public class FilePathRecord {
                 synchronized (targetDao) {
                     // The query object lives on the shared DAO and is built once under its lock.
                     if (targetDao.filePathRecordFilePathsQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
-                        // eq(null) reserves parameter 0, which receives recordId at load.
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
+                        // eq(null) reserves parameter 0, which receives taskId at load.
                         queryBuilder.where(FilePathDao.Properties.ProblemId.eq(null));
                         targetDao.filePathRecordFilePathsQuery = queryBuilder.build();
                     }
@@ -62,7 +62,7 @@ public class FilePathRecord {
                 // Runs unlocked. Concurrent callers may both query, and only the first list is
                 // kept.
                 List<FilePath> filePathsNew = QueryOutline.listWithParameter(targetDao.filePathRecordFilePathsQuery, 0,
-                        recordId);
+                        taskId);
                 synchronized (this) {
                     if (filePaths == null) {
                         filePaths = filePathsNew;
@@ -73,79 +73,79 @@ public class FilePathRecord {
         }
 
         public String getProblemName() {
-            return problemName;
+            return assigneeAccountId;
         }
 
         public String getProblemCode() {
-            return problemCode;
+            return assigneeAccountName;
         }
 
         public String getCategory() {
-            return category;
+            return assigneeJobId;
         }
 
         public String getGroup() {
-            return group;
+            return assigneeJobName;
         }
 
         public String getLevel() {
-            return level;
+            return assigneeOrgId;
         }
 
         public String getStatus() {
-            return status;
+            return assigneeOrgName;
         }
 
         public String getPriority() {
-            return priority;
+            return assigneeOrgNum;
         }
 
         public String getSummary() {
-            return summary;
+            return deviceStatus;
         }
 
         /** Used to resolve relations */
         public transient DaoSession daoSession;
 
-        public String getTitle() { return title; }
-        public String getNote() { return note; }
-        public String getReason() { return reason; }
-        public String getResolution() { return resolution; }
-        public String getAction() { return action; }
-        public String getSource() { return source; }
-        public String getRecordId() { return recordId; }
-        public String getOwner() { return owner; }
-        public boolean isEnabled() { return enabled; }
+        public String getTitle() { return id; }
+        public String getNote() { return preProblemId; }
+        public String getReason() { return problemRank; }
+        public String getResolution() { return rectificationTimeLimit; }
+        public String getAction() { return rectificationTimeLimitUnit; }
+        public String getSource() { return remark; }
+        public String getRecordId() { return taskId; }
+        public String getOwner() { return taskObjectId; }
+        public boolean isEnabled() { return isSave; }
         /**
-         * Arguments follow field order. All but enabled are Strings, so a swap compiles silently.
+         * Arguments follow field order. All but isSave are Strings, so a swap compiles silently.
          */
-        public FilePathRecord(String recordId, String title, String code,
-                              String note, String region, String owner, String level, String priority,
-                              String status, String category, String group, String problemName,
-                              String problemCode, String reason, String source, String reference,
-                              String summary, String resolution, String action, String version,
-                              boolean enabled) {
-            this.recordId = recordId;
-            this.title = title;
-            this.code = code;
-            this.note = note;
-            this.region = region;
-            this.owner = owner;
-            this.level = level;
-            this.priority = priority;
-            this.status = status;
-            this.category = category;
-            this.group = group;
-            this.problemName = problemName;
-            this.problemCode = problemCode;
-            this.reason = reason;
-            this.source = source;
-            this.reference = reference;
-            this.summary = summary;
-            this.resolution = resolution;
-            this.action = action;
-            this.version = version;
-            this.enabled = enabled;
+        public FilePathRecord(String taskId, String id, String ticketId,
+                              String preProblemId, String ticketKindCode, String taskObjectId, String assigneeOrgId, String assigneeOrgNum,
+                              String assigneeOrgName, String assigneeJobId, String assigneeJobName, String assigneeAccountId,
+                              String assigneeAccountName, String problemRank, String remark, String problemState,
+                              String deviceStatus, String rectificationTimeLimit, String rectificationTimeLimitUnit, String rectificationTimeLimitUnitLabel,
+                              boolean isSave) {
+            this.taskId = taskId;
+            this.id = id;
+            this.ticketId = ticketId;
+            this.preProblemId = preProblemId;
+            this.ticketKindCode = ticketKindCode;
+            this.taskObjectId = taskObjectId;
+            this.assigneeOrgId = assigneeOrgId;
+            this.assigneeOrgNum = assigneeOrgNum;
+            this.assigneeOrgName = assigneeOrgName;
+            this.assigneeJobId = assigneeJobId;
+            this.assigneeJobName = assigneeJobName;
+            this.assigneeAccountId = assigneeAccountId;
+            this.assigneeAccountName = assigneeAccountName;
+            this.problemRank = problemRank;
+            this.remark = remark;
+            this.problemState = problemState;
+            this.deviceStatus = deviceStatus;
+            this.rectificationTimeLimit = rectificationTimeLimit;
+            this.rectificationTimeLimitUnit = rectificationTimeLimitUnit;
+            this.rectificationTimeLimitUnitLabel = rectificationTimeLimitUnitLabel;
+            this.isSave = isSave;
         }
         public FilePathRecord() {
         }

@@ -11,122 +11,122 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * File row with three lazily loaded lists, all keyed by recordId through different join columns.
+ * File row with three lazily loaded lists, all keyed by id through different join columns.
  */
 public class FileRecord {
-        public String recordId;
-        public String name;
-        public String path;
-        public String type;
-        public String size;
-        public String hash;
-        public String createdAt;
-        public String updatedAt;
-        public String owner;
-        public String group;
-        public String mode;
-        public String format;
-        public String version;
-        public String checksum;
-        public String source;
-        public String target;
-        public String label;
-        public String note;
-        public String category;
-        public String tag;
-        public String description;
-        public String status;
-        public String region;
-        public String zone;
-        public String level;
-        public String mark;
-        public String encoding;
-        public String locale;
-        public String timezone;
-        public String author;
-        public String editor;
-        public String revision;
-        public String branch;
-        public String origin;
-        public String destination;
-        public String prefix;
-        public String suffix;
-        public String extension;
-        public String mimeType;
-        public String header;
-        public String footer;
-        public String comment;
-        public String reference;
-        public String marker;
+        public String id;
+        public String fromBusiness;
+        public String ticketId;
+        public String ticketKindCode;
+        public String positionDesc;
+        public String taskObjectCategoryName;
+        public String taskObjectCategoryId;
+        public String taskObjectName;
+        public String taskObjectId;
+        public String taskObjectFullCode;
+        public String standardItemName;
+        public String taskStandardItemId;
+        public String planName;
+        public String planId;
+        public String orgName;
+        public String groupName;
+        public String creatorName;
+        public String createTime;
+        public String problemStateName;
+        public String problemStateLabel;
+        public String remark;
+        public String assigneeOrgId;
+        public String assigneeOrgNum;
+        public String assigneeOrgName;
+        public String assigneeJobId;
+        public String assigneeJobName;
+        public String assigneeAccountId;
+        public String assigneeAccountName;
+        public String realityCloseTime;
+        public String requireResolveTime;
+        public String resolveRemark;
+        public String delayTime;
+        public String delayRemark;
+        public String currentState;
+        public String tagRemark;
+        public String problemRankName;
+        public String problemRankLabel;
+        public String deviceStatusName;
+        public String deviceStatusLabel;
+        public String afterDeviceStatusName;
+        public String afterDeviceStatusLabel;
+        public String beforeDeviceStatusName;
+        public String beforeDeviceStatusLabel;
+        public String requirementList;
 
         /**
          * Each list stays null until its getter runs. A list set here is returned as is, with no
          * query.
          */
-        public List<FileCmd> fileCmds;
+        private List<FileCmd> fileCmds;
 
-        public List<FilePath> filePaths;
+        private List<FilePath> filePaths;
 
-        public List<UnusualInfo> unusualInfos;
+        private List<UnusualInfo> unusualInfos;
 
         // 带参数的构造函数
-        public FileRecord(String recordId, String name, String path, String type, String size,
-                          String hash, String createdAt, String updatedAt, String owner,
-                          String group, String mode, String format, String version,
-                          String checksum, String source, String target, String label,
-                          String note, String category, String tag, String description,
-                          String status, String region, String zone, String level,
-                          String mark, String encoding, String locale, String timezone,
-                          String author, String editor, String revision, String branch,
-                          String origin, String destination, String prefix, String suffix,
-                          String extension, String mimeType, String header, String footer,
-                          String comment, String reference, String marker) {
+        public FileRecord(String id, String fromBusiness, String ticketId, String ticketKindCode, String positionDesc,
+                          String taskObjectCategoryName, String taskObjectCategoryId, String taskObjectName, String taskObjectId,
+                          String taskObjectFullCode, String standardItemName, String taskStandardItemId, String planName,
+                          String planId, String orgName, String groupName, String creatorName,
+                          String createTime, String problemStateName, String problemStateLabel, String remark,
+                          String assigneeOrgId, String assigneeOrgNum, String assigneeOrgName, String assigneeJobId,
+                          String assigneeJobName, String assigneeAccountId, String assigneeAccountName, String realityCloseTime,
+                          String requireResolveTime, String resolveRemark, String delayTime, String delayRemark,
+                          String currentState, String tagRemark, String problemRankName, String problemRankLabel,
+                          String deviceStatusName, String deviceStatusLabel, String afterDeviceStatusName, String afterDeviceStatusLabel,
+                          String beforeDeviceStatusName, String beforeDeviceStatusLabel, String requirementList) {
             // All 44 arguments are Strings, so only position ties each one to its field. Keep the
             // order in step with the declarations.
-            this.recordId = recordId;
-            this.name = name;
-            this.path = path;
-            this.type = type;
-            this.size = size;
-            this.hash = hash;
-            this.createdAt = createdAt;
-            this.updatedAt = updatedAt;
-            this.owner = owner;
-            this.group = group;
-            this.mode = mode;
-            this.format = format;
-            this.version = version;
-            this.checksum = checksum;
-            this.source = source;
-            this.target = target;
-            this.label = label;
-            this.note = note;
-            this.category = category;
-            this.tag = tag;
-            this.description = description;
-            this.status = status;
-            this.region = region;
-            this.zone = zone;
-            this.level = level;
-            this.mark = mark;
-            this.encoding = encoding;
-            this.locale = locale;
-            this.timezone = timezone;
-            this.author = author;
-            this.editor = editor;
-            this.revision = revision;
-            this.branch = branch;
-            this.origin = origin;
-            this.destination = destination;
-            this.prefix = prefix;
-            this.suffix = suffix;
-            this.extension = extension;
-            this.mimeType = mimeType;
-            this.header = header;
-            this.footer = footer;
-            this.comment = comment;
-            this.reference = reference;
-            this.marker = marker;
+            this.id = id;
+            this.fromBusiness = fromBusiness;
+            this.ticketId = ticketId;
+            this.ticketKindCode = ticketKindCode;
+            this.positionDesc = positionDesc;
+            this.taskObjectCategoryName = taskObjectCategoryName;
+            this.taskObjectCategoryId = taskObjectCategoryId;
+            this.taskObjectName = taskObjectName;
+            this.taskObjectId = taskObjectId;
+            this.taskObjectFullCode = taskObjectFullCode;
+            this.standardItemName = standardItemName;
+            this.taskStandardItemId = taskStandardItemId;
+            this.planName = planName;
+            this.planId = planId;
+            this.orgName = orgName;
+            this.groupName = groupName;
+            this.creatorName = creatorName;
+            this.createTime = createTime;
+            this.problemStateName = problemStateName;
+            this.problemStateLabel = problemStateLabel;
+            this.remark = remark;
+            this.assigneeOrgId = assigneeOrgId;
+            this.assigneeOrgNum = assigneeOrgNum;
+            this.assigneeOrgName = assigneeOrgName;
+            this.assigneeJobId = assigneeJobId;
+            this.assigneeJobName = assigneeJobName;
+            this.assigneeAccountId = assigneeAccountId;
+            this.assigneeAccountName = assigneeAccountName;
+            this.realityCloseTime = realityCloseTime;
+            this.requireResolveTime = requireResolveTime;
+            this.resolveRemark = resolveRemark;
+            this.delayTime = delayTime;
+            this.delayRemark = delayRemark;
+            this.currentState = currentState;
+            this.tagRemark = tagRemark;
+            this.problemRankName = problemRankName;
+            this.problemRankLabel = problemRankLabel;
+            this.deviceStatusName = deviceStatusName;
+            this.deviceStatusLabel = deviceStatusLabel;
+            this.afterDeviceStatusName = afterDeviceStatusName;
+            this.afterDeviceStatusLabel = afterDeviceStatusLabel;
+            this.beforeDeviceStatusName = beforeDeviceStatusName;
+            this.beforeDeviceStatusLabel = beforeDeviceStatusLabel;
+            this.requirementList = requirementList;
         }
 
         // 空构造函数
@@ -147,8 +147,8 @@ public class FileRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.fileRecordFileCmdsQuery == null) {
-                        QueryBuilder<FileCmd> queryBuilder = new QueryBuilder<>(targetDao);
-                        // The null is a placeholder filled by recordId as parameter 0 at load
+                        QueryBuilder<FileCmd> queryBuilder = targetDao.queryBuilder();
+                        // The null is a placeholder filled by id as parameter 0 at load
                         // time. RefId is the join column.
                         queryBuilder.where(FileCmdDao.Properties.RefId.eq(null));
                         targetDao.fileRecordFileCmdsQuery = queryBuilder.build();
@@ -156,7 +156,7 @@ public class FileRecord {
                 }
                 // The query runs outside the entity lock. If two threads race, the first
                 // assignment wins and the other result is dropped.
-                List<FileCmd> fileCmdsNew = QueryOutline.listWithParameter(targetDao.fileRecordFileCmdsQuery, 0, recordId);
+                List<FileCmd> fileCmdsNew = QueryOutline.listWithParameter(targetDao.fileRecordFileCmdsQuery, 0, id);
                 synchronized (this) {
                     if (fileCmds == null) {
                         fileCmds = fileCmdsNew;
@@ -181,15 +181,15 @@ public class FileRecord {
                     // The built query is stored on the DAO, so every FileRecord shares it. The
                     // lock guards its one-time creation.
                     if (targetDao.fileRecordFilePathsQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
                         // This relation joins on ProblemId4Repair, not ProblemId. The same
-                        // recordId is bound as parameter 0.
+                        // id is bound as parameter 0.
                         queryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(null));
                         targetDao.fileRecordFilePathsQuery = queryBuilder.build();
                     }
                 }
                 List<FilePath> filePathsNew = QueryOutline.listWithParameter(targetDao.fileRecordFilePathsQuery, 0,
-                        recordId);
+                        id);
                 synchronized (this) {
                     if (filePaths == null) {
                         filePaths = filePathsNew;
@@ -213,13 +213,13 @@ public class FileRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.fileRecordUnusualInfosQuery == null) {
-                        QueryBuilder<UnusualInfo> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<UnusualInfo> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(UnusualInfoDao.Properties.ProblemId.eq(null));
                         targetDao.fileRecordUnusualInfosQuery = queryBuilder.build();
                     }
                 }
                 List<UnusualInfo> unusualInfosNew = QueryOutline.listWithParameter(targetDao.fileRecordUnusualInfosQuery, 0,
-                        recordId);
+                        id);
                 // A second null check under the lock keeps an already stored list from being
                 // replaced.
                 synchronized (this) {

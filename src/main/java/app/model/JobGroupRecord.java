@@ -12,21 +12,21 @@ import java.util.List;
  * Group row whose items list is loaded lazily through the attached session.
  */
 public class JobGroupRecord {
-        public String jobId;
-        public String name;
-        public String region;
-        public String creator;
+        public String orgId;
+        public String orgNum;
+        public String orgName;
+        public String ticketId;
 
-        public List<AccountEntity> items;
+        private List<AccountEntity> items;
 
         public boolean active;
 
         // 带参数的构造函数
-        public JobGroupRecord(String jobId, String name, String region, String creator) {
-            this.jobId = jobId;
-            this.name = name;
-            this.region = region;
-            this.creator = creator;
+        public JobGroupRecord(String orgId, String orgNum, String orgName, String ticketId) {
+            this.orgId = orgId;
+            this.orgNum = orgNum;
+            this.orgName = orgName;
+            this.ticketId = ticketId;
         }
         public JobGroupRecord() {
         }
@@ -45,8 +45,8 @@ public class JobGroupRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.jobGroupRecordItemsQuery == null) {
-                        QueryBuilder<AccountEntity> queryBuilder = new QueryBuilder<>(targetDao);
-                        // The null value only reserves the slot. jobId is bound as parameter 0 on
+                        QueryBuilder<AccountEntity> queryBuilder = targetDao.queryBuilder();
+                        // The null value only reserves the slot. orgId is bound as parameter 0 on
                         // each load.
                         queryBuilder.where(JobGroupBeanDao.Properties.OrgId.eq(null));
                         targetDao.jobGroupRecordItemsQuery = queryBuilder.build();
@@ -54,7 +54,7 @@ public class JobGroupRecord {
                 }
                 // The query runs outside the entity lock, so two threads may both run it. Only the
                 // first result is kept.
-                List<AccountEntity> itemsNew = QueryOutline.listWithParameter(targetDao.jobGroupRecordItemsQuery, 0, jobId);
+                List<AccountEntity> itemsNew = QueryOutline.listWithParameter(targetDao.jobGroupRecordItemsQuery, 0, orgId);
                 synchronized (this) {
                     if (items == null) {
                         items = itemsNew;

@@ -1,15 +1,15 @@
 package app.model;
 
 public class KeyValue {
-    public String key;
-    public String value;
+    public String label;
+    public String name;
 
     /**
-     * Argument order is key then value. Both are Strings, so a swap still compiles.
+     * Argument order is label then name. Both are Strings, so a swap still compiles.
      */
-    public KeyValue(String key, String value) {
-        this.key = key;
-        this.value = value;
+    public KeyValue(String label, String name) {
+        this.label = label;
+        this.name = name;
     }
 
     public KeyValue() {

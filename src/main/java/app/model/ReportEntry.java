@@ -4,17 +4,17 @@ package app.model;
  * Public mutable fields. Neither constructor sets flagged, so it starts false.
  */
 public class ReportEntry {
-    public String title;
-    public String code;
-    public String owner;
-    public String remark;
+    public String accountId;
+    public String orgMemberId;
+    public String accountName;
+    public String jobGroupId;
     public boolean flagged;
 
-    public ReportEntry(String title, String code, String owner, String remark) {
-        this.title = title;
-        this.code = code;
-        this.owner = owner;
-        this.remark = remark;
+    public ReportEntry(String accountId, String orgMemberId, String accountName, String jobGroupId) {
+        this.accountId = accountId;
+        this.orgMemberId = orgMemberId;
+        this.accountName = accountName;
+        this.jobGroupId = jobGroupId;
     }
 
     public ReportEntry() {

@@ -9,43 +9,43 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * Signature row. signFiles load lazily from the FilePath DAO, keyed by recordId through SignId.
+ * Signature row. signFiles load lazily from the FilePath DAO, keyed by taskId through SignId.
  */
 public class SignRecord {
-        public String recordId;
-        public String label;
-        public String code;
-        public String remark;
-        public String note;
+        public String taskId;
+        public String signKind;
+        public String signRemark;
+        public String taskObjectFullCode;
+        public String photoSignFilePath;
         /**
-         * timestamp is a primitive long and stays 0 when the empty constructor is used.
+         * signTime is a primitive long and stays 0 when the empty constructor is used.
          */
-        public long timestamp;
-        public String signer;
+        public long signTime;
+        public String ticketId;
 
-        public List<FilePath> signFiles;
+        private List<FilePath> signFiles;
 
         // 带参数构造
-        public SignRecord(String recordId, String label, String code, String remark,
-                          String note, long timestamp, String signer) {
-            this.recordId = recordId;
-            this.label = label;
-            this.code = code;
-            this.remark = remark;
-            this.note = note;
-            this.timestamp = timestamp;
-            this.signer = signer;
+        public SignRecord(String taskId, String signKind, String signRemark, String taskObjectFullCode,
+                          String photoSignFilePath, long signTime, String ticketId) {
+            this.taskId = taskId;
+            this.signKind = signKind;
+            this.signRemark = signRemark;
+            this.taskObjectFullCode = taskObjectFullCode;
+            this.photoSignFilePath = photoSignFilePath;
+            this.signTime = signTime;
+            this.ticketId = ticketId;
         }
 
         // 空构造
         public SignRecord() {
         }
 
-        public String getLabel() { return label; }
-        public String getCode() { return code; }
-        public long getTimestamp() { return timestamp; }
-        public String getRecordId() { return recordId; }
-        public String getRemark() { return remark; }
+        public String getLabel() { return signKind; }
+        public String getCode() { return signRemark; }
+        public long getTimestamp() { return signTime; }
+        public String getRecordId() { return taskId; }
+        public String getRemark() { return taskObjectFullCode; }
         /**
          * To-many relationship, resolved on first access.
          */
@@ -60,8 +60,8 @@ public class SignRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.signRecordSignFilesQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
-                        // The null is a placeholder, and recordId is bound as parameter 0 on each
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
+                        // The null is a placeholder, and taskId is bound as parameter 0 on each
                         // load.
                         queryBuilder.where(FilePathDao.Properties.SignId.eq(null));
                         targetDao.signRecordSignFilesQuery = queryBuilder.build();
@@ -69,7 +69,7 @@ public class SignRecord {
                 }
                 // Unlocked query. If two threads race, the first assigned list is kept.
                 List<FilePath> signFilesNew = QueryOutline.listWithParameter(targetDao.signRecordSignFilesQuery, 0,
-                        recordId);
+                        taskId);
                 synchronized (this) {
                     if (signFiles == null) {
                         signFiles = signFilesNew;

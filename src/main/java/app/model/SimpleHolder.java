@@ -1,10 +1,10 @@
 package app.model;
 
 public class SimpleHolder {
-    public String value;
+    public String ticketId;
 
-    public SimpleHolder(String value) {
-        this.value = value;
+    public SimpleHolder(String ticketId) {
+        this.ticketId = ticketId;
     }
 
     public SimpleHolder() { }

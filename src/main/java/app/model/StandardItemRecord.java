@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class StandardItemRecord {
         public Long id;
-        public String name;
-        public String code;
-        public String title;
-        public String category;
-        public String unit;
-        public String level;
-        public String region;
-        public String owner;
+        public String equipmentTaskId;
+        public String taskStandardItemId;
+        public String taskStandardItemName;
+        public String taskStandardCategoryId;
+        public String taskStandardCategoryName;
+        public String mustPhotoLabel;
+        public String mustPhotoName;
+        public String taskStandardItemRequireCount;
 
-        public List<StandardRecord> relatedItems;
+        private List<StandardRecord> relatedItems;
         /**
          * To-many relationship, resolved on first access.
          */
@@ -37,7 +37,7 @@ public class StandardItemRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.standardItemRecordRelatedItemsQuery == null) {
-                        QueryBuilder<StandardRecord> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<StandardRecord> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(StandardItemBeanDao.Properties.StandardId.eq(null));
                         targetDao.standardItemRecordRelatedItemsQuery = queryBuilder.build();
                     }
@@ -61,17 +61,17 @@ public class StandardItemRecord {
         /** Used to resolve relations */
         public transient DaoSession daoSession;
 
-        public StandardItemRecord(Long id, String name, String code, String title,
-                                  String category, String unit, String level, String region, String owner) {
+        public StandardItemRecord(Long id, String equipmentTaskId, String taskStandardItemId, String taskStandardItemName,
+                                  String taskStandardCategoryId, String taskStandardCategoryName, String mustPhotoLabel, String mustPhotoName, String taskStandardItemRequireCount) {
             this.id = id;
-            this.name = name;
-            this.code = code;
-            this.title = title;
-            this.category = category;
-            this.unit = unit;
-            this.level = level;
-            this.region = region;
-            this.owner = owner;
+            this.equipmentTaskId = equipmentTaskId;
+            this.taskStandardItemId = taskStandardItemId;
+            this.taskStandardItemName = taskStandardItemName;
+            this.taskStandardCategoryId = taskStandardCategoryId;
+            this.taskStandardCategoryName = taskStandardCategoryName;
+            this.mustPhotoLabel = mustPhotoLabel;
+            this.mustPhotoName = mustPhotoName;
+            this.taskStandardItemRequireCount = taskStandardItemRequireCount;
         }
         public StandardItemRecord() {
         }

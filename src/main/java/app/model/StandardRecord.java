@@ -13,27 +13,27 @@ import java.util.List;
  */
 public class StandardRecord {
         public Long id;
-        public Long parentId;
-        public String name;
-        public String title;
-        public String category;
-        public String unit;
-        public String level;
-        public String region;
-        public String owner;
-        public String group;
-        public String status;
-        public String code;
-        public String version;
-        public String source;
-        public String description;
-        public String target;
-        public String note;
-        public String reference;
-        public String label;
-        public String tag;
+        public Long standardId;
+        public String equipmentId;
+        public String taskSubmitId;
+        public String taskStandardItemRequireId;
+        public String taskStandardItemRequireContent;
+        public String mustPhotoLabel;
+        public String mustPhotoName;
+        public String photographedLabel;
+        public String photographedName;
+        public String taskSubmitExecuteResultLabel;
+        public String taskSubmitExecuteResultName;
+        public String mustInputLabel;
+        public String mustInputName;
+        public String inputText;
+        public String lowerLimit;
+        public String highLimit;
+        public String photoPlace;
+        public String method;
+        public String problemId;
 
-        public List<FilePath> items;
+        private List<FilePath> items;
         /**
          * To-many relationship, resolved on first access.
          */
@@ -48,7 +48,7 @@ public class StandardRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.standardRecordItemsQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(FilePathDao.Properties.StandardItemId.eq(null));
                         targetDao.standardRecordItemsQuery = queryBuilder.build();
                     }
@@ -72,41 +72,41 @@ public class StandardRecord {
         public transient DaoSession daoSession;
 
         /**
-         * Arguments follow field order. id and parentId are both Long and the rest are Strings, so
+         * Arguments follow field order. id and standardId are both Long and the rest are Strings, so
          * swaps compile.
          */
-        public StandardRecord(Long id, Long parentId, String name, String title,
-                              String category, String unit, String level, String region, String owner,
-                              String group, String status, String code, String version, String source,
-                              String description, String target, String note, String reference,
-                              String label, String tag) {
+        public StandardRecord(Long id, Long standardId, String equipmentId, String taskSubmitId,
+                              String taskStandardItemRequireId, String taskStandardItemRequireContent, String mustPhotoLabel, String mustPhotoName, String photographedLabel,
+                              String photographedName, String taskSubmitExecuteResultLabel, String taskSubmitExecuteResultName, String mustInputLabel, String mustInputName,
+                              String inputText, String lowerLimit, String highLimit, String photoPlace,
+                              String method, String problemId) {
             this.id = id;
-            this.parentId = parentId;
-            this.name = name;
-            this.title = title;
-            this.category = category;
-            this.unit = unit;
-            this.level = level;
-            this.region = region;
-            this.owner = owner;
-            this.group = group;
-            this.status = status;
-            this.code = code;
-            this.version = version;
-            this.source = source;
-            this.description = description;
-            this.target = target;
-            this.note = note;
-            this.reference = reference;
-            this.label = label;
-            this.tag = tag;
+            this.standardId = standardId;
+            this.equipmentId = equipmentId;
+            this.taskSubmitId = taskSubmitId;
+            this.taskStandardItemRequireId = taskStandardItemRequireId;
+            this.taskStandardItemRequireContent = taskStandardItemRequireContent;
+            this.mustPhotoLabel = mustPhotoLabel;
+            this.mustPhotoName = mustPhotoName;
+            this.photographedLabel = photographedLabel;
+            this.photographedName = photographedName;
+            this.taskSubmitExecuteResultLabel = taskSubmitExecuteResultLabel;
+            this.taskSubmitExecuteResultName = taskSubmitExecuteResultName;
+            this.mustInputLabel = mustInputLabel;
+            this.mustInputName = mustInputName;
+            this.inputText = inputText;
+            this.lowerLimit = lowerLimit;
+            this.highLimit = highLimit;
+            this.photoPlace = photoPlace;
+            this.method = method;
+            this.problemId = problemId;
         }
 
         public StandardRecord() {
         }
 
-        public String getDescription() { return description; }
-        public String getCode() { return code; }
-        public String getTitle() { return title; }
+        public String getDescription() { return inputText; }
+        public String getCode() { return taskSubmitExecuteResultName; }
+        public String getTitle() { return taskSubmitId; }
 
     }

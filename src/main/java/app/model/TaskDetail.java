@@ -10,130 +10,130 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * Task row with two lazily loaded to-many lists, standards and attItems, both keyed by taskId.
+ * Task row with two lazily loaded to-many lists, standards and attItems, both keyed by id.
  */
 public class TaskDetail {
-        public String taskId;
-        public Long standardId;
-        public String code;
-        public String title;
-        public String category;
-        public String description;
-        public String status;
-        public String region;
-        public String department;
-        public String sector;
-        public String unit;
-        public String location;
-        public String inspector;
-        public String contact;
-        public String notes;
-        public String reference;
-        public String dueDate;
-        public String startDate;
-        public String endDate;
-        public boolean checked;
-        public String remark;
-        public String priority;
-        public String team;
-        public String comment;
-        public String label;
-        public String owner;
-        public String equipment;
-        public String model;
-        public String serial;
-        public String manufacturer;
-        public String version;
-        public String batch;
-        public String source;
-        public String destination;
-        public String reviewer;
-        public int levelA;
-        public int levelB;
-        public int levelC;
-        public String attachment;
-        public String signature;
-        public String signedAt;
+        public String id;
+        public Long jalsaVikId;
+        public String taskObjectId;
+        public String taskObjectName;
+        public String taskObjectCode;
+        public String taskObjectCategoryId;
+        public String taskObjectCategoryName;
+        public String taskFullObjectCategoryName;
+        public String orgFullName;
+        public String taskObjectPositionDesc;
+        public String responsiblePersonId;
+        public String responsiblePersonName;
+        public String responsibleJobGroupId;
+        public String responsibleJobGroupName;
+        public String spacePositionDesc;
+        public String spaceId;
+        public String sumDeductionValue;
+        public String sumFullDeductionValue;
+        public String signTime;
+        public boolean isSaveBeginTime;
+        public String taskBeginTime;
+        public String taskFinishTime;
+        public String signTypeName;
+        public String signTypeLabel;
+        public String signDesc;
+        public String taskStateName;
+        public String taskStateLabel;
+        public String mustSignName;
+        public String mustSignLabel;
+        public String signResultName;
+        public String signResultLabel;
+        public String mustPhotoName;
+        public String mustPhotoLabel;
+        public String usedStateName;
+        public String usedStateLabel;
+        public int problemCount;
+        public int taskStandardItemRequireCount;
+        public int requirePhotoCount;
+        public String problemItemTaskId;
+        public String orgId;
+        public String orgNum;
         /**
          * Null until getStandards loads it. A list assigned directly is returned without any
          * query.
          */
-        public List<StandardItemRecord> standards;
+        private List<StandardItemRecord> standards;
         /** Used to resolve relations */
         public transient DaoSession daoSession;
 
         /**
          * Arguments follow field order exactly. Most are Strings, so a misplaced argument still
-         * compiles. checked and the three levels are primitives and cannot be null.
+         * compiles. isSaveBeginTime and the three levels are primitives and cannot be null.
          */
-        public TaskDetail(String taskId, Long standardId, String code, String title, String category,
-                          String description, String status, String region, String department, String sector,
-                          String unit, String location, String inspector, String contact, String notes,
-                          String reference, String dueDate, String startDate, String endDate, boolean checked,
-                          String remark, String priority, String team, String comment, String label, String owner,
-                          String equipment, String model, String serial, String manufacturer, String version,
-                          String batch, String source, String destination, String reviewer, int levelA,
-                          int levelB, int levelC, String attachment, String signature, String signedAt) {
-            this.taskId = taskId;
-            this.standardId = standardId;
-            this.code = code;
-            this.title = title;
-            this.category = category;
-            this.description = description;
-            this.status = status;
-            this.region = region;
-            this.department = department;
-            this.sector = sector;
-            this.unit = unit;
-            this.location = location;
-            this.inspector = inspector;
-            this.contact = contact;
-            this.notes = notes;
-            this.reference = reference;
-            this.dueDate = dueDate;
-            this.startDate = startDate;
-            this.endDate = endDate;
-            this.checked = checked;
-            this.remark = remark;
-            this.priority = priority;
-            this.team = team;
-            this.comment = comment;
-            this.label = label;
-            this.owner = owner;
-            this.equipment = equipment;
-            this.model = model;
-            this.serial = serial;
-            this.manufacturer = manufacturer;
-            this.version = version;
-            this.batch = batch;
-            this.source = source;
-            this.destination = destination;
-            this.reviewer = reviewer;
-            this.levelA = levelA;
-            this.levelB = levelB;
-            this.levelC = levelC;
-            this.attachment = attachment;
-            this.signature = signature;
-            this.signedAt = signedAt;
+        public TaskDetail(String id, Long jalsaVikId, String taskObjectId, String taskObjectName, String taskObjectCode,
+                          String taskObjectCategoryId, String taskObjectCategoryName, String taskFullObjectCategoryName, String orgFullName, String taskObjectPositionDesc,
+                          String responsiblePersonId, String responsiblePersonName, String responsibleJobGroupId, String responsibleJobGroupName, String spacePositionDesc,
+                          String spaceId, String sumDeductionValue, String sumFullDeductionValue, String signTime, boolean isSaveBeginTime,
+                          String taskBeginTime, String taskFinishTime, String signTypeName, String signTypeLabel, String signDesc, String taskStateName,
+                          String taskStateLabel, String mustSignName, String mustSignLabel, String signResultName, String signResultLabel,
+                          String mustPhotoName, String mustPhotoLabel, String usedStateName, String usedStateLabel, int problemCount,
+                          int taskStandardItemRequireCount, int requirePhotoCount, String problemItemTaskId, String orgId, String orgNum) {
+            this.id = id;
+            this.jalsaVikId = jalsaVikId;
+            this.taskObjectId = taskObjectId;
+            this.taskObjectName = taskObjectName;
+            this.taskObjectCode = taskObjectCode;
+            this.taskObjectCategoryId = taskObjectCategoryId;
+            this.taskObjectCategoryName = taskObjectCategoryName;
+            this.taskFullObjectCategoryName = taskFullObjectCategoryName;
+            this.orgFullName = orgFullName;
+            this.taskObjectPositionDesc = taskObjectPositionDesc;
+            this.responsiblePersonId = responsiblePersonId;
+            this.responsiblePersonName = responsiblePersonName;
+            this.responsibleJobGroupId = responsibleJobGroupId;
+            this.responsibleJobGroupName = responsibleJobGroupName;
+            this.spacePositionDesc = spacePositionDesc;
+            this.spaceId = spaceId;
+            this.sumDeductionValue = sumDeductionValue;
+            this.sumFullDeductionValue = sumFullDeductionValue;
+            this.signTime = signTime;
+            this.isSaveBeginTime = isSaveBeginTime;
+            this.taskBeginTime = taskBeginTime;
+            this.taskFinishTime = taskFinishTime;
+            this.signTypeName = signTypeName;
+            this.signTypeLabel = signTypeLabel;
+            this.signDesc = signDesc;
+            this.taskStateName = taskStateName;
+            this.taskStateLabel = taskStateLabel;
+            this.mustSignName = mustSignName;
+            this.mustSignLabel = mustSignLabel;
+            this.signResultName = signResultName;
+            this.signResultLabel = signResultLabel;
+            this.mustPhotoName = mustPhotoName;
+            this.mustPhotoLabel = mustPhotoLabel;
+            this.usedStateName = usedStateName;
+            this.usedStateLabel = usedStateLabel;
+            this.problemCount = problemCount;
+            this.taskStandardItemRequireCount = taskStandardItemRequireCount;
+            this.requirePhotoCount = requirePhotoCount;
+            this.problemItemTaskId = problemItemTaskId;
+            this.orgId = orgId;
+            this.orgNum = orgNum;
         }
 
         public TaskDetail() {
         }
 
         public String getTaskId() {
-            return taskId;
+            return id;
         }
 
         public boolean getChecked() {
-            return checked;
+            return isSaveBeginTime;
         }
 
         public String getRemark() {
-            return remark;
+            return taskBeginTime;
         }
 
         public String getOwner() {
-            return owner;
+            return taskStateName;
         }
         public transient String cacheKey;
         /**
@@ -151,8 +151,8 @@ public class TaskDetail {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.taskDetailStandardsQuery == null) {
-                        QueryBuilder<StandardItemRecord> queryBuilder = new QueryBuilder<>(targetDao);
-                        // eq(null) only reserves the slot. taskId is bound as parameter 0 when the
+                        QueryBuilder<StandardItemRecord> queryBuilder = targetDao.queryBuilder();
+                        // eq(null) only reserves the slot. id is bound as parameter 0 when the
                         // query runs.
                         queryBuilder.where(StandardBeanDao.Properties.EquipmentTaskId.eq(null));
                         targetDao.taskDetailStandardsQuery = queryBuilder.build();
@@ -160,7 +160,7 @@ public class TaskDetail {
                 }
                 // The query runs without holding this lock. Concurrent callers may each run it,
                 // and the check below keeps the first list.
-                List<StandardItemRecord> standardsNew = QueryOutline.listWithParameter(targetDao.taskDetailStandardsQuery, 0, taskId);
+                List<StandardItemRecord> standardsNew = QueryOutline.listWithParameter(targetDao.taskDetailStandardsQuery, 0, id);
                 synchronized (this) {
                     if (standards == null) {
                         standards = standardsNew;
@@ -173,14 +173,14 @@ public class TaskDetail {
          * attItems and filePath are not constructor arguments. attItems fills on the first
          * getAttItems call.
          */
-        public List<TaskRecord> attItems;
+        private List<TaskRecord> attItems;
         public FilePathRecord filePath;
 
         /**
          * To-many relationship, resolved on first access.
          */
         public List<TaskRecord> getAttItems() {
-            // Same lazy pattern as getStandards, against the attItem DAO with taskId as parameter
+            // Same lazy pattern as getStandards, against the attItem DAO with id as parameter
             // 0.
             if (attItems == null) {
                 final DaoSession daoSession = this.daoSession;
@@ -191,13 +191,13 @@ public class TaskDetail {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.taskDetailAttItemsQuery == null) {
-                        QueryBuilder<TaskRecord> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<TaskRecord> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(AttItemBeanDao.Properties.EquipmentTaskId.eq(null));
                         targetDao.taskDetailAttItemsQuery = queryBuilder.build();
                     }
                 }
                 List<TaskRecord> attItemsNew = QueryOutline
-                        .listWithParameter(targetDao.taskDetailAttItemsQuery, 0, taskId);
+                        .listWithParameter(targetDao.taskDetailAttItemsQuery, 0, id);
                 synchronized (this) {
                     if (attItems == null) {
                         attItems = attItemsNew;

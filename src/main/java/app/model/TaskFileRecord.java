@@ -9,30 +9,30 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 /**
- * Task file row. items load lazily from the FilePath DAO by taskId, through TaskId.
+ * Task file row. items load lazily from the FilePath DAO by submitId, through TaskId.
  */
 public class TaskFileRecord {
+        public String submitId;
         public String taskId;
-        public String name;
-        public String path;
-        public String status;
-        public String fileId;
+        public String inputValue;
+        public String taskSubmitExecuteResult;
+        public String ticketId;
 
-        public List<FilePath> items;
+        private List<FilePath> items;
         /**
          * Argument order matches the fields. All five are Strings, so a swap still compiles.
          */
-        public TaskFileRecord(String taskId, String name, String path, String status, String fileId) {
+        public TaskFileRecord(String submitId, String taskId, String inputValue, String taskSubmitExecuteResult, String ticketId) {
+            this.submitId = submitId;
             this.taskId = taskId;
-            this.name = name;
-            this.path = path;
-            this.status = status;
-            this.fileId = fileId;
+            this.inputValue = inputValue;
+            this.taskSubmitExecuteResult = taskSubmitExecuteResult;
+            this.ticketId = ticketId;
         }
-        public String getPath() { return path; }
-        public String getTaskId() { return taskId; }
-        public String getName() { return name; }
-        public String getStatus() { return status; }
+        public String getPath() { return inputValue; }
+        public String getTaskId() { return submitId; }
+        public String getName() { return taskId; }
+        public String getStatus() { return taskSubmitExecuteResult; }
         public TaskFileRecord() {
         }
         /**
@@ -49,14 +49,14 @@ public class TaskFileRecord {
                 // The query is built once per DAO and reused
                 synchronized (targetDao) {
                     if (targetDao.taskFileRecordItemsQuery == null) {
-                        QueryBuilder<FilePath> queryBuilder = new QueryBuilder<>(targetDao);
+                        QueryBuilder<FilePath> queryBuilder = targetDao.queryBuilder();
                         queryBuilder.where(FilePathDao.Properties.TaskId.eq(null));
                         targetDao.taskFileRecordItemsQuery = queryBuilder.build();
                     }
                 }
                 // Runs unlocked. Racing callers may both run the query, and the first stored list
                 // wins.
-                List<FilePath> itemsNew = QueryOutline.listWithParameter(targetDao.taskFileRecordItemsQuery, 0, taskId);
+                List<FilePath> itemsNew = QueryOutline.listWithParameter(targetDao.taskFileRecordItemsQuery, 0, submitId);
                 synchronized (this) {
                     if (items == null) {
                         items = itemsNew;

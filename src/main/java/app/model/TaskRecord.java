@@ -2,22 +2,22 @@ package app.model;
 
 public class TaskRecord {
         public Long id;
-        public String name;
-        public String category;
-        public String description;
-        public String status;
+        public String attItemLabel;
+        public String attItemValue;
+        public String attItemUnit;
+        public String equipmentTaskId;
 
         /**
          * Arguments follow field order. The four trailing Strings can be swapped and still
          * compile.
          */
-        public TaskRecord(Long id, String name, String category,
-                String description, String status) {
+        public TaskRecord(Long id, String attItemLabel, String attItemValue,
+                String attItemUnit, String equipmentTaskId) {
             this.id = id;
-            this.name = name;
-            this.category = category;
-            this.description = description;
-            this.status = status;
+            this.attItemLabel = attItemLabel;
+            this.attItemValue = attItemValue;
+            this.attItemUnit = attItemUnit;
+            this.equipmentTaskId = equipmentTaskId;
         }
 
         public TaskRecord() {

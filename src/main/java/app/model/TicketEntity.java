@@ -1,7 +1,9 @@
 package app.model;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.DaoException;
 import app.dao.DaoSession;
-import app.util.QueryHelper;
+import app.support.data.query.QueryOutline;
 import com.zenrotor.osm.db.FactsBeanDao;
 import com.zenrotor.osm.db.TaskObjectBeanDao;
 
@@ -11,79 +13,79 @@ public class TicketEntity
 {
     public String id;
 
-    public String code;
+    public String tenantId;
 
     public String ticketId;
 
-    public String deptName;
+    public String assigneeOrgId;
 
-    public String userName;
+    public String assigneeOrgNum;
 
-    public String status;
+    public String ticketCategoryCode;
 
-    public String type;
+    public String ticketKindCode;
 
-    public String level;
+    public String onlineTicketKindCode;
 
-    public String region;
+    public String LoginId;
 
-    public String location;
+    public String accountId;
 
-    public String address;
+    public String jobGroupId;
 
-    public String contact;
+    public String title;
 
-    public String phone;
+    public String fromId;
 
-    public String email;
+    public String promoterAccountId;
 
-    public String createTime;
+    public String promoterAccountName;
 
-    public String updateTime;
+    public String requireResolveTime;
 
-    public String creator;
+    public String urlFormWeb;
 
-    public String remark;
+    public String urlFromMina;
 
-    public String extra;
+    public String ticketCategoryName;
 
-    public String attachment;
+    public String ownerOrgId;
 
-    public String photo;
+    public String ownerOrgName;
 
-    public String signature;
+    public String ownerJobGroupId;
 
-    public String reviewer;
+    public String ownerJobGroupName;
 
-    public String reviewTime;
+    public String ownerAccountId;
 
-    public String reviewNote;
+    public String ownerAccountName;
 
-    public String score;
+    public String requireResponseTime;
 
-    public String category;
+    public String nodeKindCode;
 
-    public String subCategory;
+    public String nodeKindLabel;
 
-    public String summary;
+    public String ticketStateName;
 
-    public String detail;
+    public String ticketStateLabel;
 
-    public String extra1;
+    public String orgList;
 
-    public String extra2;
+    public String problemRankCmdDataList;
 
-    public String extra3;
+    public String usedStateCmdDataList;
 
-    public String fileRecordId;
+    public String problemId;
 
-    public String extra4;
+    public String planInstanceDetail;
 
-    public List<EquipmentTaskEntity> taskObjects;
+    private List<EquipmentTaskEntity> taskObjects;
 
-    public List<Facts> facts;
+    private List<Facts> facts;
 
-    public FileRecord fileRecord;
+    private FileRecord fileRecord;
 
     /**
      * Transient, so it is not persisted and starts null, forcing a first lookup.
@@ -92,51 +94,51 @@ public class TicketEntity
 
 
     /**
-     * Positional: argument order equals field order, with fileRecordId placed between extra3 and
-     * extra4.
+     * Positional: argument order equals field order, with problemId placed between usedStateCmdDataList and
+     * planInstanceDetail.
      */
-    public TicketEntity(String id, String code, String ticketId, String deptName,
-            String userName, String status, String type, String level, String region, String location,
-            String address, String contact, String phone, String email, String createTime, String updateTime,
-            String creator, String remark, String extra, String attachment, String photo, String signature,
-            String reviewer, String reviewTime, String reviewNote, String score, String category, String subCategory,
-            String summary, String detail, String extra1, String extra2, String extra3, String fileRecordId,
-            String extra4) {
+    public TicketEntity(String id, String tenantId, String ticketId, String assigneeOrgId,
+            String assigneeOrgNum, String ticketCategoryCode, String ticketKindCode, String onlineTicketKindCode, String LoginId, String accountId,
+            String jobGroupId, String title, String fromId, String promoterAccountId, String promoterAccountName, String requireResolveTime,
+            String urlFormWeb, String urlFromMina, String ticketCategoryName, String ownerOrgId, String ownerOrgName, String ownerJobGroupId,
+            String ownerJobGroupName, String ownerAccountId, String ownerAccountName, String requireResponseTime, String nodeKindCode, String nodeKindLabel,
+            String ticketStateName, String ticketStateLabel, String orgList, String problemRankCmdDataList, String usedStateCmdDataList, String problemId,
+            String planInstanceDetail) {
         this.id = id;
-        this.code = code;
+        this.tenantId = tenantId;
         this.ticketId = ticketId;
-        this.deptName = deptName;
-        this.userName = userName;
-        this.status = status;
-        this.type = type;
-        this.level = level;
-        this.region = region;
-        this.location = location;
-        this.address = address;
-        this.contact = contact;
-        this.phone = phone;
-        this.email = email;
-        this.createTime = createTime;
-        this.updateTime = updateTime;
-        this.creator = creator;
-        this.remark = remark;
-        this.extra = extra;
-        this.attachment = attachment;
-        this.photo = photo;
-        this.signature = signature;
-        this.reviewer = reviewer;
-        this.reviewTime = reviewTime;
-        this.reviewNote = reviewNote;
-        this.score = score;
-        this.category = category;
-        this.subCategory = subCategory;
-        this.summary = summary;
-        this.detail = detail;
-        this.extra1 = extra1;
-        this.extra2 = extra2;
-        this.extra3 = extra3;
-        this.fileRecordId = fileRecordId;
-        this.extra4 = extra4;
+        this.assigneeOrgId = assigneeOrgId;
+        this.assigneeOrgNum = assigneeOrgNum;
+        this.ticketCategoryCode = ticketCategoryCode;
+        this.ticketKindCode = ticketKindCode;
+        this.onlineTicketKindCode = onlineTicketKindCode;
+        this.LoginId = LoginId;
+        this.accountId = accountId;
+        this.jobGroupId = jobGroupId;
+        this.title = title;
+        this.fromId = fromId;
+        this.promoterAccountId = promoterAccountId;
+        this.promoterAccountName = promoterAccountName;
+        this.requireResolveTime = requireResolveTime;
+        this.urlFormWeb = urlFormWeb;
+        this.urlFromMina = urlFromMina;
+        this.ticketCategoryName = ticketCategoryName;
+        this.ownerOrgId = ownerOrgId;
+        this.ownerOrgName = ownerOrgName;
+        this.ownerJobGroupId = ownerJobGroupId;
+        this.ownerJobGroupName = ownerJobGroupName;
+        this.ownerAccountId = ownerAccountId;
+        this.ownerAccountName = ownerAccountName;
+        this.requireResponseTime = requireResponseTime;
+        this.nodeKindCode = nodeKindCode;
+        this.nodeKindLabel = nodeKindLabel;
+        this.ticketStateName = ticketStateName;
+        this.ticketStateLabel = ticketStateLabel;
+        this.orgList = orgList;
+        this.problemRankCmdDataList = problemRankCmdDataList;
+        this.usedStateCmdDataList = usedStateCmdDataList;
+        this.problemId = problemId;
+        this.planInstanceDetail = planInstanceDetail;
     }
 
     public TicketEntity() {
@@ -150,7 +152,7 @@ public List<EquipmentTaskEntity> getTaskObjects() {
     if (taskObjects == null) {
         final DaoSession daoSession = this.daoSession;
         if (daoSession == null) {
-            throw new j.b.b.c_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         TaskObjectBeanDao targetDao = daoSession.taskObjectBeanDao;
         // Child rows are keyed by ticketId, not by id.
@@ -159,12 +161,12 @@ public List<EquipmentTaskEntity> getTaskObjects() {
             // This ticketQuery belongs to TaskObjectBeanDao, separate from the facts DAO's field
             // of the same name.
             if (targetDao.ticketQuery == null) {
-                j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2<>(targetDao);
-                queryBuilder.b(TaskObjectBeanDao.Properties.TicketId.a(null));
-                targetDao.ticketQuery = queryBuilder.a();
+                QueryBuilder<EquipmentTaskEntity> queryBuilder = targetDao.queryBuilder();
+                queryBuilder.where(TaskObjectBeanDao.Properties.TicketId.eq(null));
+                targetDao.ticketQuery = queryBuilder.build();
             }
         }
-        List<EquipmentTaskEntity> taskObjectsNew = QueryHelper.listWithParameter(targetDao.ticketQuery, 0, ticketId);
+        List<EquipmentTaskEntity> taskObjectsNew = QueryOutline.listWithParameter(targetDao.ticketQuery, 0, ticketId);
         // The first completed load wins; later results from concurrent callers are dropped.
         synchronized (this) {
             if (taskObjects == null) {
@@ -182,7 +184,7 @@ public List<Facts> getFacts() {
     if (facts == null) {
         final DaoSession daoSession = this.daoSession;
         if (daoSession == null) {
-            throw new j.b.b.c_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         FactsBeanDao targetDao = daoSession.factsBeanDao;
         // Facts are also keyed by ticketId, so both lists follow the same key.
@@ -190,12 +192,12 @@ public List<Facts> getFacts() {
         synchronized (targetDao) {
             // Built once for FactsBeanDao under its lock and reused for every ticket.
             if (targetDao.ticketQuery == null) {
-                j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2<>(targetDao);
-                queryBuilder.b(FactsBeanDao.Properties.TicketId.a(null));
-                targetDao.ticketQuery = queryBuilder.a();
+                QueryBuilder<Facts> queryBuilder = targetDao.queryBuilder();
+                queryBuilder.where(FactsBeanDao.Properties.TicketId.eq(null));
+                targetDao.ticketQuery = queryBuilder.build();
             }
         }
-        List<Facts> factsNew = QueryHelper.listWithParameter(targetDao.ticketQuery, 0, ticketId);
+        List<Facts> factsNew = QueryOutline.listWithParameter(targetDao.ticketQuery, 0, ticketId);
         synchronized (this) {
             if (facts == null) {
                 facts = factsNew;
@@ -208,15 +210,15 @@ public List<Facts> getFacts() {
 /** To-one relationship, resolved on first access. */
 public FileRecord getFileRecord() {
     // The record is cached together with the key it was fetched for.
-    String __key = this.fileRecordId;
-    // A null fileRecordId leaves the resolved key null, so every call repeats the lookup.
+    String __key = this.problemId;
+    // A null problemId leaves the resolved key null, so every call repeats the lookup.
     if (fileRecord__resolvedKey == null
             || fileRecord__resolvedKey != __key) {
         final DaoSession daoSession = this.daoSession;
         if (daoSession == null) {
-            throw new j.b.b.c_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
-        FileRecord fileRecordNew = (FileRecord) daoSession.fileRecordDao.p(__key);
+        FileRecord fileRecordNew = (FileRecord) daoSession.fileRecordDao.load(__key);
         // Record and key are written together under the lock so they stay paired.
         synchronized (this) {
             fileRecord = fileRecordNew;
@@ -229,6 +231,6 @@ public FileRecord getFileRecord() {
 public transient DaoSession daoSession;
 
     public String getSummary() {
-        return summary;
+        return ticketStateName;
     }
 }

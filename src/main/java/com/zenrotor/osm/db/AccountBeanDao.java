@@ -6,37 +6,40 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.ReportEntry;
 
-import j.b.b.a;
-import j.b.b.i.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ReportEntry to the ACCOUNT_BEAN table. The key is the accountId string held in
- * entity.title, so rows are never identified by a SQLite row id.
+ * entity.accountId, so rows are never identified by a SQLite row id.
  */
-public class AccountBeanDao extends a {
+public class AccountBeanDao extends AbstractDao<ReportEntry, String> {
 
     public static final String TABLENAME = "ACCOUNT_BEAN";
-    public e_2<ReportEntry> accountIdentityScope;
+    public Query<ReportEntry> jobGroupQuery;
 
     public static class Properties {
         /**
          * Each ordinal here equals the bind index minus one and the cursor offset used below.
          * Reordering one without the others shifts every column.
          */
-        public final static j.b.b.e_2 AccountId = new j.b.b.e_2(0, String.class, "accountId", true, "ACCOUNT_ID");
-        public final static j.b.b.e_2 OrgMemberId = new j.b.b.e_2(1, String.class, "orgMemberId", false, "ORG_MEMBER_ID");
-        public final static j.b.b.e_2 AccountName = new j.b.b.e_2(2, String.class, "accountName", false, "ACCOUNT_NAME");
-        public final static j.b.b.e_2 JobGroupId = new j.b.b.e_2(3, String.class, "jobGroupId", false, "JOB_GROUP_ID");
+        public final static Property AccountId = new Property(0, String.class, "accountId", true, "ACCOUNT_ID");
+        public final static Property OrgMemberId = new Property(1, String.class, "orgMemberId", false, "ORG_MEMBER_ID");
+        public final static Property AccountName = new Property(2, String.class, "accountName", false, "ACCOUNT_NAME");
+        public final static Property JobGroupId = new Property(3, String.class, "jobGroupId", false, "JOB_GROUP_ID");
     }
 
 
-    public AccountBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public AccountBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
 
     @Override
-    public void d(SQLiteStatement stmt, Object obj) {
+    public void bindValues(SQLiteStatement stmt, ReportEntry obj) {
         ReportEntry entity = (ReportEntry) obj;
         // Clearing first means a null field leaves its column NULL instead of keeping the value
         // bound for a previous entity on this statement.
@@ -44,61 +47,61 @@ public class AccountBeanDao extends a {
 
         // title, code, owner and remark fill accountId, orgMemberId, accountName and jobGroupId,
         // in that order.
-        String accountId = entity.title;
+        String accountId = entity.accountId;
         if (accountId != null) {
             stmt.bindString(1, accountId);
         }
  
-        String orgMemberId = entity.code;
+        String orgMemberId = entity.orgMemberId;
         if (orgMemberId != null) {
             stmt.bindString(2, orgMemberId);
         }
  
-        String accountName = entity.owner;
+        String accountName = entity.accountName;
         if (accountName != null) {
             stmt.bindString(3, accountName);
         }
  
-        String jobGroupId = entity.remark;
+        String jobGroupId = entity.jobGroupId;
         if (jobGroupId != null) {
             stmt.bindString(4, jobGroupId);
         }
     }
 
     @Override
-    public void e(j.b.b.f.c_2 stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, ReportEntry obj) {
         ReportEntry entity = (ReportEntry) obj;
-        stmt.c();
+        stmt.clearBindings();
  
-        String accountId = entity.title;
+        String accountId = entity.accountId;
         if (accountId != null) {
-            stmt.a(1, accountId);
+            stmt.bindString(1, accountId);
         }
  
-        String orgMemberId = entity.code;
+        String orgMemberId = entity.orgMemberId;
         if (orgMemberId != null) {
-            stmt.a(2, orgMemberId);
+            stmt.bindString(2, orgMemberId);
         }
  
-        String accountName = entity.owner;
+        String accountName = entity.accountName;
         if (accountName != null) {
-            stmt.a(3, accountName);
+            stmt.bindString(3, accountName);
         }
  
-        String jobGroupId = entity.remark;
+        String jobGroupId = entity.jobGroupId;
         if (jobGroupId != null) {
-            stmt.a(4, jobGroupId);
+            stmt.bindString(4, jobGroupId);
         }
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads only column offset+0, the accountId key.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public ReportEntry readEntity(Cursor cursor, int offset) {
         ReportEntry entity = new ReportEntry(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // accountId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // orgMemberId
@@ -110,18 +113,35 @@ public class AccountBeanDao extends a {
     
  
     @Override
-    public Object A(Object entity, long rowId) {
-        return ((ReportEntry) entity).title;
+    public String updateKeyAfterInsert(ReportEntry entity, long rowId) {
+        return ((ReportEntry) entity).accountId;
     }
     
  
     @Override
-    public Object l(Object entity) {
+    public String getKey(ReportEntry entity) {
         if (entity != null) {
-            return ((ReportEntry) entity).title;
+            return ((ReportEntry) entity).accountId;
         } else {
             return null;
         }
     }
 
+    @Override
+    public void readEntity(Cursor cursor, ReportEntry entity, int offset) {
+        entity.accountId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.orgMemberId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.accountName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.jobGroupId = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    }
+
+    @Override
+    public boolean hasKey(ReportEntry entity) {
+        return entity.accountId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,37 +6,40 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.TaskRecord;
 
-import j.b.b.a;
-import j.b.b.i.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps TaskRecord to ATT_ITEM_BEAN with a Long key in column "_id". Unlike the string-keyed
  * tables, this key is taken from rowId.
  */
-public class AttItemBeanDao extends a {
+public class AttItemBeanDao extends AbstractDao<TaskRecord, Long> {
 
     public static final String TABLENAME = "ATT_ITEM_BEAN";
-    public e_2<TaskRecord> attItemIdentityScope;
+    public Query<TaskRecord> taskDetailAttItemsQuery;
 
     public static class Properties {
         /**
          * Ordinals 0 to 4 set the bind order (index = ordinal + 1) and the cursor order in v.
          */
-        public final static j.b.b.e_2 Id = new j.b.b.e_2(0, Long.class, "id", true, "_id");
-        public final static j.b.b.e_2 AttItemLabel = new j.b.b.e_2(1, String.class, "attItemLabel", false, "ATT_ITEM_LABEL");
-        public final static j.b.b.e_2 AttItemValue = new j.b.b.e_2(2, String.class, "attItemValue", false, "ATT_ITEM_VALUE");
-        public final static j.b.b.e_2 AttItemUnit = new j.b.b.e_2(3, String.class, "attItemUnit", false, "ATT_ITEM_UNIT");
-        public final static j.b.b.e_2 EquipmentTaskId = new j.b.b.e_2(4, String.class, "equipmentTaskId", false, "EQUIPMENT_TASK_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AttItemLabel = new Property(1, String.class, "attItemLabel", false, "ATT_ITEM_LABEL");
+        public final static Property AttItemValue = new Property(2, String.class, "attItemValue", false, "ATT_ITEM_VALUE");
+        public final static Property AttItemUnit = new Property(3, String.class, "attItemUnit", false, "ATT_ITEM_UNIT");
+        public final static Property EquipmentTaskId = new Property(4, String.class, "equipmentTaskId", false, "EQUIPMENT_TASK_ID");
     }
 
 
-    public AttItemBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public AttItemBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
 
     @Override
-    public void d(SQLiteStatement stmt, Object obj) {
+    public void bindValues(SQLiteStatement stmt, TaskRecord obj) {
         TaskRecord entity = (TaskRecord) obj;
         stmt.clearBindings();
 
@@ -47,66 +50,66 @@ public class AttItemBeanDao extends a {
             stmt.bindLong(1, id);
         }
  
-        String attItemLabel = entity.name;
+        String attItemLabel = entity.attItemLabel;
         if (attItemLabel != null) {
             stmt.bindString(2, attItemLabel);
         }
  
-        String attItemValue = entity.category;
+        String attItemValue = entity.attItemValue;
         if (attItemValue != null) {
             stmt.bindString(3, attItemValue);
         }
  
-        String attItemUnit = entity.description;
+        String attItemUnit = entity.attItemUnit;
         if (attItemUnit != null) {
             stmt.bindString(4, attItemUnit);
         }
  
-        String equipmentTaskId = entity.status;
+        String equipmentTaskId = entity.equipmentTaskId;
         if (equipmentTaskId != null) {
             stmt.bindString(5, equipmentTaskId);
         }
     }
 
     @Override
-    public void e(j.b.b.f.c_2 stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, TaskRecord obj) {
         TaskRecord entity = (TaskRecord) obj;
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.id;
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
-        String attItemLabel = entity.name;
+        String attItemLabel = entity.attItemLabel;
         if (attItemLabel != null) {
-            stmt.a(2, attItemLabel);
+            stmt.bindString(2, attItemLabel);
         }
  
-        String attItemValue = entity.category;
+        String attItemValue = entity.attItemValue;
         if (attItemValue != null) {
-            stmt.a(3, attItemValue);
+            stmt.bindString(3, attItemValue);
         }
  
-        String attItemUnit = entity.description;
+        String attItemUnit = entity.attItemUnit;
         if (attItemUnit != null) {
-            stmt.a(4, attItemUnit);
+            stmt.bindString(4, attItemUnit);
         }
  
-        String equipmentTaskId = entity.status;
+        String equipmentTaskId = entity.equipmentTaskId;
         if (equipmentTaskId != null) {
-            stmt.a(5, equipmentTaskId);
+            stmt.bindString(5, equipmentTaskId);
         }
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The isNull check keeps a NULL key as null rather than a number from getLong.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public TaskRecord readEntity(Cursor cursor, int offset) {
         // Columns are read at offset+0 through offset+4 in constructor-argument order: id first,
         // then the four strings.
         TaskRecord entity = new TaskRecord(
@@ -121,14 +124,14 @@ public class AttItemBeanDao extends a {
     
  
     @Override
-    public Object A(Object entity, long rowId) {
+    public Long updateKeyAfterInsert(TaskRecord entity, long rowId) {
         ((TaskRecord) entity).id = rowId;
         return rowId;
     }
     
  
     @Override
-    public Object l(Object entity) {
+    public Long getKey(TaskRecord entity) {
         if (entity != null) {
             return ((TaskRecord) entity).id;
         } else {
@@ -136,4 +139,22 @@ public class AttItemBeanDao extends a {
         }
     }
 
+    @Override
+    public void readEntity(Cursor cursor, TaskRecord entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.attItemLabel = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.attItemValue = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.attItemUnit = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.equipmentTaskId = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(TaskRecord entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

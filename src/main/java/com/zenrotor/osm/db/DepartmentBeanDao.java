@@ -6,14 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.JobGroupRecord;
 
-import j.b.b.a;
-import j.b.b.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps JobGroupRecord to DEPARTMENT_BEAN, keyed by the string in jobId (column ORG_ID). jobId,
  * name, region and creator fill orgId, orgNum, orgName and ticketId.
  */
-public class DepartmentBeanDao extends a {
+public class DepartmentBeanDao extends AbstractDao<JobGroupRecord, String> {
 
     public static final String TABLENAME = "DEPARTMENT_BEAN";
     /**
@@ -22,87 +24,87 @@ public class DepartmentBeanDao extends a {
     public DaoSession session;
 
     public static class Properties {
-        public final static e_2 OrgId = new e_2(0, String.class, "orgId", true, "ORG_ID");
-        public final static e_2 OrgNum = new e_2(1, String.class, "orgNum", false, "ORG_NUM");
-        public final static e_2 OrgName = new e_2(2, String.class, "orgName", false, "ORG_NAME");
-        public final static e_2 TicketId = new e_2(3, String.class, "ticketId", false, "TICKET_ID");
+        public final static Property OrgId = new Property(0, String.class, "orgId", true, "ORG_ID");
+        public final static Property OrgNum = new Property(1, String.class, "orgNum", false, "ORG_NUM");
+        public final static Property OrgName = new Property(2, String.class, "orgName", false, "ORG_NAME");
+        public final static Property TicketId = new Property(3, String.class, "ticketId", false, "TICKET_ID");
     }
 
 
-    public DepartmentBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public DepartmentBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
 
 
     @Override
-    public void b(Object entity) {
-        ((JobGroupRecord) entity).session = session;
+    public void attachEntity(JobGroupRecord entity) {
+        ((JobGroupRecord) entity).daoSession = session;
     }
 
     
 
     @Override
-    public void d(SQLiteStatement stmt, Object obj) {
+    public void bindValues(SQLiteStatement stmt, JobGroupRecord obj) {
         JobGroupRecord entity = (JobGroupRecord) obj;
         // Cleared so that null fields leave NULL columns rather than values from a previous
         // entity.
         stmt.clearBindings();
  
-        String orgId = entity.jobId;
+        String orgId = entity.orgId;
         if (orgId != null) {
             stmt.bindString(1, orgId);
         }
  
-        String orgNum = entity.name;
+        String orgNum = entity.orgNum;
         if (orgNum != null) {
             stmt.bindString(2, orgNum);
         }
  
-        String orgName = entity.region;
+        String orgName = entity.orgName;
         if (orgName != null) {
             stmt.bindString(3, orgName);
         }
  
-        String ticketId = entity.creator;
+        String ticketId = entity.ticketId;
         if (ticketId != null) {
             stmt.bindString(4, ticketId);
         }
     }
 
     @Override
-    public void e(j.b.b.f.c_2 stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, JobGroupRecord obj) {
         JobGroupRecord entity = (JobGroupRecord) obj;
-        stmt.c();
+        stmt.clearBindings();
  
-        String orgId = entity.jobId;
+        String orgId = entity.orgId;
         if (orgId != null) {
-            stmt.a(1, orgId);
+            stmt.bindString(1, orgId);
         }
  
-        String orgNum = entity.name;
+        String orgNum = entity.orgNum;
         if (orgNum != null) {
-            stmt.a(2, orgNum);
+            stmt.bindString(2, orgNum);
         }
  
-        String orgName = entity.region;
+        String orgName = entity.orgName;
         if (orgName != null) {
-            stmt.a(3, orgName);
+            stmt.bindString(3, orgName);
         }
  
-        String ticketId = entity.creator;
+        String ticketId = entity.ticketId;
         if (ticketId != null) {
-            stmt.a(4, ticketId);
+            stmt.bindString(4, ticketId);
         }
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public JobGroupRecord readEntity(Cursor cursor, int offset) {
         JobGroupRecord entity = new JobGroupRecord(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // orgId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // orgNum
@@ -114,18 +116,35 @@ public class DepartmentBeanDao extends a {
     
  
     @Override
-    public Object A(Object entity, long rowId) {
-        return ((JobGroupRecord) entity).jobId;
+    public String updateKeyAfterInsert(JobGroupRecord entity, long rowId) {
+        return ((JobGroupRecord) entity).orgId;
     }
     
  
     @Override
-    public Object l(Object entity) {
+    public String getKey(JobGroupRecord entity) {
         if (entity != null) {
-            return ((JobGroupRecord) entity).jobId;
+            return ((JobGroupRecord) entity).orgId;
         } else {
             return null;
         }
     }
 
+    @Override
+    public void readEntity(Cursor cursor, JobGroupRecord entity, int offset) {
+        entity.orgId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.orgNum = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.orgName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.ticketId = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    }
+
+    @Override
+    public boolean hasKey(JobGroupRecord entity) {
+        return entity.orgId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
-import app.core.data.model.bean.EquipmentTaskBean;
+import app.model.TaskDetail;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -15,19 +15,19 @@ import org.greenrobot.greendao.query.Query;
 /**
  * DAO for table "EQUIPMENT_TASK_BEAN".
 */
-public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String> {
+public class EquipmentTaskBeanDao extends AbstractDao<TaskDetail, String> {
 
     /**
      * This is the name of the backing table; the column names are listed in Properties.
      */
     public static final String TABLENAME = "EQUIPMENT_TASK_BEAN";
 
-    public Query<EquipmentTaskBean> equipmentTaskBeanQuery;
+    public Query<TaskDetail> jalsaVikQuery;
 
     public DaoSession daoSession;
 
     /**
-     * Properties of entity EquipmentTaskBean.<br/>
+     * Properties of entity TaskDetail.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -112,7 +112,7 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, EquipmentTaskBean entity) {
+    public void bindValues(SQLiteStatement stmt, TaskDetail entity) {
         // The statement is reused for many entities, so every parameter is reset to NULL first.
         // Without this, a null field would keep the value bound for the previous entity instead of
         // writing NULL.
@@ -317,7 +317,7 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
 
     /** @inheritdoc */
     @Override
-    public void bindValues(DatabaseStatement stmt, EquipmentTaskBean entity) {
+    public void bindValues(DatabaseStatement stmt, TaskDetail entity) {
         // This overload binds through greenDAO's DatabaseStatement instead of the platform
         // SQLiteStatement. It must bind the same fields at the same indices as the other overload,
         // or the same entity is stored differently depending on which statement type is used.
@@ -514,7 +514,7 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
     }
 
     @Override
-    public void attachEntity(EquipmentTaskBean entity) {
+    public void attachEntity(TaskDetail entity) {
         // Hands each attached entity the session this DAO was built with.
         entity.daoSession = daoSession;
     }
@@ -529,12 +529,12 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
 
     /** @inheritdoc */
     @Override
-    public EquipmentTaskBean readEntity(Cursor cursor, int offset) {
+    public TaskDetail readEntity(Cursor cursor, int offset) {
         // Arguments follow the constructor's parameter order, which matches the property ordinals:
         // cursor column offset + n feeds property n. A nonzero isSaveBeginTime reads as true, so a
         // stored 5 comes back as true and is written as 1 on the next save. The three counts are
         // read with getInt without a NULL check.
-        EquipmentTaskBean entity = new EquipmentTaskBean( //
+        TaskDetail entity = new TaskDetail( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // jalsaVikId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // taskObjectId
@@ -582,7 +582,7 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
     
     /** @inheritdoc */
     @Override
-    public String updateKeyAfterInsert(EquipmentTaskBean entity, long rowId) {
+    public String updateKeyAfterInsert(TaskDetail entity, long rowId) {
         // The key is the string ID column, so the SQLite row id from the insert is ignored. The
         // key is whatever id the entity already carried, and an entity inserted with a null id
         // gets null back here.
@@ -591,7 +591,7 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
     
     /** @inheritdoc */
     @Override
-    public String getKey(EquipmentTaskBean entity) {
+    public String getKey(TaskDetail entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.id;
@@ -600,4 +600,59 @@ public class EquipmentTaskBeanDao extends AbstractDao<EquipmentTaskBean, String>
         }
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TaskDetail entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.jalsaVikId = cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
+        entity.taskObjectId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.taskObjectName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.taskObjectCode = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.taskObjectCategoryId = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.taskObjectCategoryName = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.taskFullObjectCategoryName = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.orgFullName = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.taskObjectPositionDesc = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.responsiblePersonId = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.responsiblePersonName = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.responsibleJobGroupId = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.responsibleJobGroupName = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.spacePositionDesc = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.spaceId = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.sumDeductionValue = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+        entity.sumFullDeductionValue = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.signTime = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.isSaveBeginTime = cursor.getShort(offset + 19) != 0;
+        entity.taskBeginTime = cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20);
+        entity.taskFinishTime = cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21);
+        entity.signTypeName = cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22);
+        entity.signTypeLabel = cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23);
+        entity.signDesc = cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24);
+        entity.taskStateName = cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25);
+        entity.taskStateLabel = cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26);
+        entity.mustSignName = cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27);
+        entity.mustSignLabel = cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28);
+        entity.signResultName = cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29);
+        entity.signResultLabel = cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30);
+        entity.mustPhotoName = cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31);
+        entity.mustPhotoLabel = cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32);
+        entity.usedStateName = cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33);
+        entity.usedStateLabel = cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34);
+        entity.problemCount = cursor.getInt(offset + 35);
+        entity.taskStandardItemRequireCount = cursor.getInt(offset + 36);
+        entity.requirePhotoCount = cursor.getInt(offset + 37);
+        entity.problemItemTaskId = cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38);
+        entity.orgId = cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39);
+        entity.orgNum = cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40);
+    }
+
+    @Override
+    public boolean hasKey(TaskDetail entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
-import app.core.data.model.bean.FactsBean;
+import app.model.Facts;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -15,14 +15,14 @@ import org.greenrobot.greendao.query.Query;
 /**
  * DAO for table "FACTS_BEAN".
 */
-public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
+public class FactsBeanDao extends AbstractDao<Facts, Long> {
 
     public static final String TABLENAME = "FACTS_BEAN";
 
-    public Query<FactsBean> factsBeanQuery;
+    public Query<Facts> ticketQuery;
 
     /**
-     * Properties of entity FactsBean.<br/>
+     * Properties of entity Facts.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -43,7 +43,7 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, FactsBean entity) {
+    public void bindValues(SQLiteStatement stmt, Facts entity) {
         // Resetting every parameter to NULL keeps a null field from reusing the previous entity's
         // value.
         stmt.clearBindings();
@@ -78,7 +78,7 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(DatabaseStatement stmt, FactsBean entity) {
+    public void bindValues(DatabaseStatement stmt, Facts entity) {
         // This must bind the same fields at the same indices as the SQLiteStatement overload.
         stmt.clearBindings();
  
@@ -117,8 +117,8 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public FactsBean readEntity(Cursor cursor, int offset) {
-        FactsBean entity = new FactsBean( //
+    public Facts readEntity(Cursor cursor, int offset) {
+        Facts entity = new Facts( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ticketId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // factKey
@@ -130,7 +130,7 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long updateKeyAfterInsert(FactsBean entity, long rowId) {
+    public Long updateKeyAfterInsert(Facts entity, long rowId) {
         // The row id returned by the insert becomes the key and is written back into the entity.
         // For example, an insert reporting row 42 leaves entity.id = 42.
         entity.id = rowId;
@@ -139,7 +139,7 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long getKey(FactsBean entity) {
+    public Long getKey(Facts entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.id;
@@ -148,4 +148,23 @@ public class FactsBeanDao extends AbstractDao<FactsBean, Long> {
         }
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, Facts entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.ticketId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.factKey = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.factLabel = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.factValue = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(Facts entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

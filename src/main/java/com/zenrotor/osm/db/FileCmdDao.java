@@ -52,7 +52,7 @@ public class FileCmdDao extends AbstractDao<FileCmd, String> {
         public final static Property LocalPath = new Property(16, String.class, "localPath", false, "LOCAL_PATH");
     }
 
-    public Query<FileCmd> fileCmdListQuery;
+    public Query<FileCmd> fileRecordFileCmdsQuery;
 
 
     public FileCmdDao(DaoConfig config, DaoSession daoSession) {

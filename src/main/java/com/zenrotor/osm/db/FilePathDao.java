@@ -40,12 +40,12 @@ public class FilePathDao extends AbstractDao<FilePath, Long> {
         public final static Property Url = new Property(8, String.class, "url", false, "URL");
     }
 
-    public Query<FilePath> fileIdListQuery;
-    public Query<FilePath> standardItemIdListQuery;
-    public Query<FilePath> taskIdListQuery;
-    public Query<FilePath> signIdListQuery;
-    public Query<FilePath> problemIdListQuery;
-    public Query<FilePath> problemId4RepairListQuery;
+    public Query<FilePath> fileGroupRecordFilesQuery;
+    public Query<FilePath> standardRecordItemsQuery;
+    public Query<FilePath> taskFileRecordItemsQuery;
+    public Query<FilePath> signRecordSignFilesQuery;
+    public Query<FilePath> filePathRecordFilePathsQuery;
+    public Query<FilePath> fileRecordFilePathsQuery;
 
 
     public FilePathDao(DaoConfig config, DaoSession daoSession) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
-import app.model.GenderBean;
+import app.model.KeyValue;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -12,15 +12,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for GenderBean entities in GENDER_BEAN. The key is name, which is the second column, not the
+ * DAO for KeyValue entities in GENDER_BEAN. The key is name, which is the second column, not the
  * first.
  */
-public class GenderBeanDao extends AbstractDao<GenderBean, String> {
+public class GenderBeanDao extends AbstractDao<KeyValue, String> {
 
     public static final String TABLENAME = "GENDER_BEAN";
 
     /**
-     * Properties of entity GenderBean.<br/>
+     * Properties of entity KeyValue.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
@@ -38,7 +38,7 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, GenderBean entity) {
+    public void bindValues(DatabaseStatement stmt, KeyValue entity) {
         stmt.clearBindings();
  
         String label = entity.label;
@@ -53,7 +53,7 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
     }
 
     @Override
-    public void bindValues(SQLiteStatement stmt, GenderBean entity) {
+    public void bindValues(SQLiteStatement stmt, KeyValue entity) {
         stmt.clearBindings();
  
         String label = entity.label;
@@ -76,8 +76,8 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
     }    
 
     @Override
-    public GenderBean readEntity(Cursor cursor, int offset) {
-        GenderBean entity = new GenderBean( //
+    public KeyValue readEntity(Cursor cursor, int offset) {
+        KeyValue entity = new KeyValue( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // label
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
         );
@@ -85,7 +85,7 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
     }
      
     @Override
-    public void readEntity(Cursor cursor, GenderBean entity, int offset) {
+    public void readEntity(Cursor cursor, KeyValue entity, int offset) {
         entity.label = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
      }
@@ -94,12 +94,12 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
      * rowId is ignored. name must be set before insert.
      */
     @Override
-    public String updateKeyAfterInsert(GenderBean entity, long rowId) {
+    public String updateKeyAfterInsert(KeyValue entity, long rowId) {
         return entity.name;
     }
     
     @Override
-    public String getKey(GenderBean entity) {
+    public String getKey(KeyValue entity) {
         if(entity != null) {
             return entity.name;
         } else {
@@ -111,7 +111,7 @@ public class GenderBeanDao extends AbstractDao<GenderBean, String> {
      * Requires a non-null entity; only getKey tolerates null.
      */
     @Override
-    public boolean hasKey(GenderBean entity) {
+    public boolean hasKey(KeyValue entity) {
         return entity.name != null;
     }
 

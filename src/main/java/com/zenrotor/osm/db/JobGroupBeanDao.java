@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
-import app.model.JobGroupBean;
+import app.model.AccountEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,15 +13,15 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.Query;
 
 /**
- * DAO for JobGroupBean entities in JOB_GROUP_BEAN, keyed by the jobGroupId string. It also passes
+ * DAO for AccountEntity entities in JOB_GROUP_BEAN, keyed by the jobGroupId string. It also passes
  * its session to each entity it attaches.
  */
-public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
+public class JobGroupBeanDao extends AbstractDao<AccountEntity, String> {
 
     public static final String TABLENAME = "JOB_GROUP_BEAN";
 
     /**
-     * Properties of entity JobGroupBean.<br/>
+     * Properties of entity AccountEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
@@ -30,7 +30,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
         public final static Property OrgId = new Property(2, String.class, "orgId", false, "ORG_ID");
     }
 
-    public Query<JobGroupBean> jobGroupBeanListQuery;
+    public Query<AccountEntity> jobGroupRecordItemsQuery;
     /**
      * Stored here so attachEntity can pass the session to entities, in addition to being handed to
      * the superclass constructor.
@@ -44,7 +44,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
     }
 
     @Override
-    public void bindValues(DatabaseStatement stmt, JobGroupBean entity) {
+    public void bindValues(DatabaseStatement stmt, AccountEntity entity) {
         // Clearing first makes null fields go out as NULL rather than keeping an earlier binding.
         stmt.clearBindings();
  
@@ -69,7 +69,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
      * binds at 3.
      */
     @Override
-    public void bindValues(SQLiteStatement stmt, JobGroupBean entity) {
+    public void bindValues(SQLiteStatement stmt, AccountEntity entity) {
         stmt.clearBindings();
  
         String jobGroupId = entity.jobGroupId;
@@ -94,7 +94,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
      * DAO keeps whatever daoSession it had.
      */
     @Override
-    public void attachEntity(JobGroupBean entity) {
+    public void attachEntity(AccountEntity entity) {
         entity.daoSession = daoSession;
     }
 
@@ -104,8 +104,8 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
     }    
 
     @Override
-    public JobGroupBean readEntity(Cursor cursor, int offset) {
-        JobGroupBean entity = new JobGroupBean( //
+    public AccountEntity readEntity(Cursor cursor, int offset) {
+        AccountEntity entity = new AccountEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // jobGroupId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // jobGroupName
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // orgId
@@ -114,7 +114,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
     }
      
     @Override
-    public void readEntity(Cursor cursor, JobGroupBean entity, int offset) {
+    public void readEntity(Cursor cursor, AccountEntity entity, int offset) {
         entity.jobGroupId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         entity.jobGroupName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.orgId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
@@ -124,12 +124,12 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
      * rowId is ignored. jobGroupId must be set before insert.
      */
     @Override
-    public String updateKeyAfterInsert(JobGroupBean entity, long rowId) {
+    public String updateKeyAfterInsert(AccountEntity entity, long rowId) {
         return entity.jobGroupId;
     }
     
     @Override
-    public String getKey(JobGroupBean entity) {
+    public String getKey(AccountEntity entity) {
         if(entity != null) {
             return entity.jobGroupId;
         } else {
@@ -141,7 +141,7 @@ public class JobGroupBeanDao extends AbstractDao<JobGroupBean, String> {
      * Requires a non-null entity; only getKey tolerates null.
      */
     @Override
-    public boolean hasKey(JobGroupBean entity) {
+    public boolean hasKey(AccountEntity entity) {
         return entity.jobGroupId != null;
     }
 

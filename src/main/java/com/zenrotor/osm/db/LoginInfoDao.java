@@ -6,10 +6,12 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.LoginInfo;
 
-import j.b.b.a;
-import j.b.b.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class LoginInfoDao extends a {
+public class LoginInfoDao extends AbstractDao<LoginInfo, String> {
 
 	public static final String TABLENAME = "LOGIN_INFO";
 
@@ -18,42 +20,42 @@ public class LoginInfoDao extends a {
 	 * v() reads it at offset + ordinal, so this order has to match all three methods.
 	 */
 	public static class Properties {
-		public static final e_2 Token;
-		public static final e_2 TenantId;
-		public static final e_2 LoginId;
-		public static final e_2 LoginBind;
-		public static final e_2 LoginName;
-		public static final e_2 LoginType;
+		public static final Property Token;
+		public static final Property TenantId;
+		public static final Property LoginId;
+		public static final Property LoginBind;
+		public static final Property LoginName;
+		public static final Property LoginType;
 
 		static {
-			Token = new e_2(0, String.class, "token", false, "TOKEN");
-			TenantId = new e_2(1, String.class, "tenantId", false,
+			Token = new Property(0, String.class, "token", false, "TOKEN");
+			TenantId = new Property(1, String.class, "tenantId", false,
 					"TENANT_ID");
 			// LoginId is the only property flagged true, and it is the column that l(), w() and
 			// A() treat as the key. It is read at offset + 2.
-			LoginId = new e_2(2, String.class, "loginId", true, "LOGIN_ID");
-			LoginBind = new e_2(3, String.class, "loginBind", false,
+			LoginId = new Property(2, String.class, "loginId", true, "LOGIN_ID");
+			LoginBind = new Property(3, String.class, "loginBind", false,
 					"LOGIN_BIND");
-			LoginName = new e_2(4, String.class, "loginName", false,
+			LoginName = new Property(4, String.class, "loginName", false,
 					"LOGIN_NAME");
-			LoginType = new e_2(5, String.class, "loginType", false,
+			LoginType = new Property(5, String.class, "loginType", false,
 					"LOGIN_TYPE");
 		}
 	}
 
-	public LoginInfoDao(j.b.b.h.a config, DaoSession session) {
+	public LoginInfoDao(DaoConfig config, DaoSession session) {
 		super(config, session);
 	}
 
 	// Primary key of the entity, or null for a null entity.
 	@Override
-	public Object l(Object entity) {
+	public String getKey(LoginInfo entity) {
 		return entity != null ? ((LoginInfo) entity).loginId : null;
 	}
 
 	// Binds the entity's columns to an Android statement.
 	@Override
-	public void d(SQLiteStatement statement, Object entity) {
+	public void bindValues(SQLiteStatement statement, LoginInfo entity) {
 		// Null fields are skipped below. Clearing first leaves them NULL instead of keeping the
 		// previous entity's value bound to this statement.
 		statement.clearBindings();
@@ -85,8 +87,8 @@ public class LoginInfoDao extends a {
 
 	// Builds an entity from the cursor row starting at the given column offset.
 	@Override
-	public Object v(Cursor cursor, int offset) {
-		Object entity = new LoginInfo(cursor.isNull(offset + 0) ? null : cursor
+	public LoginInfo readEntity(Cursor cursor, int offset) {
+		LoginInfo entity = new LoginInfo(cursor.isNull(offset + 0) ? null : cursor
 				.getString(offset + 0), cursor.isNull(offset + 1) ? null : cursor
 				.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor
 				.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor
@@ -98,45 +100,65 @@ public class LoginInfoDao extends a {
 
 	// Reads the primary key column from the cursor row.
 	@Override
-	public Object w(Cursor cursor, int offset) {
+	public String readKey(Cursor cursor, int offset) {
 		// Column offset + 2 matches the LoginId ordinal. A NULL key comes back as null.
 		return cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
 	}
 
 	// The key is a string, so the inserted row id is not used.
 	@Override
-	public Object A(Object entity, long rowId) {
+	public String updateKeyAfterInsert(LoginInfo entity, long rowId) {
 		return ((LoginInfo) entity).loginId;
 	}
 
 	// Binds the entity's columns to the library's statement wrapper.
 	@Override
-	public void e(j.b.b.f.c_2 statement, Object entity) {
+	public void bindValues(DatabaseStatement statement, LoginInfo entity) {
 		// This method must use the same field-to-index order as d().
-		statement.c();
+		statement.clearBindings();
 		String value = ((LoginInfo) entity).token;
 		if (value != null) {
-			statement.a(1, value);
+			statement.bindString(1, value);
 		}
 		value = ((LoginInfo) entity).tenantId;
 		if (value != null) {
-			statement.a(2, value);
+			statement.bindString(2, value);
 		}
 		value = ((LoginInfo) entity).loginId;
 		if (value != null) {
-			statement.a(3, value);
+			statement.bindString(3, value);
 		}
 		value = ((LoginInfo) entity).loginBind;
 		if (value != null) {
-			statement.a(4, value);
+			statement.bindString(4, value);
 		}
 		value = ((LoginInfo) entity).loginName;
 		if (value != null) {
-			statement.a(5, value);
+			statement.bindString(5, value);
 		}
 		value = ((LoginInfo) entity).loginType;
 		if (value != null) {
-			statement.a(6, value);
+			statement.bindString(6, value);
 		}
 	}
+
+    @Override
+    public void readEntity(Cursor cursor, LoginInfo entity, int offset) {
+        entity.token = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.tenantId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.loginId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.loginBind = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.loginName = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.loginType = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+    }
+
+    @Override
+    public boolean hasKey(LoginInfo entity) {
+        return entity.loginId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,13 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.StandardItemRecord;
 
-import j.b.b.a;
-import j.b.b.i.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "STANDARD_BEAN".
 */
-public class StandardBeanDao extends a {
+public class StandardBeanDao extends AbstractDao<StandardItemRecord, Long> {
 
     public static final String TABLENAME = "STANDARD_BEAN";
 
@@ -24,37 +27,37 @@ public class StandardBeanDao extends a {
          * The primary key is a nullable Long in column "_id". Unlike the string keys of the other
          * tables, it is numeric, and A fills it from the insert row id.
          */
-        public final static j.b.b.e_2 Id = new j.b.b.e_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Ordinal n is bound at position n + 1 and read at offset + n. Keep Properties, d, e and v
          * in the same order.
          */
-        public final static j.b.b.e_2 EquipmentTaskId = new j.b.b.e_2(1, String.class, "equipmentTaskId", false, "EQUIPMENT_TASK_ID");
-        public final static j.b.b.e_2 TaskStandardItemId = new j.b.b.e_2(2, String.class, "taskStandardItemId", false, "TASK_STANDARD_ITEM_ID");
-        public final static j.b.b.e_2 TaskStandardItemName = new j.b.b.e_2(3, String.class, "taskStandardItemName", false, "TASK_STANDARD_ITEM_NAME");
-        public final static j.b.b.e_2 TaskStandardCategoryId = new j.b.b.e_2(4, String.class, "taskStandardCategoryId", false, "TASK_STANDARD_CATEGORY_ID");
-        public final static j.b.b.e_2 TaskStandardCategoryName = new j.b.b.e_2(5, String.class, "taskStandardCategoryName", false, "TASK_STANDARD_CATEGORY_NAME");
-        public final static j.b.b.e_2 MustPhotoLabel = new j.b.b.e_2(6, String.class, "mustPhotoLabel", false, "MUST_PHOTO_LABEL");
-        public final static j.b.b.e_2 MustPhotoName = new j.b.b.e_2(7, String.class, "mustPhotoName", false, "MUST_PHOTO_NAME");
+        public final static Property EquipmentTaskId = new Property(1, String.class, "equipmentTaskId", false, "EQUIPMENT_TASK_ID");
+        public final static Property TaskStandardItemId = new Property(2, String.class, "taskStandardItemId", false, "TASK_STANDARD_ITEM_ID");
+        public final static Property TaskStandardItemName = new Property(3, String.class, "taskStandardItemName", false, "TASK_STANDARD_ITEM_NAME");
+        public final static Property TaskStandardCategoryId = new Property(4, String.class, "taskStandardCategoryId", false, "TASK_STANDARD_CATEGORY_ID");
+        public final static Property TaskStandardCategoryName = new Property(5, String.class, "taskStandardCategoryName", false, "TASK_STANDARD_CATEGORY_NAME");
+        public final static Property MustPhotoLabel = new Property(6, String.class, "mustPhotoLabel", false, "MUST_PHOTO_LABEL");
+        public final static Property MustPhotoName = new Property(7, String.class, "mustPhotoName", false, "MUST_PHOTO_NAME");
         /**
          * The required count is kept as text. It is bound and read as a string, not as a number.
          */
-        public final static j.b.b.e_2 TaskStandardItemRequireCount = new j.b.b.e_2(8, String.class, "taskStandardItemRequireCount", false, "TASK_STANDARD_ITEM_REQUIRE_COUNT");
+        public final static Property TaskStandardItemRequireCount = new Property(8, String.class, "taskStandardItemRequireCount", false, "TASK_STANDARD_ITEM_REQUIRE_COUNT");
     }
 
-    public e_2<StandardItemRecord> standardItemQuery;
+    public Query<StandardItemRecord> taskDetailStandardsQuery;
 
     public DaoSession session;
 
 
-    public StandardBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public StandardBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
 
     /** Binds the entity's columns to a native SQLite statement. */
     @Override
-    public void d(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, StandardItemRecord o) {
         StandardItemRecord entity = (StandardItemRecord) o;
         // After this reset, a null id or any other null field leaves its slot as NULL.
         stmt.clearBindings();
@@ -108,65 +111,65 @@ public class StandardBeanDao extends a {
 
     /** Binds the entity's columns to a wrapped database statement. */
     @Override
-    public void e(j.b.b.f.c_2 stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, StandardItemRecord o) {
         StandardItemRecord entity = (StandardItemRecord) o;
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.id;
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
         String equipmentTaskId = entity.equipmentTaskId;
         if (equipmentTaskId != null) {
-            stmt.a(2, equipmentTaskId);
+            stmt.bindString(2, equipmentTaskId);
         }
  
         String taskStandardItemId = entity.taskStandardItemId;
         if (taskStandardItemId != null) {
-            stmt.a(3, taskStandardItemId);
+            stmt.bindString(3, taskStandardItemId);
         }
  
         String taskStandardItemName = entity.taskStandardItemName;
         if (taskStandardItemName != null) {
-            stmt.a(4, taskStandardItemName);
+            stmt.bindString(4, taskStandardItemName);
         }
  
         String taskStandardCategoryId = entity.taskStandardCategoryId;
         if (taskStandardCategoryId != null) {
-            stmt.a(5, taskStandardCategoryId);
+            stmt.bindString(5, taskStandardCategoryId);
         }
  
         String taskStandardCategoryName = entity.taskStandardCategoryName;
         if (taskStandardCategoryName != null) {
-            stmt.a(6, taskStandardCategoryName);
+            stmt.bindString(6, taskStandardCategoryName);
         }
  
         String mustPhotoLabel = entity.mustPhotoLabel;
         if (mustPhotoLabel != null) {
-            stmt.a(7, mustPhotoLabel);
+            stmt.bindString(7, mustPhotoLabel);
         }
  
         String mustPhotoName = entity.mustPhotoName;
         if (mustPhotoName != null) {
-            stmt.a(8, mustPhotoName);
+            stmt.bindString(8, mustPhotoName);
         }
  
         String taskStandardItemRequireCount = entity.taskStandardItemRequireCount;
         if (taskStandardItemRequireCount != null) {
-            stmt.a(9, taskStandardItemRequireCount);
+            stmt.bindString(9, taskStandardItemRequireCount);
         }
     }
 
     /** Attaches the DAO session to the entity. */
     @Override
-    public void b(Object o) {
-        ((StandardItemRecord) o).session = session;
+    public void attachEntity(StandardItemRecord o) {
+        ((StandardItemRecord) o).daoSession = session;
     }
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Object l(Object o) {
+    public Long getKey(StandardItemRecord o) {
         // Returns the Long id. It stays null for an entity whose id has not been set, and for a
         // null entity.
         StandardItemRecord entity = (StandardItemRecord) o;
@@ -179,14 +182,14 @@ public class StandardBeanDao extends a {
 
     /** Reads the primary key column at the given offset. */
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is a Long in column 0. A NULL column gives null rather than 0.
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }    
 
     /** Creates an entity from the cursor row starting at the given offset. */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public StandardItemRecord readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. For a row at offset 0, taskStandardItemRequireCount is
         // read from index 8.
         StandardItemRecord entity = new StandardItemRecord( //
@@ -205,7 +208,7 @@ public class StandardBeanDao extends a {
     
     /** Stores the row id assigned by the insert as the entity's id. */
     @Override
-    public Object A(Object o, long rowId) {
+    public Long updateKeyAfterInsert(StandardItemRecord o, long rowId) {
         ((StandardItemRecord) o).id = rowId;
         // The id is set before returning, so the entity and the returned key hold the same row id.
         // The long is boxed to match the Long key type.
@@ -213,4 +216,26 @@ public class StandardBeanDao extends a {
     }
     
 
+    @Override
+    public void readEntity(Cursor cursor, StandardItemRecord entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.equipmentTaskId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.taskStandardItemId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.taskStandardItemName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.taskStandardCategoryId = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.taskStandardCategoryName = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.mustPhotoLabel = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.mustPhotoName = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.taskStandardItemRequireCount = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+    }
+
+    @Override
+    public boolean hasKey(StandardItemRecord entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,15 +6,18 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.StandardRecord;
 
-import j.b.b.AbstractDao;
-import j.b.b.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps StandardRecord to the STANDARD_ITEM_BEAN table's twenty columns. The column order fixed in
  * Properties is the order v() reads and both bindValues methods bind, so all three must change
  * together.
  */
-public class StandardItemBeanDao extends AbstractDao {
+public class StandardItemBeanDao extends AbstractDao<StandardRecord, Long> {
 
     public static final String TABLENAME = "STANDARD_ITEM_BEAN";
 
@@ -58,13 +61,13 @@ public class StandardItemBeanDao extends AbstractDao {
      */
     public DaoSession session;
 
-    public j.b.b.i.Query<StandardRecord> entityCache;
+    public Query<StandardRecord> standardItemRecordRelatedItemsQuery;
 
     /**
      * The session is kept here as well as passed to the superclass, because b() needs it to attach
      * records.
      */
-    public StandardItemBeanDao(j.b.b.h.DaoConfig config, DaoSession session) {
+    public StandardItemBeanDao(DaoConfig config, DaoSession session) {
         super(config, session);
         this.session = session;
     }
@@ -73,7 +76,7 @@ public class StandardItemBeanDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public Object l(Object object) {
+    public Long getKey(StandardRecord object) {
         // Returns the record's id, or null when the record is null. A record whose id is still
         // null also yields null.
         StandardRecord entity = (StandardRecord) object;
@@ -86,13 +89,13 @@ public class StandardItemBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void b(Object object) {
+    public void attachEntity(StandardRecord object) {
         ((StandardRecord) object).daoSession = session;
     }
 
     /** @inheritdoc */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public StandardRecord readEntity(Cursor cursor, int offset) {
         // Rebuilds a record from a cursor row whose first column is at offset. With offset 3, id
         // comes from column 3 and problemId from column 22. SQL NULL in any column becomes a null
         // field, never 0 or an empty string.
@@ -122,7 +125,7 @@ public class StandardItemBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, StandardRecord object) {
         StandardRecord entity = (StandardRecord) object;
         // Null fields skip their bind call below, so the bindings must be cleared first. Otherwise
         // a reused statement would keep the previous record's value in that parameter instead of
@@ -234,11 +237,11 @@ public class StandardItemBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(j.b.b.f.DatabaseStatement stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, StandardRecord object) {
         StandardRecord entity = (StandardRecord) object;
         // Binds the same parameters in the same order as the SQLiteStatement overload; the two
         // must stay identical.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.id;
         if (id != null) {
@@ -342,18 +345,52 @@ public class StandardItemBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column at offset, giving null when it is SQL NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Object updateKeyAfterInsert(Object object, long rowId) {
+    public Long updateKeyAfterInsert(StandardRecord object, long rowId) {
         ((StandardRecord) object).id = rowId;
         // The new row id is written into the record so it carries its key after insert. The same
         // value is returned as the key.
         return rowId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, StandardRecord entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.standardId = cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
+        entity.equipmentId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.taskSubmitId = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.taskStandardItemRequireId = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.taskStandardItemRequireContent = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.mustPhotoLabel = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.mustPhotoName = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.photographedLabel = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.photographedName = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.taskSubmitExecuteResultLabel = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.taskSubmitExecuteResultName = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.mustInputLabel = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.mustInputName = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.inputText = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.lowerLimit = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.highLimit = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+        entity.photoPlace = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.method = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.problemId = cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19);
+    }
+
+    @Override
+    public boolean hasKey(StandardRecord entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,15 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.SimpleHolder;
 
-import j.b.b.AbstractDao;
-import j.b.b.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 import java.util.Objects;
 
 /**
  * Stores SimpleHolder rows whose only column, TICKET_ID, is also the text primary key.
  */
-public class SubmitInfoDao extends AbstractDao {
+public class SubmitInfoDao extends AbstractDao<SimpleHolder, String> {
 
     public static final String TABLENAME = "SUBMIT_INFO";
 
@@ -28,7 +30,7 @@ public class SubmitInfoDao extends AbstractDao {
 
     public DaoSession session;
 
-    public SubmitInfoDao(j.b.b.h.DaoConfig config, DaoSession session) {
+    public SubmitInfoDao(DaoConfig config, DaoSession session) {
         super(config, session);
         this.session = session;
     }
@@ -37,7 +39,7 @@ public class SubmitInfoDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public Object l(Object object) {
+    public String getKey(SimpleHolder object) {
         SimpleHolder entity = (SimpleHolder) object;
         if(entity != null) {
             return entity.ticketId;
@@ -48,7 +50,7 @@ public class SubmitInfoDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void b(Object object) {
+    public void attachEntity(SimpleHolder object) {
         // Only fails fast with NullPointerException on a null object; nothing is attached to a
         // SimpleHolder.
         Objects.requireNonNull((SimpleHolder) object);
@@ -56,7 +58,7 @@ public class SubmitInfoDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public SimpleHolder readEntity(Cursor cursor, int offset) {
         return new SimpleHolder (
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0) // ticketId
                 );
@@ -64,7 +66,7 @@ public class SubmitInfoDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, SimpleHolder object) {
         SimpleHolder entity = (SimpleHolder) object;
         stmt.clearBindings();
  
@@ -76,9 +78,9 @@ public class SubmitInfoDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(j.b.b.f.DatabaseStatement stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, SimpleHolder object) {
         SimpleHolder entity = (SimpleHolder) object;
-        stmt.c();
+        stmt.clearBindings();
  
         String ticketId = entity.ticketId;
         if (ticketId != null) {
@@ -87,16 +89,31 @@ public class SubmitInfoDao extends AbstractDao {
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Object updateKeyAfterInsert(Object object, long rowId) {
+    public String updateKeyAfterInsert(SimpleHolder object, long rowId) {
         // The key is the ticketId string and the rowId is ignored, so a holder with a null
         // ticketId returns a null key.
         return ((SimpleHolder) object).ticketId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, SimpleHolder entity, int offset) {
+        entity.ticketId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public boolean hasKey(SimpleHolder entity) {
+        return entity.ticketId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,14 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.TaskFileRecord;
 
-import j.b.b.AbstractDao;
-import j.b.b.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps TaskFileRecord to SUBMIT_ITEM. The text SUBMIT_ID is the primary key, and TICKET_ID is an
  * ordinary column.
  */
-public class SubmitItemDao extends AbstractDao {
+public class SubmitItemDao extends AbstractDao<TaskFileRecord, String> {
 
     public static final String TABLENAME = "SUBMIT_ITEM";
 
@@ -35,7 +37,7 @@ public class SubmitItemDao extends AbstractDao {
 
     public DaoSession session;
 
-    public SubmitItemDao(j.b.b.h.DaoConfig config, DaoSession session) {
+    public SubmitItemDao(DaoConfig config, DaoSession session) {
         super(config, session);
         this.session = session;
     }
@@ -44,7 +46,7 @@ public class SubmitItemDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public Object l(Object object) {
+    public String getKey(TaskFileRecord object) {
         TaskFileRecord entity = (TaskFileRecord) object;
         if(entity != null) {
             return entity.submitId;
@@ -55,13 +57,13 @@ public class SubmitItemDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void b(Object object) {
+    public void attachEntity(TaskFileRecord object) {
         ((TaskFileRecord) object).daoSession = session;
     }
 
     /** @inheritdoc */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public TaskFileRecord readEntity(Cursor cursor, int offset) {
         // NULL columns become null fields. The offset shifts every read, so with offset 2,
         // submitId comes from column 2 and ticketId from column 6.
         return new TaskFileRecord( //
@@ -75,7 +77,7 @@ public class SubmitItemDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, TaskFileRecord object) {
         TaskFileRecord entity = (TaskFileRecord) object;
         // Null fields skip their bind call, so clearing is needed. Otherwise a reused statement
         // would carry the previous record's values into those parameters.
@@ -109,10 +111,10 @@ public class SubmitItemDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(j.b.b.f.DatabaseStatement stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, TaskFileRecord object) {
         TaskFileRecord entity = (TaskFileRecord) object;
         // Must bind the same parameters in the same order as the SQLiteStatement overload.
-        stmt.c();
+        stmt.clearBindings();
  
         String submitId = entity.submitId;
         if (submitId != null) {
@@ -141,16 +143,35 @@ public class SubmitItemDao extends AbstractDao {
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Object updateKeyAfterInsert(Object object, long rowId) {
+    public String updateKeyAfterInsert(TaskFileRecord object, long rowId) {
         // The key is the submitId text and the rowId is ignored, so a record saved with a null
         // submitId reports a null key.
         return ((TaskFileRecord) object).submitId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TaskFileRecord entity, int offset) {
+        entity.submitId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.taskId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.inputValue = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.taskSubmitExecuteResult = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.ticketId = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(TaskFileRecord entity) {
+        return entity.submitId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

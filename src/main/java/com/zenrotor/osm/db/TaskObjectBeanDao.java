@@ -6,14 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.EquipmentTaskEntity;
 
-import j.b.b.AbstractDao;
-import j.b.b.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps EquipmentTaskEntity to TASK_OBJECT_BEAN with a Long key in column _id. The Properties
  * order, the v() reads and the bindValues parameters must stay in step.
  */
-public class TaskObjectBeanDao extends AbstractDao {
+public class TaskObjectBeanDao extends AbstractDao<EquipmentTaskEntity, Long> {
 
     public static final String TABLENAME = "TASK_OBJECT_BEAN";
 
@@ -33,9 +36,9 @@ public class TaskObjectBeanDao extends AbstractDao {
 
     public DaoSession session;
 
-    public j.b.b.i.Query<EquipmentTaskEntity> entityCache;
+    public Query<EquipmentTaskEntity> ticketQuery;
 
-    public TaskObjectBeanDao(j.b.b.h.DaoConfig config, DaoSession session) {
+    public TaskObjectBeanDao(DaoConfig config, DaoSession session) {
         super(config, session);
         this.session = session;
     }
@@ -44,7 +47,7 @@ public class TaskObjectBeanDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public Object l(Object object) {
+    public Long getKey(EquipmentTaskEntity object) {
         EquipmentTaskEntity entity = (EquipmentTaskEntity) object;
         if(entity != null) {
             return entity.id;
@@ -55,13 +58,13 @@ public class TaskObjectBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void b(Object object) {
+    public void attachEntity(EquipmentTaskEntity object) {
         ((EquipmentTaskEntity) object).daoSession = session;
     }
 
     /** @inheritdoc */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public EquipmentTaskEntity readEntity(Cursor cursor, int offset) {
         // A NULL column becomes a null field. With offset 1, id comes from column 1 and
         // spacePositionDesc from column 4.
         return new EquipmentTaskEntity( //
@@ -74,7 +77,7 @@ public class TaskObjectBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, EquipmentTaskEntity object) {
         EquipmentTaskEntity entity = (EquipmentTaskEntity) object;
         // Null fields are skipped below, so clearing keeps a reused statement from sending the
         // previous entity's values.
@@ -103,10 +106,10 @@ public class TaskObjectBeanDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public void bindValues(j.b.b.f.DatabaseStatement stmt, Object object) {
+    public void bindValues(DatabaseStatement stmt, EquipmentTaskEntity object) {
         EquipmentTaskEntity entity = (EquipmentTaskEntity) object;
         // Mirrors the SQLiteStatement overload; the parameter numbers must match it.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.id;
         if (id != null) {
@@ -130,17 +133,35 @@ public class TaskObjectBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Object updateKeyAfterInsert(Object object, long rowId) {
+    public Long updateKeyAfterInsert(EquipmentTaskEntity object, long rowId) {
         ((EquipmentTaskEntity) object).id = rowId;
         // The row id is stored back into the entity, so an entity inserted with a null id carries
         // its key afterwards.
         return rowId;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, EquipmentTaskEntity entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.spaceId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.ticketId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.spacePositionDesc = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    }
+
+    @Override
+    public boolean hasKey(EquipmentTaskEntity entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

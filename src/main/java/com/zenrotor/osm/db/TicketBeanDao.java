@@ -6,13 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.TicketEntity;
 
-import j.b.b.a;
-import j.b.b.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "TICKET_BEAN".
 */
-public class TicketBeanDao extends a {
+public class TicketBeanDao extends AbstractDao<TicketEntity, String> {
 
     /**
      * Name of the table whose columns are listed in Properties below.
@@ -30,50 +32,50 @@ public class TicketBeanDao extends a {
          * read at offset + 0 and bound at index 1. Adding, removing or reordering a column means
          * changing Properties, v, d and e together.
          */
-        public final static e_2 Id = new e_2(0, String.class, "id", false, "ID");
-        public final static e_2 TenantId = new e_2(1, String.class, "tenantId", false, "TENANT_ID");
+        public final static Property Id = new Property(0, String.class, "id", false, "ID");
+        public final static Property TenantId = new Property(1, String.class, "tenantId", false, "TENANT_ID");
         /**
          * This is the only entry whose flag is true, and it is the column that w, A and l treat as
          * the key. ID at ordinal 0 is an ordinary column here. TICKET_ID is ordinal 2, so w reads
          * offset + 2 and d and e bind it at index 3.
          */
-        public final static e_2 TicketId = new e_2(2, String.class, "ticketId", true, "TICKET_ID");
-        public final static e_2 AssigneeOrgId = new e_2(3, String.class, "assigneeOrgId", false, "ASSIGNEE_ORG_ID");
-        public final static e_2 AssigneeOrgNum = new e_2(4, String.class, "assigneeOrgNum", false, "ASSIGNEE_ORG_NUM");
-        public final static e_2 TicketCategoryCode = new e_2(5, String.class, "ticketCategoryCode", false, "TICKET_CATEGORY_CODE");
-        public final static e_2 TicketKindCode = new e_2(6, String.class, "ticketKindCode", false, "TICKET_KIND_CODE");
-        public final static e_2 OnlineTicketKindCode = new e_2(7, String.class, "onlineTicketKindCode", false, "ONLINE_TICKET_KIND_CODE");
+        public final static Property TicketId = new Property(2, String.class, "ticketId", true, "TICKET_ID");
+        public final static Property AssigneeOrgId = new Property(3, String.class, "assigneeOrgId", false, "ASSIGNEE_ORG_ID");
+        public final static Property AssigneeOrgNum = new Property(4, String.class, "assigneeOrgNum", false, "ASSIGNEE_ORG_NUM");
+        public final static Property TicketCategoryCode = new Property(5, String.class, "ticketCategoryCode", false, "TICKET_CATEGORY_CODE");
+        public final static Property TicketKindCode = new Property(6, String.class, "ticketKindCode", false, "TICKET_KIND_CODE");
+        public final static Property OnlineTicketKindCode = new Property(7, String.class, "onlineTicketKindCode", false, "ONLINE_TICKET_KIND_CODE");
         /**
          * Unlike the other entries, the property name starts with a capital letter, matching the
          * entity field LoginId.
          */
-        public final static e_2 LoginId = new e_2(8, String.class, "LoginId", false, "LOGIN_ID");
-        public final static e_2 AccountId = new e_2(9, String.class, "accountId", false, "ACCOUNT_ID");
-        public final static e_2 JobGroupId = new e_2(10, String.class, "jobGroupId", false, "JOB_GROUP_ID");
-        public final static e_2 Title = new e_2(11, String.class, "title", false, "TITLE");
-        public final static e_2 FromId = new e_2(12, String.class, "fromId", false, "FROM_ID");
-        public final static e_2 PromoterAccountId = new e_2(13, String.class, "promoterAccountId", false, "PROMOTER_ACCOUNT_ID");
-        public final static e_2 PromoterAccountName = new e_2(14, String.class, "promoterAccountName", false, "PROMOTER_ACCOUNT_NAME");
-        public final static e_2 RequireResolveTime = new e_2(15, String.class, "requireResolveTime", false, "REQUIRE_RESOLVE_TIME");
-        public final static e_2 UrlFormWeb = new e_2(16, String.class, "urlFormWeb", false, "URL_FORM_WEB");
-        public final static e_2 UrlFromMina = new e_2(17, String.class, "urlFromMina", false, "URL_FROM_MINA");
-        public final static e_2 TicketCategoryName = new e_2(18, String.class, "ticketCategoryName", false, "TICKET_CATEGORY_NAME");
-        public final static e_2 OwnerOrgId = new e_2(19, String.class, "ownerOrgId", false, "OWNER_ORG_ID");
-        public final static e_2 OwnerOrgName = new e_2(20, String.class, "ownerOrgName", false, "OWNER_ORG_NAME");
-        public final static e_2 OwnerJobGroupId = new e_2(21, String.class, "ownerJobGroupId", false, "OWNER_JOB_GROUP_ID");
-        public final static e_2 OwnerJobGroupName = new e_2(22, String.class, "ownerJobGroupName", false, "OWNER_JOB_GROUP_NAME");
-        public final static e_2 OwnerAccountId = new e_2(23, String.class, "ownerAccountId", false, "OWNER_ACCOUNT_ID");
-        public final static e_2 OwnerAccountName = new e_2(24, String.class, "ownerAccountName", false, "OWNER_ACCOUNT_NAME");
-        public final static e_2 RequireResponseTime = new e_2(25, String.class, "requireResponseTime", false, "REQUIRE_RESPONSE_TIME");
-        public final static e_2 NodeKindCode = new e_2(26, String.class, "nodeKindCode", false, "NODE_KIND_CODE");
-        public final static e_2 NodeKindLabel = new e_2(27, String.class, "nodeKindLabel", false, "NODE_KIND_LABEL");
-        public final static e_2 TicketStateName = new e_2(28, String.class, "ticketStateName", false, "TICKET_STATE_NAME");
-        public final static e_2 TicketStateLabel = new e_2(29, String.class, "ticketStateLabel", false, "TICKET_STATE_LABEL");
-        public final static e_2 OrgList = new e_2(30, String.class, "orgList", false, "ORG_LIST");
-        public final static e_2 ProblemRankCmdDataList = new e_2(31, String.class, "problemRankCmdDataList", false, "PROBLEM_RANK_CMD_DATA_LIST");
-        public final static e_2 UsedStateCmdDataList = new e_2(32, String.class, "usedStateCmdDataList", false, "USED_STATE_CMD_DATA_LIST");
-        public final static e_2 ProblemId = new e_2(33, String.class, "problemId", false, "PROBLEM_ID");
-        public final static e_2 PlanInstanceDetail = new e_2(34, String.class, "planInstanceDetail", false, "PLAN_INSTANCE_DETAIL");
+        public final static Property LoginId = new Property(8, String.class, "LoginId", false, "LOGIN_ID");
+        public final static Property AccountId = new Property(9, String.class, "accountId", false, "ACCOUNT_ID");
+        public final static Property JobGroupId = new Property(10, String.class, "jobGroupId", false, "JOB_GROUP_ID");
+        public final static Property Title = new Property(11, String.class, "title", false, "TITLE");
+        public final static Property FromId = new Property(12, String.class, "fromId", false, "FROM_ID");
+        public final static Property PromoterAccountId = new Property(13, String.class, "promoterAccountId", false, "PROMOTER_ACCOUNT_ID");
+        public final static Property PromoterAccountName = new Property(14, String.class, "promoterAccountName", false, "PROMOTER_ACCOUNT_NAME");
+        public final static Property RequireResolveTime = new Property(15, String.class, "requireResolveTime", false, "REQUIRE_RESOLVE_TIME");
+        public final static Property UrlFormWeb = new Property(16, String.class, "urlFormWeb", false, "URL_FORM_WEB");
+        public final static Property UrlFromMina = new Property(17, String.class, "urlFromMina", false, "URL_FROM_MINA");
+        public final static Property TicketCategoryName = new Property(18, String.class, "ticketCategoryName", false, "TICKET_CATEGORY_NAME");
+        public final static Property OwnerOrgId = new Property(19, String.class, "ownerOrgId", false, "OWNER_ORG_ID");
+        public final static Property OwnerOrgName = new Property(20, String.class, "ownerOrgName", false, "OWNER_ORG_NAME");
+        public final static Property OwnerJobGroupId = new Property(21, String.class, "ownerJobGroupId", false, "OWNER_JOB_GROUP_ID");
+        public final static Property OwnerJobGroupName = new Property(22, String.class, "ownerJobGroupName", false, "OWNER_JOB_GROUP_NAME");
+        public final static Property OwnerAccountId = new Property(23, String.class, "ownerAccountId", false, "OWNER_ACCOUNT_ID");
+        public final static Property OwnerAccountName = new Property(24, String.class, "ownerAccountName", false, "OWNER_ACCOUNT_NAME");
+        public final static Property RequireResponseTime = new Property(25, String.class, "requireResponseTime", false, "REQUIRE_RESPONSE_TIME");
+        public final static Property NodeKindCode = new Property(26, String.class, "nodeKindCode", false, "NODE_KIND_CODE");
+        public final static Property NodeKindLabel = new Property(27, String.class, "nodeKindLabel", false, "NODE_KIND_LABEL");
+        public final static Property TicketStateName = new Property(28, String.class, "ticketStateName", false, "TICKET_STATE_NAME");
+        public final static Property TicketStateLabel = new Property(29, String.class, "ticketStateLabel", false, "TICKET_STATE_LABEL");
+        public final static Property OrgList = new Property(30, String.class, "orgList", false, "ORG_LIST");
+        public final static Property ProblemRankCmdDataList = new Property(31, String.class, "problemRankCmdDataList", false, "PROBLEM_RANK_CMD_DATA_LIST");
+        public final static Property UsedStateCmdDataList = new Property(32, String.class, "usedStateCmdDataList", false, "USED_STATE_CMD_DATA_LIST");
+        public final static Property ProblemId = new Property(33, String.class, "problemId", false, "PROBLEM_ID");
+        public final static Property PlanInstanceDetail = new Property(34, String.class, "planInstanceDetail", false, "PLAN_INSTANCE_DETAIL");
     }
 
     /**
@@ -81,201 +83,201 @@ public class TicketBeanDao extends a {
      */
     public DaoSession daoSession;
 
-    public TicketBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public TicketBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Binds the entity's values to the statement, one parameter per column. */
     @Override
-    public void e(j.b.b.f.c_2 statement, Object object) {
+    public void bindValues(DatabaseStatement statement, TicketEntity object) {
         // Throws ClassCastException if the object is not a TicketEntity.
         TicketEntity entity = (TicketEntity) object;
         // Called before any value is bound, at the same point where d calls clearBindings.
-        statement.c();
+        statement.clearBindings();
  
         // Null fields are skipped here, as in d. Every index in this method must match the index
         // used for the same field in d.
         String id = entity.id;
         if (id != null) {
-            statement.a(1, id);
+            statement.bindString(1, id);
         }
  
         String tenantId = entity.tenantId;
         if (tenantId != null) {
-            statement.a(2, tenantId);
+            statement.bindString(2, tenantId);
         }
  
         String ticketId = entity.ticketId;
         if (ticketId != null) {
-            statement.a(3, ticketId);
+            statement.bindString(3, ticketId);
         }
  
         String assigneeOrgId = entity.assigneeOrgId;
         if (assigneeOrgId != null) {
-            statement.a(4, assigneeOrgId);
+            statement.bindString(4, assigneeOrgId);
         }
  
         String assigneeOrgNum = entity.assigneeOrgNum;
         if (assigneeOrgNum != null) {
-            statement.a(5, assigneeOrgNum);
+            statement.bindString(5, assigneeOrgNum);
         }
  
         String ticketCategoryCode = entity.ticketCategoryCode;
         if (ticketCategoryCode != null) {
-            statement.a(6, ticketCategoryCode);
+            statement.bindString(6, ticketCategoryCode);
         }
  
         String ticketKindCode = entity.ticketKindCode;
         if (ticketKindCode != null) {
-            statement.a(7, ticketKindCode);
+            statement.bindString(7, ticketKindCode);
         }
  
         String onlineTicketKindCode = entity.onlineTicketKindCode;
         if (onlineTicketKindCode != null) {
-            statement.a(8, onlineTicketKindCode);
+            statement.bindString(8, onlineTicketKindCode);
         }
  
         String LoginId = entity.LoginId;
         if (LoginId != null) {
-            statement.a(9, LoginId);
+            statement.bindString(9, LoginId);
         }
  
         String accountId = entity.accountId;
         if (accountId != null) {
-            statement.a(10, accountId);
+            statement.bindString(10, accountId);
         }
  
         String jobGroupId = entity.jobGroupId;
         if (jobGroupId != null) {
-            statement.a(11, jobGroupId);
+            statement.bindString(11, jobGroupId);
         }
  
         String title = entity.title;
         if (title != null) {
-            statement.a(12, title);
+            statement.bindString(12, title);
         }
  
         String fromId = entity.fromId;
         if (fromId != null) {
-            statement.a(13, fromId);
+            statement.bindString(13, fromId);
         }
  
         String promoterAccountId = entity.promoterAccountId;
         if (promoterAccountId != null) {
-            statement.a(14, promoterAccountId);
+            statement.bindString(14, promoterAccountId);
         }
  
         String promoterAccountName = entity.promoterAccountName;
         if (promoterAccountName != null) {
-            statement.a(15, promoterAccountName);
+            statement.bindString(15, promoterAccountName);
         }
  
         String requireResolveTime = entity.requireResolveTime;
         if (requireResolveTime != null) {
-            statement.a(16, requireResolveTime);
+            statement.bindString(16, requireResolveTime);
         }
  
         String urlFormWeb = entity.urlFormWeb;
         if (urlFormWeb != null) {
-            statement.a(17, urlFormWeb);
+            statement.bindString(17, urlFormWeb);
         }
  
         String urlFromMina = entity.urlFromMina;
         if (urlFromMina != null) {
-            statement.a(18, urlFromMina);
+            statement.bindString(18, urlFromMina);
         }
  
         String ticketCategoryName = entity.ticketCategoryName;
         if (ticketCategoryName != null) {
-            statement.a(19, ticketCategoryName);
+            statement.bindString(19, ticketCategoryName);
         }
  
         String ownerOrgId = entity.ownerOrgId;
         if (ownerOrgId != null) {
-            statement.a(20, ownerOrgId);
+            statement.bindString(20, ownerOrgId);
         }
  
         String ownerOrgName = entity.ownerOrgName;
         if (ownerOrgName != null) {
-            statement.a(21, ownerOrgName);
+            statement.bindString(21, ownerOrgName);
         }
  
         String ownerJobGroupId = entity.ownerJobGroupId;
         if (ownerJobGroupId != null) {
-            statement.a(22, ownerJobGroupId);
+            statement.bindString(22, ownerJobGroupId);
         }
  
         String ownerJobGroupName = entity.ownerJobGroupName;
         if (ownerJobGroupName != null) {
-            statement.a(23, ownerJobGroupName);
+            statement.bindString(23, ownerJobGroupName);
         }
  
         String ownerAccountId = entity.ownerAccountId;
         if (ownerAccountId != null) {
-            statement.a(24, ownerAccountId);
+            statement.bindString(24, ownerAccountId);
         }
  
         String ownerAccountName = entity.ownerAccountName;
         if (ownerAccountName != null) {
-            statement.a(25, ownerAccountName);
+            statement.bindString(25, ownerAccountName);
         }
  
         String requireResponseTime = entity.requireResponseTime;
         if (requireResponseTime != null) {
-            statement.a(26, requireResponseTime);
+            statement.bindString(26, requireResponseTime);
         }
  
         String nodeKindCode = entity.nodeKindCode;
         if (nodeKindCode != null) {
-            statement.a(27, nodeKindCode);
+            statement.bindString(27, nodeKindCode);
         }
  
         String nodeKindLabel = entity.nodeKindLabel;
         if (nodeKindLabel != null) {
-            statement.a(28, nodeKindLabel);
+            statement.bindString(28, nodeKindLabel);
         }
  
         String ticketStateName = entity.ticketStateName;
         if (ticketStateName != null) {
-            statement.a(29, ticketStateName);
+            statement.bindString(29, ticketStateName);
         }
  
         String ticketStateLabel = entity.ticketStateLabel;
         if (ticketStateLabel != null) {
-            statement.a(30, ticketStateLabel);
+            statement.bindString(30, ticketStateLabel);
         }
  
         String orgList = entity.orgList;
         if (orgList != null) {
-            statement.a(31, orgList);
+            statement.bindString(31, orgList);
         }
  
         String problemRankCmdDataList = entity.problemRankCmdDataList;
         if (problemRankCmdDataList != null) {
-            statement.a(32, problemRankCmdDataList);
+            statement.bindString(32, problemRankCmdDataList);
         }
  
         String usedStateCmdDataList = entity.usedStateCmdDataList;
         if (usedStateCmdDataList != null) {
-            statement.a(33, usedStateCmdDataList);
+            statement.bindString(33, usedStateCmdDataList);
         }
  
         String problemId = entity.problemId;
         if (problemId != null) {
-            statement.a(34, problemId);
+            statement.bindString(34, problemId);
         }
  
         String planInstanceDetail = entity.planInstanceDetail;
         if (planInstanceDetail != null) {
             // Index 35 is the last one: one parameter for each of the 35 Properties entries.
-            statement.a(35, planInstanceDetail);
+            statement.bindString(35, planInstanceDetail);
         }
     }
 
     /** Binds the entity's values to the SQLite statement, one parameter per column. */
     @Override
-    public void d(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, TicketEntity object) {
         // Throws ClassCastException if the object is not a TicketEntity.
         TicketEntity entity = (TicketEntity) object;
         // Bindings persist on a reused statement. Without this, a field skipped below for being
@@ -466,7 +468,7 @@ public class TicketBeanDao extends a {
 
     /** Attaches this DAO's session to the entity. */
     @Override
-    public void b(Object object) {
+    public void attachEntity(TicketEntity object) {
         TicketEntity entity = (TicketEntity) object;
         // Replaces any session the entity already held with this DAO's session.
         entity.daoSession = daoSession;
@@ -474,7 +476,7 @@ public class TicketBeanDao extends a {
 
     /** Reads the key column TICKET_ID of the row at the given offset. */
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads offset + 2 because TICKET_ID is ordinal 2 in Properties. A NULL key column gives
         // null.
         return cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
@@ -482,7 +484,7 @@ public class TicketBeanDao extends a {
 
     /** Creates an entity from the row, starting at the given column offset. */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public TicketEntity readEntity(Cursor cursor, int offset) {
         // The arguments are passed in ordinal order, 0 to 34. The TicketEntity constructor must
         // take them in this same order. Since all 35 are Strings, a swapped pair would still
         // compile and would silently put values into the wrong fields.
@@ -528,7 +530,7 @@ public class TicketBeanDao extends a {
     
     /** Returns the key after an insert: the entity's ticket id, not the row id. */
     @Override
-    public Object A(Object object, long rowId) {
+    public String updateKeyAfterInsert(TicketEntity object, long rowId) {
         // rowId is ignored because the key is the String ticketId, not the SQLite row id. An
         // entity inserted with a null ticketId gets a null key.
         TicketEntity entity = (TicketEntity) object;
@@ -537,7 +539,7 @@ public class TicketBeanDao extends a {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Object l(Object object) {
+    public String getKey(TicketEntity object) {
         TicketEntity entity = (TicketEntity) object;
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
@@ -547,4 +549,53 @@ public class TicketBeanDao extends a {
         }
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TicketEntity entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.tenantId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.ticketId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.assigneeOrgId = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.assigneeOrgNum = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.ticketCategoryCode = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.ticketKindCode = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.onlineTicketKindCode = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.LoginId = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.accountId = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.jobGroupId = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.title = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.fromId = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.promoterAccountId = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.promoterAccountName = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.requireResolveTime = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.urlFormWeb = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+        entity.urlFromMina = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.ticketCategoryName = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.ownerOrgId = cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19);
+        entity.ownerOrgName = cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20);
+        entity.ownerJobGroupId = cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21);
+        entity.ownerJobGroupName = cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22);
+        entity.ownerAccountId = cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23);
+        entity.ownerAccountName = cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24);
+        entity.requireResponseTime = cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25);
+        entity.nodeKindCode = cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26);
+        entity.nodeKindLabel = cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27);
+        entity.ticketStateName = cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28);
+        entity.ticketStateLabel = cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29);
+        entity.orgList = cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30);
+        entity.problemRankCmdDataList = cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31);
+        entity.usedStateCmdDataList = cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32);
+        entity.problemId = cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33);
+        entity.planInstanceDetail = cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34);
+    }
+
+    @Override
+    public boolean hasKey(TicketEntity entity) {
+        return entity.ticketId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

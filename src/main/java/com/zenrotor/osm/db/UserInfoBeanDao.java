@@ -6,16 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.UserInfo;
 
-import j.b.b.a;
-import j.b.b.e_2;
-import j.b.b.f.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 import java.util.Objects;
 
 /**
  * DAO for table "USER_INFO_BEAN".
 */
-public class UserInfoBeanDao extends a {
+public class UserInfoBeanDao extends AbstractDao<UserInfo, String> {
 
     /**
      * The ten properties below share one order: the first argument is the cursor offset used in v,
@@ -28,26 +29,26 @@ public class UserInfoBeanDao extends a {
      * Column properties of entity UserInfo.
      */
     public static class Properties {
-        public final static e_2 AccountName = new e_2(0, String.class, "accountName", false, "ACCOUNT_NAME");
-    public final static e_2 DeptName = new e_2(1, String.class, "deptName", false, "DEPT_NAME");
-    public final static e_2 JobGroupName = new e_2(2, String.class, "jobGroupName", false, "JOB_GROUP_NAME");
+        public final static Property AccountName = new Property(0, String.class, "accountName", false, "ACCOUNT_NAME");
+    public final static Property DeptName = new Property(1, String.class, "deptName", false, "DEPT_NAME");
+    public final static Property JobGroupName = new Property(2, String.class, "jobGroupName", false, "JOB_GROUP_NAME");
     /**
      * AccountId is the only property flagged true. Its index 3 is the column w reads, and it is
      * the value l and A return.
      */
-    public final static e_2 AccountId = new e_2(3, String.class, "accountId", true, "ACCOUNT_ID");
-    public final static e_2 PositionId = new e_2(4, String.class, "positionId", false, "POSITION_ID");
-    public final static e_2 GenderName = new e_2(5, String.class, "genderName", false, "GENDER_NAME");
-    public final static e_2 PositionName = new e_2(6, String.class, "positionName", false, "POSITION_NAME");
-    public final static e_2 ImgUrl = new e_2(7, String.class, "imgUrl", false, "IMG_URL");
-    public final static e_2 IconId = new e_2(8, String.class, "iconId", false, "ICON_ID");
-    public final static e_2 Token = new e_2(9, String.class, "token", false, "TOKEN");
+    public final static Property AccountId = new Property(3, String.class, "accountId", true, "ACCOUNT_ID");
+    public final static Property PositionId = new Property(4, String.class, "positionId", false, "POSITION_ID");
+    public final static Property GenderName = new Property(5, String.class, "genderName", false, "GENDER_NAME");
+    public final static Property PositionName = new Property(6, String.class, "positionName", false, "POSITION_NAME");
+    public final static Property ImgUrl = new Property(7, String.class, "imgUrl", false, "IMG_URL");
+    public final static Property IconId = new Property(8, String.class, "iconId", false, "ICON_ID");
+    public final static Property Token = new Property(9, String.class, "token", false, "TOKEN");
     }
 
     public DaoSession session;
 
 
-    public UserInfoBeanDao(j.b.b.h.a config, DaoSession daoSession) {
+    public UserInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
@@ -58,7 +59,7 @@ public class UserInfoBeanDao extends a {
      * value bound for an earlier entity.
      */
     @Override
-    public void d(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, UserInfo o) {
         UserInfo entity = (UserInfo) o;
         stmt.clearBindings();
  
@@ -114,62 +115,62 @@ public class UserInfoBeanDao extends a {
     }
 
     /**
-     * Same bindings as d through c_2, field for field and in the same index order; the two must
+     * Same bindings as d through DatabaseStatement, field for field and in the same index order; the two must
      * change together.
      */
     @Override
-    public void e(c_2 stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, UserInfo o) {
         UserInfo entity = (UserInfo) o;
-        stmt.c();
+        stmt.clearBindings();
  
         String accountName = entity.accountName;
         if (accountName != null) {
-            stmt.a(1, accountName);
+            stmt.bindString(1, accountName);
         }
  
         String deptName = entity.deptName;
         if (deptName != null) {
-            stmt.a(2, deptName);
+            stmt.bindString(2, deptName);
         }
  
         String jobGroupName = entity.jobGroupName;
         if (jobGroupName != null) {
-            stmt.a(3, jobGroupName);
+            stmt.bindString(3, jobGroupName);
         }
  
         String accountId = entity.accountId;
         if (accountId != null) {
-            stmt.a(4, accountId);
+            stmt.bindString(4, accountId);
         }
  
         String positionId = entity.positionId;
         if (positionId != null) {
-            stmt.a(5, positionId);
+            stmt.bindString(5, positionId);
         }
  
         String genderName = entity.genderName;
         if (genderName != null) {
-            stmt.a(6, genderName);
+            stmt.bindString(6, genderName);
         }
  
         String positionName = entity.positionName;
         if (positionName != null) {
-            stmt.a(7, positionName);
+            stmt.bindString(7, positionName);
         }
  
         String imgUrl = entity.imgUrl;
         if (imgUrl != null) {
-            stmt.a(8, imgUrl);
+            stmt.bindString(8, imgUrl);
         }
  
         String iconId = entity.iconId;
         if (iconId != null) {
-            stmt.a(9, iconId);
+            stmt.bindString(9, iconId);
         }
  
         String token = entity.token;
         if (token != null) {
-            stmt.a(10, token);
+            stmt.bindString(10, token);
         }
     }
 
@@ -177,7 +178,7 @@ public class UserInfoBeanDao extends a {
      * The only check is for a null entity, which throws NullPointerException.
      */
     @Override
-    public void b(Object o) {
+    public void attachEntity(UserInfo o) {
         Objects.requireNonNull((UserInfo) o);
     }
 
@@ -185,7 +186,7 @@ public class UserInfoBeanDao extends a {
      * Returns accountId, or null when given no entity.
      */
     @Override
-    public Object l(Object o) {
+    public String getKey(UserInfo o) {
         UserInfo entity = (UserInfo) o;
         if(entity != null) {
             return entity.accountId;
@@ -199,7 +200,7 @@ public class UserInfoBeanDao extends a {
      * NullPointerException.
      */
     @Override
-    public Object A(Object o, long rowId) {
+    public String updateKeyAfterInsert(UserInfo o, long rowId) {
         return ((UserInfo) o).accountId;
     }
     
@@ -208,7 +209,7 @@ public class UserInfoBeanDao extends a {
      * order. With offset 0, token is read from column 9. A SQL NULL becomes a null field.
      */
     @Override
-    public Object v(Cursor cursor, int offset) {
+    public UserInfo readEntity(Cursor cursor, int offset) {
         UserInfo entity = new UserInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // accountName
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // deptName
@@ -228,8 +229,31 @@ public class UserInfoBeanDao extends a {
      * Reads only the accountId column, offset + 3, without building the entity.
      */
     @Override
-    public Object w(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, UserInfo entity, int offset) {
+        entity.accountName = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.deptName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.jobGroupName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.accountId = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.positionId = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.genderName = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.positionName = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.imgUrl = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.iconId = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.token = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+    }
+
+    @Override
+    public boolean hasKey(UserInfo entity) {
+        return entity.accountId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }
