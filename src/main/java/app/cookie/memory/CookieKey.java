@@ -1,6 +1,6 @@
 package app.cookie.memory;
 
-import i.n;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,9 +10,9 @@ import java.util.List;
  * Wraps a cookie so list lookups compare it by five of its fields rather than by object identity.
  */
 public class CookieKey {
-    public n cookie;
+    public Cookie cookie;
 
-    public CookieKey(n cookie) {
+    public CookieKey(Cookie cookie) {
         this.cookie = cookie;
     }
 
@@ -21,11 +21,11 @@ public class CookieKey {
      * @param cookies cookies
      * @return 包装后的列表
      */
-    public static List<CookieKey> wrapAll(Collection<n> cookies) {
+    public static List<CookieKey> wrapAll(Collection<Cookie> cookies) {
         // Sized to the input up front. An empty collection yields an empty list.
         List<CookieKey> wrapperList = new ArrayList<>(cookies.size());
-        for (n Cookie : cookies) {
-            wrapperList.add(new CookieKey(Cookie));
+        for (Cookie cookie : cookies) {
+            wrapperList.add(new CookieKey(cookie));
         }
         return wrapperList;
     }
@@ -37,24 +37,24 @@ public class CookieKey {
         }
         CookieKey entry = (CookieKey) obj;
 
-        // Only f, i_4, j and the booleans k and n_2 take part, so cookies that differ only in
-        // other fields count as the same key.
-        return entry.cookie.f.equals(cookie.f)
-                && entry.cookie.i_4.equals(cookie.i_4)
-                && entry.cookie.j.equals(cookie.j)
-                && entry.cookie.k == cookie.k
-                && entry.cookie.n_2 == cookie.n_2;
+        // Only name, domain, path and the flags secure and hostOnly take part, so cookies that
+        // differ only in other fields count as the same key.
+        return entry.cookie.name().equals(cookie.name())
+                && entry.cookie.domain().equals(cookie.domain())
+                && entry.cookie.path().equals(cookie.path())
+                && entry.cookie.secure() == cookie.secure()
+                && entry.cookie.hostOnly() == cookie.hostOnly();
     }
 
     @Override
     public int hashCode() {
         // Hashes exactly the fields equals compares, so equal keys always get equal hashes.
         int hash = 17;
-        hash = 31 * hash + cookie.f.hashCode();
-        hash = 31 * hash + cookie.i_4.hashCode();
-        hash = 31 * hash + cookie.j.hashCode();
-        hash = 31 * hash + (cookie.k ? 0 : 1);
-        hash = 31 * hash + (cookie.n_2 ? 0 : 1);
+        hash = 31 * hash + cookie.name().hashCode();
+        hash = 31 * hash + cookie.domain().hashCode();
+        hash = 31 * hash + cookie.path().hashCode();
+        hash = 31 * hash + (cookie.secure() ? 0 : 1);
+        hash = 31 * hash + (cookie.hostOnly() ? 0 : 1);
 
         return hash;
     }

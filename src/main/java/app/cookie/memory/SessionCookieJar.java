@@ -1,6 +1,6 @@
 package app.cookie.memory;
 
-import i.n;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ public class SessionCookieJar {
     /**
      * 添加cookie
      */
-    public void addCookies(Collection<n> cookies) {
+    public void addCookies(Collection<Cookie> cookies) {
         // Removing before adding replaces any equal entry and moves the newest copy to the end.
         // Within one call, the last duplicate wins.
         for (CookieKey CookieKey : CookieKey.wrapAll(cookies)) {
@@ -37,7 +37,7 @@ public class SessionCookieJar {
     /**
      * 删除
      */
-    public void removeCookies(Collection<n> cookies) {
+    public void removeCookies(Collection<Cookie> cookies) {
         // Matches by key fields, not identity. Cookies not in the list are ignored.
         for (CookieKey CookieKey : CookieKey.wrapAll(cookies)) {
             // Remove cookie

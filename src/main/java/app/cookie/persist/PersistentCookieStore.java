@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i.n;
+import okhttp3.Cookie;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,21 +32,21 @@ public class PersistentCookieStore implements CookieStore {
      * @param cookie cookie 对象
      * @return 生成key
      */
-    public static String keyOf(n cookie) {
+    public static String keyOf(Cookie cookie) {
         // Key is : [http(s)]://[domain][path]|[name]
-        return (cookie.k ? "https" : "http") +
-                "://" + cookie.i_4 +
-                cookie.j +
-                "|" + cookie.f;
+        return (cookie.secure() ? "https" : "http") +
+                "://" + cookie.domain() +
+                cookie.path() +
+                "|" + cookie.name();
     }
 
     /**
      * All removals go into one editor and are written with a single synchronous commit. A cookie
      * is matched only through the key fields used by keyOf.
      */
-    public void remove(Collection<n> cookies) {
+    public void remove(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = prefs.edit();
-        for (n cookie : cookies) {
+        for (Cookie cookie : cookies) {
             prefsWriter.remove(keyOf(cookie));
         }
         prefsWriter.commit();
@@ -56,10 +56,10 @@ public class PersistentCookieStore implements CookieStore {
      * All cookies go into one editor with one commit at the end. If two cookies map to the same
      * key, the later one's value is stored.
      */
-    public void save(Collection<n> cookies) {
+    public void save(Collection<Cookie> cookies) {
         SharedPreferences.Editor prefsWriter = prefs.edit();
 
-        for (n cookie : cookies) {
+        for (Cookie cookie : cookies) {
             String key = keyOf(cookie);
 
             // Save cookie into persistent store

@@ -1,12 +1,12 @@
 package app.cookie.persist;
 
-import i.n;
+import okhttp3.Cookie;
 
 import java.io.Serializable;
 
 public class SerializableCookie implements Serializable {
 
-    public transient n cookie;
+    public transient Cookie cookie;
 
     /**
      * No-arg constructor. The caller sets cookie afterwards.
