@@ -1,11 +1,13 @@
 package app.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
- * Row model; a() returns itemType as the type of each item.
+ * Row model; getItemType() returns itemType as the type of each item.
  */
-public class SelectableItem implements f.d.a.a.a.c.a {
+public class SelectableItem implements MultiItemEntity {
 
     //item数据项类型
     public int itemType;
@@ -31,7 +33,7 @@ public class SelectableItem implements f.d.a.a.a.c.a {
     public List<String> selectedValues;
 
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 }
