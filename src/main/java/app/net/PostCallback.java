@@ -27,6 +27,6 @@ public class PostCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Log.d("post", "doPostAsync: " + response.m.d());
+        Log.d("post", "doPostAsync: " + response.body().string());
     }
 }

@@ -102,7 +102,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
+                            ((f.p.a.q) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
                                     .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
                                     .a(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
                         } catch (JSONException e) {
@@ -125,7 +125,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
+                            ((f.p.a.q) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
                                     .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
                                     .a(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
                         } catch (Exception e) {
@@ -149,7 +149,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                             map = new HashMap<>();
                             map.put("Authorization", token);
                         }
-                        ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
+                        ((f.p.a.q) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
                                 .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
                                 .a(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
                     } catch (JSONException e) {

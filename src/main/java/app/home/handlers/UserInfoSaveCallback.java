@@ -2,7 +2,7 @@ package app.home.handlers;
 
 import android.app.Dialog;
 
-import app.http.HttpHelper;
+import app.network.http.HttpHelper;
 import app.model.GenericRecord;
 import app.util.AppUtils;
 

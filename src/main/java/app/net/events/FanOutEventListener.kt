@@ -52,7 +52,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onRequestHeadersStart(call,this.callId)
+                    listeners!![index].requestHeadersStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -64,7 +64,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onResponseHeadersEnd(call,response,this.callId)
+                    listeners!![index].responseHeadersEnd(call,response,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -79,7 +79,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onRequestFailed(call,ioe,this.callId)
+                    listeners!![index].requestFailed(call,ioe,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -91,7 +91,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onCallStart(call,this.callId)
+                    listeners!![index].callStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -103,7 +103,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onCanceled(call,this.callId)
+                    listeners!![index].canceled(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -119,7 +119,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onConnectStart(call,inetSocketAddress,proxy,this.callId)
+                    listeners!![index].connectStart(call,inetSocketAddress,proxy,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -141,11 +141,11 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onConnectFailed(
+                    listeners!![index].connectFailed(
                         call,
                         inetSocketAddress,
                         proxy,
-                        null,
+                        protocol,
                         ioe,
                         this.callId
                     )
@@ -169,7 +169,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onConnectEnd(call,inetSocketAddress,proxy,protocol,this.callId)
+                    listeners!![index].connectEnd(call,inetSocketAddress,proxy,protocol,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -186,7 +186,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onConnectionReleased(call,connection,this.callId)
+                    listeners!![index].connectionReleased(call,connection,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -199,7 +199,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onConnectionAcquired(call,connection,this.callId)
+                    listeners!![index].connectionAcquired(call,connection,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -211,7 +211,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onDnsLookupResult(call,domainName,inetAddressList,this.callId)
+                    listeners!![index].dnsEnd(call,domainName,inetAddressList,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -223,7 +223,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onProxySelectEnd(call,url,proxies,this.callId)
+                    listeners!![index].proxySelectEnd(call,url,proxies,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -235,7 +235,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onProxySelectStart(call,url,this.callId)
+                    listeners!![index].proxySelectStart(call,url,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -251,7 +251,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onRequestBodyEnd(call,byteCount,this.callId)
+                    listeners!![index].requestBodyEnd(call,byteCount,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -263,7 +263,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onDnsStart(call,domainName,this.callId)
+                    listeners!![index].dnsStart(call,domainName,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -272,21 +272,16 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
     }
 
     /**
-     * Each listener receives onCallFailed and then onRequestHeaders with result "1" and the
+     * Each listener receives callFailed and then onEvent with result "1" and the
      * IOException message. That message may be null.
      */
     override fun callFailed(call: Call, ioe: IOException) {
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onCallFailed(call,ioe,this.callId)
+                    listeners!![index].callFailed(call,ioe,this.callId)
                     // 请求结果："1" 表示失败
-                    listeners!![index].onRequestHeaders(
-                        call,
-                        this.callId,
-                        "1",
-                        ioe.message
-                    )
+                    listeners!![index].onEvent(call, "1", ioe.message, this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -298,7 +293,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onRequestBodyStart(call,this.callId)
+                    listeners!![index].requestBodyStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -310,7 +305,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onRequestHeadersEnd(call,request,this.callId)
+                    listeners!![index].requestHeadersEnd(call,request,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -322,7 +317,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onResponseBodyStart(call,this.callId)
+                    listeners!![index].responseBodyStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -338,7 +333,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onResponseBodyEnd(call,byteCount,this.callId)
+                    listeners!![index].responseBodyEnd(call,byteCount,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -351,7 +346,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onResponseFailed(call,ioe,this.callId)
+                    listeners!![index].responseFailed(call,ioe,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -361,16 +356,16 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
 
     /**
      * OkHttp finishes a call with either callEnd or callFailed. Each listener therefore gets
-     * exactly one onRequestHeaders summary per call: "0" with an empty message here, or "1" on
+     * exactly one onEvent summary per call: "0" with an empty message here, or "1" on
      * failure.
      */
     override fun callEnd(call: Call) { //结束Call
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onCallEnd(call,this.callId)
+                    listeners!![index].callEnd(call,this.callId)
                     // 请求结果："0" 表示完成
-                    listeners!![index].onRequestHeaders(call,this.callId,"0","")
+                    listeners!![index].onEvent(call, "0", "", this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -385,7 +380,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onSecureConnectEnd(  call,
+                    listeners!![index].secureConnectEnd(  call,
                         handshake,this.callId)
                 }
             }
@@ -398,7 +393,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onSecureConnectStart(call,this.callId)
+                    listeners!![index].secureConnectStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {
@@ -410,7 +405,7 @@ class FanOutEventListener(callId: String?, var listeners: List<NetworkEventListe
         try {
             if (listeners != null && listeners!!.size > 0) {
                 for (index in listeners!!.indices) {
-                    listeners!![index].onResponseHeadersStart(call,this.callId)
+                    listeners!![index].responseHeadersStart(call,this.callId)
                 }
             }
         }catch (e: java.lang.Exception) {

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import i.i0;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -16,7 +18,7 @@ import okio.Okio;
  * Writes a response body into the given stream and then notifies the handler. What 0 means writing
  * ended; what 1 carries url and fileName on failure.
  */
-public class FileDownloadCallback implements i.f_2 {
+public class FileDownloadCallback implements Callback {
     public final FileOutputStream outputStream;
     public final Handler handler;
     public final String url;
@@ -30,7 +32,7 @@ public class FileDownloadCallback implements i.f_2 {
     }
 
     @Override
-    public void onFailure(i.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Without a handler, a failure is only printed.
         if (handler != null) {
             Message errorMessage = new Message();
@@ -45,13 +47,13 @@ public class FileDownloadCallback implements i.f_2 {
     }
 
     @Override
-    public void onResponse(i.e_2 call, i0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         BufferedSink bufferedSink = null;
         try {
             // Create a buffered sink to write the stream to the file
             bufferedSink = Okio.buffer(Okio.sink(outputStream));
             // 使用 bufferedSink 进行操作
-            bufferedSink.writeAll(response.m.c());
+            bufferedSink.writeAll(response.body().source());
             // 关闭 bufferedSink
             bufferedSink.close();
         } catch (Exception e) {

@@ -1,16 +1,18 @@
 package app.net.events;
 
-import i.d0;
-import i.e0;
-import i.i0;
-import i.w;
-import i.y;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Gets notified at each stage of an HTTP call, and every callback also receives the tag given with
@@ -22,61 +24,61 @@ public interface NetworkEventListener {
      * Most stages come as start/end pairs, such as dns, proxy select, connect, secure connect,
      * request and response headers and bodies.
      */
-    void requestBodyEnd(i.e_2 call, long byteCount, String tag);
+    void requestBodyEnd(Call call, long byteCount, String tag);
 
-    void connectionAcquired(i.e_2 call, i.k_2 connection, String tag);
+    void connectionAcquired(Call call, Connection connection, String tag);
 
-    void responseBodyEnd(i.e_2 call, long byteCount, String tag);
+    void responseBodyEnd(Call call, long byteCount, String tag);
 
-    void callStart(i.e_2 call, String tag);
+    void callStart(Call call, String tag);
 
-    void connectionReleased(i.e_2 call, i.k_2 connection, String tag);
+    void connectionReleased(Call call, Connection connection, String tag);
 
     /**
      * The failure callbacks pass the IOException that ended the call or stage.
      */
-    void callFailed(i.e_2 call, IOException ioe, String tag);
+    void callFailed(Call call, IOException ioe, String tag);
 
-    void connectEnd(i.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, d0 protocol, String tag);
+    void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, String tag);
 
     /**
      * A generic hook that takes a free-form event name and detail text.
      */
-    void onEvent(i.e_2 call, String event, String detail, String tag);
+    void onEvent(Call call, String event, String detail, String tag);
 
-    void requestHeadersEnd(i.e_2 call, e0 request, String tag);
+    void requestHeadersEnd(Call call, Request request, String tag);
 
-    void callEnd(i.e_2 call, String tag);
+    void callEnd(Call call, String tag);
 
-    void secureConnectEnd(i.e_2 call, w handshake, String tag);
+    void secureConnectEnd(Call call, Handshake handshake, String tag);
 
-    void dnsStart(i.e_2 call, String domainName, String tag);
+    void dnsStart(Call call, String domainName, String tag);
 
-    void proxySelectEnd(i.e_2 call, y url, List<Proxy> proxies, String tag);
+    void proxySelectEnd(Call call, HttpUrl url, List<Proxy> proxies, String tag);
 
-    void secureConnectStart(i.e_2 call, String tag);
+    void secureConnectStart(Call call, String tag);
 
-    void dnsEnd(i.e_2 call, String domainName, List<InetAddress> inetAddressList, String tag);
+    void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList, String tag);
 
-    void requestFailed(i.e_2 call, IOException ioe, String tag);
+    void requestFailed(Call call, IOException ioe, String tag);
 
-    void responseFailed(i.e_2 call, IOException ioe, String tag);
+    void responseFailed(Call call, IOException ioe, String tag);
 
-    void connectStart(i.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, String tag);
+    void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, String tag);
 
-    void requestHeadersStart(i.e_2 call, String tag);
+    void requestHeadersStart(Call call, String tag);
 
-    void requestBodyStart(i.e_2 call, String tag);
+    void requestBodyStart(Call call, String tag);
 
-    void responseHeadersStart(i.e_2 call, String tag);
+    void responseHeadersStart(Call call, String tag);
 
-    void responseBodyStart(i.e_2 call, String tag);
+    void responseBodyStart(Call call, String tag);
 
-    void responseHeadersEnd(i.e_2 call, i0 response, String tag);
+    void responseHeadersEnd(Call call, Response response, String tag);
 
-    void canceled(i.e_2 call, String tag);
+    void canceled(Call call, String tag);
 
-    void connectFailed(i.e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, d0 protocol, IOException ioe, String tag);
+    void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe, String tag);
 
-    void proxySelectStart(i.e_2 call, y url, String tag);
+    void proxySelectStart(Call call, HttpUrl url, String tag);
 }

@@ -1,32 +1,36 @@
 package app.net.events;
 
-import i.i0;
+import app.network.http.HttpHelper;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Passes a request's outcome to a TaskCallback: status and body as message 0, or an error, and
  * finish in every case.
  */
-public class ResponseCallback implements i.f_2 {
+public class ResponseCallback implements Callback {
     public final TaskCallback callback;
 
-    public ResponseCallback(HttpManager manager, TaskCallback callback) {
+    public ResponseCallback(HttpHelper manager, TaskCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onFailure(i.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         callback.postError(e, e.getMessage());
         callback.postFinish();
     }
 
     @Override
-    public void onResponse(i.e_2 call, i0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            int statusCode = response.j;
-            String responseBody = response.m.d();
+            int statusCode = response.code();
+            String responseBody = response.body().string();
             TaskCallback callback = this.callback;
             // The body is delivered whatever the status code, so non-2xx responses also reach
             // onSuccess.

@@ -2,7 +2,11 @@ package app.net.events;
 
 import android.text.TextUtils;
 
-import g.a.q.e.c.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -12,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Decides for each error whether to retry after retryDelay or to fail.
  */
-public class RetryOnNetworkError implements g.a.p.c_2 {
+public class RetryOnNetworkError implements Function<Throwable, ObservableSource<?>> {
 
     public final RetryTransformer retryPolicy;
 
@@ -21,29 +25,28 @@ public class RetryOnNetworkError implements g.a.p.c_2 {
     }
 
     @Override
-    public Object a(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public ObservableSource<?> apply(Throwable throwable) throws Exception {
         RetryTransformer retryPolicy = this.retryPolicy;
         // retryCount grows on every error and is never reset here. With maxRetries 3, errors 1 to
         // 3 retry and the fourth fails. UnknownHostException is itself an IOException.
         if (++retryPolicy.retryCount <= retryPolicy.maxRetries && (throwable instanceof UnknownHostException || throwable instanceof IOException)) {
             long delay = retryPolicy.retryDelay;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            g.a.k_2 scheduler = g.a.t.a.a_5;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // A negative delay is clamped to 0.
-            return new q(Math.max(delay, 0L), unit, scheduler);
+            return Observable.timer(Math.max(delay, 0L), unit, scheduler);
         }
         // 如果超出重试次数或者不是连接错误，则直接抛出异常
         if (throwable instanceof UnknownHostException || throwable instanceof IOException) {
             // An empty message falls back to a fixed text.
             String errorMessage = TextUtils.isEmpty(throwable.getMessage()) ? "OkHttp请求错误" : throwable.getMessage();
             NetworkException error = new NetworkException(errorMessage, throwable);
-            return new g.a.q.e.c.f_2<>(new g.a.q.b.a.d_2<>(error));
+            return Observable.error(error);
         }
         Objects.requireNonNull(throwable, "e is null");
         // Errors that are not IOExceptions pass through unchanged.
-        return new g.a.q.e.c.f_2<>(new g.a.q.b.a.d_2<>(throwable));
+        return Observable.error(throwable);
     }
 }

@@ -1,6 +1,10 @@
 package app.net.events;
 
-public final class RetryTransformer implements g.a.p.c_2 {
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+public final class RetryTransformer implements Function<Observable<Throwable>, ObservableSource<?>> {
     public final int maxRetries;
     public final int retryDelay;
     /**
@@ -16,8 +20,7 @@ public final class RetryTransformer implements g.a.p.c_2 {
 
     // Retries network errors after retryDelay milliseconds, at most maxRetries times
     @Override
-    public Object a(Object o) throws Exception {
-        g.a.f_2 upstream = (g.a.f_2) o;
-        return upstream.h(new RetryOnNetworkError(this));
+    public ObservableSource<?> apply(Observable<Throwable> upstream) throws Exception {
+        return upstream.flatMap(new RetryOnNetworkError(this));
     }
 }

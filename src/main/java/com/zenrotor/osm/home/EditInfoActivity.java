@@ -252,7 +252,7 @@ public class EditInfoActivity extends BaseActivity {
         headers.put("Authorization", authorization);
       }
       // The result goes to SendCodeResultHandler along with the same first flag.
-      App.httpClient.request(url, 2, null, body, headers, 0, 0)
+      App.asyncHttpClient.request(url, 2, null, body, headers, 0, 0)
           .m(g.a.t.a.b)
           .j(g.a.t.a.a_5)
           .i(SmsCodeParser.INSTANCE)

@@ -131,7 +131,7 @@ public class SecurityInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the bindings are queried again each time the screen returns.
-        String queryApi = f.b.a.a.a.t("https://www.service.example/api/app/v1/", "my/tenantmp/account/query-bind");
+        String queryApi = f.b.a.a.a.t("https://www.service.example/api/osm/app/v1/", "my/tenantmp/account/query-bind");
         // A missing token falls back to "".
         String token = App.preferenceHelper.getPreferences().getString("Authorization", "");
         // Only send the header when a token is stored

@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.kit.util.AppUtils
 import app.osm.main.BaseActivity
-import app.osm.main.net.ApiUrls
-import app.osm.main.net.DownloadCallback
+import app.net.events.OfflineApi
+import app.net.events.FileDownloadCallback
 import app.net.events.TaskCallback
+import app.network.http.HttpHelper
 import app.osm.main.offline.EmptySyncClickListener
 import app.osm.main.offline.FileDeleteErrorConsumer
 import app.osm.main.offline.FileDeleteResponseMapper
@@ -73,7 +74,7 @@ import com.zenrotor.osm.login.LoginActivity
 
 import f.d.a.a.a.b
 
-import i.e0
+import okhttp3.Request
 
 import j.b.a.l
 
@@ -327,7 +328,7 @@ class OfflineInspectionActivity : BaseActivity() {
             params.toString()
             // onSuccess parses the reply but does not act on the code. Only onFinish affects
             // state.
-            val requestCallback: TaskCallback = object : TaskCallback {
+            val requestCallback: TaskCallback = object : TaskCallback() {
                 override fun onFinish() {
                     // Each finished upload takes one off the shared counter. Only the call that
                     // brings it below 1 closes the dialog and shows the success toast, so the
@@ -356,7 +357,7 @@ class OfflineInspectionActivity : BaseActivity() {
                 override fun onStart() {}
             }
 
-            FormUploader.upload(1, url, file.name, params, requestCallback)
+            HttpHelper.request(1, url, file.name, params, requestCallback)
         } catch (e: Exception) {
             e.message
             AppUtils.showToast(context, "上传头像失败")
@@ -789,12 +790,12 @@ class OfflineInspectionActivity : BaseActivity() {
                 // The private output file is opened before the request and handed to the callback,
                 // which writes the body from the handler side.
                 val output = openFileOutput(fileName, MODE_PRIVATE)
-                val request = e0.a().i(fileUrl).b()
+                val request = Request.Builder().url(fileUrl!!).build()
 
-                val call = App.asyncHttpClient.client.f(request)
+                val call = App.asyncHttpClient.client.newCall(request)
                 /** 异步消息响应  */
-                val callback = DownloadCallback(1, handler, fileUrl, fileName, output)
-                call.d(callback)
+                val callback = FileDownloadCallback(1, handler, fileUrl, fileName, output)
+                call.enqueue(callback)
             }
         } catch (e: FileNotFoundException) {
             e.message
@@ -1116,7 +1117,7 @@ class OfflineInspectionActivity : BaseActivity() {
 
     fun uploadOfflineData(tasks: List<TicketBean>) {
         try {
-            val url: String = ApiUrls.offlineSubmitUrl()
+            val url: String = OfflineApi.submitUrl()
 
             // 建立JSON对象
             val baseItem = JSONObject()
