@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.kit.util.AppUtils
-import app.osm.main.BaseActivity
+import app.common.util.AppUtils
+import app.main.core.BaseActivity
 import app.net.events.OfflineApi
 import app.net.events.FileDownloadCallback
 import app.net.events.TaskCallback
@@ -250,7 +250,7 @@ class OfflineInspectionActivity : BaseActivity() {
                     beginRequest()
                     // The Authorization header is added only for a non-empty token. Otherwise null
                     // headers are passed.
-                    val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                    val token = App.appManager.prefs.getString("Authorization", "")
                     var headers: HashMap<String, String>? = null
                     if (!TextUtils.isEmpty(token)) {
                         headers = HashMap()
@@ -492,7 +492,7 @@ class OfflineInspectionActivity : BaseActivity() {
 
         // Without a stored token the login page opens and the list is not loaded. This activity
         // stays on the back stack.
-        if (TextUtils.isEmpty(App.appManager.sharedPrefs.getString("Authorization", ""))) {
+        if (TextUtils.isEmpty(App.appManager.prefs.getString("Authorization", ""))) {
             val intent = Intent(context, LoginActivity::class.java)
             startActivity(intent)
         } else {
@@ -591,7 +591,7 @@ class OfflineInspectionActivity : BaseActivity() {
                 properties.put("fileId", delFileId)
                 properties.toString()
 
-                val token = App.appManager.sharedPrefs.getString("Authorization", "")
+                val token = App.appManager.prefs.getString("Authorization", "")
                 var headers: HashMap<String, String>? = null
                 if (!TextUtils.isEmpty(token)) {
                     headers = HashMap()
@@ -1058,7 +1058,7 @@ class OfflineInspectionActivity : BaseActivity() {
         taskAdapter.a_5.clear()
         taskAdapter.notifyDataSetChanged()
 
-        val token = App.appManager.sharedPrefs.getString("Authorization", "")
+        val token = App.appManager.prefs.getString("Authorization", "")
         var headers: HashMap<String, String>? = null
         if (!TextUtils.isEmpty(token)) {
             headers = HashMap()
@@ -1337,7 +1337,7 @@ class OfflineInspectionActivity : BaseActivity() {
             // Counted only once the body is known to be non-empty. The early return above
             // therefore leaves the counter untouched.
             beginRequest()
-            val token = App.appManager.sharedPrefs.getString("Authorization", "")
+            val token = App.appManager.prefs.getString("Authorization", "")
             var headers: HashMap<String, String>? = null
             if (!TextUtils.isEmpty(token)) {
                 headers = HashMap()
