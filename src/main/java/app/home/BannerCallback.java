@@ -7,15 +7,16 @@ import app.home.widget.CircleCropTransformation;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
 
 public final class BannerCallback
-  implements g.a.p.b {
+  implements Consumer {
   public BannerCallback(MineFragment paramMineFragment) {
     owner = paramMineFragment;
   }
 
   @Override
-  public final void a(Object paramObject) {
+  public final void accept(Object paramObject) {
     MineFragment mineFragment = owner;
     GenericRecord record = (GenericRecord)paramObject;
     Objects.requireNonNull(mineFragment);

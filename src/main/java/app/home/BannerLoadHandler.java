@@ -8,6 +8,8 @@ import app.common.util.AppUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import com.uber.autodispose.FlowableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On a banner load failure, uses the "homeBanner" cache that HomeBannerMapper writes after a "200"
@@ -26,12 +28,12 @@ public final class BannerLoadHandler implements Consumer<Throwable> {
         //尝试读取本地持久化的缓存HomeBanner数据
         String daoValue = App.appManager.getPrefs().getString("homeBanner", "");
         if (!TextUtils.isEmpty(daoValue)) {
-            ((f.p.a.m) ((f.p.a.e_2) AppUtils.bindLifecycle(fragment.getActivity())).a(Flowable.just(daoValue)
-                    .subscribeOn(g.a.t.a.b)
-                    .observeOn(g.a.t.a.a_5)
+            ((FlowableSubscribeProxy) AppUtils.bindLifecycle(fragment.getActivity()).apply(Flowable.just(daoValue)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map(new TaskLoadMapper(fragment))
                     .observeOn(AndroidSchedulers.mainThread())))
-                    .a(new BannerConsumer(fragment), new LoadErrorHandler(fragment));
+                    .subscribe(new BannerConsumer(fragment), new LoadErrorHandler(fragment));
         } else {
             // With no cached banner, the banners are loaded again.
             fragment.loadBanners();

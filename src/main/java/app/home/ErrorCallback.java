@@ -1,9 +1,11 @@
 package app.home;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Any error falls back to loadFastWidget with "0".
  */
-public final class ErrorCallback implements g.a.p.b {
+public final class ErrorCallback implements Consumer {
 
     public final MineFragment fragment;
 
@@ -12,7 +14,7 @@ public final class ErrorCallback implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
         throwable.getMessage();
         fragment.loadFastWidget("0");

@@ -1,13 +1,15 @@
 package app.home;
 
+import io.reactivex.functions.Consumer;
+
 public final class ErrorHandler
-  implements g.a.p.b {
+  implements Consumer {
   public ErrorHandler(MineFragment paramMineFragment) {
     owner = paramMineFragment;
   }
 
   @Override
-  public final void a(Object paramObject) {
+  public final void accept(Object paramObject) {
     MineFragment mineFragment = owner;
     Throwable throwable = (Throwable)paramObject;
     // Any failure of the request clears the fragment's login state.

@@ -1,12 +1,13 @@
 package app.home;
 
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorHandler2 implements g.a.p.b {
+public final class ErrorHandler2 implements Consumer {
     public final HomeFragment owner;
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
             HomeFragment owner = this.owner;
             Throwable e = (Throwable) o;
             Objects.requireNonNull(owner);

@@ -3,12 +3,13 @@ package app.home;
 import android.view.View;
 
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorViewHandler implements g.a.p.b {
+public final class ErrorViewHandler implements Consumer {
     public final MineFragment owner;
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         MineFragment owner = this.owner;
         Throwable error = (Throwable) o;
         Objects.requireNonNull(owner);

@@ -10,15 +10,16 @@ import app.model.GenericRecord;
 import com.zenrotor.osm.R;
 
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
 
 public final class ForcedUpdateCallback
-  implements g.a.p.b {
+  implements Consumer {
   public ForcedUpdateCallback(HomeFragment paramHomeFragment) {
     owner = paramHomeFragment;
   }
 
   @Override
-  public final void a(Object paramObject1) {
+  public final void accept(Object paramObject1) {
     HomeFragment homeFragment = owner;
     GenericRecord record = (GenericRecord)paramObject1;
     Objects.requireNonNull(homeFragment);

@@ -1,14 +1,16 @@
 package app.home;
 
+import io.reactivex.functions.Consumer;
+
 public final class IgnoreErrorCallbackF
-  implements g.a.p.b {
+  implements Consumer {
   /**
    * Shared stateless instance that drops every error it receives.
    */
   public static final IgnoreErrorCallbackF INSTANCE = new IgnoreErrorCallbackF();
 
   @Override
-  public final void a(Object paramObject) {
+  public final void accept(Object paramObject) {
     Throwable throwable = (Throwable)paramObject;
     int i = MineFragment.defaultIndex;
     throwable.getMessage();

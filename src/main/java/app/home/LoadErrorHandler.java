@@ -1,10 +1,12 @@
 package app.home;
 
-public final class LoadErrorHandler implements g.a.p.b {
+import io.reactivex.functions.Consumer;
+
+public final class LoadErrorHandler implements Consumer {
     public final HomeFragment owner;
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
             HomeFragment owner = this.owner;
             Throwable e = (Throwable) o;
             owner.loadBanners();

@@ -8,16 +8,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 public final class MenuParser
-  implements g.a.p.c_2 {
+  implements Function {
   public MenuParser(String paramString) {
     // Used only as the badge of the item whose menuCode is "notice".
     authState = paramString;
   }
 
   @Override
-  public final Object a(Object paramObject)
+  public final Object apply(Object paramObject)
     throws JSONException {
     String str = authState;
     String response = (String)paramObject;

@@ -9,15 +9,16 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 public final class NoticeListParser
-  implements g.a.p.c_2 {
+  implements Function {
   public NoticeListParser(HomeFragment paramHomeFragment) {
     owner = paramHomeFragment;
   }
 
   @Override
-  public final Object a(Object paramObject)
+  public final Object apply(Object paramObject)
     throws JSONException {
     HomeFragment homeFragment = owner;
     String str = (String)paramObject;

@@ -13,16 +13,17 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies an option-list result to MineFragment: the checked option drives postButton and
  * postView, the unchecked ones become shortcut rows.
  */
-public final class OptionListConsumer implements g.a.p.b {
+public final class OptionListConsumer implements Consumer {
     public final MineFragment owner;
 
     @Override
-    public final void a(Object o) throws JSONException {
+    public final void accept(Object o) throws JSONException {
             MineFragment owner = this.owner;
             GenericRecord binding = (GenericRecord) o;
             Objects.requireNonNull(owner);

@@ -9,6 +9,8 @@ import app.common.util.AppUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import com.uber.autodispose.FlowableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On an options load failure, replays the cached "homeOptions" string through fallbackWidgetLoader
@@ -29,12 +31,12 @@ public final class OptionsErrorHandler implements Consumer<Throwable> {
         // With no cache nothing happens here, unlike BannerLoadHandler. Errors in the fallback go
         // to ErrorViewHider.
         if (!TextUtils.isEmpty(daoValue)) {
-            ((f.p.a.m) ((f.p.a.e_2) AppUtils.bindLifecycle(fragment.getActivity())).a(Flowable.just(daoValue)
-                    .subscribeOn(g.a.t.a.b)
-                    .observeOn(g.a.t.a.a_5)
+            ((FlowableSubscribeProxy) AppUtils.bindLifecycle(fragment.getActivity()).apply(Flowable.just(daoValue)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map(fragment.fallbackWidgetLoader)
                     .observeOn(AndroidSchedulers.mainThread())))
-                    .a((Consumer<GenericRecord>) result -> fragment.showHomeOptions(result), new ErrorViewHider(fragment));
+                    .subscribe((Consumer<GenericRecord>) result -> fragment.showHomeOptions(result), new ErrorViewHider(fragment));
         }
     }
 }

@@ -3,12 +3,13 @@ package app.home;
 import java.util.List;
 
 import app.model.GenericRecord;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one page of notices. Only code "200" with non-null data changes state; any other
  * response leaves pageIndex and isLastPage as they were.
  */
-public final class PagedListCallback implements g.a.p.b {
+public final class PagedListCallback implements Consumer {
 
     public final HomeFragment fragment;
 
@@ -17,10 +18,10 @@ public final class PagedListCallback implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         GenericRecord record = (GenericRecord) o;
-        if ("200".equals(record.code)) {
-            Object data = record.data;
+        if ("200".equals(record.label)) {
+            Object data = record.value;
             if (data != null) {
                 List list = (List) data;
                 // An empty page marks the end. pageIndex advances only after a non-empty page, so

@@ -3,11 +3,12 @@ package app.home;
 import android.util.Log;
 
 import app.model.GenericRecord;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only code "200" triggers the reload. Other codes are ignored without any message.
  */
-public final class PostResultCallback implements g.a.p.b {
+public final class PostResultCallback implements Consumer {
 
     public final MineFragment fragment;
 
@@ -16,9 +17,9 @@ public final class PostResultCallback implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         GenericRecord record = (GenericRecord) o;
-        if ("200".equals(record.code)) {
+        if ("200".equals(record.label)) {
             Log.d("MineFragment", "setPostMes: 成功");
             fragment.loadServiceOnline();
         }

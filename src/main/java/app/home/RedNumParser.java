@@ -4,16 +4,17 @@ import app.model.GenericRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 public final class RedNumParser
-  implements g.a.p.c_2 {
+  implements Function {
   /**
    * Stateless, so a single shared instance serves all calls.
    */
   public static final RedNumParser INSTANCE = new RedNumParser();
 
   @Override
-  public final Object a(Object paramObject)
+  public final Object apply(Object paramObject)
     throws JSONException {
     String response = (String)paramObject;
     int i = HomeFragment.INITIAL_OFFSET;

@@ -1,13 +1,15 @@
 package app.home;
 
+import io.reactivex.functions.Consumer;
+
 public final class RefreshErrorHandler
-  implements g.a.p.b {
+  implements Consumer {
   public RefreshErrorHandler(MineFragment paramMineFragment) {
     owner = paramMineFragment;
   }
 
   @Override
-  public final void a(Object paramObject) {
+  public final void accept(Object paramObject) {
     MineFragment mineFragment = owner;
     Throwable throwable = (Throwable)paramObject;
     // Errors refresh user info too, the same as a successful response.

@@ -1,13 +1,15 @@
 package app.home;
 
+import io.reactivex.functions.Function;
+
 /**
  * Maps a raw response string to whatever HomeFragment.parseBannerResponse returns for it.
  */
-public final class TaskLoadMapper implements g.a.p.c_2 {
+public final class TaskLoadMapper implements Function {
     public final HomeFragment owner;
 
     @Override
-    public final Object a(Object input) throws Exception {
+    public final Object apply(Object input) throws Exception {
             HomeFragment owner = this.owner;
             String response = (String) input;
             int defaultIndex = HomeFragment.INITIAL_OFFSET;

@@ -10,12 +10,13 @@ import app.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the user info response, stores the user and the gender options, and returns the record
  * with a UserInfo as data.
  */
-public final class UserInfoParser implements g.a.p.c_2 {
+public final class UserInfoParser implements Function {
 
     public final MineFragment fragment;
 
@@ -24,16 +25,16 @@ public final class UserInfoParser implements g.a.p.c_2 {
     }
 
     @Override
-    public final Object a(Object o) throws JSONException {
+    public final Object apply(Object o) throws JSONException {
         String json = (String) o;
         GenericRecord record = new GenericRecord<>();
         JSONObject object = new JSONObject(json);
         // optString gives "" for any missing field, so none of these strings is null.
-        record.msg = object.optString("msg");
-        record.code = object.optString("code");
+        record.key = object.optString("msg");
+        record.label = object.optString("code");
         object.optString("tid");
         JSONObject data = object.optJSONObject("data");
-        // Without a "data" object, record.data stays unset.
+        // Without a "data" object, record.value stays unset.
         if (data != null) {
             UserInfo userInfo = new UserInfo();
             String accountId = data.optString("accountId");
@@ -63,7 +64,7 @@ public final class UserInfoParser implements g.a.p.c_2 {
                     userInfo.gender = gender.optString("name");
                 }
             }
-            record.data = userInfo;
+            record.value = userInfo;
         }
         return record;
     }

@@ -6,15 +6,16 @@ import com.zenrotor.osm.home.PostActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a raw response body into a record: "code" goes to label and "msg" to key.
  */
-public final class ApiResponseParser implements g.a.p.c_2 {
+public final class ApiResponseParser implements Function {
   public static final ApiResponseParser INSTANCE = new ApiResponseParser();
 
   @Override
-  public Object a(Object t) throws JSONException {
+  public Object apply(Object t) throws JSONException {
     String responseBody = (String) t;
     int defaultValue = PostActivity.DEFAULT_VALUE;
     GenericRecord<Object> updateResult = new GenericRecord<>();

@@ -8,8 +8,9 @@ import com.zenrotor.osm.home.EditInfoActivity;
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class EditInfoSuccessConsumer implements g.a.p.b {
+public final class EditInfoSuccessConsumer implements Consumer {
   public final EditInfoActivity activity;
 
   public EditInfoSuccessConsumer(EditInfoActivity activity) {
@@ -17,7 +18,7 @@ public final class EditInfoSuccessConsumer implements g.a.p.b {
   }
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     EditInfoActivity self = activity;
     GenericRecord<Boolean> record = (GenericRecord<Boolean>) data;
     // Only status "200" counts as success. Any other code shows the server message held in key,

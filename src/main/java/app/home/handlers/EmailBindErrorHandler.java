@@ -3,8 +3,9 @@ package app.home.handlers;
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class EmailBindErrorHandler implements g.a.p.b {
+public final class EmailBindErrorHandler implements Consumer {
     public final EditInfoActivity activity;
 
     public EmailBindErrorHandler(EditInfoActivity activity) {
@@ -12,7 +13,7 @@ public final class EmailBindErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // Error path of the email bind request; shows a fixed toast and keeps the screen open.
         Throwable throwable = (Throwable) obj;
         AppUtils.showToast(this.activity.context, "\u7ed1\u5b9a\u90ae\u7bb1\u5931\u8d25");

@@ -5,8 +5,9 @@ import com.zenrotor.osm.home.EditInfoActivity;
 import app.model.GenericRecord;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class EmailBindResultHandler implements g.a.p.b {
+public final class EmailBindResultHandler implements Consumer {
     public final EditInfoActivity activity;
 
     public EmailBindResultHandler(EditInfoActivity activity) {
@@ -14,7 +15,7 @@ public final class EmailBindResultHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GenericRecord record = (GenericRecord) obj;
         // On "200" a toast confirms and the screen closes; otherwise record.key is shown and the
         // screen stays open for another try.

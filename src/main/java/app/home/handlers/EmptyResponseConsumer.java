@@ -3,15 +3,16 @@ package app.home.handlers;
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer that takes the record and acts on nothing.
  */
-public final class EmptyResponseConsumer implements g.a.p.b {
+public final class EmptyResponseConsumer implements Consumer {
   public static final EmptyResponseConsumer INSTANCE = new EmptyResponseConsumer();
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     GenericRecord<Object> record = (GenericRecord<Object>) data;
     int requestCodeCamera = EditUserInfoActivity.REQUEST_CODE_CAMERA;
   }

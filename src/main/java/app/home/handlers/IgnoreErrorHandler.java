@@ -1,13 +1,15 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared stateless callback for requests that need no failure feedback.
  */
-public final class IgnoreErrorHandler implements g.a.p.b {
+public final class IgnoreErrorHandler implements Consumer {
     public static final IgnoreErrorHandler INSTANCE = new IgnoreErrorHandler();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // Errors are deliberately ignored
     }
 }

@@ -6,16 +6,17 @@ import com.zenrotor.osm.home.EditUserInfoActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every call.
  */
-public final class JsonResponseParser2 implements g.a.p.c_2 {
+public final class JsonResponseParser2 implements Function {
 
     public static final JsonResponseParser2 INSTANCE = new JsonResponseParser2();
 
-    @Override // g.a.p.c_2
-    public final Object a(Object obj) throws JSONException {
+    @Override // Function
+    public final Object apply(Object obj) throws JSONException {
         String str = (String) obj;
         int requestCode = EditUserInfoActivity.REQUEST_CODE_CAMERA;
         // A body that is not a JSON object throws JSONException instead of producing a result.

@@ -6,12 +6,13 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
-public final class LoginCheckParser implements g.a.p.c_2 {
+public final class LoginCheckParser implements Function {
     public static final LoginCheckParser INSTANCE = new LoginCheckParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         JSONObject json = new JSONObject((String) obj);
         GenericRecord record = AppUtils.parseResponse(json);
         // value becomes the boolean toLogin, or false when that key is absent.

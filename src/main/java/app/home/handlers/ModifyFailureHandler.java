@@ -3,8 +3,9 @@ package app.home.handlers;
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class ModifyFailureHandler implements g.a.p.b {
+public final class ModifyFailureHandler implements Consumer {
     public final EditInfoActivity activity;
 
     public ModifyFailureHandler(EditInfoActivity activity) {
@@ -12,7 +13,7 @@ public final class ModifyFailureHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         // The toast text embeds getBindTypeName(), so one handler serves every bind type sent
         // here.

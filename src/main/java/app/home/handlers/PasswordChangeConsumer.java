@@ -8,8 +8,9 @@ import com.zenrotor.osm.home.EditInfoActivity;
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class PasswordChangeConsumer implements g.a.p.b {
+public final class PasswordChangeConsumer implements Consumer {
   public final EditInfoActivity activity;
 
   public PasswordChangeConsumer(EditInfoActivity activity) {
@@ -17,7 +18,7 @@ public final class PasswordChangeConsumer implements g.a.p.b {
   }
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     EditInfoActivity self = activity;
     GenericRecord<Boolean> record = (GenericRecord<Boolean>) data;
     // On status "200" the user always goes to login. Otherwise the server message in key is shown

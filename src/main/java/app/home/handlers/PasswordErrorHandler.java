@@ -3,8 +3,9 @@ package app.home.handlers;
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class PasswordErrorHandler implements g.a.p.b {
+public final class PasswordErrorHandler implements Consumer {
     public final EditInfoActivity activity;
 
     public PasswordErrorHandler(EditInfoActivity activity) {
@@ -12,7 +13,7 @@ public final class PasswordErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         // Fixed toast on failure; the screen stays open so the user can edit and resubmit.
         AppUtils.showToast(this.activity.context, "\u4fee\u6539\u5bc6\u7801\u5931\u8d25");

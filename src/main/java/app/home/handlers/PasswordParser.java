@@ -4,15 +4,16 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless; turns the response string into AppUtils.parseResponse's record via INSTANCE.
  */
-public final class PasswordParser implements g.a.p.c_2 {
+public final class PasswordParser implements Function {
     public static final PasswordParser INSTANCE = new PasswordParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         return AppUtils.parseResponse(new JSONObject((String) obj));
     }
 }

@@ -6,8 +6,9 @@ import app.model.GenericRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import io.reactivex.functions.Consumer;
 
-public final class PostCheckedHandler implements g.a.p.b {
+public final class PostCheckedHandler implements Consumer {
     public final PostActivity activity;
 
     public PostCheckedHandler(PostActivity activity) {
@@ -15,7 +16,7 @@ public final class PostCheckedHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) throws JSONException {
+    public final void accept(Object obj) throws JSONException {
         GenericRecord record = (GenericRecord) obj;
         // Anything but "200" with a value leaves dataArray and the switch unchanged.
         if ("200".equals(record.label)) {

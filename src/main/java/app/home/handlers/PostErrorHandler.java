@@ -1,13 +1,15 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared stateless error callback; it shows nothing to the user.
  */
-public final class PostErrorHandler implements g.a.p.b {
+public final class PostErrorHandler implements Consumer {
     public static final PostErrorHandler INSTANCE = new PostErrorHandler();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ((Throwable) obj).getMessage();
     }
 }

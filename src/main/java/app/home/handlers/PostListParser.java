@@ -4,12 +4,13 @@ import app.model.GenericRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
-public final class PostListParser implements g.a.p.c_2 {
+public final class PostListParser implements Function {
     public static final PostListParser INSTANCE = new PostListParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         GenericRecord genericRecord = new GenericRecord<>();
         JSONObject json = new JSONObject((String) obj);
         genericRecord.label = json.optString("code");

@@ -5,12 +5,13 @@ import android.util.Log;
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.PostActivity;
+import io.reactivex.functions.Consumer;
 
-public final class PostMessageConsumer implements g.a.p.b {
+public final class PostMessageConsumer implements Consumer {
   public static final PostMessageConsumer INSTANCE = new PostMessageConsumer();
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     GenericRecord<?> record = (GenericRecord<?>) data;
     int defaultValue = PostActivity.DEFAULT_VALUE;
     // Only status "200" is logged. Other codes pass silently.

@@ -5,12 +5,13 @@ import android.app.Dialog;
 import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of the profile update: shows a toast, then closes the loading dialog only if it is
  * still showing.
  */
-public final class ProfileUpdateErrorHandler implements g.a.p.b {
+public final class ProfileUpdateErrorHandler implements Consumer {
     public final EditUserInfoActivity activity;
 
     public ProfileUpdateErrorHandler(EditUserInfoActivity activity) {
@@ -18,7 +19,7 @@ public final class ProfileUpdateErrorHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         AppUtils.showToast(this.activity.context, "\u4fee\u6539\u8d44\u6599\u5931\u8d25");
         Dialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -16,6 +16,9 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SaveUserInfoClickListener implements View.OnClickListener {
   public final EditUserInfoActivity activity;
@@ -55,15 +58,15 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         } else {
           headers = null;
         }
-        ((f.p.a.q)
+        ((ObservableSubscribeProxy)
                 App.asyncHttpClient
                     .request(url, 2, null, userInfoJson.toString(), headers, 0, 0)
-                    .m(g.a.t.a.b)
-                    .j(g.a.t.a.a_5)
-                    .i(ComposeTransformer.INSTANCE)
-                    .j(g.a.m.b.a.a())
-                    .g(AppUtils.bindLifecycle(self.activityContext)))
-            .a(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(ComposeTransformer.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AppUtils.bindLifecycle(self.activityContext)))
+            .subscribe(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));
       } catch (JSONException e) {
         // The loading dialog is closed before the failure toast so it does not stay over the
         // screen.

@@ -1,15 +1,16 @@
 package app.home.handlers;
 
 import com.zenrotor.osm.home.SecurityInfoActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer: it reads the message and shows nothing to the user.
  */
-public final class SecurityErrorConsumer implements g.a.p.b {
+public final class SecurityErrorConsumer implements Consumer {
   public static final SecurityErrorConsumer INSTANCE = new SecurityErrorConsumer();
 
   @Override
-  public void a(Object error) {
+  public void accept(Object error) {
     Throwable err = (Throwable) error;
     int defaultValue = SecurityInfoActivity.DEFAULT_VALUE;
     err.getMessage();

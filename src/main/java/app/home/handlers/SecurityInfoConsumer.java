@@ -4,8 +4,9 @@ import app.model.GenericRecord;
 import app.model.StatusInfo;
 
 import com.zenrotor.osm.home.SecurityInfoActivity;
+import io.reactivex.functions.Consumer;
 
-public final class SecurityInfoConsumer implements g.a.p.b {
+public final class SecurityInfoConsumer implements Consumer {
   public final SecurityInfoActivity activity;
 
   public SecurityInfoConsumer(SecurityInfoActivity activity) {
@@ -13,7 +14,7 @@ public final class SecurityInfoConsumer implements g.a.p.b {
   }
 
   @Override
-  public void a(Object data) {
+  public void accept(Object data) {
     SecurityInfoActivity self = activity;
     GenericRecord<StatusInfo> record = (GenericRecord<StatusInfo>) data;
     // Needs status 200 and a value. SecurityInfoParser sets value only in that case.

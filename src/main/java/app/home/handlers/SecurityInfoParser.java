@@ -9,12 +9,13 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
-public final class SecurityInfoParser implements g.a.p.c_2 {
+public final class SecurityInfoParser implements Function {
   public static final SecurityInfoParser INSTANCE = new SecurityInfoParser();
 
   @Override
-  public Object a(Object t) throws JSONException {
+  public Object apply(Object t) throws JSONException {
     String responseBody = (String) t;
     int defaultValue = SecurityInfoActivity.DEFAULT_VALUE;
     JSONObject jsonResponse = new JSONObject(responseBody);

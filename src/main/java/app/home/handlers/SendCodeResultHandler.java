@@ -6,8 +6,9 @@ import com.zenrotor.osm.home.EditInfoActivity;
 import app.model.GenericRecord;
 
 import app.common.util.AppUtils;
+import io.reactivex.functions.Consumer;
 
-public final class SendCodeResultHandler implements g.a.p.b {
+public final class SendCodeResultHandler implements Consumer {
     public final EditInfoActivity activity;
     public final boolean isFirstSend;
 
@@ -17,7 +18,7 @@ public final class SendCodeResultHandler implements g.a.p.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GenericRecord record = (GenericRecord) obj;
         // Only a "200" code with a value starts a countdown; anything else shows record.key and
         // re-enables both send buttons.

@@ -6,12 +6,13 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
-public final class SmsCodeParser implements g.a.p.c_2 {
+public final class SmsCodeParser implements Function {
     public static final SmsCodeParser INSTANCE = new SmsCodeParser();
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws JSONException {
         JSONObject json = new JSONObject((String) obj);
         GenericRecord record = AppUtils.parseResponse(json);
         // Without data, value is left as parseResponse set it; a missing surplusSecond gives 0.

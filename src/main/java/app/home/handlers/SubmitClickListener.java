@@ -15,6 +15,9 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Validates the form for the current editType, then posts one of three requests: 1 changes the
@@ -102,9 +105,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
+                            ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
                         } catch (JSONException e) {
                             e.getMessage();
                         }
@@ -125,9 +128,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
+                            ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -149,9 +152,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                             map = new HashMap<>();
                             map.put("Authorization", token);
                         }
-                        ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                .a(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
+                        ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                .subscribe(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
                     } catch (JSONException e) {
                         e.getMessage();
                     }

@@ -10,20 +10,21 @@ import com.zenrotor.osm.home.EditUserInfoActivity;
 
 import java.io.File;
 import java.util.HashMap;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the result of saving the profile fields. On a "200" label the screen closes, unless a
  * newly picked local avatar still has to be uploaded first.
  */
-public final class UserInfoSaveCallback implements g.a.p.b {
+public final class UserInfoSaveCallback implements Consumer {
     public final EditUserInfoActivity activity;
 
     public UserInfoSaveCallback(EditUserInfoActivity editUserInfoActivity) {
         this.activity = editUserInfoActivity;
     }
 
-    @Override // g.a.p.b
-    public final void a(Object obj) {
+    @Override // Consumer
+    public final void accept(Object obj) {
         EditUserInfoActivity editUserInfoActivity = this.activity;
         GenericRecord genericRecord = (GenericRecord) obj;
         if ("200".equals(genericRecord.label)) {

@@ -30,6 +30,8 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for changing the phone number, password or email, or binding an email, chosen by the
@@ -252,13 +254,13 @@ public class EditInfoActivity extends BaseActivity {
         headers.put("Authorization", authorization);
       }
       // The result goes to SendCodeResultHandler along with the same first flag.
-      App.httpClient.request(url, 2, null, body, headers, 0, 0)
-          .m(g.a.t.a.b)
-          .j(g.a.t.a.a_5)
-          .i(SmsCodeParser.INSTANCE)
-          .j(g.a.m.b.a.a())
-          .g(AppUtils.bindLifecycle(self))
-          .a(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
+      App.asyncHttpClient.request(url, 2, null, body, headers, 0, 0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.computation())
+          .map(SmsCodeParser.INSTANCE)
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AppUtils.bindLifecycle(self))
+          .subscribe(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
     } catch (JSONException e) {
       e.getMessage();
       AppUtils.showToast(self, e.getMessage());

@@ -24,13 +24,15 @@ import app.home.widget.CircleCropTransformation;
 import app.model.ConfigBean;
 import f.c.a.g_2;
 import f.d.a.a.a.b;
-import f.p.a.q;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Collections;
 import app.common.util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the account's phone, password and email rows. The rows are filled only after the query
@@ -138,12 +140,12 @@ public class SecurityInfoActivity extends BaseActivity {
         String token = App.appManager.getPrefs().getString("Authorization", "");
         // Only send the header when a token is stored
         HashMap headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
-        ((q) App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
-                .m(g.a.t.a.b)
-                .j(g.a.t.a.a_5)
-                .i(SecurityInfoParser.INSTANCE)
-                .j(g.a.m.b.a.a())
-                .g(AppUtils.bindLifecycle(activity)))
-                .a(new SecurityInfoConsumer(this), SecurityErrorConsumer.INSTANCE);
+        ((ObservableSubscribeProxy) App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(SecurityInfoParser.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AppUtils.bindLifecycle(activity)))
+                .subscribe(new SecurityInfoConsumer(this), SecurityErrorConsumer.INSTANCE);
     }
 }
