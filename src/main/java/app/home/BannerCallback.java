@@ -30,10 +30,10 @@ public final class BannerCallback
     String id = (String)result.get("id");
     String imgUrl = (String)result.get("imgUrl");
     UserInfo userInfo = mineFragment.currentUser;
-    userInfo.avatarUrl = imgUrl;
-    userInfo.userId = id;
-    // The updated user goes to userInfoDao.x before the image is loaded.
-    mineFragment.userInfoDao.x(userInfo);
+    userInfo.imgUrl = imgUrl;
+    userInfo.iconId = id;
+    // The updated user goes to userInfoDao.update before the image is loaded.
+    mineFragment.userInfoDao.update(userInfo);
     String tag = (String)mineFragment.iconImage.getTag();
     // Skips reloading when the visible icon's tag already records this imgUrl.
     if ((tag != null) && (tag.equals(imgUrl)) && (mineFragment.iconImage.getVisibility() == 0)) {

@@ -27,7 +27,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(fragment.getActivity(), EditUserInfoActivity.class);
         // The editor receives the current user's id.
-        intent.putExtra("currentUserId", fragment.currentUser.id);
+        intent.putExtra("currentUserId", fragment.currentUser.accountId);
         fragment.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ public class LogoutDialogCallback implements ConfirmDialog.ConfirmListener {
     @Override
     public void onConfirm() {
         App app = (App) fragment.getActivity().getApplication();
-        app.getDaoSession().loginUserDao.g();
+        app.getDaoSession().loginInfoDao.deleteAll();
         fragment.requestLogout();
         fragment.logoutDialog.dismiss();
         fragment.openLogoutApplet();

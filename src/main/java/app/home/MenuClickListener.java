@@ -142,7 +142,7 @@ public final class MenuClickListener
               }
             } else {
               Intent intent = new Intent(mineFragment.getActivity(), SecurityInfoActivity.class);
-              intent.putExtra("currentUserId", mineFragment.currentUser.currentUserId);
+              intent.putExtra("currentUserId", mineFragment.currentUser.accountId);
               mineFragment.startActivity(intent);
             }
           } else {

@@ -76,8 +76,8 @@ public final class OptionListConsumer implements g.a.p.b {
                 owner.postRecycler.setLayoutManager(layoutManager);
                 owner.postRecycler.setNestedScrollingEnabled(false);
                 owner.postRecycler.setAdapter(owner.shortcutAdapter = new OptionAdapter2(owner, R.layout.layout_mine_post_item, owner.shortcutItems));
-                // The binder is attached after the adapter is created and set on the list.
-                owner.shortcutAdapter.binder = new WorkItemBinder(owner);
+                // The click listener is attached after the adapter is created and set on the list.
+                owner.shortcutAdapter.setOnItemClickListener(new WorkItemBinder(owner));
             }
         }
 

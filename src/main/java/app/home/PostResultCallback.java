@@ -18,7 +18,7 @@ public final class PostResultCallback implements g.a.p.b {
     @Override
     public final void a(Object o) {
         GenericRecord record = (GenericRecord) o;
-        if ("200".equals(record.code)) {
+        if ("200".equals(record.label)) {
             Log.d("MineFragment", "setPostMes: 成功");
             fragment.loadServiceOnline();
         }

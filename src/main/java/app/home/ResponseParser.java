@@ -19,12 +19,12 @@ public final class ResponseParser implements g.a.p.c_2 {
         JSONObject object = new JSONObject(json);
         // optString gives "" for an absent code, so callers comparing against "200" see a
         // mismatch.
-        record.code = object.optString("code");
+        record.label = object.optString("code");
         object.optString("tid");
-        record.msg = object.optString("msg");
+        record.key = object.optString("msg");
         // getJSONArray throws JSONException when "data" is absent or is not an array. data keeps
         // the array's JSON text, not a list.
-        record.data = object.getJSONArray("data").toString();
+        record.value = object.getJSONArray("data").toString();
         return record;
     }
 }

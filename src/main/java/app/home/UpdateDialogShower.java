@@ -42,7 +42,7 @@ public final class UpdateDialogShower implements Consumer<GenericRecord<JSONObje
         ((TextView) fragment.upgradeDialogView.findViewById(R.id.artifactDesc)).setText(fragment.extraQuery);
 
         Button button1 = fragment.upgradeDialogView.findViewById(R.id.forced_btn);
-        button1.setOnClickListener(new UpgradeClickListener(fragment));
+        button1.setOnClickListener(new ActionClickListener(fragment));
 
         Button button2 = fragment.upgradeDialogView.findViewById(R.id.optionalBtn);
         button2.setOnClickListener(new ActionClickListener(fragment));

@@ -29,11 +29,11 @@ public final class UserInfoParser implements g.a.p.c_2 {
         GenericRecord record = new GenericRecord<>();
         JSONObject object = new JSONObject(json);
         // optString gives "" for any missing field, so none of these strings is null.
-        record.msg = object.optString("msg");
-        record.code = object.optString("code");
+        record.key = object.optString("msg");
+        record.label = object.optString("code");
         object.optString("tid");
         JSONObject data = object.optJSONObject("data");
-        // Without a "data" object, record.data stays unset.
+        // Without a "data" object, record.value stays unset.
         if (data != null) {
             UserInfo userInfo = new UserInfo();
             String accountId = data.optString("accountId");
@@ -48,8 +48,8 @@ public final class UserInfoParser implements g.a.p.c_2 {
                 userInfo.positionId = data.optString("positionId");
                 // The token comes from the stored preferences, not from this response, and
                 // defaults to "".
-                userInfo.authorization = App.appManager.getPrefs().getString("Authorization", "");
-                fragment.userInfoDao.o(userInfo);
+                userInfo.token = App.appManager.getPrefs().getString("Authorization", "");
+                fragment.userInfoDao.insertOrReplace(userInfo);
                 JSONObject gender = data.optJSONObject("gender");
                 // The three fixed gender options are written again on every response that carries
                 // a gender object.
@@ -57,13 +57,13 @@ public final class UserInfoParser implements g.a.p.c_2 {
                     KeyValue male = new KeyValue("male", "男");
                     KeyValue female = new KeyValue("female", "女");
                     KeyValue secrecy = new KeyValue("secrecy", "保密");
-                    fragment.genderDao.o(male);
-                    fragment.genderDao.o(female);
-                    fragment.genderDao.o(secrecy);
-                    userInfo.gender = gender.optString("name");
+                    fragment.genderDao.insertOrReplace(male);
+                    fragment.genderDao.insertOrReplace(female);
+                    fragment.genderDao.insertOrReplace(secrecy);
+                    userInfo.genderName = gender.optString("name");
                 }
             }
-            record.data = userInfo;
+            record.value = userInfo;
         }
         return record;
     }
