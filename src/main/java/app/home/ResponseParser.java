@@ -4,16 +4,17 @@ import app.model.GenericRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * A stateless shared instance. It turns a response string into a GenericRecord.
  */
-public final class ResponseParser implements g.a.p.c_2 {
+public final class ResponseParser implements Function {
 
     public static final ResponseParser INSTANCE = new ResponseParser();
 
     @Override
-    public final Object a(Object o) throws JSONException {
+    public final Object apply(Object o) throws JSONException {
         String json = (String) o;
         GenericRecord record = new GenericRecord<>();
         JSONObject object = new JSONObject(json);

@@ -10,12 +10,13 @@ import app.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the user info response, stores the user and the gender options, and returns the record
  * with a UserInfo as data.
  */
-public final class UserInfoParser implements g.a.p.c_2 {
+public final class UserInfoParser implements Function {
 
     public final MineFragment fragment;
 
@@ -24,7 +25,7 @@ public final class UserInfoParser implements g.a.p.c_2 {
     }
 
     @Override
-    public final Object a(Object o) throws JSONException {
+    public final Object apply(Object o) throws JSONException {
         String json = (String) o;
         GenericRecord record = new GenericRecord<>();
         JSONObject object = new JSONObject(json);
