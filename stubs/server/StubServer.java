@@ -47,6 +47,7 @@ public class StubServer {
         AuthRoutes.register(server);
         OfflineRoutes.register(server);
         FileRoutes.register(server);
+        HomeRoutes.register(server);
         server.listen();
         return server;
     }
