@@ -23,6 +23,8 @@ public class FinAppConfig {
     /** Class name of an IAppletNetWorkRequestHandler the requests are handed to, if any. */
     public String netWorkRequestHandlerClass;
     public String scopeStatusChangeHandlerClass;
+    /** Class name of an IAppletNetWorkConfigHandler (proxy, socket factory, DNS), if any. */
+    public String netWorkConfigHandlerClass;
     /** URL schemes an applet may open. */
     public List<String> schemes;
     public boolean isDisableTbs;

@@ -17,7 +17,7 @@ public class FinStoreConfig {
     public boolean isOffline;
     public boolean encryptUserId;
     /** Bytes per slice of a netdisk upload. */
-    public long netDiskUploadSliceSize = 2 * 1024 * 1024;
+    public int netDiskUploadSliceSize = 2 * 1024 * 1024;
 
     public FinStoreConfig(String sdkKey, String sdkSecret, String apiServer, String apiMd5,
                           String apiPrefix, String fingerprint, String cryptType) {

@@ -14,6 +14,11 @@ import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
+import com.syvonix.lib.applet.api.misc.FavoriteApi
+import com.syvonix.lib.applet.api.misc.ReportApi
+import com.syvonix.lib.applet.modules.report.model.ReportConfigCache
+import com.syvonix.lib.applet.modules.store.FinStore
+import com.syvonix.lib.applet.report.ReportConfigManager
 import com.syvonix.lib.applet.api.storage.StorageApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
@@ -40,6 +45,10 @@ open class FinAppHomeActivity : AppCompatActivity() {
 
     private lateinit var host: AppHost
 
+    /** The store's event-report settings, once fetched (or the cached ones). */
+    var reportConfig: ReportConfigCache? = null
+        private set
+
     /** Each API by the event names it answers: the runtime's own first, then the host's. */
     private val apis = LinkedHashMap<String, BaseApi>()
 
@@ -60,6 +69,14 @@ open class FinAppHomeActivity : AppCompatActivity() {
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
+        host.finAppInfo.finStoreConfig?.takeIf { !it.isOffline && !it.apiServer.isNullOrEmpty() }?.let { store ->
+            ReportConfigManager(application, FinStore(store)).checkReportConfigCache(
+                object : ReportConfigManager.ReportConfigCallback {
+                    override fun onReportConfigReady(reportConfigCache: ReportConfigCache) {
+                        this@FinAppHomeActivity.reportConfig = reportConfigCache
+                    }
+                })
+        }
         lifecycleCallback { onInitComplete(appId) }
     }
 
@@ -78,6 +95,8 @@ open class FinAppHomeActivity : AppCompatActivity() {
     protected open fun createApis(host: Host): List<BaseApi> = listOf(
         AuthorizeApi(this),
         StorageApi(host),
+        FavoriteApi(host),
+        ReportApi(host),
     )
 
     private fun register(api: BaseApi) {

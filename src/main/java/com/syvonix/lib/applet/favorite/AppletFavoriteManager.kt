@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.favorite
 
-import com.syvonix.lib.applet.api.favorite.FavoriteApiProvider
+import com.syvonix.lib.applet.network.api.FavoriteApiProvider
 import com.syvonix.lib.applet.favorite2.AppletFavoriteBean
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
@@ -11,9 +11,9 @@ import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
-import com.syvonix.lib.applet.thirdparty.retrofit.Call
-import com.syvonix.lib.applet.thirdparty.retrofit.Callback
-import com.syvonix.lib.applet.thirdparty.retrofit.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.utils.FinClipSDKCoreUtil
 import java.util.Vector
 
@@ -95,7 +95,7 @@ internal class AppletFavoriteManager private constructor() {
                 response: Response<ApiResponse<AppletFavoriteStateResp>>
             ) {
                 if (response.isSuccessful) {
-                    val resp = (response.a() as ApiResponse<AppletFavoriteStateResp>).data
+                    val resp = (response.body() as ApiResponse<AppletFavoriteStateResp>).data
                     // A successful response with null data leaves any earlier cached state in
                     // place.
                     if (resp != null) {
@@ -146,7 +146,7 @@ internal class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<AppletFavoriteStateResp>>
                 ) {
                     if (response.isSuccessful) {
-                        val resp = (response.a() as ApiResponse<AppletFavoriteStateResp>).data
+                        val resp = (response.body() as ApiResponse<AppletFavoriteStateResp>).data
                         if (resp != null) {
                             val isFavorite = resp.isFavorite
                             val favoriteState = AppletFavoriteBean(userId, appId, isFavorite)
@@ -217,7 +217,7 @@ internal class AppletFavoriteManager private constructor() {
                 response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
             ) {
                 if (response.isSuccessful) {
-                    val resp = response.a() as ApiResponse<AppletFavoriteStateChangeResp>
+                    val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                     // The cached state is set to true because this is the favorite call. It does
                     // not depend on anything in the response body.
                     val favoriteState = AppletFavoriteBean(userId, appId, true)
@@ -257,7 +257,7 @@ internal class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
                 ) {
                     if (response.isSuccessful) {
-                        val resp = response.a() as ApiResponse<AppletFavoriteStateChangeResp>
+                        val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                         val favoriteState = AppletFavoriteBean(userId, appId, true)
                         findCachedState(userId, appId)?.apply {
                             favoriteStates.remove(this)
@@ -328,7 +328,7 @@ internal class AppletFavoriteManager private constructor() {
                 response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
             ) {
                 if (response.isSuccessful) {
-                    val resp = response.a() as ApiResponse<AppletFavoriteStateChangeResp>
+                    val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                     // The cached state is set to false on success, whatever the response body
                     // holds.
                     val favoriteState = AppletFavoriteBean(userId, appId, false)
@@ -368,7 +368,7 @@ internal class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
                 ) {
                     if (response.isSuccessful) {
-                        val resp = response.a() as ApiResponse<AppletFavoriteStateChangeResp>
+                        val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
                         val favoriteState = AppletFavoriteBean(userId, appId, false)
                         findCachedState(userId, appId)?.apply {
                             favoriteStates.remove(this)
@@ -435,7 +435,7 @@ internal class AppletFavoriteManager private constructor() {
                 response: Response<ApiResponse<FavoriteAppletListResp>>
             ) {
                 if (response.isSuccessful) {
-                    val resp = response.a() as ApiResponse<FavoriteAppletListResp>
+                    val resp = response.body() as ApiResponse<FavoriteAppletListResp>
                     onSuccess.invoke(resp.data)
                 } else {
                     FLog.d("RestUtil", "response is not successful:$response")
@@ -464,7 +464,7 @@ internal class AppletFavoriteManager private constructor() {
                     response: Response<ApiResponse<FavoriteAppletListResp>>
                 ) {
                     if (response.isSuccessful) {
-                        val resp = response.a() as ApiResponse<FavoriteAppletListResp>
+                        val resp = response.body() as ApiResponse<FavoriteAppletListResp>
                         onSuccess.invoke(resp.data)
                     } else {
                         FLog.d("RestUtil", "response is not successful:$response")

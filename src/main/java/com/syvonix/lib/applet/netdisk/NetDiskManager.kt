@@ -1,12 +1,15 @@
 package com.syvonix.lib.applet.netdisk
 
 import com.syvonix.lib.applet.client.FinStoreConfig
-import com.syvonix.lib.applet.external.okhttp3.MediaType
-import com.syvonix.lib.applet.external.okhttp3.MultipartBody
-import com.syvonix.lib.applet.external.okhttp3.RequestBody
-import com.syvonix.lib.applet.external.retrofit2.Call
-import com.syvonix.lib.applet.external.retrofit2.Callback
-import com.syvonix.lib.applet.external.retrofit2.Response
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.network.api.FavoriteApiProvider
 import com.syvonix.lib.applet.modules.common.getGSon
 import com.syvonix.lib.applet.modules.log.FLog
@@ -68,7 +71,7 @@ class NetDiskManager private constructor() {
         onError: (eMsg: String) -> Unit
     ) {
         val finStoreConfigGson: String = getGSon().toJson(finStoreConfig)
-        val requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         // A single-piece upload reports a slice count of 1 and slice number 1.
@@ -145,7 +148,7 @@ class NetDiskManager private constructor() {
         fileInputStream.read(bytes)
 
         val configGson: String = getGSon().toJson(finStoreConfig)
-        val requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), bytes)
+        val requestFile = bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         com.syvonix.lib.applet.network.api.FavoriteApiProvider.getApi().uploadFile(
@@ -221,7 +224,7 @@ class NetDiskManager private constructor() {
                 // Servers without the new upload endpoint answer 404: fall back to the old one
                 if (it == ERROR_404) {
                     val finStoreConfigGson: String = getGSon().toJson(finStoreConfig)
-                    val requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+                    val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
                     // The older endpoint expects the form field "uploadFile" instead of "file".
                     val body =
                         MultipartBody.Part.createFormData("uploadFile", file.name, requestFile)

@@ -3,4 +3,4 @@ package com.syvonix.lib.applet.netdisk
 /**
  * Data class; equals and hashCode compare originId and path.
  */
-internal data class NetDiskUploadResponse(val originId: String, val path : String)
+data class NetDiskUploadResponse(val originId: String, val path : String)

@@ -3,4 +3,4 @@ package com.syvonix.lib.applet.netdisk
 /**
  * Data class with a single id that alone decides equality.
  */
-internal data class UploadResponse(val id: String)
+data class UploadResponse(val id: String)

@@ -3,9 +3,9 @@ package com.syvonix.lib.applet.report
 import android.app.Application
 import android.text.format.DateUtils
 
-import com.syvonix.lib.applet.f.e.Call
-import com.syvonix.lib.applet.f.e.Callback
-import com.syvonix.lib.applet.f.e.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.syvonix.lib.applet.network.api.FavoriteApiProvider
 import com.syvonix.lib.applet.modules.common.DeviceManager
 import com.syvonix.lib.applet.modules.common.gSon

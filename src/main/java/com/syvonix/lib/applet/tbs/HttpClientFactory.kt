@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.tbs
 
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 

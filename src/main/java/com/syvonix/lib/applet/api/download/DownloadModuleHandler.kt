@@ -20,12 +20,13 @@ import com.syvonix.lib.applet.sdk.api.DelegateResult
 import com.syvonix.lib.applet.sdk.api.IAppletNetWorkRequestHandler
 import com.syvonix.lib.applet.sdk.api.NetWorkAPI
 import com.syvonix.lib.applet.stetho.StethoInterceptor
-import com.syvonix.lib.applet.thirdparty.okhttp3.Call
-import com.syvonix.lib.applet.thirdparty.okhttp3.Callback
-import com.syvonix.lib.applet.thirdparty.okhttp3.ConnectionPool
-import com.syvonix.lib.applet.thirdparty.okhttp3.Headers
-import com.syvonix.lib.applet.thirdparty.okhttp3.Request
-import com.syvonix.lib.applet.thirdparty.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.ConnectionPool
+import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.Request
+import okhttp3.Response
 import com.syvonix.lib.applet.utils.CloseUtils
 import com.syvonix.lib.applet.utils.HandlerUtils
 import com.syvonix.lib.applet.utils.HeaderUtils
@@ -131,7 +132,7 @@ internal class DownloadModuleHandler(private val host: Host) {
         // Later puts win: the default User-Agent can be overridden by the app config headers, and
         // both by the per-call header object.
         val headerMap = mutableMapOf(
-            Pair("User-Agent", UserAgentHolder.getUserAgent())
+            Pair("User-Agent", RequestModuleHandler.userAgent())
         )
         headerMap.putAll(config.header ?: emptyMap())
         headerMap.putAll(OkHttpUtil.getHeader(header))
@@ -148,9 +149,9 @@ internal class DownloadModuleHandler(private val host: Host) {
         }
 
         val request = Request.Builder()
-            .headers(Headers.of(headerMap))
-            .b(url)
-            .a()
+            .headers(headerMap.toHeaders())
+            .url(url)
+            .build()
 
         val okHttpUtil = host.finContext.okHttpUtil
         val okHttpBuilder = okHttpUtil.getOkHttpClient().newBuilder()
@@ -182,10 +183,10 @@ internal class DownloadModuleHandler(private val host: Host) {
                 host.sendToServiceJSBridge("onTaskProgressUpdate", gSon.toJson(taskInfo), 0, null)
             }
         }).apply {
-            a(timeout, TimeUnit.MILLISECONDS)
-            c(timeout, TimeUnit.MILLISECONDS)
-            d(timeout, TimeUnit.MILLISECONDS)
-            b(StethoInterceptor())
+            connectTimeout(timeout, TimeUnit.MILLISECONDS)
+            readTimeout(timeout, TimeUnit.MILLISECONDS)
+            writeTimeout(timeout, TimeUnit.MILLISECONDS)
+            addNetworkInterceptor(StethoInterceptor())
         }
         // 把自定义的参数拓展进来
         val clientBuilder = NetworkUtils.applyConfig(progressBuilder, config, NetWorkAPI.DownloadFile)
@@ -194,14 +195,14 @@ internal class DownloadModuleHandler(private val host: Host) {
                 it.ignoreCertAuth()
             }
             if (enableProfile) {
-                it.a(profileCollector!!)
+                it.eventListener(profileCollector!!)
                 // Only profiled downloads get their own pool, holding at most 1 idle connection
                 // kept for 5 minutes.
                 it.connectionPool(ConnectionPool(1, 5L, TimeUnit.MINUTES))
             }
         }
 
-        val call = clientBuilder.a().newCall(request)
+        val call = clientBuilder.build().newCall(request)
         // Without a taskId the key is the current time in ms, which cancelTask can only reach with
         // that same value.
         val key = if (taskId.isNullOrEmpty()) System.currentTimeMillis().toString() else taskId
@@ -389,8 +390,8 @@ internal class DownloadModuleHandler(private val host: Host) {
             var outputStream: FileOutputStream? = null
             var file: File? = null
 
-            val statusCode = response.d()
-            val responseHeaders = HeadersParser.parse(HeadersParser.toMap(response.headers()))
+            val statusCode = response.code
+            val responseHeaders = HeadersParser.parse(HeadersParser.toMap(response.headers))
             // Headers are sent to JS before the body is read, so they arrive even when writing the
             // file then fails.
             notifyHeadersReceived(statusCode, responseHeaders, taskId)
@@ -402,7 +403,7 @@ internal class DownloadModuleHandler(private val host: Host) {
                 localFile.parentFile?.mkdirs()
                 file = localFile
 
-                inputStream = response.a()!!.a()
+                inputStream = response.body!!.byteStream()
                 outputStream = FileOutputStream(localFile)
                 val buffer = ByteArray(4096)
                 var byteCount: Int
@@ -442,7 +443,7 @@ internal class DownloadModuleHandler(private val host: Host) {
                     exception is UnknownHostException -> {
                         callback.unknownHost("downloadFile:fail download fail:")
                     }
-                    call.b() -> {
+                    call.isCanceled() -> {
                         callback.fail("abort")
                     }
                     exception is SocketTimeoutException -> {

@@ -11,16 +11,18 @@ import com.syvonix.lib.applet.api.unknownHost
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.stetho.StethoInterceptor
-import com.syvonix.lib.applet.externallib.okhttp3.Call
-import com.syvonix.lib.applet.externallib.okhttp3.Callback
-import com.syvonix.lib.applet.externallib.okhttp3.ConnectionPool
-import com.syvonix.lib.applet.externallib.okhttp3.Headers
-import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
-import com.syvonix.lib.applet.externallib.okhttp3.MediaType
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request
-import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
-import com.syvonix.lib.applet.externallib.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.ConnectionPool
+import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.ext.WebViewCertExt
@@ -55,10 +57,10 @@ internal class RequestModuleHandler(private val host: Host) {
         val appConfig = host.finAppConfig
         host.finContext
             .okHttpUtil.client().newBuilder()
-            .a(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
-            .c(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
-            .d(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
-            .b(StethoInterceptor())
+            .connectTimeout(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(DOWNLOAD_TIMEOUT, TimeUnit.MILLISECONDS)
+            .addNetworkInterceptor(StethoInterceptor())
             .let { HttpConfigUtil.configure(it, appConfig, NetWorkAPI.Request) }
             .apply {
                 if (appConfig.isIgnoreWebviewCertAuth) {
@@ -117,7 +119,7 @@ internal class RequestModuleHandler(private val host: Host) {
             if (!headers.hasKey("Referer") && referer.isNotEmpty()) {
                 headers["Referer"] = referer
             }
-            val headerBuilder = Headers.of(headers)
+            val headerBuilder = headers.toHeaders()
             val builder = Request.Builder()
                 .headers(headerBuilder)
             var method = param.optString("method")
@@ -130,7 +132,7 @@ internal class RequestModuleHandler(private val host: Host) {
                 method = "GET"
             }
             when (method) {
-                "GET" -> builder.b(url).b()
+                "GET" -> builder.url(url).get()
                 else -> {
                     // application/json is the default only when a header object exists without a
                     // lowercase "content-type" key. With no header object the text body has no
@@ -139,7 +141,7 @@ internal class RequestModuleHandler(private val host: Host) {
                     var contentType: MediaType? = null
                     var charset: Charset? = null
                     if (!contentTypeText.isNullOrEmpty()) {
-                        contentType = MediaType.b(contentTypeText)
+                        contentType = contentTypeText.toMediaTypeOrNull()
                         charset = contentType?.charset()
                     }
                     val body = if (nativeBuffer == null) {
@@ -149,11 +151,11 @@ internal class RequestModuleHandler(private val host: Host) {
                     } else {
                         RequestBody.create(null, nativeBuffer)
                     }
-                    val req = builder.b(url)
+                    val req = builder.url(url)
                     // The method compare is case-insensitive here, but the GET branch matches only
                     // uppercase "GET". A "get" method falls through to method("get", body).
                     if (method.equals("head", true)) {
-                        req.c()
+                        req.head()
                     } else {
                         req.method(method, body)
                     }
@@ -180,11 +182,11 @@ internal class RequestModuleHandler(private val host: Host) {
                 }
                 // This re-applies the caller's Cookie value to the outgoing request. The non-null
                 // assertion holds because this branch runs only when that header is non-empty.
-                reqBuilder!!.b(object : Interceptor {
+                reqBuilder!!.addNetworkInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         return chain.proceed(
                             chain.request().newBuilder()
-                                .b("Cookie", headerBuilder.get("Cookie")!!)
+                                .header("Cookie", headerBuilder.get("Cookie")!!)
                                 .build()
                         )
                     }
@@ -207,7 +209,7 @@ internal class RequestModuleHandler(private val host: Host) {
                 // Profiling uses a fresh pool of at most 1 idle connection kept for 5 minutes, so
                 // these requests never share connections with the base client's pool.
                 reqBuilder!!
-                    .a(profileCollector!!)
+                    .eventListener(profileCollector!!)
                     .connectionPool(
                         ConnectionPool(
                             1,
@@ -409,9 +411,9 @@ internal class RequestModuleHandler(private val host: Host) {
         // builds a new client with all three timeouts at 30000 ms.
         if (timeout > 0 && timeout != DOWNLOAD_TIMEOUT) {
             client = client.newBuilder()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .d(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build()
         }
         return client
@@ -481,9 +483,9 @@ internal class RequestModuleHandler(private val host: Host) {
         override fun onResponse(call: Call, response: Response) {
             FLog.d(TAG, "onResponse start")
             try {
-                val statusCode = response.code()
-                val resultBytes = response.body()?.bytes()
-                val respHeaders = HeadersParser.toMap(response.headers())
+                val statusCode = response.code
+                val resultBytes = response.body?.bytes()
+                val respHeaders = HeadersParser.toMap(response.headers)
                 val profile = if (enableProfile) {
                     profileCollector?.collect(host.activity)
                 } else {
@@ -513,7 +515,7 @@ internal class RequestModuleHandler(private val host: Host) {
                 when {
                     e is UnknownHostException -> callback.unknownHost("request:fail")
                     // the call was canceled through abort()
-                    call.b() -> callback.fail("abort")
+                    call.isCanceled() -> callback.fail("abort")
                     e is SocketTimeoutException -> callback.fail("time out")
                     e is SSLPeerUnverifiedException -> {
                         callback.onFail(event.apiFail(e))

@@ -28,7 +28,7 @@ class FavoriteApi(private val host: Host) : BaseApi(host.activity) {
     private fun deleteFavorite(event: String, param: JSONObject, callback: ICallback) {
         // A missing appId is passed on as an empty string.
         val appId = param.optString("appId")
-        AppletFavoriteManager.getLazyInstance().unfavoriteApp(appId, host, {
+        AppletFavoriteManager.instance.unfavoriteApp(appId, host, {
             callback.onSuccess(event.apiOk())
         }, {
             callback.onFail(event.apiFail())
@@ -40,7 +40,7 @@ class FavoriteApi(private val host: Host) : BaseApi(host.activity) {
         // null.
         val pageNo = if (param.has("pageNo")) param.optInt("pageNo") else null
         val pageSize = if (param.has("pageSize")) param.optInt("pageSize") else null
-        AppletFavoriteManager.getLazyInstance().fetchFavoriteList(host, pageNo, pageSize, {
+        AppletFavoriteManager.instance.fetchFavoriteList(host, pageNo, pageSize, {
             // A null list counts as a failure, even though the fetch itself succeeded.
             if (it == null) {
                 callback.onFail(event.apiFail())

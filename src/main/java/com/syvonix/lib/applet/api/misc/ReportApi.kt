@@ -101,6 +101,7 @@ class ReportApi(private val host: Host) : BaseApi(host.activity) {
                 eventData = bodyJson.toString()
             )
         }
+        callback.onSuccess(null)
     }
 
     private fun reportCustomEvent(json: JSONObject, callback: ICallback) {
@@ -141,5 +142,6 @@ class ReportApi(private val host: Host) : BaseApi(host.activity) {
                 eventData = dataJson.toString()
             )
         }
+        callback.onSuccess(null)
     }
 }

@@ -27,9 +27,9 @@ abstract class IAppletNetWorkRequestHandler {
         fun dispatchResult(
             delegateResult: DelegateResult,
             statusCode: Int,
-            data: String,
-            responseHeaders: Map<String, List<String>>,
-            errMsg: String
+            data: String?,
+            responseHeaders: Map<String, List<String>>?,
+            errMsg: String?
         )
     }
 
@@ -38,7 +38,7 @@ abstract class IAppletNetWorkRequestHandler {
     }
 
     fun interface ProgressDispatchCallback {
-        fun dispatchProgress(progressInfo: Map<String, Any>)
+        fun dispatchProgress(progressInfo: Map<String, Any?>)
 
         /**
          * Key names used in the progressInfo map passed to dispatchProgress.

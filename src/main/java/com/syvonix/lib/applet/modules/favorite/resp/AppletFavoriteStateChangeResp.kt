@@ -1,0 +1,3 @@
+package com.syvonix.lib.applet.modules.favorite.resp
+
+data class AppletFavoriteStateChangeResp(val appId: String? = null)

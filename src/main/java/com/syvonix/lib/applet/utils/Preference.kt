@@ -1,0 +1,35 @@
+package com.syvonix.lib.applet.utils
+
+import android.content.Context
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/** A property kept in the runtime's shared preferences under [key]. */
+@Suppress("UNCHECKED_CAST")
+class Preference<T>(context: Context, private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
+    private val prefs = context.getSharedPreferences("applet_preference", Context.MODE_PRIVATE)
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = with(prefs) {
+        when (default) {
+            is String -> getString(key, default)
+            is Int -> getInt(key, default)
+            is Long -> getLong(key, default)
+            is Boolean -> getBoolean(key, default)
+            is Float -> getFloat(key, default)
+            else -> throw IllegalArgumentException("unsupported preference type")
+        } as T
+    }
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+        with(prefs.edit()) {
+            when (value) {
+                is String -> putString(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Float -> putFloat(key, value)
+                else -> throw IllegalArgumentException("unsupported preference type")
+            }
+        }.apply()
+    }
+}
