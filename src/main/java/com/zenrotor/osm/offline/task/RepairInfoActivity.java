@@ -65,8 +65,8 @@ import app.offline.task.listener.VideoPreviewClickListener;
 import app.util.MediaUtils;
 import app.common.util.AppUtils;
 
-import f.i.a.d_2;
-import f.i.a.f0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +74,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import top.zibin.luban.Luban;
 
 /**
  * Offline repair screen for one ticket. It shows the stored problem detail read-only and saves the
@@ -251,7 +252,7 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangAdapter.readOnly = true;
         garage_guzhangAdapter.notifyDataSetChanged();
         rvContent.setAdapter(garage_guzhangAdapter);
-        garage_guzhangAdapter.f_4 = new RepairInfoPhotoClick(this,garage_guzhangAdapter);
+        garage_guzhangAdapter.setOnItemClickListener(new RepairInfoPhotoClick(this,garage_guzhangAdapter));
 
         RecyclerView videoRecycler = (RecyclerView) findViewById(R.id.rv_baoxiu_video);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -266,8 +267,8 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangVideoAdapter.notifyDataSetChanged();
         videoRecycler.setAdapter(garage_guzhangVideoAdapter);
 
-        garage_guzhangVideoAdapter.a(R.id.iv_screen);
-        garage_guzhangVideoAdapter.g = new VideoPreviewClickListener(garage_guzhangVideoAdapter);
+        garage_guzhangVideoAdapter.addChildClickViewIds(R.id.iv_screen);
+        garage_guzhangVideoAdapter.setOnItemChildClickListener(new VideoPreviewClickListener(garage_guzhangVideoAdapter));
 
         //指派信息
         ImageView assignExpandButton = findViewById(R.id.iv_task_info_btn2);
@@ -332,9 +333,9 @@ public class RepairInfoActivity extends BaseActivity {
 
         photoImageRecycle.setAdapter(photoAdapter);
 
-        photoAdapter.f_4 = new RepairPhotoClickListener(this);
-        photoAdapter.a(R.id.iv_img_del);
-        photoAdapter.g = new RepairInfoItemDelete(this,(App) getApplication());
+        photoAdapter.setOnItemClickListener(new RepairPhotoClickListener(this));
+        photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+        photoAdapter.setOnItemChildClickListener(new RepairInfoItemDelete(this,(App) getApplication()));
 
         // The video block shows unless the pref is exactly "no"; a missing pref reads as "" and
         // leaves it visible.
@@ -345,9 +346,9 @@ public class RepairInfoActivity extends BaseActivity {
         videoAdapter=new VideoAdapter(R.layout.layout_jalsavik_video_item);
 
         videoScreenshotsRecycle.setAdapter(videoAdapter);
-        videoAdapter.f_4 = new RepairInfoLongClick(this);
-        videoAdapter.a(R.id.iv_img_del,R.id.iv_screen);
-        videoAdapter.g = new RepairInfoMediaListener(this,(App) getApplication());
+        videoAdapter.setOnItemClickListener(new RepairInfoLongClick(this));
+        videoAdapter.addChildClickViewIds(R.id.iv_img_del,R.id.iv_screen);
+        videoAdapter.setOnItemChildClickListener(new RepairInfoMediaListener(this,(App) getApplication()));
 
 
         // Needs photoAdapter and videoAdapter, which are created above.
@@ -415,7 +416,7 @@ public class RepairInfoActivity extends BaseActivity {
         tvBtnSubmit.setOnClickListener(new RepairInfoSubmitClick(this));
     }
     /**
-     * mediaType 0 captures a photo; any other value captures a video. When f0.a returns true for
+     * mediaType 0 captures a photo; any other value captures a video. When XXPermissions.isGranted returns true for
      * the three permissions, capture starts at once without the explanatory popup.
      */
     public final void checkPermissionAndCapture(final int mediaType) {
@@ -424,20 +425,20 @@ public class RepairInfoActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (f0.a(this,permission)) {
+        if (XXPermissions.isGranted(this,permission)) {
             startMediaCapture(mediaType);
         } else {
             // The popup stays up while the request runs, and every callback branch dismisses it.
-            popupWindow = AppUtils.showPermissionPopup(
+            popupWindow = AppUtils.showPermissionTip(
                     this,
                     "需要用户授权摄像头和照片视频权限",
                     "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
 
-            f0 permissionX = new f0(this);
-            permissionX.c(permission);
-            permissionX.d(new d_2() {
+            XXPermissions permissionX = XXPermissions.with(this);
+            permissionX.permission(permission);
+            permissionX.request(new OnPermissionCallback() {
                 @Override
-                public void a(final List<String> deniedList, boolean doNotAskAgain) {
+                public void onDenied(final List<String> deniedList, boolean doNotAskAgain) {
                     if (doNotAskAgain) {
                         Log.d("RepairInfoActivity","onDenied: 拒绝且不再询问");
                         popupWindow.dismiss();
@@ -446,7 +447,7 @@ public class RepairInfoActivity extends BaseActivity {
                             permissionDialog = new ConfirmDialog(activity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    f0.e(activity, deniedList);
+                                    XXPermissions.startPermissionActivity(activity, deniedList);
                                     permissionDialog.dismiss();
                                 }
 
@@ -463,7 +464,7 @@ public class RepairInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> grantedList, boolean allGranted) {
+                public void onGranted(List<String> grantedList, boolean allGranted) {
                     popupWindow.dismiss();
                     // A partial grant only logs; capture needs all three permissions.
                     if(!allGranted) {
@@ -489,13 +490,13 @@ public class RepairInfoActivity extends BaseActivity {
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
 
-                k.a.a.d_2.a builder=new k.a.a.d_2.a(this);
-                builder.c.add(path2);
+                Luban.Builder builder = Luban.with(this);
+                builder.load(path2);
 
-                builder.d=100;
-                builder.b=compressFileRoot;
-                builder.e=new RepairInfoCompressListener(this);
-                builder.a();
+                builder.ignoreBy(100);
+                builder.setTargetDir(compressFileRoot);
+                builder.setCompressListener(new RepairInfoCompressListener(this));
+                builder.launch();
             } else {
                 // A cancelled capture still had a Uri created by startMediaCapture; it is handed
                 // to deleteUri here.
@@ -601,7 +602,7 @@ public class RepairInfoActivity extends BaseActivity {
             linearImages.add("");
             linearVideos.add("");
         }
-        photoAdapter.s(linearImages);
-        videoAdapter.s(linearVideos);
+        photoAdapter.setList(linearImages);
+        videoAdapter.setList(linearVideos);
     }
 }
