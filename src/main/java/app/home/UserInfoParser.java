@@ -49,8 +49,8 @@ public final class UserInfoParser implements Function {
                 userInfo.positionId = data.optString("positionId");
                 // The token comes from the stored preferences, not from this response, and
                 // defaults to "".
-                userInfo.authorization = App.appManager.getPrefs().getString("Authorization", "");
-                fragment.userInfoDao.o(userInfo);
+                userInfo.token = App.appManager.getPrefs().getString("Authorization", "");
+                fragment.userInfoDao.insertOrReplace(userInfo);
                 JSONObject gender = data.optJSONObject("gender");
                 // The three fixed gender options are written again on every response that carries
                 // a gender object.
@@ -58,10 +58,10 @@ public final class UserInfoParser implements Function {
                     KeyValue male = new KeyValue("male", "男");
                     KeyValue female = new KeyValue("female", "女");
                     KeyValue secrecy = new KeyValue("secrecy", "保密");
-                    fragment.genderDao.o(male);
-                    fragment.genderDao.o(female);
-                    fragment.genderDao.o(secrecy);
-                    userInfo.gender = gender.optString("name");
+                    fragment.genderDao.insertOrReplace(male);
+                    fragment.genderDao.insertOrReplace(female);
+                    fragment.genderDao.insertOrReplace(secrecy);
+                    userInfo.genderName = gender.optString("name");
                 }
             }
             record.value = userInfo;
