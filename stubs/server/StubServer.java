@@ -48,6 +48,7 @@ public class StubServer {
         OfflineRoutes.register(server);
         FileRoutes.register(server);
         HomeRoutes.register(server);
+        AccountRoutes.register(server);
         server.listen();
         return server;
     }
