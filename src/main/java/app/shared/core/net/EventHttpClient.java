@@ -2,6 +2,7 @@ package app.shared.core.net;
 
 import android.content.Context;
 
+import app.net.events.ClientCookieJar;
 import app.net.events.HttpResponseMapper;
 import app.net.events.RetryTransformer;
 
@@ -48,7 +49,7 @@ public class EventHttpClient {
     public OkHttpClient client;
 
     public EventHttpClient(Context context) {
-        client = new OkHttpClient.Builder().addInterceptor(BASE_URL).build();
+        client = new OkHttpClient.Builder().addInterceptor(BASE_URL).cookieJar(new ClientCookieJar(context)).build();
     }
 
     /**

@@ -77,6 +77,14 @@ public class EventHttpClientTest {
     }
 
     @Test
+    public void theSessionCookieComesBackOnTheNextRequest() throws Exception {
+        login("Osm@2024");
+        // no Authorization header: only the SESSION cookie set at login names the account
+        String sync = client.postJson(API + "ticket/ticketds/todolist/offline-todo-list", "{\"ticketKindCode\":\"inspection\"}").blockingFirst();
+        assertEquals("200", new JSONObject(sync).getString("code"));
+    }
+
+    @Test
     public void anErrorStatusFailsWithHttpException() {
         TestObserver<String> observer = client.postJson(API + "auth/identificationmp/account/login", "not json").test();
         observer.awaitTerminalEvent(10, TimeUnit.SECONDS);
