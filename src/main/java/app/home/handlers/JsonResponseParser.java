@@ -1,15 +1,16 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
 /**
  * Stateless parser from a raw response string to AppUtils.parseResponse's record; share INSTANCE.
  */
-public final class JsonResponseParser implements Function {
+public final class JsonResponseParser implements Function<Object, Object> {
     public static final JsonResponseParser INSTANCE = new JsonResponseParser();
 
     @Override

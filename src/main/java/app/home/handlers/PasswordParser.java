@@ -1,15 +1,16 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
 /**
  * Stateless; turns the response string into AppUtils.parseResponse's record via INSTANCE.
  */
-public final class PasswordParser implements Function {
+public final class PasswordParser implements Function<Object, Object> {
     public static final PasswordParser INSTANCE = new PasswordParser();
 
     @Override

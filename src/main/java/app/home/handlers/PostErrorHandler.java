@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless error callback; it shows nothing to the user.
  */
-public final class PostErrorHandler implements Consumer {
+public final class PostErrorHandler implements Consumer<Object> {
     public static final PostErrorHandler INSTANCE = new PostErrorHandler();
 
     @Override

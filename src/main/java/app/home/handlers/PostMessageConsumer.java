@@ -1,13 +1,14 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.util.Log;
 
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.PostActivity;
-import io.reactivex.functions.Consumer;
 
-public final class PostMessageConsumer implements Consumer {
+public final class PostMessageConsumer implements Consumer<Object> {
   public static final PostMessageConsumer INSTANCE = new PostMessageConsumer();
 
   @Override

@@ -1,5 +1,8 @@
 package com.zenrotor.osm.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
