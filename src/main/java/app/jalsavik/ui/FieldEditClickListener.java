@@ -55,23 +55,23 @@ public final class FieldEditClickListener implements View.OnClickListener {
                 selectableItem.value = value;
                 App application = (App) ((Activity) adapter.getContext()).getApplication();
                 j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
-                TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(Long.parseLong(selectableItem.id));
+                TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(Long.parseLong(selectableItem.id));
                 taskDetail.value = value;
-                taskDetailDao.x(taskDetail);
+                taskDetailDao.update(taskDetail);
                 j.b.b.a standardRecordDao = application.getDaoSession().standardRecordDao;
-                StandardRecord standardRecord = (StandardRecord) standardRecordDao.p(taskDetail.taskId);
+                StandardRecord standardRecord = (StandardRecord) standardRecordDao.load(taskDetail.taskId);
                 // Any edit marks the parent record and the current ticket "processing" ("进行中").
                 // Either is skipped if absent.
                 if (standardRecord != null) {
                     standardRecord.statusCode = "processing";
                     standardRecord.statusName = "进行中";
-                    standardRecordDao.x(standardRecord);
+                    standardRecordDao.update(standardRecord);
                     j.b.b.a ticketEntityDao = application.getDaoSession().ticketEntityDao;
-                    TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.p(App.currentTicketId);
+                    TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.load(App.currentTicketId);
                     if (ticketEntity != null) {
                         ticketEntity.statusCode = "processing";
                         ticketEntity.statusName = "进行中";
-                        ticketEntityDao.x(ticketEntity);
+                        ticketEntityDao.update(ticketEntity);
                     }
                 }
                 // A new record is built on every save, carrying the task, the current ticket, the
@@ -82,7 +82,7 @@ public final class FieldEditClickListener implements View.OnClickListener {
                 record.value = value;
                 record.itemId = taskDetail.itemId;
                 record.status = taskDetail.status;
-                application.getDaoSession().taskFileRecordDao.o(record);
+                application.getDaoSession().taskFileRecordDao.insertOrReplace(record);
                 selectableItem.actionText = "修改";
                 button.setText("修改");
                 // Input type 0 (TYPE_NULL) stops keyboard input while the field is hidden.

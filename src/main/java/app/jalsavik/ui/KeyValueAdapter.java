@@ -21,7 +21,7 @@ public class KeyValueAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object o) {
         Facts item = (Facts) o;
         // A full-width "：" is appended to the key, e.g. "Name" becomes "Name：".
-        helper.setText(R.id.tv_key, String.format("%s：", item.name))
-                .setText(R.id.tv_value, item.value);
+        helper.setText(R.id.tv_key, String.format("%s：", item.factLabel))
+                .setText(R.id.tv_value, item.factValue);
     }
 }

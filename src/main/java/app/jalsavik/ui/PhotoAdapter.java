@@ -14,7 +14,7 @@ import java.util.List;
  * Grid of photo paths. An empty string is the add-photo slot and loads the icon_add_img drawable
  * instead of a file.
  */
-public class PhotoAdapter extends BaseQuickAdapter {
+public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public boolean readOnly;
 
     public PhotoAdapter(int layoutResId) {
@@ -26,8 +26,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object o) {
-        String item = (String) o;
+    public void convert(BaseViewHolder helper, String item) {
         helper.setGone(R.id.iv_img_del, TextUtils.isEmpty(item) || readOnly);
         ImageView imgView = helper.getView(R.id.iv_img);
         ImageView placeholder = helper.getView(R.id.iv_default);

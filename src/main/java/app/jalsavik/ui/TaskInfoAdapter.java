@@ -23,7 +23,7 @@ import app.offline.task.listener.NoOpCallback;
  * Outer list of config groups. Each group's entries are drawn by a nested TaskInfoMultiAdapter
  * that receives this adapter's whole data list.
  */
-public class TaskInfoAdapter extends BaseQuickAdapter {
+public class TaskInfoAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHolder> {
    /**
     * 回调
     */
@@ -35,8 +35,7 @@ public class TaskInfoAdapter extends BaseQuickAdapter {
    }
 
    @Override
-   public void convert(BaseViewHolder helper, Object o) {
-      ConfigBean item = (ConfigBean) o;
+   public void convert(BaseViewHolder helper, ConfigBean item) {
       if (callback != null) {
          NoOpCallback noOpCallback = (NoOpCallback) callback;
          int i = JalsaVikInfoActivity.DEFAULT_CODE;

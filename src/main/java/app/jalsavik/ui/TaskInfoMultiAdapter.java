@@ -29,7 +29,7 @@ import java.util.List;
  * Multi-type rows for one config group. The constructor maps type codes to layouts, and b binds
  * each row by item.type.
  */
-public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter {
+public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter<SelectableItem, BaseViewHolder> {
    public TaskInfoAdapter subAdapter;
    public boolean completed;
    public List<ConfigBean> data;
@@ -53,8 +53,7 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter {
    }
 
    @Override
-   public void convert(BaseViewHolder helper, Object o) {
-      SelectableItem item = (SelectableItem) o;
+   public void convert(BaseViewHolder helper, SelectableItem item) {
       if (item.type == 1 || item.type == 3) {
          TextView tvKey = helper.setText(R.id.tv_key, item.key).getView(R.id.tv_key);
          TextView tvValue = helper.setText(R.id.tv_value, item.value).getView(R.id.tv_value);
@@ -152,12 +151,12 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter {
          f.c.a.b.e(getContext()).k(item.checked ? R.drawable.icon_check_on : R.drawable.icon_select).w(imageView);
          App app = (App) ((Activity) getContext()).getApplication();
          j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
-         TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(item.id);
+         TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(item.id);
          // A task detail must exist for item.id. completed is adapter-wide, so the last type-9 row
          // bound sets it.
          completed = "Completed".equals(taskDetail.status);
          j.b.b.a filePathDao = app.getDaoSession().filePathRecordDao;
-         FilePathRecord file = (FilePathRecord) filePathDao.p(item.id);
+         FilePathRecord file = (FilePathRecord) filePathDao.load(item.id);
          Context context = getContext();
          SharedPreferences sp = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE);
          // With a file record, the icon follows the shared "name" flag (default true gives

@@ -46,19 +46,19 @@ public class TextLengthWatcher implements TextWatcher {
         App app = (App) ((Activity) taskAdapter.getContext()).getApplication();
         j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
         // With no stored detail for taskItem.id, nothing is saved and the ticket is left as it is.
-        TaskDetail item = (TaskDetail) taskDetailDao.p(taskItem.id);
+        TaskDetail item = (TaskDetail) taskDetailDao.load(taskItem.id);
         if (item != null) {
             item.remark = editable.toString();
             item.status = "processing";
             item.statusText = "进行中";
-            taskDetailDao.x(item);
+            taskDetailDao.update(item);
             j.b.b.a ticketEntityDao = app.getDaoSession().ticketEntityDao;
             // The current ticket is found by App.token.
-            TicketEntity ticket = (TicketEntity) ticketEntityDao.p(App.token);
+            TicketEntity ticket = (TicketEntity) ticketEntityDao.load(App.token);
             if (ticket != null) {
                 ticket.status = "processing";
                 ticket.statusText = "进行中";
-                ticketEntityDao.x(ticket);
+                ticketEntityDao.update(ticket);
             }
         }
     }

@@ -33,26 +33,26 @@ public final class UnusualStatusClickListener implements View.OnClickListener {
             taskInfoMultiAdapter.notifyItemChanged(taskInfoMultiAdapter.getItemPosition(selectableItem));
             App application = (App) ((Activity) taskInfoMultiAdapter.getContext()).getApplication();
             j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
-            TaskDetail taskDetail = (TaskDetail) taskDetailDao.p(Long.parseLong(selectableItem.id));
+            TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(Long.parseLong(selectableItem.id));
             // The unusual path records the item's entered value as the result, where the normal
             // path records standardValue.
             taskDetail.result = selectableItem.value;
             taskDetail.status = "unusual";
-            taskDetailDao.x(taskDetail);
+            taskDetailDao.update(taskDetail);
             j.b.b.a standardRecordDao = application.getDaoSession().standardRecordDao;
-            StandardRecord standardRecord = (StandardRecord) standardRecordDao.p(taskDetail.taskId);
+            StandardRecord standardRecord = (StandardRecord) standardRecordDao.load(taskDetail.taskId);
             // The parent record and the current ticket move to "processing". Either is skipped if
             // absent.
             if (standardRecord != null) {
                 standardRecord.statusCode = "processing";
                 standardRecord.statusName = "进行中";
-                standardRecordDao.x(standardRecord);
+                standardRecordDao.update(standardRecord);
                 j.b.b.a ticketEntityDao = application.getDaoSession().ticketEntityDao;
-                TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.p(App.currentTicketId);
+                TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.load(App.currentTicketId);
                 if (ticketEntity != null) {
                     ticketEntity.statusCode = "processing";
                     ticketEntity.statusName = "进行中";
-                    ticketEntityDao.x(ticketEntity);
+                    ticketEntityDao.update(ticketEntity);
                 }
             }
             // status and value are copied from the detail just written.
@@ -62,7 +62,7 @@ public final class UnusualStatusClickListener implements View.OnClickListener {
             record.status = taskDetail.status;
             record.value = taskDetail.value;
             record.itemId = taskDetail.itemId;
-            application.getDaoSession().taskFileRecordDao.o(record);
+            application.getDaoSession().taskFileRecordDao.insertOrReplace(record);
             // Runs only after all the writes above.
             taskInfoMultiAdapter.refreshTaskStatus();
         }

@@ -20,7 +20,7 @@ import java.util.Map;
  * Grid of video paths; an empty string is the add-video slot. map holds one progress Handler per
  * cell, keyed by path plus position.
  */
-public class VideoAdapter extends BaseQuickAdapter {
+public class VideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public Map<String, Handler> map = new HashMap<>();
     public boolean readOnly;
 
@@ -33,8 +33,7 @@ public class VideoAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object o) {
-        String item = (String) o;
+    public void convert(BaseViewHolder helper, String item) {
         // indexOf returns the first match, so duplicate paths get the same position and map key. A
         // later bind replaces the earlier handler.
         int currentPosition = getData().indexOf(item);

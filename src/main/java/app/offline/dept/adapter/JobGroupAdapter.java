@@ -10,14 +10,13 @@ import app.model.AccountEntity;
 /**
  * Job group rows show the name and a selected or unselected icon from the enabled flag.
  */
-public class JobGroupAdapter extends BaseQuickAdapter {
+public class JobGroupAdapter extends BaseQuickAdapter<AccountEntity, BaseViewHolder> {
     public JobGroupAdapter(JobGroupActivity activity, int layoutResId) {
         super(layoutResId, null);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object o1) {
-        AccountEntity item = (AccountEntity) o1;
+    public void convert(BaseViewHolder helper, AccountEntity item) {
         helper.setText(R.id.tv_item_name, item.name)
                 .setImageResource(R.id.iv_select,
                 item.enabled ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);

@@ -7,7 +7,7 @@ import com.zenrotor.osm.offline.dept.ResponsiblePersonActivity;
 
 import app.model.ReportEntry;
 
-public class ResponsiblePersonAdapter extends BaseQuickAdapter {
+public class ResponsiblePersonAdapter extends BaseQuickAdapter<ReportEntry, BaseViewHolder> {
 
     /**
      * The context argument is not used, and null is passed as the initial data, so rows appear
@@ -18,8 +18,7 @@ public class ResponsiblePersonAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object object) {
-        ReportEntry item = (ReportEntry) object;
+    public void convert(BaseViewHolder helper, ReportEntry item) {
         helper.setText(R.id.tv_item_name, item.owner)
                 .setImageResource(R.id.iv_select, item.flagged ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);
         // The arrow is always hidden here. In SelectDepartmentAdapter it depends on whether the

@@ -7,15 +7,14 @@ import com.zenrotor.osm.offline.dept.SelectDepartmentActivity;
 
 import app.model.JobGroupRecord;
 
-public class SelectDepartmentAdapter extends BaseQuickAdapter {
+public class SelectDepartmentAdapter extends BaseQuickAdapter<JobGroupRecord, BaseViewHolder> {
 
     public SelectDepartmentAdapter(SelectDepartmentActivity context, int resId) {
         super(resId, null);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object object) {
-        JobGroupRecord item = (JobGroupRecord) object;
+    public void convert(BaseViewHolder helper, JobGroupRecord item) {
         helper.setText(R.id.tv_item_name, item.region)
               .setImageResource(R.id.iv_select, item.active ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);
         // Hide the arrow when the group has no children, whether the list is null or empty, so

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.zenrotor.osm.db.EquipmentTaskBeanDao;
 import com.zenrotor.osm.offline.task.JalsaVikInfoActivity;
 
@@ -25,21 +27,21 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
 
         // The result of equipmentTaskDao.p for equipmentId is used without a null check, so that
         // task must exist.
-        TaskDetail task = (TaskDetail) activity.equipmentTaskDao.p(activity.equipmentId);
+        TaskDetail task = (TaskDetail) activity.equipmentTaskDao.load(activity.equipmentId);
         // The status code and its display text are always set together.
         task.status = "Completed";
         task.statusText = "已完成";
-        activity.equipmentTaskDao.x(task);
+        activity.equipmentTaskDao.update(task);
 
         // Check whether every task of the same point is completed
         boolean allCompleted = true;
         EquipmentTaskBeanDao taskDao = activity.equipmentTaskDao;
 
-        j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2<>(taskDao);
-        queryBuilder.b(EquipmentTaskBeanDao.Properties.JalsaVikId.a(task.standardId));
+        QueryBuilder queryBuilder = taskDao.queryBuilder();
+        queryBuilder.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(task.standardId));
         // Any task of the point that is not "Completed" keeps the ticket processing. An empty
         // result counts as all completed.
-        for (TaskDetail detail : (ArrayList<TaskDetail>) queryBuilder.a().b()) {
+        for (TaskDetail detail : (ArrayList<TaskDetail>) queryBuilder.build().list()) {
             if (!"Completed".equals(detail.status)) {
                 allCompleted = false;
                 break;
@@ -48,7 +50,7 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
 
         // The task object for standardId must exist. If the ticket is missing, both the ticket
         // update and the FinishTask record are skipped.
-        TicketEntity ticket = (TicketEntity) activity.ticketDao.p(((EquipmentTaskEntity) activity.taskObjectDao.p(task.standardId)).code);
+        TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.standardId)).code);
         if (ticket != null) {
             ticket.status = allCompleted ? "Completed" : "processing";
             ticket.statusText = allCompleted ? "已完成" : "进行中";
@@ -58,7 +60,7 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
             finishTask.title = task.title;
             finishTask.ticketId = ticket.id;
             finishTask.timestamp = "" + System.currentTimeMillis();
-            activity.finishTaskDao.m(finishTask);
+            activity.finishTaskDao.insert(finishTask);
         }
 
         AppUtils.showToast(activity.instance, "已完成");

@@ -40,13 +40,13 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
         if (file != null && file.exists()) {
             String path = file.getAbsolutePath();
             // Expects a standard record for pendingItemId; it is read without a null check.
-            StandardRecord record = activity.standardItemDao.p(activity.pendingItemId);
+            StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
             filePathRecord.standardCode = record.code;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             TaskFileRecord taskFileRecord = new TaskFileRecord();
             taskFileRecord.fileId = App.token;
@@ -54,17 +54,17 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
             taskFileRecord.name = record.code;
             taskFileRecord.status = record.status;
             taskFileRecord.path = record.path;
-            activity.submitItemDao.o(taskFileRecord);
+            activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             activity.fileExpandedMap.put(activity.pendingItemId, true);
 
-            TaskDetail detail = activity.equipmentTaskDao.p(activity.equipmentId);
+            TaskDetail detail = activity.equipmentTaskDao.load(activity.equipmentId);
             // The ticket is updated only when the equipment task exists, and then only if a ticket
             // is found for App.token.
             if (null != detail) {
                 detail.status = "processing";
                 detail.statusText = "进行中";
-                activity.equipmentTaskDao.x(detail);
+                activity.equipmentTaskDao.update(detail);
 
                 TicketEntity ticketEntity = activity.ticketDao
                         .p(App.token);
@@ -72,7 +72,7 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
 
                     ticketEntity.status = "processing";
                     ticketEntity.statusText = "进行中";
-                    activity.ticketDao.x(ticketEntity);
+                    activity.ticketDao.update(ticketEntity);
                 }
             }
 

@@ -49,13 +49,13 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
 
             // Expects a standard record to exist for pendingItemId; its code and taskId are read
             // without a null check.
-            StandardRecord record = activity.standardItemDao.p(activity.pendingItemId);
+            StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
             filePathRecord.standardCode = record.code;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
             // Marks the item as expanded so the list shows the new file after initData.
             activity.fileExpandedMap.put(activity.pendingItemId, true);
 
@@ -66,17 +66,17 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
             taskFileRecord.name = record.code;
             taskFileRecord.status = record.status;
             taskFileRecord.path = record.path;
-            activity.submitItemDao.o(taskFileRecord);
+            activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             // The media URI is removed only after the file's rows are written.
             MediaUtils.deleteMediaUri(activity, activity.mediaUri);
 
-            TaskDetail detail = activity.equipmentTaskDao.p(activity.equipmentId);
+            TaskDetail detail = activity.equipmentTaskDao.load(activity.equipmentId);
             // Equipment status code and display text are always set together.
             if (null != detail) {
                 detail.status = "processing";
                 detail.statusText = "进行中";
-                activity.equipmentTaskDao.x(detail);
+                activity.equipmentTaskDao.update(detail);
             }
 
             // Reloads last, so the screen reflects every write above.

@@ -25,12 +25,12 @@ public final class JalsaVikSaveListener implements View.OnClickListener {
         }
 
         // A missing task skips the flag and ticket changes, but the toast and finish still happen.
-        TaskDetail task = (TaskDetail) activity.equipmentTaskDao.p(activity.equipmentId);
+        TaskDetail task = (TaskDetail) activity.equipmentTaskDao.load(activity.equipmentId);
         if (task != null) {
             task.checked = true;
             // As in JalsaVikCompleteCallback, the task object for standardId must exist; only the
             // ticket may be absent.
-            TicketEntity ticket = (TicketEntity) activity.ticketDao.p(((EquipmentTaskEntity) activity.taskObjectDao.p(task.standardId)).code);
+            TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.standardId)).code);
             if (ticket != null) {
                 ticket.status = "processing";
                 ticket.statusText = "进行中";

@@ -44,7 +44,7 @@ public class RepairInfoCompressListener implements k.a.a.e_2 {
             // Ties the photo to the current repair record.
             filePathRecord.repairId = activity.record.recordId;
 
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             activity.updateRecord();
             activity.refreshPhotos();

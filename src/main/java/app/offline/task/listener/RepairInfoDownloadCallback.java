@@ -58,7 +58,7 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
             // Ties the file to the current repair record.
             filePathRecord.repairId = activity.record.recordId;
 
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             // Saves the record before the view refresh.
             activity.updateRecord();

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
@@ -44,10 +46,10 @@ public final class RepairInfoItemDelete implements OnItemChildClickListener {
 
         FilePathDao filePathDao = act.filePathDao;
 
-        j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2(filePathDao);
-        queryBuilder.b(FilePathDao.Properties.Path.a(path));
+        QueryBuilder queryBuilder = filePathDao.queryBuilder();
+        queryBuilder.where(FilePathDao.Properties.Path.eq(path));
 
-        List<FilePath> list = (ArrayList<FilePath>) queryBuilder.a().b();
+        List<FilePath> list = (ArrayList<FilePath>) queryBuilder.build().list();
 
 
         for (FilePath filePath : list) {
@@ -60,9 +62,9 @@ public final class RepairInfoItemDelete implements OnItemChildClickListener {
                 delFile.token = App.token;
                 delFile.userId = App.currentUser.userId;
                 delFile.path = filePath.path;
-                app.getDaoSession().delFileDao.o(delFile);
+                app.getDaoSession().delFileDao.insertOrReplace(delFile);
             }
-            act.filePathDao.f(filePath);
+            act.filePathDao.delete(filePath);
 
         }
 

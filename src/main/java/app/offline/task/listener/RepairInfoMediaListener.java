@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
@@ -41,9 +43,9 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
             activity.mediaAdapter.getData().remove(position);
 
             FilePathDao filePathDao = activity.filePathDao;
-            j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
-            queryBuilder.b(FilePathDao.Properties.Path.a(path));
-            for (FilePath file : (ArrayList<FilePath>) queryBuilder.a().b()) {
+            QueryBuilder queryBuilder = filePathDao.queryBuilder();
+            queryBuilder.where(FilePathDao.Properties.Path.eq(path));
+            for (FilePath file : (ArrayList<FilePath>) queryBuilder.build().list()) {
                 // Already uploaded files are queued for deletion on the server
                 if (!TextUtils.isEmpty(file.fileId)) {
                     DelFile delFile = new DelFile();
@@ -54,10 +56,10 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
                     delFile.token = App.token;
                     delFile.userName = App.userInfo.accountName;
                     delFile.fileName = file.fileName;
-                    app.getDaoSession().delFileDao.m(delFile);
+                    app.getDaoSession().delFileDao.insert(delFile);
                 }
                 // The local row is deleted whether or not the file was uploaded.
-                activity.filePathDao.f(file);
+                activity.filePathDao.delete(file);
             }
 
             // The views are refreshed once, after all matching rows are handled.

@@ -51,7 +51,7 @@ public class RepairReportDownloadCallback implements VideoCompress.CompressListe
             // and name "X" stores "X".
             filePathRecord.problemName = TextUtils.isEmpty(
                     activity.currentRecord.problemCode) ? activity.currentRecord.problemName : activity.currentRecord.problemCode;
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             // The path is added to the video list after its row is written.
             activity.videoAdapter.getData().add(path);

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
@@ -40,9 +42,9 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
         String path = act.photoAdapter.getData().get(position);
         FilePathDao filePathDao = act.filePathDao;
 
-        j.b.b.i.f_2 queryBuilder = new j.b.b.i.f_2(filePathDao);
-        queryBuilder.b(FilePathDao.Properties.Path.a(path));
-        List<FilePath> list = (ArrayList<FilePath>) queryBuilder.a().b();
+        QueryBuilder queryBuilder = filePathDao.queryBuilder();
+        queryBuilder.where(FilePathDao.Properties.Path.eq(path));
+        List<FilePath> list = (ArrayList<FilePath>) queryBuilder.build().list();
 
         for (FilePath filePath : list) {
 
@@ -54,7 +56,7 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
                 delFile.token = App.token;
                 delFile.userId = App.currentUser.userId;
                 delFile.path = filePath.path;
-                act.delFileDao.o(delFile);
+                act.delFileDao.insertOrReplace(delFile);
 
                 // Falls back to the session's DAO when the activity has none yet.
                 if (act.problemItemDao == null) {
@@ -64,20 +66,20 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
                 FilePathRecord currentRecord = act.currentRecord;
                 currentRecord.enabled = true;
                 currentRecord.description = act.faultDescEdit.getText().toString();
-                act.problemItemDao.x(act.currentRecord);
+                act.problemItemDao.update(act.currentRecord);
 
                 TaskDetail equipmentTask = act.ticket;
                 equipmentTask.statusText = "进行中";
                 equipmentTask.status = "processing";
-                act.equipmentTaskDao.x(equipmentTask);
+                act.equipmentTaskDao.update(equipmentTask);
 
                 // Expects a ticket to exist for App.token; no null check is made.
-                TicketEntity ticketEntity = act.ticketDao.p(App.token);
+                TicketEntity ticketEntity = act.ticketDao.load(App.token);
                 ticketEntity.statusText = "进行中";
                 ticketEntity.status = "processing";
-                act.ticketDao.x(ticketEntity);
+                act.ticketDao.update(ticketEntity);
             }
-            act.filePathDao.f(filePath);
+            act.filePathDao.delete(filePath);
 
             // The file is deleted only when at least one row matches. With no match, only the list
             // entry goes.

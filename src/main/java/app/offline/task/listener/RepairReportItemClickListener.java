@@ -20,6 +20,6 @@ public final class RepairReportItemClickListener implements AdapterView.OnItemCl
         activity.currentRecord.stateCode = activity.stateOptions.get(position).code;
         // parent and view are never read, which is why DialogConfirmListener can pass null for
         // both.
-        activity.problemItemDao.x(activity.currentRecord);
+        activity.problemItemDao.update(activity.currentRecord);
     }
 }

@@ -37,7 +37,7 @@ public class RepairReportZipListener implements k.a.a.e_2 {
                     ? activity.currentRecord.localId
                     : activity.currentRecord.recordId;
             filePath.path = path;
-            activity.filePathDao.m(filePath);
+            activity.filePathDao.insert(filePath);
             activity.photoAdapter.getData().add(path);
             activity.refreshMediaSlots();
             // The media uri is deleted only after the path is stored and shown.

@@ -32,7 +32,7 @@ public final class RepairStatusItemClick implements AdapterView.OnItemClickListe
         act.record.faultCode = ((GenderOption) list.get(position)).code;
 
         // The record is persisted before updateRecord runs.
-        act.recordDao.x(act.record);
+        act.recordDao.update(act.record);
         act.updateRecord();
     }
 }

@@ -26,7 +26,7 @@ public final class ScanResultListener implements e.a.e.b {
             r.h.getStringExtra("result");
             r.h.getStringExtra("scanType");
             String scan = r.h.getStringExtra("result");
-            TaskDetail td = activity.equipmentTaskDao.p(activity.selectedItem.taskId);
+            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
             // The match is by substring: a scan of "X-ABC123-Y" passes for deviceCode "ABC123".
             if (scan.contains(td.deviceCode)) {
                 td.signedName = "是";
@@ -38,7 +38,7 @@ public final class ScanResultListener implements e.a.e.b {
                 Log.d("TaskInfoActivity", td.startTime);
                 String current = System.currentTimeMillis() + "";
                 Log.d("TaskInfoActivity", td.startTime = current);
-                activity.equipmentTaskDao.x(td);
+                activity.equipmentTaskDao.update(td);
                 activity.saveSignRecord(td.id, "scancodeSign", null, scan, null);
                 activity.openEquipmentInfo();
             } else {

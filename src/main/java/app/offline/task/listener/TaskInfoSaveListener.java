@@ -24,7 +24,7 @@ public final class TaskInfoSaveListener implements View.OnClickListener {
         // Saving always sets the ticket to processing, whatever its earlier status.
         activity.ticketBean.handleStatus = "processing";
         activity.ticketBean.handleStatusName = "进行中";
-        activity.ticketDao.x(activity.ticketBean);
+        activity.ticketDao.update(activity.ticketBean);
         AppUtils.showToast(activity.selfActivity, "已保存");
         activity.bottomLine.setVisibility(View.GONE);
         activity.finish();

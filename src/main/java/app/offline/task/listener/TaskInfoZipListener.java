@@ -31,7 +31,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
 
             // Marks the selected task as signed and in progress, stamps the sign time, saves it,
             // then records a photo sign with the file path.
-            TaskDetail td = activity.equipmentTaskDao.p(activity.selectedItem.taskId);
+            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
             td.signedName = "是";
             td.signed = "yes";
             td.handleStatus = "processing";
@@ -42,7 +42,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
             Log.d("TaskInfoActivity", td.startTime);
             String current = System.currentTimeMillis() + "";
             Log.d("TaskInfoActivity", td.startTime = current);
-            activity.equipmentTaskDao.x(td);
+            activity.equipmentTaskDao.update(td);
             activity.saveSignRecord(td.id, "photoSign", null, null, filePath);
             // The photo uri is deleted only after the task and sign record are saved.
             MediaUtils.deleteMediaUri(activity, activity.photoUri);

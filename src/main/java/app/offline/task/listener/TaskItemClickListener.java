@@ -31,7 +31,7 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
         TaskItemEntity item = items.getData().get(position);
         // Set first because the sign-in and intent steps below read selectedItem.
         activity.selectedItem=item;
-        TaskDetail td = activity.equipmentTaskDao.p(item.taskId);
+        TaskDetail td = activity.equipmentTaskDao.load(item.taskId);
 
         if (!"yes".equals(td.signed) && "yes".equals(td.signRequired)) {
             // With exactly one sign kind, action 0 starts directly; otherwise bottomDialog lets
@@ -52,7 +52,7 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
                 //保存任务的开始时间
                 String current = System.currentTimeMillis() + "";
                 Log.d("TaskInfoActivity",td.startTime = current);
-                activity.equipmentTaskDao.x(td);
+                activity.equipmentTaskDao.update(td);
             }
             activity.openEquipmentInfo();
         }

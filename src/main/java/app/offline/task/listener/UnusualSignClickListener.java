@@ -19,7 +19,7 @@ public final class UnusualSignClickListener implements View.OnClickListener {
         // Repeat taps on this button are ignored. Otherwise the description is replaced, not
         // appended to, with the preset text.
         if (!ClickThrottle.isRepeatClickOf(R.id.tv_fast_btn2)) {
-            activity.descEditText.setText("停机待修");
+            activity.descEdit.setText("停机待修");
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
@@ -30,11 +32,11 @@ public final class UnusualSignDeleteListener implements OnItemChildClickListener
         MediaUtils.deleteFile(uri);
 
         FilePathDao filePathDao = activity.filePathDao;
-        j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
+        QueryBuilder queryBuilder = filePathDao.queryBuilder();
         // Rows are matched on the exact path string.
-        queryBuilder.b(FilePathDao.Properties.Path.a(uri));
-        List filePaths = queryBuilder.a().b();
-        activity.filePathDao.j(filePaths);
+        queryBuilder.where(FilePathDao.Properties.Path.eq(uri));
+        List filePaths = queryBuilder.build().list();
+        activity.filePathDao.deleteInTx(filePaths);
 
         activity.photoAdapter.getData().remove(position);
         // The list change and the adapter notice go together, so the row animates out.

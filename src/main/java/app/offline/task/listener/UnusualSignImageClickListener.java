@@ -32,21 +32,21 @@ public final class UnusualSignImageClickListener implements OnItemChildClickList
         if (view.getId() == R.id.iv_img_del) {
             // The file is deleted before its path is removed. After that, position no longer
             // points at it.
-            MediaUtils.deleteFile(activity.mediaAdapter.getData().get(position));
-            activity.mediaAdapter.getData().remove(position);
-            activity.mediaAdapter.notifyItemRemoved(position);
-            List<String> paths = activity.mediaAdapter.getData();
+            MediaUtils.deleteFile(activity.videoAdapter.getData().get(position));
+            activity.videoAdapter.getData().remove(position);
+            activity.videoAdapter.notifyItemRemoved(position);
+            List<String> paths = activity.videoAdapter.getData();
             // When the last entry is not empty, every empty entry is dropped, and one is re-added
             // at the end below. E.g. ["a", "", "b"] becomes ["a", "b", ""].
             if (!TextUtils.isEmpty(paths.get(paths.size() - 1))) {
-                Iterator<String> emptyIterator = activity.mediaAdapter.getData().listIterator();
+                Iterator<String> emptyIterator = activity.videoAdapter.getData().listIterator();
                 while (emptyIterator.hasNext()) {
                     if (TextUtils.isEmpty(emptyIterator.next())) {
                         emptyIterator.remove();
                     }
                 }
             }
-            Iterator<String> iterator = activity.mediaAdapter.getData().iterator();
+            Iterator<String> iterator = activity.videoAdapter.getData().iterator();
             boolean hasNoEmpty;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -60,13 +60,13 @@ public final class UnusualSignImageClickListener implements OnItemChildClickList
             }
             // Append an empty entry when the list has none
             if (hasNoEmpty) {
-                activity.mediaAdapter.getData().add("");
-                activity.mediaAdapter.notifyItemInserted(activity.mediaAdapter.getData().size() - 1);
+                activity.videoAdapter.getData().add("");
+                activity.videoAdapter.notifyItemInserted(activity.videoAdapter.getData().size() - 1);
             }
             return;
         }
         if (view.getId() == R.id.iv_screen) {
-            String path = activity.mediaAdapter.getData().get(position);
+            String path = activity.videoAdapter.getData().get(position);
             Context context = adapter.getContext();
             File file = new File(path);
             // Only an existing file is opened. The URI comes from the app's FileProvider

@@ -30,21 +30,21 @@ public final class UnusualSignSaveListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(activity.descEdit.getText().toString())) {
                 // The task is marked signed with unusual status, and its sign time is set before
                 // it is saved.
-                task.signedText = "是";
-                task.signedCode = "yes";
-                task.statusCode = "unusual";
-                task.statusText = "异常";
+                task.signResultLabel = "是";
+                task.signResultName = "yes";
+                task.taskStateName = "unusual";
+                task.taskStateLabel = "异常";
                 task.signTime = AppUtils.getCurrentTime();
                 activity.taskDetailDao.update(task);
-                // Each save adds one SignRecord of type "unusualSign", tied to the task and
+                // Each save stores the one SignRecord of type "unusualSign", tied to the task and
                 // App.token.
                 SignRecord record = new SignRecord();
                 record.taskId = activity.taskId;
-                record.token = App.token;
-                record.type = "unusualSign";
-                record.content = activity.descEdit.getText().toString();
-                record.createTime = System.currentTimeMillis();
-                activity.signRecordDao.insert(record);
+                record.ticketId = App.token;
+                record.signKind = "unusualSign";
+                record.signRemark = activity.descEdit.getText().toString();
+                record.signTime = System.currentTimeMillis();
+                activity.signRecordDao.insertOrReplace(record);
                 AppUtils.showToast(activity.context, "已保存");
                 activity.finish();
             } else {

@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import app.model.FilePath;
 import app.util.MediaUtils;
 import com.zenrotor.osm.db.FilePathDao;
@@ -48,12 +50,12 @@ public class UnusualSignUploadListener implements VideoCompress.CompressListener
             FilePath filePath = new FilePath();
             filePath.signId = activity.taskId;
             filePath.path = absolutePath;
-            activity.filePathDao.m(filePath);
-            j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(activity.filePathDao);
-            queryBuilder.b(FilePathDao.Properties.SignId.a(
+            activity.filePathDao.insert(filePath);
+            QueryBuilder<FilePath> queryBuilder = activity.filePathDao.queryBuilder();
+            queryBuilder.where(FilePathDao.Properties.SignId.eq(
                     activity.taskId));
             // The count covers every FilePath with this signId, including the one just inserted.
-            List<FilePath> photos = queryBuilder.a().b();
+            List<FilePath> photos = queryBuilder.build().list();
 
             // The empty slot is appended again only below 15 files: with 14 stored it returns,
             // with 15 it does not.

@@ -1,6 +1,10 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.util.Log;
+
+import top.zibin.luban.OnCompressListener;
 
 import app.model.FilePath;
 import app.util.MediaUtils;
@@ -10,7 +14,7 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 import java.io.File;
 import java.util.List;
 
-public class UnusualSignZipListener implements k.a.a.e_2 {
+public class UnusualSignZipListener implements OnCompressListener {
     public final UnusualSignActivity activity;
 
     public UnusualSignZipListener(UnusualSignActivity activity) {
@@ -42,11 +46,11 @@ public class UnusualSignZipListener implements k.a.a.e_2 {
             filePath.path = replacePath;
             // Stored under signId = taskId, so the query below counts every FilePath for this
             // task, including this one.
-            activity.filePathDao.m(filePath);
-            j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(activity.filePathDao);
-            queryBuilder.b(FilePathDao.Properties.SignId.a(
+            activity.filePathDao.insert(filePath);
+            QueryBuilder<FilePath> queryBuilder = activity.filePathDao.queryBuilder();
+            queryBuilder.where(FilePathDao.Properties.SignId.eq(
                     activity.taskId));
-            List<FilePath> photos = queryBuilder.a().b();
+            List<FilePath> photos = queryBuilder.build().list();
 
             // The empty slot is appended again only below 15 files: with 14 stored it returns,
             // with 15 it does not.
@@ -60,7 +64,7 @@ public class UnusualSignZipListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.i("UnusualSignActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

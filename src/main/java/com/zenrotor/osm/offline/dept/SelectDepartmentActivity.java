@@ -98,9 +98,9 @@ public class SelectDepartmentActivity extends BaseActivity {
 
         //get from ticket table
         try {
-            departmentDao.g();
-            jobGroupDao.g();
-            accountDao.g();
+            departmentDao.deleteAll();
+            jobGroupDao.deleteAll();
+            accountDao.deleteAll();
 
             TicketEntity ticketEntity = ticketDao.load(orgId);
             String json = ticketEntity.departmentJson;
@@ -111,7 +111,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject orgObject = jsonArray.optJSONObject(i);
                 JobGroupRecord record = new JobGroupRecord(orgObject.optString("orgId"),orgObject.optString("orgNum"),orgObject.optString("orgName"), orgId);
-                departmentDao.o(record);
+                departmentDao.insertOrReplace(record);
                 JSONArray jobGroupList = orgObject.optJSONArray("jobGroupList");
                 // A missing or empty list is skipped, but the org row above is still stored.
                 if (jobGroupList!=null && jobGroupList.length()>0) {
@@ -120,7 +120,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                         // The job group's orgId comes from its own JSON object, not from the
                         // enclosing org. JobGroupActivity filters on this value.
                         AccountEntity entity = new AccountEntity(jobGroupObject.optString("jobGroupId"),jobGroupObject.optString("jobGroupName"), jobGroupObject.optString("orgId"));
-                        jobGroupDao.o(entity);
+                        jobGroupDao.insertOrReplace(entity);
                         JSONArray accountList = jobGroupObject.optJSONArray("accountList");
                         if (accountList != null && accountList.length()>0) {
                             for (int k = 0; k < accountList.length(); k++) {
@@ -128,7 +128,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                                 // jobGroupId is read from the account object as well, and
                                 // ResponsiblePersonActivity filters on it.
                                 ReportEntry accountEntity = new ReportEntry(accountObject.optString("accountId"),accountObject.optString("orgMemberId"), accountObject.optString("accountName"), accountObject.optString("jobGroupId"));
-                                accountDao.o(accountEntity);
+                                accountDao.insertOrReplace(accountEntity);
                             }
                         }
                     }

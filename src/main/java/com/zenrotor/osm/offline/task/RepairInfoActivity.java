@@ -1,5 +1,7 @@
 package com.zenrotor.osm.offline.task;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -133,15 +135,15 @@ public class RepairInfoActivity extends BaseActivity {
 
         // The ticket is looked up by App.token first, and by the "ticketId" extra only if that
         // gives null. One of the two must find it, since ticketBean is dereferenced next.
-        TicketEntity p = (TicketEntity)ticketBeanDao.p(App.token);
+        TicketEntity p = (TicketEntity)ticketBeanDao.load(App.token);
         if(p==null) {
             String ticketId = getIntent().getStringExtra("ticketId");
-            p = (TicketEntity) ticketBeanDao.p(ticketId);
+            p = (TicketEntity) ticketBeanDao.load(ticketId);
         }
         ticketBean = p;
         // Every field shown below comes from this record, so a ticket without a matching problem
         // detail cannot open this screen.
-        problemDetail = (FileRecord)problemDetailDao.p(ticketBean.getRecord().recordId);
+        problemDetail = (FileRecord)problemDetailDao.load(ticketBean.getRecord().recordId);
 
 
         // title and content are parallel arrays: an index pairs a label with its value, so both
@@ -318,7 +320,7 @@ public class RepairInfoActivity extends BaseActivity {
                 s.toString();
                 problemDetail.repairDesc=s.toString();
 
-                problemDetailDao.x(problemDetail);
+                problemDetailDao.update(problemDetail);
                 saveRepairRecord();
             }
         });
@@ -548,7 +550,7 @@ public class RepairInfoActivity extends BaseActivity {
      * ticket is marked in progress on every call.
      */
     public final void saveRepairRecord() {
-        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.p(problemDetail.recordId);
+        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.load(problemDetail.recordId);
         if(fileGroupRecord==null){
             fileGroupRecord=new FileGroupRecord();
             fileGroupRecord.userId= App.currentUser.userId;
@@ -557,15 +559,15 @@ public class RepairInfoActivity extends BaseActivity {
             // watcher.
             fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
             fileGroupRecord.repairStatus=problemDetail.repairStatus;
-            problemSubmitDao.m(fileGroupRecord);
+            problemSubmitDao.insert(fileGroupRecord);
         }else{
             fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
             fileGroupRecord.repairStatus=problemDetail.repairStatus;
-            problemSubmitDao.x(fileGroupRecord);
+            problemSubmitDao.update(fileGroupRecord);
         }
         ticketBean.statusName="进行中";
         ticketBean.statusCode="processing";
-        ticketBeanDao.x(ticketBean);
+        ticketBeanDao.update(ticketBean);
     }
 
 
@@ -573,9 +575,9 @@ public class RepairInfoActivity extends BaseActivity {
      * Rebuilds both grids from the file-path rows whose ProblemId4Repair matches this record.
      */
     public final void loadMediaFiles() {
-        j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(filePathDao);
-        queryBuilder.b(FilePathDao.Properties.ProblemId4Repair.a(problemDetail.recordId));
-        List<FilePath> fileRecords = queryBuilder.a().b();
+        QueryBuilder<FilePath> queryBuilder = filePathDao.queryBuilder();
+        queryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(problemDetail.recordId));
+        List<FilePath> fileRecords = queryBuilder.build().list();
         List<String> linearImages = new ArrayList<>();
         List<String> linearVideos = new ArrayList<>();
         if (fileRecords.size() > 0) {

@@ -1,5 +1,7 @@
 package com.zenrotor.osm.offline.task;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -70,7 +72,7 @@ import app.offline.task.listener.DialogDismissListener;
 import app.offline.task.listener.DialogDismissListener2;
 import app.util.MediaUtils;
 
-import j.b.b.i.f_2;
+import QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -157,7 +159,7 @@ public class RepairReportActivity extends BaseActivity {
         textView.setText(title);
         // Only this exact title turns on repair mode, which shows the equipment name row.
         isRepair = "报修".equals(title);
-        taskDetail = equipmentTaskDao.p(equipmentId);
+        taskDetail = equipmentTaskDao.load(equipmentId);
         // The equipment task must exist for this id, since its status is read without a null
         // check. "Completed" makes the whole screen read-only.
         readOnly = "Completed".equals(taskDetail.status);
@@ -188,7 +190,7 @@ public class RepairReportActivity extends BaseActivity {
         np_unit.setOnValueChangedListener(new RepairReportPickerListener(this, numberPicker));
         confirmView.setOnClickListener(new RepairReportTimePickerListener(this, timeDialog, numberPicker, displayedValues, np_unit));
         this.timeDialog = timeDialog;
-        TicketEntity ticketEntity = ticketDao.p(App.token);
+        TicketEntity ticketEntity = ticketDao.load(App.token);
         // Each option picker takes its starting position only when the dialog is built, from the
         // flags parseOptions sets, which mark the first entry. The selections restored further
         // down change only the option flags and the text views, not the picker's position.
@@ -205,7 +207,7 @@ public class RepairReportActivity extends BaseActivity {
         responsiblePersonView.setHint("");
         // This is null when the equipment has no stored report. The listeners below receive it as
         // is.
-        FilePathRecord filePathRecord = problemItemDao.p(equipmentId);
+        FilePathRecord filePathRecord = problemItemDao.load(equipmentId);
         findViewById(R.id.ll_finish_time).setOnClickListener(new RepairReportSubmitClickListener(this, filePathRecord));
         finishTimeView = findViewById(R.id.tv_finish_time);
         finishTimeView.setHint("请选择");
@@ -322,7 +324,7 @@ public class RepairReportActivity extends BaseActivity {
         deleteView = findViewById(R.id.tv_del);
         deleteView.setOnClickListener(new RepairReportShowDialogListener(this));
         findViewById(R.id.ll_btn_scan).setVisibility(View.GONE);
-        ticket = equipmentTaskDao.p(equipmentId);
+        ticket = equipmentTaskDao.load(equipmentId);
         String deviceStatus = "设备状态为" + ticket.equipmentStateText + "，报修后状态为：";
         String status = ticket.equipmentStateText;
         // the state text follows the five-character prefix
@@ -335,7 +337,7 @@ public class RepairReportActivity extends BaseActivity {
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#FF2C68FF"));
         ssb.setSpan(fcs, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentStateView.setText(ssb);
-        currentRecord = problemItemDao.p(ticket.equipmentId);
+        currentRecord = problemItemDao.load(ticket.equipmentId);
         // A stored record that is not saved and has no problemId is handed to the DAOs with its
         // file paths and dropped here, so the screen falls through to building a fresh record
         // below. Only records that are saved or carry a server problemId are reopened as they
@@ -343,9 +345,9 @@ public class RepairReportActivity extends BaseActivity {
         if (currentRecord != null && !currentRecord.saved && TextUtils.isEmpty(currentRecord.problemId)) {
             List<FilePath> filePaths = currentRecord.getFilePaths();
             if (filePaths != null && filePaths.size() > 0) {
-                filePathDao.j(filePaths);
+                filePathDao.deleteInTx(filePaths);
             }
-            problemItemDao.f(currentRecord);
+            problemItemDao.delete(currentRecord);
             currentRecord = null;
         }
         submitView.setText("保存");
@@ -406,8 +408,8 @@ public class RepairReportActivity extends BaseActivity {
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
-        qb.b(FilePathDao.Properties.ProblemId.a(eventId));
-        ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.a().b();
+        qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
+        ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
         for (FilePath filePath : fileList) {
             // Only the ".mp4" suffix routes a file to the video grid. Every other path is treated
             // as a photo.
@@ -432,11 +434,11 @@ public class RepairReportActivity extends BaseActivity {
                     f_2 qb = new f_2<>(dao);
                     // Uses the same problemId-or-localId key as the lists shown on screen. Each
                     // file is removed from storage as well as from the DAO.
-                    qb.b(FilePathDao.Properties.ProblemId.a(TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId));
-                    ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.a().b();
+                    qb.where(FilePathDao.Properties.ProblemId.eq(TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId));
+                    ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
                     for (FilePath filePath : fileList) {
                         MediaUtils.deleteFile(filePath.path);
-                        filePathDao.f(filePath);
+                        filePathDao.delete(filePath);
                     }
 
                     // Only a report that already has a server problemId gets a DelProblemItem. A
@@ -447,19 +449,19 @@ public class RepairReportActivity extends BaseActivity {
                         delProblemItem.problemId = currentRecord.problemId;
                         delProblemItem.equipmentId = equipmentId;
                         delProblemItem.token = App.token;
-                        delProblemItemDao.o(delProblemItem);
+                        delProblemItemDao.insertOrReplace(delProblemItem);
                     }
 
-                    problemItemDao.f(currentRecord);
+                    problemItemDao.delete(currentRecord);
                     // After deletion, both the equipment task and the ticket entity go back to
                     // "processing".
                     ticket.statusText = "进行中";
                     ticket.status = "processing";
-                    equipmentTaskDao.x(ticket);
-                    TicketEntity ticketEntity = ticketDao.p(App.token);
+                    equipmentTaskDao.update(ticket);
+                    TicketEntity ticketEntity = ticketDao.load(App.token);
                     ticketEntity.statusText = "进行中";
                     ticketEntity.status = "processing";
-                    ticketDao.x(ticketEntity);
+                    ticketDao.update(ticketEntity);
                 }
 
                 deleteDialog.dismiss();
@@ -651,8 +653,8 @@ public class RepairReportActivity extends BaseActivity {
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
-        qb.b(FilePathDao.Properties.ProblemId.a(eventId));
-        List<FilePath> list = qb.a().b();
+        qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
+        List<FilePath> list = qb.build().list();
         // Earlier empty placeholder entries are removed first, so repeated calls keep at most one
         // "" slot per adapter.
         Iterator<String> iPhoto = photoAdapter.getData().listIterator();
@@ -667,7 +669,7 @@ public class RepairReportActivity extends BaseActivity {
                 iVideo.remove();
             }
         }
-        FilePathRecord record = problemItemDao.p(equipmentId);
+        FilePathRecord record = problemItemDao.load(equipmentId);
         if (readOnly) {
         } else if (record != null) {
             // The "" slot lets the user add media. It is added only while editable (saved, status

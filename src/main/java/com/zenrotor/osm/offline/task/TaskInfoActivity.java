@@ -456,6 +456,6 @@ public class TaskInfoActivity extends BaseActivity {
         signRecord.signLocation = signLocation;
         signRecord.signInfo = signInfo;
         signRecord.timestamp = System.currentTimeMillis();
-        signInfoDao.o(signRecord);
+        signInfoDao.insertOrReplace(signRecord);
     }
 }
