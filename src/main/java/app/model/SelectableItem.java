@@ -1,37 +1,40 @@
 package app.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
- * Row model; a() returns itemType as the type of each item.
+ * Row model of the task screens; getItemType() returns type as the type of each item.
  */
-public class SelectableItem implements f.d.a.a.a.c.a {
+public class SelectableItem implements MultiItemEntity {
 
     //item数据项类型
-    public int itemType;
+    public int type;
 
-    public String title;
+    // 关联记录的id（作业、检查项目等）
+    public String id;
 
-    public String hint;
+    public String key;
 
-    public String url;
+    public String value;
 
-    public String subtitle;
+    public String label;
 
-    public boolean multiple;
+    public String actionText;
 
-    public String code;
-
-    public boolean disabled;
+    public boolean readOnly;
 
     public boolean checked;
 
-    public List<String> options;
+    public boolean showAddButton;
 
-    public List<String> selectedValues;
+    public List<String> photos;
+
+    public List<String> videos;
 
     @Override
-    public int a() {
-        return itemType;
+    public int getItemType() {
+        return type;
     }
 }

@@ -20,11 +20,11 @@ public final class AddItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
         SelectableItem selectableItem = this.item;
-        TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+        TaskInfoMultiAdapter.ActionListener listener = taskInfoMultiAdapter.listener;
         if (listener != null) {
             // selectableItem.id must parse as a long, or NumberFormatException is thrown.
             Long id = Long.parseLong(selectableItem.id);
-            listener.onAddAttachment(0, id, taskInfoMultiAdapter);
+            listener.onAddMedia(0, id, taskInfoMultiAdapter);
         }
     }
 }

@@ -39,10 +39,10 @@ public final class AttachmentChildClickListener implements OnItemChildClickListe
         if (view.getId() == R.id.iv_img_del) {
             // Deletion is handed to the listener, and only for a non-empty slot. Nothing is
             // removed from the list here.
-            if (taskInfoMultiAdapter.attachmentListener != null && !TextUtils.isEmpty(path)) {
-                TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+            if (taskInfoMultiAdapter.listener != null && !TextUtils.isEmpty(path)) {
+                TaskInfoMultiAdapter.ActionListener listener = taskInfoMultiAdapter.listener;
                 Long id = Long.parseLong(selectableItem.id);
-                listener.onDeleteAttachment(id, path);
+                listener.onDeleteFile(id, path);
             }
         } else if (view.getId() == R.id.iv_screen) {
             Context context = taskInfoMultiAdapter.getContext();

@@ -9,7 +9,7 @@ import com.zenrotor.osm.R;
 import app.model.SelectableItem;
 
 /**
- * Expands or collapses the attachment section. item.state holds the shown label, so a rebound row
+ * Expands or collapses the attachment section. item.label holds the shown label, so a rebound row
  * keeps its state.
  */
 public final class AttachmentExpandListener implements View.OnClickListener {
@@ -31,14 +31,14 @@ public final class AttachmentExpandListener implements View.OnClickListener {
         String text;
         // The label names the action on offer. "收起查看附件" (collapse) shows while expanded. Any other
         // state, null included, counts as collapsed, so the click expands.
-        if ("收起查看附件".equals(selectableItem.state)) {
+        if ("收起查看附件".equals(selectableItem.label)) {
             text = "展开查看附件";
         } else {
             text = "收起查看附件";
         }
-        selectableItem.state = text;
+        selectableItem.label = text;
         this.titleView.setText(text);
-        boolean expanded = "收起查看附件".equals(selectableItem.state);
+        boolean expanded = "收起查看附件".equals(selectableItem.label);
         this.arrowView.setImageResource(expanded ? R.drawable.icon_arrow_down : R.drawable.icon_arrow_up);
         // 8 is GONE and 0 is VISIBLE.
         this.contentView.setVisibility(!expanded ? 8 : 0);

@@ -27,12 +27,12 @@ public final class AttachmentPickListener implements OnItemClickListener {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
         BaseQuickAdapter videoAdapter = this.adapter;
         SelectableItem selectableItem = this.item;
-        if (TextUtils.isEmpty((String) videoAdapter.getData().get(position)) && !selectableItem.locked) {
-            TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+        if (TextUtils.isEmpty((String) videoAdapter.getData().get(position)) && !selectableItem.readOnly) {
+            TaskInfoMultiAdapter.ActionListener listener = taskInfoMultiAdapter.listener;
             if (listener != null) {
                 Long id = Long.parseLong(selectableItem.id);
                 // Passes 1, where the photo grid and AddItemClickListener pass 0.
-                listener.onAddAttachment(1, id, taskInfoMultiAdapter);
+                listener.onAddMedia(1, id, taskInfoMultiAdapter);
             }
         }
     }

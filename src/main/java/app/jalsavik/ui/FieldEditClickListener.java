@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.db.EquipmentTaskBeanDao;
+import com.zenrotor.osm.db.StandardItemBeanDao;
+import com.zenrotor.osm.db.TicketBeanDao;
 
 import app.model.StandardRecord;
 import app.model.TaskDetail;
@@ -54,35 +57,35 @@ public final class FieldEditClickListener implements View.OnClickListener {
                 // records, then a new file record.
                 selectableItem.value = value;
                 App application = (App) ((Activity) adapter.getContext()).getApplication();
-                j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
-                TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(Long.parseLong(selectableItem.id));
-                taskDetail.value = value;
+                StandardItemBeanDao taskDetailDao = application.getDaoSession().standardItemBeanDao;
+                StandardRecord taskDetail = taskDetailDao.load(Long.parseLong(selectableItem.id));
+                taskDetail.inputText = value;
                 taskDetailDao.update(taskDetail);
-                j.b.b.a standardRecordDao = application.getDaoSession().standardRecordDao;
-                StandardRecord standardRecord = (StandardRecord) standardRecordDao.load(taskDetail.taskId);
+                EquipmentTaskBeanDao standardRecordDao = application.getDaoSession().equipmentTaskBeanDao;
+                TaskDetail standardRecord = standardRecordDao.load(taskDetail.equipmentId);
                 // Any edit marks the parent record and the current ticket "processing" ("进行中").
                 // Either is skipped if absent.
                 if (standardRecord != null) {
-                    standardRecord.statusCode = "processing";
-                    standardRecord.statusName = "进行中";
+                    standardRecord.taskStateName = "processing";
+                    standardRecord.taskStateLabel = "进行中";
                     standardRecordDao.update(standardRecord);
-                    j.b.b.a ticketEntityDao = application.getDaoSession().ticketEntityDao;
-                    TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.load(App.currentTicketId);
+                    TicketBeanDao ticketEntityDao = application.getDaoSession().ticketBeanDao;
+                    TicketEntity ticketEntity = ticketEntityDao.load(App.token);
                     if (ticketEntity != null) {
-                        ticketEntity.statusCode = "processing";
-                        ticketEntity.statusName = "进行中";
+                        ticketEntity.ticketStateName = "processing";
+                        ticketEntity.ticketStateLabel = "进行中";
                         ticketEntityDao.update(ticketEntity);
                     }
                 }
                 // A new record is built on every save, carrying the task, the current ticket, the
                 // item and the new value.
                 TaskFileRecord record = new TaskFileRecord();
-                record.taskId = taskDetail.taskId;
-                record.ticketId = App.currentTicketId;
-                record.value = value;
-                record.itemId = taskDetail.itemId;
-                record.status = taskDetail.status;
-                application.getDaoSession().taskFileRecordDao.insertOrReplace(record);
+                record.taskId = taskDetail.equipmentId;
+                record.ticketId = App.token;
+                record.inputValue = value;
+                record.submitId = taskDetail.taskSubmitId;
+                record.taskSubmitExecuteResult = taskDetail.taskSubmitExecuteResultName;
+                application.getDaoSession().submitItemDao.insertOrReplace(record);
                 selectableItem.actionText = "修改";
                 button.setText("修改");
                 // Input type 0 (TYPE_NULL) stops keyboard input while the field is hidden.

@@ -1,5 +1,8 @@
 package app.jalsavik.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,12 +39,9 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView hintView = helper.getView(R.id.iv_img_del);
         // The delete icon needs a hidden placeholder, a non-empty path and an editable adapter.
         hintView.setVisibility((placeholder.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(item) && !readOnly) ? View.VISIBLE : View.GONE);
-        f.c.a.h_2 requestManager = f.c.a.b.e(getContext());
+        RequestManager requestManager = Glide.with(getContext());
         Object model = TextUtils.isEmpty(item) ? Integer.valueOf(R.drawable.icon_add_img) : item;
-        f.c.a.g_2 requestBuilder = requestManager.i();
-        requestBuilder.L = model;
-        requestBuilder.O = true;
-        requestBuilder.u(new ImageDrawableTarget(PhotoAdapter.this, imgView, placeholder, hintView, item, imgView));
+        requestManager.asDrawable().load(model).into(new ImageDrawableTarget(PhotoAdapter.this, imgView, placeholder, hintView, item, imgView));
     }
 
 }

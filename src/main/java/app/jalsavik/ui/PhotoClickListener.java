@@ -33,14 +33,14 @@ public final class PhotoClickListener implements OnItemClickListener {
         BaseQuickAdapter photoAdapter = this.adapter;
         SelectableItem selectableItem = this.item;
         // an empty slot opens the picker, a filled one opens the photo viewer
-        if (TextUtils.isEmpty((String) photoAdapter.getData().get(position)) && !selectableItem.locked) {
-            TaskInfoMultiAdapter.AttachmentListener listener = taskInfoMultiAdapter.attachmentListener;
+        if (TextUtils.isEmpty((String) photoAdapter.getData().get(position)) && !selectableItem.readOnly) {
+            TaskInfoMultiAdapter.ActionListener listener = taskInfoMultiAdapter.listener;
             // With no listener set, tapping an empty slot does nothing.
             if (listener != null) {
                 // selectableItem.id must be a decimal number, or parseLong throws
                 // NumberFormatException.
                 Long id = Long.parseLong(selectableItem.id);
-                listener.onAddAttachment(0, id, taskInfoMultiAdapter);
+                listener.onAddMedia(0, id, taskInfoMultiAdapter);
             }
         } else {
             List data = photoAdapter.getData();

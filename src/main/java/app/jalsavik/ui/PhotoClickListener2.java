@@ -33,7 +33,7 @@ public final class PhotoClickListener2 implements OnItemChildClickListener {
             // taskItem.id must parse as a long. The listener must be a
             // JalsaVikInfoActivity.ItemActionCallback, because it is cast to that type.
             final Long taskId = Long.parseLong(taskItem.id);
-            ((JalsaVikInfoActivity.ItemActionCallback) listener).onItemAction(taskId, path);
+            listener.onDeleteFile(taskId, path);
         }
     }
 

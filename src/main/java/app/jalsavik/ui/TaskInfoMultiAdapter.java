@@ -1,5 +1,9 @@
 package app.jalsavik.ui;
 
+import com.bumptech.glide.Glide;
+import com.zenrotor.osm.db.EquipmentTaskBeanDao;
+import com.zenrotor.osm.db.ProblemItemDao;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import android.app.Activity;
 import android.content.Context;
@@ -141,22 +145,22 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter<SelectableIt
          rvVideo.setAdapter(videoAdapter);
          videoAdapter.readOnly = item.readOnly;
          videoAdapter.notifyDataSetChanged();
-         videoAdapter.setOnItemClickListener(new VideoClickListener(TaskInfoMultiAdapter.this, videoAdapter, item));
+         videoAdapter.setOnItemClickListener(new AttachmentPickListener(TaskInfoMultiAdapter.this, videoAdapter, item));
          videoAdapter.addChildClickViewIds(R.id.iv_img_del, R.id.iv_screen);
          videoAdapter.setOnItemChildClickListener(new AttachmentChildClickListener(TaskInfoMultiAdapter.this, videoAdapter, item));
          tvAction.setOnClickListener(new AttachmentExpandListener(item, tvAction, arrow, content));
       } else if (9 == item.type) {
          ImageView imageView = helper.setText(R.id.tv_value, item.key).setText(R.id.tv_btn, item.value).getView(R.id.iv_select);
          // The icon from item.checked may be replaced below when a file record exists.
-         f.c.a.b.e(getContext()).k(item.checked ? R.drawable.icon_check_on : R.drawable.icon_select).w(imageView);
+         Glide.with(getContext()).load(item.checked ? R.drawable.icon_check_on : R.drawable.icon_select).into(imageView);
          App app = (App) ((Activity) getContext()).getApplication();
-         j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
-         TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(item.id);
+         EquipmentTaskBeanDao taskDetailDao = app.getDaoSession().equipmentTaskBeanDao;
+         TaskDetail taskDetail = taskDetailDao.load(item.id);
          // A task detail must exist for item.id. completed is adapter-wide, so the last type-9 row
          // bound sets it.
-         completed = "Completed".equals(taskDetail.status);
-         j.b.b.a filePathDao = app.getDaoSession().filePathRecordDao;
-         FilePathRecord file = (FilePathRecord) filePathDao.load(item.id);
+         completed = "Completed".equals(taskDetail.taskStateName);
+         ProblemItemDao filePathDao = app.getDaoSession().problemItemDao;
+         FilePathRecord file = filePathDao.load(item.id);
          Context context = getContext();
          SharedPreferences sp = context.getSharedPreferences("userPreferences", Context.MODE_PRIVATE);
          // With a file record, the icon follows the shared "name" flag (default true gives
@@ -164,12 +168,12 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter<SelectableIt
          boolean currentCheck = sp.getBoolean("name", true);
          if (file != null) {
             if (currentCheck) {
-               f.c.a.b.e(getContext()).k(R.drawable.icon_select).w(imageView);
+               Glide.with(getContext()).load(R.drawable.icon_select).into(imageView);
                SharedPreferences.Editor edit = sp.edit();
                edit.putBoolean("name", false);
                edit.commit();
             } else {
-               f.c.a.b.e(getContext()).k(R.drawable.icon_check_on).w(imageView);
+               Glide.with(getContext()).load(R.drawable.icon_check_on).into(imageView);
                SharedPreferences.Editor edit = sp.edit();
                edit.putBoolean("name", true);
                edit.commit();
@@ -203,7 +207,9 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter<SelectableIt
    }
 
    public interface ActionListener {
+      void onAddMedia(int type, Long itemId, TaskInfoMultiAdapter adapter);
 
+      void onDeleteFile(Long itemId, String path);
    }
 
    /**

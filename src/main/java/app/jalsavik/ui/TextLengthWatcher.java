@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.db.EquipmentTaskBeanDao;
+import com.zenrotor.osm.db.TicketBeanDao;
 
 import app.model.SelectableItem;
 import app.model.TaskDetail;
@@ -44,20 +46,20 @@ public class TextLengthWatcher implements TextWatcher {
         counterView.setText(editable.toString().length() + "/100");
         // The adapter's context must be an Activity whose application is App.
         App app = (App) ((Activity) taskAdapter.getContext()).getApplication();
-        j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
+        EquipmentTaskBeanDao taskDetailDao = app.getDaoSession().equipmentTaskBeanDao;
         // With no stored detail for taskItem.id, nothing is saved and the ticket is left as it is.
-        TaskDetail item = (TaskDetail) taskDetailDao.load(taskItem.id);
+        TaskDetail item = taskDetailDao.load(taskItem.id);
         if (item != null) {
-            item.remark = editable.toString();
-            item.status = "processing";
-            item.statusText = "进行中";
+            item.signDesc = editable.toString();
+            item.taskStateName = "processing";
+            item.taskStateLabel = "进行中";
             taskDetailDao.update(item);
-            j.b.b.a ticketEntityDao = app.getDaoSession().ticketEntityDao;
+            TicketBeanDao ticketEntityDao = app.getDaoSession().ticketBeanDao;
             // The current ticket is found by App.token.
-            TicketEntity ticket = (TicketEntity) ticketEntityDao.load(App.token);
+            TicketEntity ticket = ticketEntityDao.load(App.token);
             if (ticket != null) {
-                ticket.status = "processing";
-                ticket.statusText = "进行中";
+                ticket.ticketStateName = "processing";
+                ticket.ticketStateLabel = "进行中";
                 ticketEntityDao.update(ticket);
             }
         }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.db.EquipmentTaskBeanDao;
+import com.zenrotor.osm.db.StandardItemBeanDao;
+import com.zenrotor.osm.db.TicketBeanDao;
 
 import app.model.SelectableItem;
 import app.model.StandardRecord;
@@ -27,44 +30,44 @@ public final class UnusualStatusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TaskInfoMultiAdapter taskInfoMultiAdapter = this.owner;
         SelectableItem selectableItem = this.item;
-        if (!selectableItem.locked) {
-            selectableItem.state = "unusual";
+        if (!selectableItem.readOnly) {
+            selectableItem.label = "unusual";
             // The row is redrawn before any stored data is written.
             taskInfoMultiAdapter.notifyItemChanged(taskInfoMultiAdapter.getItemPosition(selectableItem));
             App application = (App) ((Activity) taskInfoMultiAdapter.getContext()).getApplication();
-            j.b.b.a taskDetailDao = application.getDaoSession().taskDetailDao;
-            TaskDetail taskDetail = (TaskDetail) taskDetailDao.load(Long.parseLong(selectableItem.id));
+            StandardItemBeanDao taskDetailDao = application.getDaoSession().standardItemBeanDao;
+            StandardRecord taskDetail = taskDetailDao.load(Long.parseLong(selectableItem.id));
             // The unusual path records the item's entered value as the result, where the normal
             // path records standardValue.
-            taskDetail.result = selectableItem.value;
-            taskDetail.status = "unusual";
+            taskDetail.taskSubmitExecuteResultLabel = selectableItem.value;
+            taskDetail.taskSubmitExecuteResultName = "unusual";
             taskDetailDao.update(taskDetail);
-            j.b.b.a standardRecordDao = application.getDaoSession().standardRecordDao;
-            StandardRecord standardRecord = (StandardRecord) standardRecordDao.load(taskDetail.taskId);
+            EquipmentTaskBeanDao standardRecordDao = application.getDaoSession().equipmentTaskBeanDao;
+            TaskDetail standardRecord = standardRecordDao.load(taskDetail.equipmentId);
             // The parent record and the current ticket move to "processing". Either is skipped if
             // absent.
             if (standardRecord != null) {
-                standardRecord.statusCode = "processing";
-                standardRecord.statusName = "进行中";
+                standardRecord.taskStateName = "processing";
+                standardRecord.taskStateLabel = "进行中";
                 standardRecordDao.update(standardRecord);
-                j.b.b.a ticketEntityDao = application.getDaoSession().ticketEntityDao;
-                TicketEntity ticketEntity = (TicketEntity) ticketEntityDao.load(App.currentTicketId);
+                TicketBeanDao ticketEntityDao = application.getDaoSession().ticketBeanDao;
+                TicketEntity ticketEntity = ticketEntityDao.load(App.token);
                 if (ticketEntity != null) {
-                    ticketEntity.statusCode = "processing";
-                    ticketEntity.statusName = "进行中";
+                    ticketEntity.ticketStateName = "processing";
+                    ticketEntity.ticketStateLabel = "进行中";
                     ticketEntityDao.update(ticketEntity);
                 }
             }
             // status and value are copied from the detail just written.
             TaskFileRecord record = new TaskFileRecord();
-            record.taskId = taskDetail.taskId;
-            record.ticketId = App.currentTicketId;
-            record.status = taskDetail.status;
-            record.value = taskDetail.value;
-            record.itemId = taskDetail.itemId;
-            application.getDaoSession().taskFileRecordDao.insertOrReplace(record);
+            record.taskId = taskDetail.equipmentId;
+            record.ticketId = App.token;
+            record.taskSubmitExecuteResult = taskDetail.taskSubmitExecuteResultName;
+            record.inputValue = taskDetail.inputText;
+            record.submitId = taskDetail.taskSubmitId;
+            application.getDaoSession().submitItemDao.insertOrReplace(record);
             // Runs only after all the writes above.
-            taskInfoMultiAdapter.refreshTaskStatus();
+            taskInfoMultiAdapter.refreshExpandState();
         }
     }
 }

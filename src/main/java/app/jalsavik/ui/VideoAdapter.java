@@ -1,5 +1,7 @@
 package app.jalsavik.ui;
 
+import com.bumptech.glide.Glide;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +57,7 @@ public class VideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // position 0 gives "0".
         map.put(item + currentPosition, handler);
         if (TextUtils.isEmpty(item)) {
-            f.c.a.b.e(getContext()).k(R.drawable.icon_add_new).w(imgView);
+            Glide.with(getContext()).load(R.drawable.icon_add_new).into(imgView);
             imgView.setVisibility(View.VISIBLE);
             controller.setVisibility(View.GONE);
         } else {
@@ -66,10 +68,7 @@ public class VideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             // icon.
             placeholder.setVisibility(View.VISIBLE);
             hintView.setVisibility((placeholder.getVisibility() == View.VISIBLE || TextUtils.isEmpty(item) || readOnly) ? View.GONE : View.VISIBLE);
-            f.c.a.g_2 drawableRequestBuilder = f.c.a.b.e(getContext()).i();
-            drawableRequestBuilder.L = item;
-            drawableRequestBuilder.O = true;
-            drawableRequestBuilder.w(imgCover);
+            Glide.with(getContext()).asDrawable().load(item).into(imgCover);
             videoView.setVideoPath(item);
             videoView.setOnErrorListener(new VideoErrorListener(VideoAdapter.this, videoView, placeholder, hintView, item, imgPlay));
             videoView.setOnPreparedListener(new VideoPreparedListener(VideoAdapter.this, timeWatcher, placeholder, hintView, item, imgCover));

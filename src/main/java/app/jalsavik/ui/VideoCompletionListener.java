@@ -28,7 +28,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         int duration = mediaPlayer.getDuration();
         // Shows duration over duration, e.g. "01:05/01:05", so the label reads as finished.
         // Progress polling stops 500 ms before the end and would otherwise leave the label short.
-        this.timeView.setText(this.owner.formatTime(duration) + "/" + this.owner.formatTime(duration));
+        this.timeView.setText(this.owner.formatDuration(duration) + "/" + this.owner.formatDuration(duration));
         this.playButton.setImageResource(this.videoView.isPlaying() ? R.drawable.icon_pause : R.drawable.icon_play);
     }
 }

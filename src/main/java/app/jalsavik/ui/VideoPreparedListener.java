@@ -30,7 +30,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         int duration = mediaPlayer.getDuration();
         // Starts at "00:00" because nothing has played yet.
-        this.timeView.setText("00:00/" + this.owner.formatTime(duration));
+        this.timeView.setText("00:00/" + this.owner.formatDuration(duration));
         this.placeholderView.setVisibility(8);
         // placeholderView was set to GONE (8) just above. So controlView shows only when path is
         // non-empty and the adapter is not readOnly.

@@ -27,13 +27,13 @@ public final class VideoProgressHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         int currentPosition = this.videoView.getCurrentPosition();
         int duration = this.videoView.getDuration();
-        this.timeView.setText(this.owner.formatTime(currentPosition) + "/" + this.owner.formatTime(duration));
+        this.timeView.setText(this.owner.formatDuration(currentPosition) + "/" + this.owner.formatDuration(duration));
         // keep polling every 100 ms until the last half second of playback
         if (currentPosition < this.videoView.getDuration() - 500 && this.videoView.isPlaying()) {
             // This key must match the one the adapter stores this cell's handler under. Otherwise
             // the next tick is posted to the wrong handler or to none.
             String key = this.url + this.position;
-            this.owner.handlers.get(key).sendEmptyMessageDelayed(0, 100L);
+            this.owner.map.get(key).sendEmptyMessageDelayed(0, 100L);
         }
         // Returning false lets the Handler's own handleMessage run after this callback.
         return false;

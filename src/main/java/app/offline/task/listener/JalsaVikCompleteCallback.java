@@ -25,12 +25,12 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
     public void onConfirm() {
         activity.confirmDialog.dismiss();
 
-        // The result of equipmentTaskDao.p for equipmentId is used without a null check, so that
+        // The result of equipmentTaskDao.load for equipmentId is used without a null check, so that
         // task must exist.
-        TaskDetail task = (TaskDetail) activity.equipmentTaskDao.load(activity.equipmentId);
+        TaskDetail task = activity.equipmentTaskDao.load(activity.equipmentId);
         // The status code and its display text are always set together.
-        task.status = "Completed";
-        task.statusText = "已完成";
+        task.taskStateName = "Completed";
+        task.taskStateLabel = "已完成";
         activity.equipmentTaskDao.update(task);
 
         // Check whether every task of the same point is completed
@@ -38,11 +38,11 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
         EquipmentTaskBeanDao taskDao = activity.equipmentTaskDao;
 
         QueryBuilder queryBuilder = taskDao.queryBuilder();
-        queryBuilder.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(task.standardId));
+        queryBuilder.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(task.jalsaVikId));
         // Any task of the point that is not "Completed" keeps the ticket processing. An empty
         // result counts as all completed.
         for (TaskDetail detail : (ArrayList<TaskDetail>) queryBuilder.build().list()) {
-            if (!"Completed".equals(detail.status)) {
+            if (!"Completed".equals(detail.taskStateName)) {
                 allCompleted = false;
                 break;
             }
@@ -50,17 +50,17 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
 
         // The task object for standardId must exist. If the ticket is missing, both the ticket
         // update and the FinishTask record are skipped.
-        TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.standardId)).code);
+        TicketEntity ticket = activity.ticketDao.load(activity.taskObjectDao.load(task.jalsaVikId).ticketId);
         if (ticket != null) {
-            ticket.status = allCompleted ? "Completed" : "processing";
-            ticket.statusText = allCompleted ? "已完成" : "进行中";
+            ticket.ticketStateName = allCompleted ? "Completed" : "processing";
+            ticket.ticketStateLabel = allCompleted ? "已完成" : "进行中";
 
             FinishTask finishTask = new FinishTask();
-            finishTask.taskId = task.taskId;
-            finishTask.title = task.title;
-            finishTask.ticketId = ticket.id;
-            finishTask.timestamp = "" + System.currentTimeMillis();
-            activity.finishTaskDao.insert(finishTask);
+            finishTask.taskId = task.id;
+            finishTask.taskDesc = task.signDesc;
+            finishTask.ticketId = ticket.ticketId;
+            finishTask.currentTime = "" + System.currentTimeMillis();
+            activity.finishTaskDao.insertOrReplace(finishTask);
         }
 
         AppUtils.showToast(activity.instance, "已完成");

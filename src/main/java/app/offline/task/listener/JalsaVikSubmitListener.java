@@ -45,7 +45,7 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
                 SelectableItem entry = iterator.next();
                 // An entry counts as an untaken photo only when it is named "照片", is required, and
                 // both fileList and pictureList hold exactly one item.
-                if ("照片".equals(entry.name) && entry.fileList.size() == 1 && entry.pictureList.size() == 1 && entry.required) {
+                if ("照片".equals(entry.key) && entry.videos.size() == 1 && entry.photos.size() == 1 && entry.showAddButton) {
                     missing = true;
                     break;
                 }
@@ -68,8 +68,8 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
                         continue;
                     }
                     for (SelectableItem innerEntry : entriesInner) {
-                        if ("照片".equals(innerEntry.name) && innerEntry.fileList.size() == 1 && innerEntry.pictureList.size() == 1 && innerEntry.required) {
-                            innerEntry.done = true;
+                        if ("照片".equals(innerEntry.key) && innerEntry.videos.size() == 1 && innerEntry.photos.size() == 1 && innerEntry.showAddButton) {
+                            innerEntry.checked = true;
                             activity.infoAdapter.notifyItemChanged(items.indexOf(inner));
                         }
                     }

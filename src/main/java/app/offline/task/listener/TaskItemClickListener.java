@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.model.TaskDetail;
-import app.client.osm.dianwei.model.TaskItemEntity;
+import app.model.SelectableItem;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 import com.zenrotor.osm.offline.task.UnusualSignActivity;
@@ -28,10 +28,10 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TaskInfoActivity activity = adapterHolder.activity;
-        TaskItemEntity item = items.getData().get(position);
+        SelectableItem item = items.getData().get(position);
         // Set first because the sign-in and intent steps below read selectedItem.
         activity.selectedItem=item;
-        TaskDetail td = activity.equipmentTaskDao.load(item.taskId);
+        TaskDetail td = activity.equipmentTaskDao.load(item.id);
 
         if (!"yes".equals(td.signed) && "yes".equals(td.signRequired)) {
             // With exactly one sign kind, action 0 starts directly; otherwise bottomDialog lets

@@ -69,7 +69,7 @@ import com.zenrotor.osm.db.StandardBeanDao
 import com.zenrotor.osm.db.StandardItemBeanDao
 import com.zenrotor.osm.db.SubmitItemDao
 import com.zenrotor.osm.db.TaskObjectBeanDao
-import com.zenrotor.osm.db.TicketEntityDao
+import com.zenrotor.osm.db.TicketBeanDao
 import com.zenrotor.osm.db.UnusualInfoDao
 import com.zenrotor.osm.login.LoginActivity
 
@@ -133,7 +133,7 @@ class OfflineInspectionActivity : BaseActivity() {
     var loadingDialog: LoadingDialog? = null
 
     // 获取任务数据库存储Dao
-    lateinit var ticketDao: TicketEntityDao
+    lateinit var ticketDao: TicketBeanDao
     lateinit var factsDao: FactsBeanDao
     lateinit var taskObjectDao: TaskObjectBeanDao
     lateinit var equipmentTaskDao: EquipmentTaskBeanDao
@@ -176,7 +176,7 @@ class OfflineInspectionActivity : BaseActivity() {
         }
 
         val builder = ticketDao.queryBuilder()
-        val tasks = builder.where(TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode), TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
+        val tasks = builder.where(TicketBeanDao.Properties.TicketKindCode.eq(ticketKindCode), TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
         // 处理数据提交
         if ("离线维修" == titleView.text.toString()) {
             // The page title decides the route: only 离线维修 submits repair results, and every other
@@ -224,7 +224,7 @@ class OfflineInspectionActivity : BaseActivity() {
                         // "empty" toast is shown instead of silently clearing.
                         var isTab = true
                         val finishBuilder = ticketDao.queryBuilder()
-                        val dbTasks = finishBuilder.where(TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId), TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
+                        val dbTasks = finishBuilder.where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
                         for (item in dbTasks) {
                             // 已完成的任务单从数据库与页面列表中移除
                             if ("Completed" == item.ticketStateName) {
@@ -579,7 +579,7 @@ class OfflineInspectionActivity : BaseActivity() {
             // The local file is deleted right away, whatever the server reply. A failed JSON build
             // skips only that entry's request, not this deletion.
             if (!TextUtils.isEmpty(item.localPath)) {
-                MediaUtils.deleteFile(item.path)
+                MediaUtils.deleteFile(item.localPath)
             }
         }
     }
@@ -644,27 +644,13 @@ class OfflineInspectionActivity : BaseActivity() {
                     submitItemDao.deleteInTx(subItems)
                 }
 
-                // 解析作业关联的发现问题，键值变化时重新从数据库加载
+                // 加载作业关联的发现问题
                 val keyVariable = task.problemItemTaskId
-                // The problem item is loaded lazily and reloaded whenever the cached key is null
-                // or not the same object as problemItemId.
-                if (task.problemItemResolvedKey == null || task.problemItemResolvedKey !== keyVariable) {
-                    // A task not attached to a session cannot load its problem item, so this path
-                    // throws.
-                    val session = task.daoSession ?: throw org.greenrobot.greendao.DaoException("Entity is detached from DAO context")
-                    val loadResult = session.problemItemDao.load(keyVariable)
-                    // The item and its key are set together under the task's lock, so other
-                    // threads never see one without the other.
-                    synchronized(task) {
-                        task.problemItem = loadResult
-                        task.problemItemResolvedKey = keyVariable
-                    }
-                }
-                val localProblem = task.problemItem
+                val localProblem = problemItemDao.load(keyVariable)
                 if (localProblem != null) {
                     // The server problemId is preferred, with localId as the fallback for problems
                     // not yet created on the server.
-                    val problemId = if (TextUtils.isEmpty(localProblem.id)) localProblem.localId else localProblem.id
+                    val problemId = if (TextUtils.isEmpty(localProblem.id)) localProblem.preProblemId else localProblem.id
                     val builder = filePathDao.queryBuilder()
                     // When both ids are null, a fixed "-1" is used so the query always has a
                     // value.
@@ -814,11 +800,11 @@ class OfflineInspectionActivity : BaseActivity() {
         val logMsg = "$requestUrl|参数：$getRequest"
         // Throws if called before initView has created the dialog.
         loadingDialog!!.show()
-        val list = ticketDao.queryBuilder().where(TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId), TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
+        val list = ticketDao.queryBuilder().where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId), TicketBeanDao.Properties.TicketKindCode.eq(ticketKindCode)).build().list()
 
 
         val application: App = getApplication() as App
-        val ticketDao: TicketEntityDao = application.daoSession.ticketBeanDao
+        val ticketDao: TicketBeanDao = application.daoSession.ticketBeanDao
         val factsDao: FactsBeanDao = application.daoSession.factsBeanDao
         val problemDetailDao: ProblemDetailDao = application.daoSession.problemDetailDao
         val unusualInfoDao: UnusualInfoDao = application.daoSession.unusualInfoDao
@@ -873,7 +859,7 @@ class OfflineInspectionActivity : BaseActivity() {
                     queryIssueCmdFiles.where(FileCmdDao.Properties.RefId.eq(item.id))
                     val deleteIssueCmdFiles = queryIssueCmdFiles.build().list()
                     for (file in deleteIssueCmdFiles) {
-                        MediaUtils.deleteFile(file.path)
+                        MediaUtils.deleteFile(file.localPath)
                     }
                     fileCmdDao.deleteInTx(deleteIssueCmdFiles)
                 }
@@ -1049,7 +1035,7 @@ class OfflineInspectionActivity : BaseActivity() {
             val builder = ticketDao.queryBuilder()
             // Statuses are recomputed from local job data before the list is shown, so the
             // displayed state matches the stored tasks.
-            val tasks = builder.where(TicketEntityDao.Properties.TicketKindCode.eq(ticketKindCode), TicketEntityDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
+            val tasks = builder.where(TicketBeanDao.Properties.TicketKindCode.eq(ticketKindCode), TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId)).build().list()
 
             // 通过本地作业信息自动更新任务单的状态
             updateTaskStatus(tasks)
@@ -1165,11 +1151,11 @@ class OfflineInspectionActivity : BaseActivity() {
                     for (taskObject in doneTasks) {
                         for (task in taskObject.items) {
                             for (standard in task.standards) {
-                                for (standardItem in standard.standardItems) {
+                                for (standardItem in standard.relatedItems) {
                                     // Completed tasks send the values held on the standard item.
                                     // Other tasks send the stored submit row, and skip the item if
                                     // there is none.
-                                    if ("Completed" == task.getTaskStatus()) {
+                                    if ("Completed" == task.taskStateName) {
                                         val remoteSubmitInfos = JSONObject()
                                         remoteSubmitInfos.put("submitId", standardItem.taskSubmitId)
                                         remoteSubmitInfos.put("taskId", task.id)

@@ -304,7 +304,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem bean = new SelectableItem();
           bean.type = 4; // 设备参数为item 单行展示
           bean.readOnly = finished;
-          bean.label = attTemDTO.name;
+          bean.key = attTemDTO.name;
           bean.value = attTemDTO.category + attTemDTO.description;
           itemListQ.add(bean);
         }
@@ -354,7 +354,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 4;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
             String childTitle = "";
             switch (ticketKindCode) {
@@ -368,14 +368,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 break;
             }
 
-            adapterDTO.label = childTitle;
+            adapterDTO.key = childTitle;
             adapterDTO.value = child.content;
             listI.add(adapterDTO);
 
             adapterDTO = new SelectableItem();
             adapterDTO.type = 4;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
             String childMethodTitle = "";
             switch (ticketKindCode) {
@@ -389,7 +389,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 break;
             }
 
-            adapterDTO.label = childMethodTitle;
+            adapterDTO.key = childMethodTitle;
             adapterDTO.value = TextUtils.isEmpty(child.method) ? "" : child.method;
             listI.add(adapterDTO);
 
@@ -400,12 +400,12 @@ public class JalsaVikInfoActivity extends BaseActivity {
               adapterDTO = new SelectableItem();
               adapterDTO.type = 5;
               adapterDTO.readOnly = finished;
-              adapterDTO.label = "输入参数：";
-              adapterDTO.recordId = child.id + "";
+              adapterDTO.key = "输入参数：";
+              adapterDTO.id = child.id + "";
               adapterDTO.value = child.inputValue;
               // The button reads "保存" while no value is stored and "修改" once one exists.
-              adapterDTO.buttonText = TextUtils.isEmpty(adapterDTO.value) ? "保存" : "修改";
-              adapterDTO.recordId = child.id + "";
+              adapterDTO.actionText = TextUtils.isEmpty(adapterDTO.value) ? "保存" : "修改";
+              adapterDTO.id = child.id + "";
               String extra = "";
               // This builds the hint from whichever limits are present. Lower "10" alone gives
               // "标准值为10", upper "20" alone gives "标准值为20", and both give "标准值为10-20". With neither
@@ -419,7 +419,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                   extra = "标准值为" + lower + "-" + upper;
                 }
               }
-              adapterDTO.extra = extra;
+              adapterDTO.label = extra;
               listI.add(adapterDTO);
             }
             // endregion
@@ -427,9 +427,9 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 6;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
-            adapterDTO.label = "是否必须拍照：";
+            adapterDTO.key = "是否必须拍照：";
             // An empty requirement is shown as "否". The check at the attachment row still calls
             // equals on child.photoRequired, so it must be non-null there.
             adapterDTO.value = TextUtils.isEmpty(child.photoRequired) ? "否" : child.photoRequired;
@@ -442,8 +442,8 @@ public class JalsaVikInfoActivity extends BaseActivity {
               adapterDTO = new SelectableItem();
               adapterDTO.type = 4;
               adapterDTO.readOnly = finished;
-              adapterDTO.recordId = child.id + "";
-              adapterDTO.label = "拍照位置：";
+              adapterDTO.id = child.id + "";
+              adapterDTO.key = "拍照位置：";
               adapterDTO.value = photoPosition;
               listI.add(adapterDTO);
             }
@@ -452,7 +452,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 7;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
             String one = "";
             switch (ticketKindCode) {
               case "osmPlanInstance_inspection4equipment_usual_off":
@@ -464,7 +464,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 one = "完成";
                 break;
             }
-            adapterDTO.label = one;
+            adapterDTO.key = one;
             String two = "";
             switch (ticketKindCode) {
               case "osmPlanInstance_inspection4equipment_usual_off":
@@ -479,7 +479,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO.value = two;
             // A type 7 row carries the positive option in label, the negative option in value and
             // the stored result code in extra. hasUnusualItem looks for extra equal to "unusual".
-            adapterDTO.extra = child.resultCode;
+            adapterDTO.label = child.resultCode;
             listI.add(adapterDTO);
             // endregion
             //region 照片信息
@@ -494,26 +494,26 @@ public class JalsaVikInfoActivity extends BaseActivity {
               adapterDTO = new SelectableItem();
               adapterDTO.type = 8;
               adapterDTO.readOnly = finished;
-              adapterDTO.recordId = child.id + "";
-              adapterDTO.label = "照片";
+              adapterDTO.id = child.id + "";
+              adapterDTO.key = "照片";
               adapterDTO.value = "视频";
 
               Boolean isExpand = fileExpandedMap.get(child.id);
               if (isExpand != null && isExpand) {
-                adapterDTO.extra = "收起查看附件";
+                adapterDTO.label = "收起查看附件";
               } else {
-                adapterDTO.extra = "展开查看附件";
+                adapterDTO.label = "展开查看附件";
               }
               // The add button is forced on only when a photo is required and no file exists yet.
               // When a photo is required and files already exist, showAddButton and selected keep
               // their defaults.
               if (child.photoRequired.equals("否")) {
                 adapterDTO.showAddButton = false;
-                adapterDTO.selected = false;
+                adapterDTO.checked = false;
               } else {
                 if (filePaths.size() < 1) {
                   adapterDTO.showAddButton = true;
-                  adapterDTO.selected = true;
+                  adapterDTO.checked = true;
                 }
               }
               ArrayList<String> imgPaths = new ArrayList<>();
@@ -544,14 +544,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                   imgPaths.add("");
                 }
               }
-              adapterDTO.photoPaths = imgPaths;
+              adapterDTO.photos = imgPaths;
               if (filePaths2.size() < 15) {
                 if (!finished) {
                   videos.add("");
                 }
               }
               //endregion
-              adapterDTO.videoPaths = videos;
+              adapterDTO.videos = videos;
               listI.add(adapterDTO);
             } else {
               //已完成
@@ -560,23 +560,23 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 adapterDTO = new SelectableItem();
                 adapterDTO.type = 8;
                 adapterDTO.readOnly = finished;
-                adapterDTO.recordId = child.id + "";
-                adapterDTO.label = "照片";
+                adapterDTO.id = child.id + "";
+                adapterDTO.key = "照片";
                 adapterDTO.value = "视频";
 
                 Boolean isExpand = fileExpandedMap.get(child.id);
                 if (isExpand != null && isExpand) {
-                  adapterDTO.extra = "收起查看附件";
+                  adapterDTO.label = "收起查看附件";
                 } else {
-                  adapterDTO.extra = "展开查看附件";
+                  adapterDTO.label = "展开查看附件";
                 }
                 if (child.photoRequired.equals("否")) {
                   adapterDTO.showAddButton = false;
-                  adapterDTO.selected = false;
+                  adapterDTO.checked = false;
                 } else {
                   if (filePaths2.size() < 1) {
                     adapterDTO.showAddButton = true;
-                    adapterDTO.selected = true;
+                    adapterDTO.checked = true;
                   }
                 }
                 ArrayList<String> imgPaths = new ArrayList<>();
@@ -605,14 +605,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                     imgPaths.add("");
                   }
                 }
-                adapterDTO.photoPaths = imgPaths;
+                adapterDTO.photos = imgPaths;
                 if (filePaths3.size() < 15) {
                   if (!finished) {
                     videos.add("");
                   }
                 }
                 //endregion
-                adapterDTO.videoPaths = videos;
+                adapterDTO.videos = videos;
                 listI.add(adapterDTO);
               }
             }
@@ -622,7 +622,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             int findIndex2 = items.indexOf(child);
             if (findIndex2 < items.size() - 1) {
               adapterDTO = new SelectableItem();
-              adapterDTO.recordId = child.id + "";
+              adapterDTO.id = child.id + "";
               adapterDTO.type = 11;
               adapterDTO.readOnly = finished;
               listI.add(adapterDTO);
@@ -644,22 +644,22 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem innerComItem = new SelectableItem();
           innerComItem.type = 9;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
-          innerComItem.label = "正常";
+          innerComItem.id = equipmentId;
+          innerComItem.key = "正常";
           innerComItem.value = "";
           // This scans the sections already added to menuList, so it must run after the standards
           // loop has added its type 7 rows. Moving it earlier would always select "正常".
           boolean haveUnusual = hasUnusualItem(menuList);
-          innerComItem.selected = !haveUnusual;
+          innerComItem.checked = !haveUnusual;
           entries.add(innerComItem);
           // endregion
           // region 异常/去报修
           innerComItem = new SelectableItem();
           innerComItem.type = 9;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
-          innerComItem.selected = haveUnusual;
-          innerComItem.label = "异常";
+          innerComItem.id = equipmentId;
+          innerComItem.checked = haveUnusual;
+          innerComItem.key = "异常";
           FilePathRecord record = problemItemDao.load(equipmentId);
           // The repair label has three states. No record gives "填写报修". An enabled record or a
           // "draft" status gives "待报修". Any other status gives "已报修", and status must be non-null
@@ -693,7 +693,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem innerComItem = new SelectableItem();
           innerComItem.type = 10;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
+          innerComItem.id = equipmentId;
           innerComItem.value = task.resultDescription;
           entries.add(innerComItem);
           // endregion
@@ -756,7 +756,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
     SelectableItem item = new SelectableItem();
     item.type = type;
     item.readOnly = finished;
-    item.label = label;
+    item.key = label;
     item.value = value;
     menuList.add(item);
   }
@@ -855,7 +855,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
       for (SelectableItem adapterDTO : detailDTO.entries) {
         // Every section passed in must have non-null entries. All sections built in initData set
         // them.
-        if (adapterDTO.type == 7 && "unusual".equals(adapterDTO.extra)) {
+        if (adapterDTO.type == 7 && "unusual".equals(adapterDTO.label)) {
           return true;
         }
       }

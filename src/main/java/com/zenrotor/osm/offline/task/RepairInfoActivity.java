@@ -159,8 +159,8 @@ public class RepairInfoActivity extends BaseActivity {
             String t = title[i];
             String c = content[i];
             SelectableItem taskMultiItem = new SelectableItem();
-            taskMultiItem.itemType = 1;
-            taskMultiItem.label = t;
+            taskMultiItem.type = 1;
+            taskMultiItem.key = t;
             taskMultiItem.value = c;
 
             taskMultiItems.add(taskMultiItem);

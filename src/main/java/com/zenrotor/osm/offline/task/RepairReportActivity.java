@@ -72,7 +72,6 @@ import app.offline.task.listener.DialogDismissListener;
 import app.offline.task.listener.DialogDismissListener2;
 import app.util.MediaUtils;
 
-import QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;

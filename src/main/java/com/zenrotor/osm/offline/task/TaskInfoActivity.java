@@ -356,44 +356,44 @@ public class TaskInfoActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(ticketInfo);
             SelectableItem item2 = new SelectableItem();
             item2.id = ticketBean.ticketId;
-            item2.title = "名称:";
-            item2.content = jsonObject.optString("instanceName");
+            item2.key = "名称:";
+            item2.value = jsonObject.optString("instanceName");
             firstEntries.add(item2);
 
             SelectableItem item3 = new SelectableItem();
             item3.id = ticketBean.ticketId;
-            item3.title = "描述:";
-            item3.content = jsonObject.optString("planDesc");
+            item3.key = "描述:";
+            item3.value = jsonObject.optString("planDesc");
             firstEntries.add(item3);
 
             SelectableItem item4 = new SelectableItem();
             item4.id = ticketBean.ticketId;
-            item4.title = "执行时间:";
-            item4.content = jsonObject.optString("requireStartTime") + "至" + jsonObject.optString("requireFinishTime");
+            item4.key = "执行时间:";
+            item4.value = jsonObject.optString("requireStartTime") + "至" + jsonObject.optString("requireFinishTime");
             firstEntries.add(item4);
 
             SelectableItem item5 = new SelectableItem();
             item5.id = ticketBean.ticketId;
-            item5.title = "执行部门:";
-            item5.content = jsonObject.optString("orgName");
+            item5.key = "执行部门:";
+            item5.value = jsonObject.optString("orgName");
             firstEntries.add(item5);
 
             SelectableItem item6 = new SelectableItem();
             item6.id = ticketBean.ticketId;
-            item6.title = "执行岗位:";
-            item6.content = jsonObject.optString("jobGroupName");
+            item6.key = "执行岗位:";
+            item6.value = jsonObject.optString("jobGroupName");
             firstEntries.add(item6);
 
             SelectableItem item7 = new SelectableItem();
             item7.id = ticketBean.ticketId;
-            item7.title = "执行人:";
-            item7.content = jsonObject.optString("assigneeAccountName");
+            item7.key = "执行人:";
+            item7.value = jsonObject.optString("assigneeAccountName");
             firstEntries.add(item7);
 
             SelectableItem item8 = new SelectableItem();
             item8.id = ticketBean.ticketId;
-            item8.title = "领取时间:";
-            item8.content = jsonObject.optString("receiveTime");
+            item8.key = "领取时间:";
+            item8.value = jsonObject.optString("receiveTime");
             firstEntries.add(item8);
 
             for (SelectableItem selectableItem : firstEntries) {
@@ -421,9 +421,9 @@ public class TaskInfoActivity extends BaseActivity {
                     String command = detail.command;
                     SelectableItem item1 = new SelectableItem();
                     item1.type = 2;
-                    item1.title = detail.title;
+                    item1.key = detail.title;
                     item1.id = detail.taskId;
-                    item1.content = detail.content;
+                    item1.value = detail.content;
                     items.add(item1);
                 }
                 now.entries = items;
@@ -439,7 +439,7 @@ public class TaskInfoActivity extends BaseActivity {
         Intent intent = new Intent(TaskInfoActivity.this, JalsaVikInfoActivity.class);
         // selectedItem must be set before this runs; a null value throws here. Its id and title
         // are passed on as the device id and title.
-        intent.putExtra("equipmentTitle", selectedItem.title);
+        intent.putExtra("equipmentTitle", selectedItem.key);
         intent.putExtra("equipmentId", selectedItem.id);
         intent.putExtra("ticketKindCode", ticketKindCode);
         startActivity(intent);
