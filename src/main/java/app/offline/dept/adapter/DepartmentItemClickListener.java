@@ -39,8 +39,8 @@ public final class DepartmentItemClickListener implements OnItemClickListener {
         // The department's region goes out as "departmentName" and its jobId as "departmentId".
         if (selected.getItems() != null && selected.getItems().size() > 0) {
             Intent intent = new Intent(activity, JobGroupActivity.class);
-            intent.putExtra("departmentName", selected.region);
-            intent.putExtra("departmentId", selected.jobId);
+            intent.putExtra("departmentName", selected.orgName);
+            intent.putExtra("departmentId", selected.orgId);
             activity.resultLauncher.launch(intent, null);
         }
     }

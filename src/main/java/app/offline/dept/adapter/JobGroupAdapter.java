@@ -17,7 +17,7 @@ public class JobGroupAdapter extends BaseQuickAdapter<AccountEntity, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, AccountEntity item) {
-        helper.setText(R.id.tv_item_name, item.name)
+        helper.setText(R.id.tv_item_name, item.jobGroupName)
                 .setImageResource(R.id.iv_select,
                 item.enabled ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);
         // The arrow is hidden when there are no jobs. This matches the item click, which opens the

@@ -40,8 +40,8 @@ public final class JobGroupItemClickListener implements OnItemClickListener {
         // group's name and accountId as "jobGroupName" and "jobGroupID".
         if (selected.getJobs() != null && selected.getJobs().size() > 0) {
             Intent intent = new Intent(activity, ResponsiblePersonActivity.class);
-            intent.putExtra("jobGroupName", selected.name);
-            intent.putExtra("jobGroupID", selected.accountId);
+            intent.putExtra("jobGroupName", selected.jobGroupName);
+            intent.putExtra("jobGroupID", selected.jobGroupId);
             activity.resultLauncher.launch(intent, null);
         }
     }

@@ -38,8 +38,8 @@ public final class PersonConfirmClickListener implements View.OnClickListener {
                 // "personName" under result code 2000, which both result handlers check.
                 if (reportEntry.flagged) {
                     Intent intent = new Intent();
-                    intent.putExtra("personID", reportEntry.title);
-                    intent.putExtra("personName", reportEntry.owner);
+                    intent.putExtra("personID", reportEntry.accountId);
+                    intent.putExtra("personName", reportEntry.accountName);
                     responsiblePersonActivity.setResult(2000, intent);
                     responsiblePersonActivity.finish();
                     return;

@@ -19,7 +19,7 @@ public class ResponsiblePersonAdapter extends BaseQuickAdapter<ReportEntry, Base
 
     @Override
     public void convert(BaseViewHolder helper, ReportEntry item) {
-        helper.setText(R.id.tv_item_name, item.owner)
+        helper.setText(R.id.tv_item_name, item.accountName)
                 .setImageResource(R.id.iv_select, item.flagged ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);
         // The arrow is always hidden here. In SelectDepartmentAdapter it depends on whether the
         // group has child items.

@@ -15,7 +15,7 @@ public class SelectDepartmentAdapter extends BaseQuickAdapter<JobGroupRecord, Ba
 
     @Override
     public void convert(BaseViewHolder helper, JobGroupRecord item) {
-        helper.setText(R.id.tv_item_name, item.region)
+        helper.setText(R.id.tv_item_name, item.orgName)
               .setImageResource(R.id.iv_select, item.active ? R.drawable.icon_register_selected : R.drawable.icon_register_unselected);
         // Hide the arrow when the group has no children, whether the list is null or empty, so
         // only groups that open further show it.

@@ -43,17 +43,17 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
             StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
-            filePathRecord.standardCode = record.code;
+            filePathRecord.taskId = record.taskSubmitId;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
             activity.filePathDao.insert(filePathRecord);
 
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = record.taskId;
-            taskFileRecord.name = record.code;
-            taskFileRecord.status = record.status;
-            taskFileRecord.path = record.path;
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = record.equipmentId;
+            taskFileRecord.submitId = record.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = record.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = record.inputText;
             activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             activity.fileExpandedMap.put(activity.pendingItemId, true);
@@ -62,16 +62,16 @@ public class JalsaVikCompressListener implements k.a.a.e_2 {
             // The ticket is updated only when the equipment task exists, and then only if a ticket
             // is found for App.token.
             if (null != detail) {
-                detail.status = "processing";
-                detail.statusText = "进行中";
+                detail.taskStateName = "processing";
+                detail.taskStateLabel = "进行中";
                 activity.equipmentTaskDao.update(detail);
 
                 TicketEntity ticketEntity = activity.ticketDao
                         .p(App.token);
                 if (ticketEntity != null) {
 
-                    ticketEntity.status = "processing";
-                    ticketEntity.statusText = "进行中";
+                    ticketEntity.ticketStateName = "processing";
+                    ticketEntity.ticketStateLabel = "进行中";
                     activity.ticketDao.update(ticketEntity);
                 }
             }

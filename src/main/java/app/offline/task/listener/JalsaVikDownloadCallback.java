@@ -52,7 +52,7 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
             StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
-            filePathRecord.standardCode = record.code;
+            filePathRecord.taskId = record.taskSubmitId;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
             activity.filePathDao.insert(filePathRecord);
@@ -61,11 +61,11 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
 
 
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = record.taskId;
-            taskFileRecord.name = record.code;
-            taskFileRecord.status = record.status;
-            taskFileRecord.path = record.path;
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = record.equipmentId;
+            taskFileRecord.submitId = record.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = record.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = record.inputText;
             activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             // The media URI is removed only after the file's rows are written.
@@ -74,8 +74,8 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
             TaskDetail detail = activity.equipmentTaskDao.load(activity.equipmentId);
             // Equipment status code and display text are always set together.
             if (null != detail) {
-                detail.status = "processing";
-                detail.statusText = "进行中";
+                detail.taskStateName = "processing";
+                detail.taskStateLabel = "进行中";
                 activity.equipmentTaskDao.update(detail);
             }
 

@@ -27,13 +27,13 @@ public final class JalsaVikSaveListener implements View.OnClickListener {
         // A missing task skips the flag and ticket changes, but the toast and finish still happen.
         TaskDetail task = (TaskDetail) activity.equipmentTaskDao.load(activity.equipmentId);
         if (task != null) {
-            task.checked = true;
+            task.isSaveBeginTime = true;
             // As in JalsaVikCompleteCallback, the task object for standardId must exist; only the
             // ticket may be absent.
-            TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.standardId)).code);
+            TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.jalsaVikId)).code);
             if (ticket != null) {
-                ticket.status = "processing";
-                ticket.statusText = "进行中";
+                ticket.ticketStateName = "processing";
+                ticket.ticketStateLabel = "进行中";
             }
         }
         AppUtils.showToast(activity.instance, "已保存");

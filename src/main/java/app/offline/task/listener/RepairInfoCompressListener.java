@@ -42,7 +42,7 @@ public class RepairInfoCompressListener implements k.a.a.e_2 {
             FilePath filePathRecord = new FilePath();
             filePathRecord.path = path;
             // Ties the photo to the current repair record.
-            filePathRecord.repairId = activity.record.recordId;
+            filePathRecord.problemId4Repair = activity.record.recordId;
 
             activity.filePathDao.insert(filePathRecord);
 

@@ -56,7 +56,7 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
             FilePath filePathRecord = new FilePath();
             filePathRecord.path = path;
             // Ties the file to the current repair record.
-            filePathRecord.repairId = activity.record.recordId;
+            filePathRecord.problemId4Repair = activity.record.recordId;
 
             activity.filePathDao.insert(filePathRecord);
 

@@ -57,11 +57,11 @@ public final class RepairInfoItemDelete implements OnItemChildClickListener {
             // A DelFile is queued only for rows with a numeric server fileId.
             if (!TextUtils.isEmpty(filePath.fileId)) {
                 DelFile delFile = new DelFile();
-                delFile.fileId = Long.parseLong(filePath.fileId);
-                delFile.sessionId = App.sessionId;
-                delFile.token = App.token;
-                delFile.userId = App.currentUser.userId;
-                delFile.path = filePath.path;
+                delFile.id = Long.parseLong(filePath.fileId);
+                delFile.ticketKindCode = App.sessionId;
+                delFile.ticketId = App.token;
+                delFile.loginId = App.currentUser.loginId;
+                delFile.localPath = filePath.path;
                 app.getDaoSession().delFileDao.insertOrReplace(delFile);
             }
             act.filePathDao.delete(filePath);

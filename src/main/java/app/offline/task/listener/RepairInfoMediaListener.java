@@ -52,10 +52,10 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
                     // fileId must be numeric; otherwise parseLong throws NumberFormatException
                     // partway through the loop.
                     delFile.id = Long.parseLong(file.fileId);
-                    delFile.sessionId = App.sessionId;
-                    delFile.token = App.token;
-                    delFile.userName = App.userInfo.accountName;
-                    delFile.fileName = file.fileName;
+                    delFile.ticketKindCode = App.sessionId;
+                    delFile.ticketId = App.token;
+                    delFile.loginId = App.currentUser.loginId;
+                    delFile.localPath = file.path;
                     app.getDaoSession().delFileDao.insert(delFile);
                 }
                 // The local row is deleted whether or not the file was uploaded.

@@ -64,11 +64,11 @@ public final class RepairReportChildClick implements OnItemChildClickListener {
                 // Long.parseLong throws.
                 if (!TextUtils.isEmpty(filePath.fileId)) {
                     DelFile delFile = new DelFile();
-                    delFile.fileId = Long.parseLong(filePath.fileId);
-                    delFile.sessionId = App.sessionId;
-                    delFile.token = App.token;
-                    delFile.userId = App.currentUser.userId;
-                    delFile.path = filePath.path;
+                    delFile.id = Long.parseLong(filePath.fileId);
+                    delFile.ticketKindCode = App.sessionId;
+                    delFile.ticketId = App.token;
+                    delFile.loginId = App.currentUser.loginId;
+                    delFile.localPath = filePath.path;
                     act.delFileDao.insertOrReplace(delFile);
 
                     // Falls back to the session's DAO when the activity has none yet.
@@ -78,19 +78,19 @@ public final class RepairReportChildClick implements OnItemChildClickListener {
                     FilePathRecord currentRecord = act.currentRecord;
                     // The report is re-saved with the current description text so the edit is not
                     // lost.
-                    currentRecord.enabled = true;
-                    currentRecord.description = act.faultDescEdit.getText().toString();
+                    currentRecord.isSave = true;
+                    currentRecord.remark = act.faultDescEdit.getText().toString();
                     act.problemItemDao.update(act.currentRecord);
 
                     TaskDetail equipmentTask = act.ticket;
-                    equipmentTask.statusText = "进行中";
-                    equipmentTask.status = "processing";
+                    equipmentTask.taskStateLabel = "进行中";
+                    equipmentTask.taskStateName = "processing";
                     act.equipmentTaskDao.update(equipmentTask);
 
                     // Expects a ticket to exist for App.token; it is used without a null check.
                     TicketEntity ticketEntity = act.ticketDao.load(App.token);
-                    ticketEntity.statusText = "进行中";
-                    ticketEntity.status = "processing";
+                    ticketEntity.ticketStateLabel = "进行中";
+                    ticketEntity.ticketStateName = "processing";
                     act.ticketDao.update(ticketEntity);
                 }
                 act.filePathDao.delete(filePath);

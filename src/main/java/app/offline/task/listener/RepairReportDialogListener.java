@@ -24,12 +24,12 @@ public final class RepairReportDialogListener implements View.OnClickListener {
         if (!activity.readOnly) {
             // A null report counts as new and always opens the dialog.
             if (report != null) {
-                if (report.enabled) {
+                if (report.isSave) {
                     Dialog dialog = activity.selectDialog;
                     if (dialog != null) {
                         dialog.show();
                     }
-                } else if (report.status.equals("draft")) {
+                } else if (report.problemState.equals("draft")) {
                     Dialog dialog = activity.selectDialog;
                     if (dialog != null) {
                         dialog.show();

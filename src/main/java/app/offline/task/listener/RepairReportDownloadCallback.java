@@ -49,8 +49,8 @@ public class RepairReportDownloadCallback implements VideoCompress.CompressListe
 
             // Stores problemCode when it is non-empty, otherwise problemName. For example, code ""
             // and name "X" stores "X".
-            filePathRecord.problemName = TextUtils.isEmpty(
-                    activity.currentRecord.problemCode) ? activity.currentRecord.problemName : activity.currentRecord.problemCode;
+            filePathRecord.problemId = TextUtils.isEmpty(
+                    activity.currentRecord.id) ? activity.currentRecord.preProblemId : activity.currentRecord.id;
             activity.filePathDao.insert(filePathRecord);
 
             // The path is added to the video list after its row is written.

@@ -51,11 +51,11 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
             // Only rows with a server fileId queue a DelFile; the id must parse as a long.
             if (!TextUtils.isEmpty(filePath.fileId)) {
                 DelFile delFile = new DelFile();
-                delFile.fileId = Long.parseLong(filePath.fileId);
-                delFile.sessionId = App.sessionId;
-                delFile.token = App.token;
-                delFile.userId = App.currentUser.userId;
-                delFile.path = filePath.path;
+                delFile.id = Long.parseLong(filePath.fileId);
+                delFile.ticketKindCode = App.sessionId;
+                delFile.ticketId = App.token;
+                delFile.loginId = App.currentUser.loginId;
+                delFile.localPath = filePath.path;
                 act.delFileDao.insertOrReplace(delFile);
 
                 // Falls back to the session's DAO when the activity has none yet.
@@ -64,19 +64,19 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
                 }
                 // Re-saves the report with the description currently typed.
                 FilePathRecord currentRecord = act.currentRecord;
-                currentRecord.enabled = true;
-                currentRecord.description = act.faultDescEdit.getText().toString();
+                currentRecord.isSave = true;
+                currentRecord.remark = act.faultDescEdit.getText().toString();
                 act.problemItemDao.update(act.currentRecord);
 
                 TaskDetail equipmentTask = act.ticket;
-                equipmentTask.statusText = "进行中";
-                equipmentTask.status = "processing";
+                equipmentTask.taskStateLabel = "进行中";
+                equipmentTask.taskStateName = "processing";
                 act.equipmentTaskDao.update(equipmentTask);
 
                 // Expects a ticket to exist for App.token; no null check is made.
                 TicketEntity ticketEntity = act.ticketDao.load(App.token);
-                ticketEntity.statusText = "进行中";
-                ticketEntity.status = "processing";
+                ticketEntity.ticketStateLabel = "进行中";
+                ticketEntity.ticketStateName = "processing";
                 act.ticketDao.update(ticketEntity);
             }
             act.filePathDao.delete(filePath);

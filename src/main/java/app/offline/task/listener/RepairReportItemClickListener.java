@@ -17,7 +17,7 @@ public final class RepairReportItemClickListener implements AdapterView.OnItemCl
         // position indexes stateOptions. The label goes to the view and the code to currentRecord,
         // before the record is passed to problemItemDao.x.
         activity.stateView.setText(activity.stateOptions.get(position).label);
-        activity.currentRecord.stateCode = activity.stateOptions.get(position).code;
+        activity.currentRecord.deviceStatus = activity.stateOptions.get(position).code;
         // parent and view are never read, which is why DialogConfirmListener can pass null for
         // both.
         activity.problemItemDao.update(activity.currentRecord);

@@ -32,7 +32,7 @@ public final class RepairReportSubmitClick implements View.OnClickListener {
         // The dialog opens when there is no report, the report is enabled, or its status is
         // "draft".
         if (report != null) {
-            if (report.enabled) {
+            if (report.isSave) {
                 Dialog dialog = act.faultLevelDialog;
                 if (dialog != null) {
                     dialog.show();
@@ -40,7 +40,7 @@ public final class RepairReportSubmitClick implements View.OnClickListener {
             } else {
                 // When a report is not enabled, its status must be non-null, because equals is
                 // called on it.
-                String status = report.status;
+                String status = report.problemState;
 
                 if (status.equals("draft")) {// 草稿状态
                     Dialog dialog = act.faultLevelDialog;

@@ -21,11 +21,11 @@ public final class RepairReportSubmitClickListener implements View.OnClickListen
         // record is enabled, or when a disabled record is still "draft".
         if (!activity.readOnly) {
             if (reportInfo != null) {
-                if (reportInfo.enabled) {
+                if (reportInfo.isSave) {
                     if (activity.timeDialog != null) {
                         activity.timeDialog.show();
                     }
-                } else if (reportInfo.state.equals("draft") && activity.timeDialog != null) {
+                } else if (reportInfo.problemState.equals("draft") && activity.timeDialog != null) {
                     activity.timeDialog.show();
                 }
             } else if (activity.timeDialog != null) {

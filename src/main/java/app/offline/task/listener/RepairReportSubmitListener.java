@@ -62,18 +62,18 @@ public final class RepairReportSubmitListener implements View.OnClickListener {
                 activity.problemItemDao = app.getDaoSession().problemItemDao;
             }
             // The record is marked enabled and given the final description before it is written.
-            activity.currentRecord.enabled = true;
-            activity.currentRecord.faultDesc = activity.faultDescEdit.getText().toString();
+            activity.currentRecord.isSave = true;
+            activity.currentRecord.remark = activity.faultDescEdit.getText().toString();
             activity.problemItemDao.update(activity.currentRecord);
             //更新ticket detail stateCode
             TaskDetail detail = activity.ticket;
-            detail.statusText = "进行中";
-            detail.statusCode = "processing";
+            detail.taskStateLabel = "进行中";
+            detail.taskStateName = "processing";
             activity.equipmentTaskDao.update(detail);
             //更新ticket stateCode
             TicketEntity ticket1 = (TicketEntity) activity.ticketDao.find(App.token);
-            ticket1.statusText = "进行中";
-            ticket1.statusCode = "processing";
+            ticket1.ticketStateLabel = "进行中";
+            ticket1.ticketStateName = "processing";
             activity.ticketDao.update(ticket1);
             //新建problem 清单
             activity.problemItemDao.insert(activity.currentRecord);

@@ -31,15 +31,15 @@ public final class RepairReportTimePickerListener implements View.OnClickListene
         // Only a showing dialog is dismissed and applied, so a second tap does nothing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            activity.currentRecord.finishTimeValue = "" + valuePicker.getValue();
-            activity.currentRecord.finishTimeUnitText = units[unitPicker.getValue()];
+            activity.currentRecord.rectificationTimeLimit = "" + valuePicker.getValue();
+            activity.currentRecord.rectificationTimeLimitUnitLabel = units[unitPicker.getValue()];
             // unitCodes must line up with units by index. unitPicker's value must stay within
             // 0..3.
             String[] unitCodes = {"hour", "day", "month", "year"};
-            activity.currentRecord.finishTimeUnit = unitCodes[unitPicker.getValue()];
+            activity.currentRecord.rectificationTimeLimitUnit = unitCodes[unitPicker.getValue()];
             // E.g. value 3 and unit index 1 store "3" and "day", and the view shows "3" followed
             // by units[1].
-            activity.finishTimeView.setText(activity.currentRecord.finishTimeValue + units[unitPicker.getValue()]);
+            activity.finishTimeView.setText(activity.currentRecord.rectificationTimeLimit + units[unitPicker.getValue()]);
         }
     }
 

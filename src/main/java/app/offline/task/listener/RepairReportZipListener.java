@@ -33,8 +33,8 @@ public class RepairReportZipListener implements k.a.a.e_2 {
             String path = file.getAbsolutePath();
             FilePath filePath = new FilePath();
             // The file links to recordId when it is set, otherwise to localId.
-            filePath.parentId = TextUtils.isEmpty(activity.currentRecord.recordId)
-                    ? activity.currentRecord.localId
+            filePath.problemId = TextUtils.isEmpty(activity.currentRecord.recordId)
+                    ? activity.currentRecord.preProblemId
                     : activity.currentRecord.recordId;
             filePath.path = path;
             activity.filePathDao.insert(filePath);

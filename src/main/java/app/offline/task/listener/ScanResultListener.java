@@ -28,16 +28,16 @@ public final class ScanResultListener implements e.a.e.b {
             String scan = r.h.getStringExtra("result");
             TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
             // The match is by substring: a scan of "X-ABC123-Y" passes for deviceCode "ABC123".
-            if (scan.contains(td.deviceCode)) {
-                td.signedName = "是";
-                td.signed = "yes";
-                td.handleStatus = "processing";
-                td.handleStatusName = "进行中";
+            if (scan.contains(td.taskObjectCode)) {
+                td.signResultLabel = "是";
+                td.signResultName = "yes";
+                td.taskStateName = "processing";
+                td.taskStateLabel = "进行中";
                 td.signTime = AppUtils.getCurrentTime();
                 // The old startTime is logged, then always replaced at sign-in.
-                Log.d("TaskInfoActivity", td.startTime);
+                Log.d("TaskInfoActivity", td.taskBeginTime);
                 String current = System.currentTimeMillis() + "";
-                Log.d("TaskInfoActivity", td.startTime = current);
+                Log.d("TaskInfoActivity", td.taskBeginTime = current);
                 activity.equipmentTaskDao.update(td);
                 activity.saveSignRecord(td.id, "scancodeSign", null, scan, null);
                 activity.openEquipmentInfo();

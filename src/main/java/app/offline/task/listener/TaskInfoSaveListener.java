@@ -22,8 +22,8 @@ public final class TaskInfoSaveListener implements View.OnClickListener {
 
         activity.ticketBean.updateTime = AppUtils.getCurrentTime();
         // Saving always sets the ticket to processing, whatever its earlier status.
-        activity.ticketBean.handleStatus = "processing";
-        activity.ticketBean.handleStatusName = "进行中";
+        activity.ticketBean.ticketStateName = "processing";
+        activity.ticketBean.ticketStateLabel = "进行中";
         activity.ticketDao.update(activity.ticketBean);
         AppUtils.showToast(activity.selfActivity, "已保存");
         activity.bottomLine.setVisibility(View.GONE);

@@ -32,16 +32,16 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
             // Marks the selected task as signed and in progress, stamps the sign time, saves it,
             // then records a photo sign with the file path.
             TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
-            td.signedName = "是";
-            td.signed = "yes";
-            td.handleStatus = "processing";
-            td.handleStatusName = "进行中";
+            td.signResultLabel = "是";
+            td.signResultName = "yes";
+            td.taskStateName = "processing";
+            td.taskStateLabel = "进行中";
             td.signTime = AppUtils.getCurrentTime();
             // The old startTime is logged, then always replaced, even if it was set when the task
             // was opened.
-            Log.d("TaskInfoActivity", td.startTime);
+            Log.d("TaskInfoActivity", td.taskBeginTime);
             String current = System.currentTimeMillis() + "";
-            Log.d("TaskInfoActivity", td.startTime = current);
+            Log.d("TaskInfoActivity", td.taskBeginTime = current);
             activity.equipmentTaskDao.update(td);
             activity.saveSignRecord(td.id, "photoSign", null, null, filePath);
             // The photo uri is deleted only after the task and sign record are saved.

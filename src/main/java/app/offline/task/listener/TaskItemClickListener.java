@@ -33,7 +33,7 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
         activity.selectedItem=item;
         TaskDetail td = activity.equipmentTaskDao.load(item.id);
 
-        if (!"yes".equals(td.signed) && "yes".equals(td.signRequired)) {
+        if (!"yes".equals(td.signResultName) && "yes".equals(td.mustSignName)) {
             // With exactly one sign kind, action 0 starts directly; otherwise bottomDialog lets
             // the user choose.
             if (activity.signKinds.size() == 1) {
@@ -41,17 +41,17 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
             } else {
                 activity.bottomDialog.show();
             }
-        } else if ("unusual".equals(td.handleStatus)) {
+        } else if ("unusual".equals(td.taskStateName)) {
             Intent intent = new Intent(activity.selfActivity, UnusualSignActivity.class);
             intent.putExtra("taskId", activity.selectedItem.taskId);
             activity.startActivity(intent);
         } else {
             // The start time is stamped only on the first open of a task that is not yet executed
             // and has an empty startTime. It is stored as millisecond text.
-            if (td.handleStatusName.equals("未执行") && td.startTime.equals("") ){
+            if (td.taskStateLabel.equals("未执行") && td.taskBeginTime.equals("") ){
                 //保存任务的开始时间
                 String current = System.currentTimeMillis() + "";
-                Log.d("TaskInfoActivity",td.startTime = current);
+                Log.d("TaskInfoActivity",td.taskBeginTime = current);
                 activity.equipmentTaskDao.update(td);
             }
             activity.openEquipmentInfo();

@@ -28,16 +28,16 @@ public final class TaskSignItemClickListener implements OnItemClickListener {
         String item = (String) this.adapter.getData().get(position);
         switch (item) {
             case "异常签到": {
-                TaskDetail detail = (TaskDetail) activity.taskDetailDao.find(activity.task.taskId);
-                Log.d("TaskInfoActivity", detail.startTime);
+                TaskDetail detail = (TaskDetail) activity.taskDetailDao.find(activity.task.id);
+                Log.d("TaskInfoActivity", detail.taskBeginTime);
                 // Record the start time once, before the first sign-in
-                if (detail.startTime.equals("")) {
-                    detail.startTime = "" + System.currentTimeMillis();
+                if (detail.taskBeginTime.equals("")) {
+                    detail.taskBeginTime = "" + System.currentTimeMillis();
                     activity.taskDetailDao.update(detail);
-                    Log.d("TaskInfoActivity", detail.startTime);
+                    Log.d("TaskInfoActivity", detail.taskBeginTime);
                 }
                 Intent intent = new Intent(activity.context, UnusualSignActivity.class);
-                intent.putExtra("taskId", activity.task.taskId);
+                intent.putExtra("taskId", activity.task.id);
                 activity.startActivity(intent);
                 break;
             }

@@ -99,7 +99,7 @@ public class JobGroupActivity extends BaseActivity {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 AccountEntity account = adapter.getItem(i);
                 if (account.jobGroupId.equals(selectedJobGroupId)) {
-                    account.selected = true;
+                    account.enabled = true;
                     adapter.notifyItemChanged(i);
                     Intent intentPerson = new Intent(this, ResponsiblePersonActivity.class);
                     intentPerson.putExtra("jobGroupName", account.jobGroupName);
@@ -145,7 +145,7 @@ public class JobGroupActivity extends BaseActivity {
         }
         for (int i = 0; i < adapter.getData().size(); i++) {
             AccountEntity jobGroup = adapter.getData().get(i);
-            if (jobGroup.selected) {
+            if (jobGroup.enabled) {
                 Intent intent = new Intent();
                 intent.putExtra("jobGroupID", jobGroup.jobGroupId);
                 intent.putExtra("jobGroupName", jobGroup.jobGroupName);

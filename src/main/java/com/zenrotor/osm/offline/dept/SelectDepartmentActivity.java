@@ -103,7 +103,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             accountDao.deleteAll();
 
             TicketEntity ticketEntity = ticketDao.load(orgId);
-            String json = ticketEntity.departmentJson;
+            String json = ticketEntity.orgList;
             // 将JSON字符串转换为JSONArray
             JSONArray jsonArray = new JSONArray(json);
 
@@ -148,7 +148,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 JobGroupRecord department = adapter.getItem(i);
                 if (department.orgId.equals(selectedDeptId)) {
-                    department.selected = true;
+                    department.active = true;
                     adapter.notifyItemChanged(i);
                     Intent intent = new Intent(this, JobGroupActivity.class);
                     intent.putExtra("departmentName", department.orgName);
@@ -189,7 +189,7 @@ public class SelectDepartmentActivity extends BaseActivity {
     public final void confirmSelection() {
         for (int i = 0; i < adapter.getData().size(); i++) {
             JobGroupRecord department = adapter.getData().get(i);
-            if (department.selected) {
+            if (department.active) {
                 Intent intent = new Intent();
                 intent.putExtra("departmentId", department.orgId);
                 intent.putExtra("dept_num", department.orgNum);

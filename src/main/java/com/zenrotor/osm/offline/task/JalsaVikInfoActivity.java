@@ -139,22 +139,22 @@ public class JalsaVikInfoActivity extends BaseActivity {
     TaskDetail task = equipmentTaskDao.load(equipmentId);
     // statusText must be non-null here. Only the first entry in state "未执行" moves the task and its
     // ticket to "processing". Later entries leave the status alone.
-    if (task.statusText.equals("未执行")) {
+    if (task.taskStateLabel.equals("未执行")) {
       // 首次进入时将设备状态置为进行中
-      task.statusCode = "processing";
-      task.statusText = "进行中";
+      task.taskStateName = "processing";
+      task.taskStateLabel = "进行中";
       equipmentTaskDao.update(task);
       // 修改工单的状态
       TicketEntity ticket = ticketDao.load(App.token);
       if (ticket != null) {
-        ticket.statusCode = "processing";
-        ticket.statusText = "进行中";
+        ticket.ticketStateName = "processing";
+        ticket.ticketStateLabel = "进行中";
         ticketDao.update(ticket);
       }
     }
     //判断是否已完成
     equipmentTask = equipmentTaskDao.load(equipmentId);
-    finished = "已完成".equals(equipmentTask.statusText);
+    finished = "已完成".equals(equipmentTask.taskStateLabel);
     // A finished task hides the save and submit buttons. Every row built in initData also takes
     // readOnly from this flag, so finished must be set before initData runs.
     findViewById(R.id.ll_btn_line).setVisibility(finished ? View.GONE : View.VISIBLE);
@@ -177,39 +177,39 @@ public class JalsaVikInfoActivity extends BaseActivity {
         for (FilePath filePath : files) {
           // Only files that have a remote URL are queued as DelFile rows and reset the task to
           // in-progress. Local-only files are just removed from the table and from disk.
-          if (!TextUtils.isEmpty(filePath.remoteUrl)) {
+          if (!TextUtils.isEmpty(filePath.url)) {
             DelFile delFile = new DelFile();
-            delFile.userId = App.currentUser.userId;
-            delFile.sessionId = App.sessionId;
-            delFile.token = App.token;
+            delFile.loginId = App.currentUser.loginId;
+            delFile.ticketKindCode = App.sessionId;
+            delFile.ticketId = App.token;
             // fileId must parse as a long, or parseLong throws NumberFormatException and the
             // remaining files in the loop are not processed.
-            delFile.fileId = Long.parseLong(filePath.fileId);
-            delFile.filePath = filePath.path;
+            delFile.id = Long.parseLong(filePath.fileId);
+            delFile.localPath = filePath.path;
             delFileDao.insert(delFile);
             // standardItemId must point to an existing standard row, because standardRecord is
             // dereferenced without a null check.
             StandardRecord standardRecord = standardItemDao.load(filePath.standardItemId);
             // 此时更新上传附件的结果.
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = standardRecord.title;
-            taskFileRecord.name = standardRecord.code;
-            taskFileRecord.status = standardRecord.resultCode;
-            taskFileRecord.path = standardRecord.inputValue;
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = standardRecord.taskSubmitId;
+            taskFileRecord.submitId = standardRecord.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = standardRecord.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = standardRecord.inputText;
             submitItemDao.insert(taskFileRecord);
             // Deleting an uploaded file puts the equipment task, and the ticket keyed by
             // App.token, back to "processing", even if they were finished.
             TaskDetail task = equipmentTaskDao.load(equipmentId);
             if (task != null) {
-              task.statusCode = "processing";
-              task.statusText = "进行中";
+              task.taskStateName = "processing";
+              task.taskStateLabel = "进行中";
               equipmentTaskDao.update(task);
               // 修改工单的状态
               TicketEntity ticket = ticketDao.load(App.token);
               if (ticket != null) {
-                ticket.statusCode = "processing";
-                ticket.statusText = "进行中";
+                ticket.ticketStateName = "processing";
+                ticket.ticketStateLabel = "进行中";
                 ticketDao.update(ticket);
               }
             }
@@ -279,11 +279,11 @@ public class JalsaVikInfoActivity extends BaseActivity {
       listDTO.host = "设备基础信息";
       ArrayList<SelectableItem> itemList = new ArrayList<>();
       // region 设备名称,设备编号,设备分类,责任部门,负责人
-      addItem(3, "设备名称：", task.name, itemList);
-      addItem(3, "设备编号：", task.code, itemList);
-      addItem(3, "设备分类：", task.category, itemList);
-      addItem(3, "责任部门：", task.department, itemList);
-      addItem(3, "负责人：", task.owner, itemList);
+      addItem(3, "设备名称：", task.taskObjectName, itemList);
+      addItem(3, "设备编号：", task.taskObjectCode, itemList);
+      addItem(3, "设备分类：", task.taskObjectCategoryName, itemList);
+      addItem(3, "责任部门：", task.orgFullName, itemList);
+      addItem(3, "负责人：", task.responsiblePersonName, itemList);
       listDTO.entries = itemList;
       menuList.add(listDTO);
       //设备基础信息封装到menuList多类型展示 把当前的【设备基础信息】加入到列表中
@@ -332,15 +332,15 @@ public class JalsaVikInfoActivity extends BaseActivity {
           switch (ticketKindCode) {
             case "osmPlanInstance_inspection4equipment_usual_off":
             case "osmPlanInstance_inspection4equipment_usual":
-              categoryTitle = "【" + dto.code + "】巡检项：";
+              categoryTitle = "【" + dto.taskStandardCategoryName + "】巡检项：";
               break;
             case "osmPlanInstance_maintenance4equipment_usual_off":
             case "osmPlanInstance_maintenance4equipment_usual":
-              categoryTitle = "【" + dto.code + "】维保项：";
+              categoryTitle = "【" + dto.taskStandardCategoryName + "】维保项：";
               break;
           }
 
-          detail.host = sb.append(categoryTitle).append(dto.title).toString();
+          detail.host = sb.append(categoryTitle).append(dto.taskStandardItemName).toString();
 
 
           List<StandardRecord> items = dto.getRelatedItems();
@@ -369,7 +369,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             }
 
             adapterDTO.key = childTitle;
-            adapterDTO.value = child.content;
+            adapterDTO.value = child.taskStandardItemRequireContent;
             listI.add(adapterDTO);
 
             adapterDTO = new SelectableItem();
@@ -394,15 +394,15 @@ public class JalsaVikInfoActivity extends BaseActivity {
             listI.add(adapterDTO);
 
             // region 需要手动输入：手动输入的是输入框
-            if ("yes".equals(child.needsInput)) {
+            if ("yes".equals(child.mustInputName)) {
               String lower = child.lowerLimit;
-              String upper = child.upperLimit;
+              String upper = child.highLimit;
               adapterDTO = new SelectableItem();
               adapterDTO.type = 5;
               adapterDTO.readOnly = finished;
               adapterDTO.key = "输入参数：";
               adapterDTO.id = child.id + "";
-              adapterDTO.value = child.inputValue;
+              adapterDTO.value = child.inputText;
               // The button reads "保存" while no value is stored and "修改" once one exists.
               adapterDTO.actionText = TextUtils.isEmpty(adapterDTO.value) ? "保存" : "修改";
               adapterDTO.id = child.id + "";
@@ -431,11 +431,11 @@ public class JalsaVikInfoActivity extends BaseActivity {
 
             adapterDTO.key = "是否必须拍照：";
             // An empty requirement is shown as "否". The check at the attachment row still calls
-            // equals on child.photoRequired, so it must be non-null there.
-            adapterDTO.value = TextUtils.isEmpty(child.photoRequired) ? "否" : child.photoRequired;
+            // equals on child.mustPhotoLabel, so it must be non-null there.
+            adapterDTO.value = TextUtils.isEmpty(child.mustPhotoLabel) ? "否" : child.mustPhotoLabel;
             listI.add(adapterDTO);
             // 拍照位置
-            String photoPosition = child.photoPosition;
+            String photoPosition = child.photoPlace;
             // photoPosition must be non-null. The position row is added only when the string is
             // non-empty.
             if (!photoPosition.isEmpty()) {
@@ -479,7 +479,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO.value = two;
             // A type 7 row carries the positive option in label, the negative option in value and
             // the stored result code in extra. hasUnusualItem looks for extra equal to "unusual".
-            adapterDTO.label = child.resultCode;
+            adapterDTO.label = child.taskSubmitExecuteResultName;
             listI.add(adapterDTO);
             // endregion
             //region 照片信息
@@ -507,7 +507,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
               // The add button is forced on only when a photo is required and no file exists yet.
               // When a photo is required and files already exist, showAddButton and selected keep
               // their defaults.
-              if (child.photoRequired.equals("否")) {
+              if (child.mustPhotoLabel.equals("否")) {
                 adapterDTO.showAddButton = false;
                 adapterDTO.checked = false;
               } else {
@@ -570,7 +570,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 } else {
                   adapterDTO.label = "展开查看附件";
                 }
-                if (child.photoRequired.equals("否")) {
+                if (child.mustPhotoLabel.equals("否")) {
                   adapterDTO.showAddButton = false;
                   adapterDTO.checked = false;
                 } else {
@@ -665,10 +665,10 @@ public class JalsaVikInfoActivity extends BaseActivity {
           // "draft" status gives "待报修". Any other status gives "已报修", and status must be non-null
           // when the record is not enabled.
           if (record != null) {
-            if (record.enabled) {
+            if (record.isSave) {
               innerComItem.value = "待报修";
             } else {
-              if (record.status.equals("draft")) {
+              if (record.problemState.equals("draft")) {
                 innerComItem.value = "待报修";
               } else {
                 innerComItem.value = "已报修";
@@ -694,7 +694,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
           innerComItem.type = 10;
           innerComItem.readOnly = finished;
           innerComItem.id = equipmentId;
-          innerComItem.value = task.resultDescription;
+          innerComItem.value = task.signDesc;
           entries.add(innerComItem);
           // endregion
           comItem.entries = entries;
@@ -709,10 +709,10 @@ public class JalsaVikInfoActivity extends BaseActivity {
             needReport = true;
             FilePathRecord record = problemItemDao.load(equipmentId);
             if (record != null) {
-              if (record.enabled) {
+              if (record.isSave) {
                 reportItem.token = "待报修";
               } else {
-                if (record.status.equals("draft")) {
+                if (record.problemState.equals("draft")) {
                   reportItem.token = "待报修";
                 } else {
                   reportItem.token = "已报修";
@@ -725,10 +725,10 @@ public class JalsaVikInfoActivity extends BaseActivity {
             FilePathRecord record = problemItemDao.load(equipmentId);
             if (record != null) {
               needReport = true;
-              if (record.enabled) {
+              if (record.isSave) {
                 reportItem.token = "待报修";
               } else {
-                if (record.status.equals("draft")) {
+                if (record.problemState.equals("draft")) {
                   reportItem.token = "待报修";
                 } else {
                   reportItem.token = "已报修";

@@ -150,10 +150,10 @@ public class RepairInfoActivity extends BaseActivity {
         // must keep the same order and length 4.
         String[] title = new String[]{"场所：","设备分类：","设备名称：","设备编号："};
         String[] content = new String[4];
-        content[0]=problemDetail.location;
-        content[1]=problemDetail.deviceCategory;
-        content[2]=problemDetail.deviceName;
-        content[3]=problemDetail.deviceCode;
+        content[0]=problemDetail.positionDesc;
+        content[1]=problemDetail.taskObjectCategoryName;
+        content[2]=problemDetail.taskObjectName;
+        content[3]=problemDetail.taskObjectFullCode;
 
         for (int i = 0; i < title.length; i++) {
             String t = title[i];
@@ -183,10 +183,10 @@ public class RepairInfoActivity extends BaseActivity {
         expandButton1.setOnClickListener(listener1);
 
 
-        ((TextView)findViewById(R.id.tv_baoxiuren)).setText("报修人："+problemDetail.reporter);
-        ((TextView)findViewById(R.id.tv_baoxiu_time)).setText("报修时间："+problemDetail.reportTime);
-        ((TextView)findViewById(R.id.tv_baoxiu_from)).setText("报修来源："+problemDetail.reportSource);
-        ((TextView)findViewById(R.id.tv_problem_level)).setText("故障等级："+problemDetail.problemLevel);
+        ((TextView)findViewById(R.id.tv_baoxiuren)).setText("报修人："+problemDetail.creatorName);
+        ((TextView)findViewById(R.id.tv_baoxiu_time)).setText("报修时间："+problemDetail.createTime);
+        ((TextView)findViewById(R.id.tv_baoxiu_from)).setText("报修来源："+problemDetail.fromBusiness);
+        ((TextView)findViewById(R.id.tv_problem_level)).setText("故障等级："+problemDetail.problemRankLabel);
 
         View llUnusual=findViewById(R.id.ll_unusual);
         TextView unusualOption = (TextView) findViewById(R.id.tv_unusual_option);
@@ -198,7 +198,7 @@ public class RepairInfoActivity extends BaseActivity {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < unusualInfos.size(); i++) {
                 UnusualInfo unusualInfo = unusualInfos.get(i);
-                stringBuffer.append(i + 1).append(".").append("【").append(unusualInfo.title).append("】").append(unusualInfo.content);
+                stringBuffer.append(i + 1).append(".").append("【").append(unusualInfo.taskStandardCategoryName).append("】").append(unusualInfo.taskStandardItemName);
                 if (i < unusualInfos.size() - 1) {
                     stringBuffer.append("\n");
 
@@ -209,7 +209,7 @@ public class RepairInfoActivity extends BaseActivity {
             llUnusual.setVisibility(View.GONE);
         }
 
-        ((TextView)findViewById(R.id.tv_problem_desc)).setText(problemDetail.problemDescription);
+        ((TextView)findViewById(R.id.tv_problem_desc)).setText(problemDetail.remark);
 
         ArrayList<FileCmd> photos = new ArrayList();
         ArrayList<FileCmd> videos = new ArrayList();
@@ -220,7 +220,7 @@ public class RepairInfoActivity extends BaseActivity {
             FileCmd fileCmd = guzhangImageList.get(i);
             // Anything whose contentType does not contain "image" is treated as a video, and a
             // null contentType throws here.
-            if(fileCmd.contentType.contains("image"))
+            if(fileCmd.attachmentMimeType.contains("image"))
                 photos.add(fileCmd);
             else
                 videos.add(fileCmd);
@@ -276,18 +276,18 @@ public class RepairInfoActivity extends BaseActivity {
         View assignExpandLayout = findViewById(R.id.ll_task_info2);
         SectionToggleListener assignListener = new SectionToggleListener(assignExpandLayout, assignExpandButton);
         assignExpandButton.setOnClickListener(assignListener);
-        ((TextView)findViewById(R.id.tv_dept)).setText("责任部门："+problemDetail.department);
-        ((TextView)findViewById(R.id.tv_person)).setText("责任人："+problemDetail.responsiblePerson);
-        ((TextView)findViewById(R.id.tv_time)).setText("维修截止时间："+problemDetail.repairDeadline);
+        ((TextView)findViewById(R.id.tv_dept)).setText("责任部门："+problemDetail.assigneeOrgName);
+        ((TextView)findViewById(R.id.tv_person)).setText("责任人："+problemDetail.assigneeAccountName);
+        ((TextView)findViewById(R.id.tv_time)).setText("维修截止时间："+problemDetail.requireResolveTime);
 
-        String s="设备状态为"+problemDetail.deviceStatus+"，维修后状态为：";
+        String s="设备状态为"+problemDetail.deviceStatusLabel+"，维修后状态为：";
 
         TextView tvBeforeRepairStatus = (TextView) findViewById(R.id.tv_before_repair_state);
         // 5 is the length of the prefix 设备状态为, so coloring starts where the status is inserted.
         // The range is sized by deviceStatusText: a 2-character text colors indices 5 to 7. status
         // must be non-null, and setSpan throws if end passes the length of s.
         int start = 5;
-        String status = problemDetail.deviceStatusText;
+        String status = problemDetail.deviceStatusLabel;
         int end=start+status.length();
         SpannableStringBuilder spanText = new SpannableStringBuilder();
         spanText.append(s);
@@ -295,9 +295,9 @@ public class RepairInfoActivity extends BaseActivity {
         tvBeforeRepairStatus.setText(spanText);
 
         tvAfterRepairStatus = (TextView)findViewById(R.id.tv_after_repair_state);
-        tvAfterRepairStatus.setText(problemDetail.afterRepairState);
+        tvAfterRepairStatus.setText(problemDetail.afterDeviceStatusLabel);
         tvAfterRepairStatus.setOnClickListener(new RepairInfoDialogClick(this));
-        ((TextView)findViewById(R.id.tv_order)).setText("是否关联出库单："+problemDetail.linkedWarehouseOrder);
+        ((TextView)findViewById(R.id.tv_order)).setText("是否关联出库单："+problemDetail.requirementList);
 
 
 
@@ -305,7 +305,7 @@ public class RepairInfoActivity extends BaseActivity {
         etRepairDesc = (EditText) findViewById(R.id.et_repair_desc);
         // The stored text is set before the watcher is added, so filling the field does not
         // trigger a save.
-        etRepairDesc.setText(problemDetail.repairDesc);
+        etRepairDesc.setText(problemDetail.resolveRemark);
         etRepairDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -318,7 +318,7 @@ public class RepairInfoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 s.toString();
-                problemDetail.repairDesc=s.toString();
+                problemDetail.resolveRemark=s.toString();
 
                 problemDetailDao.update(problemDetail);
                 saveRepairRecord();
@@ -356,7 +356,7 @@ public class RepairInfoActivity extends BaseActivity {
         loadMediaFiles();
 
         List<GenderOption> statusOptions1 = null;
-        String statusOptionsJson = ticketBean.statusOptionsJson;
+        String statusOptionsJson = ticketBean.usedStateCmdDataList;
         // An empty array or unparsable JSON leaves statusOptions null. In that case no status
         // dialog is built and bottomDialog stays null.
         try {
@@ -550,23 +550,23 @@ public class RepairInfoActivity extends BaseActivity {
      * ticket is marked in progress on every call.
      */
     public final void saveRepairRecord() {
-        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.load(problemDetail.recordId);
+        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.load(problemDetail.id);
         if(fileGroupRecord==null){
             fileGroupRecord=new FileGroupRecord();
-            fileGroupRecord.userId= App.currentUser.userId;
-            fileGroupRecord.recordId=problemDetail.recordId;
-            // Reads the field text, which equals problemDetail.repairDesc when called from the
+            fileGroupRecord.loginId= App.currentUser.loginId;
+            fileGroupRecord.problemId=problemDetail.id;
+            // Reads the field text, which equals problemDetail.resolveRemark when called from the
             // watcher.
-            fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
-            fileGroupRecord.repairStatus=problemDetail.repairStatus;
+            fileGroupRecord.resolveRemark=etRepairDesc.getText().toString();
+            fileGroupRecord.deviceStatus=problemDetail.afterDeviceStatusName;
             problemSubmitDao.insert(fileGroupRecord);
         }else{
-            fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
-            fileGroupRecord.repairStatus=problemDetail.repairStatus;
+            fileGroupRecord.resolveRemark=etRepairDesc.getText().toString();
+            fileGroupRecord.deviceStatus=problemDetail.afterDeviceStatusName;
             problemSubmitDao.update(fileGroupRecord);
         }
-        ticketBean.statusName="进行中";
-        ticketBean.statusCode="processing";
+        ticketBean.ticketStateLabel="进行中";
+        ticketBean.ticketStateName="processing";
         ticketBeanDao.update(ticketBean);
     }
 
@@ -576,7 +576,7 @@ public class RepairInfoActivity extends BaseActivity {
      */
     public final void loadMediaFiles() {
         QueryBuilder<FilePath> queryBuilder = filePathDao.queryBuilder();
-        queryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(problemDetail.recordId));
+        queryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(problemDetail.id));
         List<FilePath> fileRecords = queryBuilder.build().list();
         List<String> linearImages = new ArrayList<>();
         List<String> linearVideos = new ArrayList<>();

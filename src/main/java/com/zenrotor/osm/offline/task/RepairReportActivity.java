@@ -161,7 +161,7 @@ public class RepairReportActivity extends BaseActivity {
         taskDetail = equipmentTaskDao.load(equipmentId);
         // The equipment task must exist for this id, since its status is read without a null
         // check. "Completed" makes the whole screen read-only.
-        readOnly = "Completed".equals(taskDetail.status);
+        readOnly = "Completed".equals(taskDetail.taskStateName);
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_bottom_time_dialog, null);
         BottomDialog timeDialog = new BottomDialog(this, view);
@@ -193,8 +193,8 @@ public class RepairReportActivity extends BaseActivity {
         // Each option picker takes its starting position only when the dialog is built, from the
         // flags parseOptions sets, which mark the first entry. The selections restored further
         // down change only the option flags and the text views, not the picker's position.
-        this.faultLevelDialog = this.createOptionDialog("故障等级", this.faultLevelOptions = this.parseOptions(ticketEntity.faultLevelJson), new RepairReportItemClickListener2(this));
-        this.stateDialog = this.createOptionDialog("设备状态", this.stateOptions = this.parseOptions(ticketEntity.equipmentStateJson), new RepairReportItemClickListener(this));
+        this.faultLevelDialog = this.createOptionDialog("故障等级", this.faultLevelOptions = this.parseOptions(ticketEntity.problemRankCmdDataList), new RepairReportItemClickListener2(this));
+        this.stateDialog = this.createOptionDialog("设备状态", this.stateOptions = this.parseOptions(ticketEntity.usedStateCmdDataList), new RepairReportItemClickListener(this));
         equipmentNameLayout = findViewById(R.id.ll_equipment_name);
         equipmentNameLayout.setVisibility(isRepair ? View.VISIBLE : View.GONE);
         TextView equipmentNameView = findViewById(R.id.tv_equipment_name);
@@ -246,10 +246,10 @@ public class RepairReportActivity extends BaseActivity {
             photoAdapter.notifyDataSetChanged();
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
                 } else {
@@ -275,10 +275,10 @@ public class RepairReportActivity extends BaseActivity {
             videoAdapter.notifyDataSetChanged();
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
                 } else {
@@ -303,10 +303,10 @@ public class RepairReportActivity extends BaseActivity {
             findViewById(R.id.ll_btn_line).setVisibility(View.GONE);
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
                 } else {
@@ -324,8 +324,8 @@ public class RepairReportActivity extends BaseActivity {
         deleteView.setOnClickListener(new RepairReportShowDialogListener(this));
         findViewById(R.id.ll_btn_scan).setVisibility(View.GONE);
         ticket = equipmentTaskDao.load(equipmentId);
-        String deviceStatus = "设备状态为" + ticket.equipmentStateText + "，报修后状态为：";
-        String status = ticket.equipmentStateText;
+        String deviceStatus = "设备状态为" + ticket.usedStateLabel + "，报修后状态为：";
+        String status = ticket.usedStateLabel;
         // the state text follows the five-character prefix
         int startIndex = 5;
         // For example, a state text of 3 characters is coloured from index 5 up to index 8, which
@@ -341,7 +341,7 @@ public class RepairReportActivity extends BaseActivity {
         // file paths and dropped here, so the screen falls through to building a fresh record
         // below. Only records that are saved or carry a server problemId are reopened as they
         // were.
-        if (currentRecord != null && !currentRecord.saved && TextUtils.isEmpty(currentRecord.problemId)) {
+        if (currentRecord != null && !currentRecord.isSave && TextUtils.isEmpty(currentRecord.id)) {
             List<FilePath> filePaths = currentRecord.getFilePaths();
             if (filePaths != null && filePaths.size() > 0) {
                 filePathDao.deleteInTx(filePaths);
@@ -353,34 +353,34 @@ public class RepairReportActivity extends BaseActivity {
         deleteView.setVisibility(View.VISIBLE);
         if (currentRecord == null) {
             currentRecord = new FilePathRecord();
-            currentRecord.token = App.token;
-            currentRecord.equipmentId = equipmentId;
-            currentRecord.equipmentName = ticket.equipmentName;
+            currentRecord.ticketId = App.token;
+            currentRecord.taskId = equipmentId;
+            currentRecord.equipmentName = ticket.taskObjectName;
             // localId is the numeric user id plus the current millis, written as a decimal string.
             // For example, user id 42 at 1000000 ms gives "1000042". userId must parse as a long,
             // or this throws NumberFormatException.
-            currentRecord.localId = "" + (Long.parseLong(App.currentUser.userId) + System.currentTimeMillis());
-            currentRecord.departmentId = ticket.departmentId;
-            currentRecord.departmentCode = ticket.departmentCode;
-            currentRecord.departmentName = ticket.departmentName;
-            currentRecord.jobGroupId = ticket.jobGroupId;
-            currentRecord.jobGroupName = ticket.jobGroupName;
-            currentRecord.personId = ticket.personId;
-            currentRecord.personName = ticket.personName;
-            currentRecord.description = "";
+            currentRecord.preProblemId = "" + (Long.parseLong(App.currentUser.loginId) + System.currentTimeMillis());
+            currentRecord.assigneeOrgId = ticket.orgId;
+            currentRecord.assigneeOrgNum = ticket.orgNum;
+            currentRecord.assigneeOrgName = ticket.departmentName;
+            currentRecord.assigneeJobId = ticket.responsibleJobGroupId;
+            currentRecord.assigneeJobName = ticket.responsibleJobGroupName;
+            currentRecord.assigneeAccountId = ticket.responsiblePersonId;
+            currentRecord.assigneeAccountName = ticket.responsiblePersonName;
+            currentRecord.remark = "";
             // A new record has nothing to delete, so the delete button is hidden.
             deleteView.setVisibility(View.GONE);
         }
-        departmentName = currentRecord.departmentName;
+        departmentName = currentRecord.assigneeOrgName;
         departmentView.setText(departmentName);
-        responsibleJobGroup = currentRecord.jobGroupName;
+        responsibleJobGroup = currentRecord.assigneeJobName;
         responsibleJobGroupView.setText(responsibleJobGroup);
-        responsiblePerson = currentRecord.personName;
+        responsiblePerson = currentRecord.assigneeAccountName;
         responsiblePersonView.setText(responsiblePerson);
-        if (!TextUtils.isEmpty(currentRecord.finishTimeValue) && !TextUtils.isEmpty(currentRecord.finishTimeUnit)) {
-            finishTimeView.setText(currentRecord.finishTimeValue + currentRecord.finishTimeUnit);
+        if (!TextUtils.isEmpty(currentRecord.rectificationTimeLimit) && !TextUtils.isEmpty(currentRecord.rectificationTimeLimitUnit)) {
+            finishTimeView.setText(currentRecord.rectificationTimeLimit + currentRecord.rectificationTimeLimitUnit);
         }
-        String text = currentRecord.faultLevel;
+        String text = currentRecord.problemRank;
         // Every option is cleared first, so at most the entry whose value matches the stored one
         // ends up marked. When nothing matches, the text view keeps its hint.
         for (GenderOption option : faultLevelOptions) {
@@ -390,7 +390,7 @@ public class RepairReportActivity extends BaseActivity {
                 option.selected = 1;
             }
         }
-        String text1 = currentRecord.equipmentState;
+        String text1 = currentRecord.deviceStatus;
         for (GenderOption option : stateOptions) {
             option.selected = 0;
             if (option.value.equals(text1)) {
@@ -398,12 +398,12 @@ public class RepairReportActivity extends BaseActivity {
                 option.selected = 1;
             }
         }
-        faultDescEdit.setText(currentRecord.description);
-        faultDescView.setText(currentRecord.description);
+        faultDescEdit.setText(currentRecord.remark);
+        faultDescView.setText(currentRecord.remark);
         // Media rows are keyed by problemId once one exists, otherwise by localId.
         // refreshMediaSlots and the delete dialog must use the same rule, or they would look up a
         // different set of files.
-        String eventId = TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId;
+        String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
@@ -433,7 +433,7 @@ public class RepairReportActivity extends BaseActivity {
                     f_2 qb = new f_2<>(dao);
                     // Uses the same problemId-or-localId key as the lists shown on screen. Each
                     // file is removed from storage as well as from the DAO.
-                    qb.where(FilePathDao.Properties.ProblemId.eq(TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId));
+                    qb.where(FilePathDao.Properties.ProblemId.eq(TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id));
                     ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
                     for (FilePath filePath : fileList) {
                         MediaUtils.deleteFile(filePath.path);
@@ -442,24 +442,24 @@ public class RepairReportActivity extends BaseActivity {
 
                     // Only a report that already has a server problemId gets a DelProblemItem. A
                     // local-only report leaves no such entry.
-                    if (!TextUtils.isEmpty(currentRecord.problemId)) {
+                    if (!TextUtils.isEmpty(currentRecord.id)) {
                         j.b.b.a delProblemItemDao = app.getDaoSession().delProblemItemDao;
                         DelProblemItem delProblemItem = new DelProblemItem();
-                        delProblemItem.problemId = currentRecord.problemId;
-                        delProblemItem.equipmentId = equipmentId;
-                        delProblemItem.token = App.token;
+                        delProblemItem.id = currentRecord.id;
+                        delProblemItem.taskId = equipmentId;
+                        delProblemItem.ticketId = App.token;
                         delProblemItemDao.insertOrReplace(delProblemItem);
                     }
 
                     problemItemDao.delete(currentRecord);
                     // After deletion, both the equipment task and the ticket entity go back to
                     // "processing".
-                    ticket.statusText = "进行中";
-                    ticket.status = "processing";
+                    ticket.taskStateLabel = "进行中";
+                    ticket.taskStateName = "processing";
                     equipmentTaskDao.update(ticket);
                     TicketEntity ticketEntity = ticketDao.load(App.token);
-                    ticketEntity.statusText = "进行中";
-                    ticketEntity.status = "processing";
+                    ticketEntity.ticketStateLabel = "进行中";
+                    ticketEntity.ticketStateName = "processing";
                     ticketDao.update(ticketEntity);
                 }
 
@@ -648,7 +648,7 @@ public class RepairReportActivity extends BaseActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void refreshMediaSlots() {
-        String eventId = TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId;
+        String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
@@ -674,11 +674,11 @@ public class RepairReportActivity extends BaseActivity {
             // The "" slot lets the user add media. It is added only while editable (saved, status
             // "draft", or status null, or no record at all) and while fewer than 15 files in
             // total, photos and videos together, are stored under the event id.
-            if (record.saved && list.size() < 15) {
+            if (record.isSave && list.size() < 15) {
                 photoAdapter.getData().add("");
                 videoAdapter.getData().add("");
             } else {
-                String p = record.status;
+                String p = record.problemState;
                 if (p != null) {
                     if (p.equals("draft") && list.size() < 15) {
                         photoAdapter.getData().add("");

@@ -169,7 +169,7 @@ public class TaskInfoActivity extends BaseActivity {
         // ticketId must name a stored ticket, because infoJson is read from the result on the next
         // line.
         ticketBean = ticketDao.load(ticketId);
-        String ticketInfo = ticketBean.infoJson;
+        String ticketInfo = ticketBean.planInstanceDetail;
         signKinds = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(ticketInfo);
@@ -349,7 +349,7 @@ public class TaskInfoActivity extends BaseActivity {
         // type 1, while device rows below get type 2. The item adapter tells the two apart by
         // this.
         ArrayList<SelectableItem> firstEntries = new ArrayList<>();
-        String ticketInfo = ticketBean.infoJson;
+        String ticketInfo = ticketBean.planInstanceDetail;
         // Only the JSONObject constructor can throw here, because optString never does. The
         // basic-info group therefore holds either all seven rows or none.
         try {
@@ -412,7 +412,7 @@ public class TaskInfoActivity extends BaseActivity {
                 ConfigBean now = new ConfigBean();
                 // One group per device, titled with its jalsaVikId and expanded by default. A null
                 // task list leaves only the basic-info group.
-                now.host = dian.jalsaVikId;
+                now.host = dian.spacePositionDesc;
                 now.secure = true;
                 List<TaskDetail> details = dian.getItems();
                 ArrayList<SelectableItem> items = new ArrayList<>();
@@ -421,9 +421,9 @@ public class TaskInfoActivity extends BaseActivity {
                     String command = detail.command;
                     SelectableItem item1 = new SelectableItem();
                     item1.type = 2;
-                    item1.key = detail.title;
-                    item1.id = detail.taskId;
-                    item1.value = detail.content;
+                    item1.key = detail.signDesc;
+                    item1.id = detail.id;
+                    item1.value = detail.taskStateLabel;
                     items.add(item1);
                 }
                 now.entries = items;
@@ -450,12 +450,12 @@ public class TaskInfoActivity extends BaseActivity {
         signRecord.taskId = dianId;
         // signer holds the ticket id and taskId holds the device id. The timestamp is milliseconds
         // since the epoch at the moment of saving.
-        signRecord.signer = ticketId;
-        signRecord.signerId = signerId;
-        signRecord.signType = signType;
-        signRecord.signLocation = signLocation;
-        signRecord.signInfo = signInfo;
-        signRecord.timestamp = System.currentTimeMillis();
+        signRecord.ticketId = ticketId;
+        signRecord.signKind = signerId;
+        signRecord.signRemark = signType;
+        signRecord.taskObjectFullCode = signLocation;
+        signRecord.photoSignFilePath = signInfo;
+        signRecord.signTime = System.currentTimeMillis();
         signInfoDao.insertOrReplace(signRecord);
     }
 }
