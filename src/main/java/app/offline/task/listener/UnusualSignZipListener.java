@@ -13,6 +13,7 @@ import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
 import java.io.File;
 import java.util.List;
+import top.zibin.luban.OnCompressListener;
 
 public class UnusualSignZipListener implements OnCompressListener {
     public final UnusualSignActivity activity;
