@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.Intent;
 
 import app.model.GenericRecord;
@@ -8,9 +10,8 @@ import com.zenrotor.osm.home.EditInfoActivity;
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.common.util.AppUtils;
-import io.reactivex.functions.Consumer;
 
-public final class PasswordChangeConsumer implements Consumer {
+public final class PasswordChangeConsumer implements Consumer<Object> {
   public final EditInfoActivity activity;
 
   public PasswordChangeConsumer(EditInfoActivity activity) {

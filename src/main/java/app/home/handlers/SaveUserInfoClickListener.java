@@ -1,5 +1,8 @@
 package app.home.handlers;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,9 +19,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.uber.autodispose.ObservableSubscribeProxy;
-import io.reactivex.schedulers.Schedulers;
 
 public final class SaveUserInfoClickListener implements View.OnClickListener {
   public final EditUserInfoActivity activity;
@@ -58,12 +58,12 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         } else {
           headers = null;
         }
-        ((ObservableSubscribeProxy)
+        (
                 App.asyncHttpClient
                     .request(url, 2, null, userInfoJson.toString(), headers, 0, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
-                    .map(ComposeTransformer.INSTANCE)
+                    .map(UserInfoParser.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AppUtils.bindLifecycle(self.activityContext)))
             .subscribe(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));

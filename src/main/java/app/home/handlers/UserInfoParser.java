@@ -1,15 +1,16 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
 /**
  * Stateless; turns the response string into AppUtils.parseResponse's record via INSTANCE.
  */
-public final class UserInfoParser implements Function {
+public final class UserInfoParser implements Function<Object, Object> {
     public static final UserInfoParser INSTANCE = new UserInfoParser();
 
     @Override
