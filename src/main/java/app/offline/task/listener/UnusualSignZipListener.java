@@ -1,6 +1,10 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.util.Log;
+
+import top.zibin.luban.OnCompressListener;
 
 import app.model.FilePath;
 import app.util.MediaUtils;
@@ -43,11 +47,11 @@ public class UnusualSignZipListener implements OnCompressListener {
             filePath.path = replacePath;
             // Stored under signId = taskId, so the query below counts every FilePath for this
             // task, including this one.
-            activity.filePathDao.m(filePath);
-            j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(activity.filePathDao);
-            queryBuilder.b(FilePathDao.Properties.SignId.a(
+            activity.filePathDao.insert(filePath);
+            QueryBuilder<FilePath> queryBuilder = activity.filePathDao.queryBuilder();
+            queryBuilder.where(FilePathDao.Properties.SignId.eq(
                     activity.taskId));
-            List<FilePath> photos = queryBuilder.a().b();
+            List<FilePath> photos = queryBuilder.build().list();
 
             // The empty slot is appended again only below 15 files: with 14 stored it returns,
             // with 15 it does not.
