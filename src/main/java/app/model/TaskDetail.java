@@ -170,11 +170,13 @@ public class TaskDetail {
             return standards;
         }
         /**
-         * attItems and filePath are not constructor arguments. attItems fills on the first
+         * attItems and problemItem (the PROBLEM_ITEM row of problemItemTaskId, with the key it was
+         * loaded for) are not constructor arguments. attItems fills on the first
          * getAttItems call.
          */
         private List<TaskRecord> attItems;
-        public FilePathRecord filePath;
+        public FilePathRecord problemItem;
+        public transient String problemItemResolvedKey;
 
         /**
          * To-many relationship, resolved on first access.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.model.EquipmentTaskEntity;
+import app.model.LoginInfo;
 import app.model.TicketEntity;
 import app.shared.core.dao.DaoMaster;
 
@@ -73,6 +74,22 @@ public class DaoSchemaTest {
         assertEquals(1, loaded.getTaskObjects().size());
         assertEquals("S-1", loaded.getTaskObjects().get(0).spaceId);
         assertEquals(space.id, loaded.getTaskObjects().get(0).id);
+    }
+
+    @Test
+    public void storedLoginIsReadBackOnTheNextStart() {
+        DropAllSchemaHelper helper = new DropAllSchemaHelper(context, "osm_offline.db");
+        LoginInfo login = new LoginInfo("token-1", "tenant", "user-1", null, "Zhang", "password");
+        new DaoMaster(helper.getWritableDatabase()).newSession().loginInfoDao.insert(login);
+        helper.close();
+
+        DropAllSchemaHelper next = new DropAllSchemaHelper(context, "osm_offline.db");
+        LoginInfo first = new DaoMaster(next.getWritableDatabase()).newSession().loginInfoDao
+                .loadAll().get(0);
+        assertEquals("user-1", first.loginId);
+        assertEquals("token-1", first.token);
+        assertEquals("Zhang", first.loginName);
+        assertNull(first.loginBind);
     }
 
     @Test

@@ -16,8 +16,8 @@ public class LoginInfoDao extends AbstractDao<LoginInfo, String> {
 	public static final String TABLENAME = "LOGIN_INFO";
 
 	/**
-	 * Each property's first argument is its column ordinal. d() and e() bind it at ordinal + 1 and
-	 * v() reads it at offset + ordinal, so this order has to match all three methods.
+	 * Each property's first argument is its column ordinal. Both bindValues methods bind it at ordinal + 1 and
+	 * readEntity() reads it at offset + ordinal, so this order has to match all three methods.
 	 */
 	public static class Properties {
 		public static final Property Token;
@@ -31,8 +31,8 @@ public class LoginInfoDao extends AbstractDao<LoginInfo, String> {
 			Token = new Property(0, String.class, "token", false, "TOKEN");
 			TenantId = new Property(1, String.class, "tenantId", false,
 					"TENANT_ID");
-			// LoginId is the only property flagged true, and it is the column that l(), w() and
-			// A() treat as the key. It is read at offset + 2.
+			// LoginId is the only property flagged true, and it is the column that getKey(), readKey() and
+			// updateKeyAfterInsert() treat as the key. It is read at offset + 2.
 			LoginId = new Property(2, String.class, "loginId", true, "LOGIN_ID");
 			LoginBind = new Property(3, String.class, "loginBind", false,
 					"LOGIN_BIND");
@@ -114,7 +114,7 @@ public class LoginInfoDao extends AbstractDao<LoginInfo, String> {
 	// Binds the entity's columns to the library's statement wrapper.
 	@Override
 	public void bindValues(DatabaseStatement statement, LoginInfo entity) {
-		// This method must use the same field-to-index order as d().
+		// This method must use the same field-to-index order as bindValues(SQLiteStatement).
 		statement.clearBindings();
 		String value = ((LoginInfo) entity).token;
 		if (value != null) {

@@ -18,14 +18,14 @@ import org.greenrobot.greendao.Property;
 public class ProblemDetailDao extends AbstractDao<FileRecord, String> {
 
 	/**
-	 * Kept from the constructor so that b() can give this same session to each entity it attaches.
+	 * Kept from the constructor so that attachEntity() can give this same session to each entity it attaches.
 	 */
 	public DaoSession daoSession;
 	public static final String TABLENAME = "PROBLEM_DETAIL";
 
 	/**
 	 * Ordinals run from 0 to 43 without gaps. A property with ordinal n is bound at index n + 1 in
-	 * d() and e() and read at offset + n in v(). For example, RequirementList has ordinal 43, so
+	 * both bindValues methods and read at offset + n in readEntity(). For example, RequirementList has ordinal 43, so
 	 * it binds at 44 and reads at offset + 43. Inserting or reordering a property means shifting
 	 * all three methods.
 	 */
@@ -76,7 +76,7 @@ public class ProblemDetailDao extends AbstractDao<FileRecord, String> {
 		public static final Property RequirementList;
 
 		static {
-			// Id is the only property flagged true, and it is the column that l(), w() and A() use
+			// Id is the only property flagged true, and it is the column that getKey(), readKey() and updateKeyAfterInsert() use
 			// as the key. The entity field behind it is recordId, not id.
 			Id = new Property(0, String.class, "id", true, "ID");
 			FromBusiness = new Property(1, String.class, "fromBusiness", false,
@@ -451,7 +451,7 @@ public class ProblemDetailDao extends AbstractDao<FileRecord, String> {
 	// Binds the entity's columns to the library's statement wrapper.
 	@Override
 	public void bindValues(DatabaseStatement statement, FileRecord entity) {
-		// This mirrors d(). Each field must go to the same index in both methods, or rows written
+		// This mirrors bindValues(SQLiteStatement). Each field must go to the same index in both methods, or rows written
 		// through one path would have columns shifted relative to the other.
 		statement.clearBindings();
 		String value = ((FileRecord) entity).id;
@@ -628,7 +628,7 @@ public class ProblemDetailDao extends AbstractDao<FileRecord, String> {
 		}
 		value = ((FileRecord) entity).requirementList;
 		if (value != null) {
-			// As in d(), 44 is the last index, and a null requirementList leaves it unbound.
+			// As in bindValues(SQLiteStatement), 44 is the last index, and a null requirementList leaves it unbound.
 			statement.bindString(44, value);
 		}
 	}

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 
 /**
  * Maps StandardRecord to the STANDARD_ITEM_BEAN table's twenty columns. The column order fixed in
- * Properties is the order v() reads and both bindValues methods bind, so all three must change
+ * Properties is the order readEntity() reads and both bindValues methods bind, so all three must change
  * together.
  */
 public class StandardItemBeanDao extends AbstractDao<StandardRecord, Long> {
@@ -57,14 +57,14 @@ public class StandardItemBeanDao extends AbstractDao<StandardRecord, Long> {
     }
 
     /**
-     * b() hands this session to each record it is given.
+     * attachEntity() hands this session to each record it is given.
      */
     public DaoSession session;
 
     public Query<StandardRecord> standardItemRecordRelatedItemsQuery;
 
     /**
-     * The session is kept here as well as passed to the superclass, because b() needs it to attach
+     * The session is kept here as well as passed to the superclass, because attachEntity() needs it to attach
      * records.
      */
     public StandardItemBeanDao(DaoConfig config, DaoSession session) {

@@ -25,7 +25,7 @@ public class SubmitItemDao extends AbstractDao<TaskFileRecord, String> {
      */
     public static class Properties {
         /**
-         * These ordinals must match the cursor offsets in v() and the bindValues parameters, which
+         * These ordinals must match the cursor offsets in readEntity() and the bindValues parameters, which
          * are the ordinal plus one: TicketId (4) is bound at 5.
          */
         public final static Property SubmitId = new Property(0, String.class, "submitId", true, "SUBMIT_ID");

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 
 /**
  * Maps EquipmentTaskEntity to TASK_OBJECT_BEAN with a Long key in column _id. The Properties
- * order, the v() reads and the bindValues parameters must stay in step.
+ * order, the readEntity() reads and the bindValues parameters must stay in step.
  */
 public class TaskObjectBeanDao extends AbstractDao<EquipmentTaskEntity, Long> {
 
