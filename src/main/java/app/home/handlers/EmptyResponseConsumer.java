@@ -1,14 +1,15 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
-import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer that takes the record and acts on nothing.
  */
-public final class EmptyResponseConsumer implements Consumer {
+public final class EmptyResponseConsumer implements Consumer<Object> {
   public static final EmptyResponseConsumer INSTANCE = new EmptyResponseConsumer();
 
   @Override

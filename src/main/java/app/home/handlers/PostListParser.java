@@ -1,12 +1,13 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
-public final class PostListParser implements Function {
+public final class PostListParser implements Function<Object, Object> {
     public static final PostListParser INSTANCE = new PostListParser();
 
     @Override
