@@ -34,11 +34,11 @@ public class RepairReportZipListener implements OnCompressListener {
             String path = file.getAbsolutePath();
             FilePath filePath = new FilePath();
             // The file links to recordId when it is set, otherwise to localId.
-            filePath.parentId = TextUtils.isEmpty(activity.currentRecord.recordId)
-                    ? activity.currentRecord.localId
+            filePath.problemId = TextUtils.isEmpty(activity.currentRecord.recordId)
+                    ? activity.currentRecord.preProblemId
                     : activity.currentRecord.recordId;
             filePath.path = path;
-            activity.filePathDao.m(filePath);
+            activity.filePathDao.insert(filePath);
             activity.photoAdapter.getData().add(path);
             activity.refreshMediaSlots();
             // The media uri is deleted only after the path is stored and shown.
