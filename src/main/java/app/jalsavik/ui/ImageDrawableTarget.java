@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Load target for one photo cell. It keeps the placeholder, the delete icon and the image tag in
  * step with the load result.
  */
-public class ImageDrawableTarget extends f.c.a.p.h.e_2 {
+public class ImageDrawableTarget extends ImageViewTarget {
    public final PhotoAdapter adapter;
    public final ImageView placeholder;
    public final ImageView hintView;
@@ -26,9 +29,9 @@ public class ImageDrawableTarget extends f.c.a.p.h.e_2 {
    }
 
    @Override
-   public void b(Object o, f.c.a.p.i.b transition) {
+   public void onResourceReady(Object o, Transition transition) {
       Drawable drawable = (Drawable) o;
-      j(drawable);
+      setResource(drawable);
       imageView.setImageDrawable(drawable);
       // The "ok" tag marks a loaded image. PhotoAdapter reads a non-null tag on rebind to hide the
       // placeholder straight away.
@@ -40,9 +43,9 @@ public class ImageDrawableTarget extends f.c.a.p.h.e_2 {
    }
 
    @Override
-   public void d(Drawable errorDrawable) {
-      j(null);
-      ((ImageView) h).setImageDrawable(errorDrawable);
+   public void onLoadFailed(Drawable errorDrawable) {
+      setResource(null);
+      ((ImageView) view).setImageDrawable(errorDrawable);
       // Clearing the tag makes the next bind of this view show the placeholder again.
       imageView.setTag(null);
       placeholder.setVisibility(View.VISIBLE);
@@ -51,16 +54,16 @@ public class ImageDrawableTarget extends f.c.a.p.h.e_2 {
    }
 
    @Override
-   public void e(Drawable placeholderDrawable) {
-      j(null);
-      ((ImageView) h).setImageDrawable(placeholderDrawable);
+   public void onLoadStarted(Drawable placeholderDrawable) {
+      setResource(null);
+      ((ImageView) view).setImageDrawable(placeholderDrawable);
       placeholder.setVisibility(View.VISIBLE);
       // Same as the failure case: the placeholder is visible, so the delete icon is always hidden.
       hintView.setVisibility((placeholder.getVisibility() == View.VISIBLE || TextUtils.isEmpty(path) || adapter.readOnly) ? View.GONE : View.VISIBLE);
    }
 
    @Override
-   public void i(Object o) {
+   public void setResource(Object o) {
       Drawable drawable = (Drawable) o;
    }
 }
