@@ -1,17 +1,18 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import com.zenrotor.osm.home.PostActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
 /**
  * Turns a raw response body into a record: "code" goes to label and "msg" to key.
  */
-public final class ApiResponseParser implements Function {
+public final class ApiResponseParser implements Function<Object, Object> {
   public static final ApiResponseParser INSTANCE = new ApiResponseParser();
 
   @Override

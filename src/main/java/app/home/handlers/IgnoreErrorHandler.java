@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless callback for requests that need no failure feedback.
  */
-public final class IgnoreErrorHandler implements Consumer {
+public final class IgnoreErrorHandler implements Consumer<Object> {
     public static final IgnoreErrorHandler INSTANCE = new IgnoreErrorHandler();
 
     @Override

@@ -1,21 +1,22 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every call.
  */
-public final class JsonResponseParser2 implements Function {
+public final class JsonResponseParser2 implements Function<Object, Object> {
 
     public static final JsonResponseParser2 INSTANCE = new JsonResponseParser2();
 
-    @Override // Function
+    @Override 
     public final Object apply(Object obj) throws JSONException {
         String str = (String) obj;
         int requestCode = EditUserInfoActivity.REQUEST_CODE_CAMERA;

@@ -1,11 +1,12 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.common.util.AppUtils;
-import io.reactivex.functions.Consumer;
 
-public final class PasswordErrorHandler implements Consumer {
+public final class PasswordErrorHandler implements Consumer<Object> {
     public final EditInfoActivity activity;
 
     public PasswordErrorHandler(EditInfoActivity activity) {
@@ -16,7 +17,7 @@ public final class PasswordErrorHandler implements Consumer {
     public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         // Fixed toast on failure; the screen stays open so the user can edit and resubmit.
-        AppUtils.showToast(this.activity.context, "\u4fee\u6539\u5bc6\u7801\u5931\u8d25");
+        AppUtils.showToast(this.activity.self, "\u4fee\u6539\u5bc6\u7801\u5931\u8d25");
         throwable.getMessage();
     }
 }

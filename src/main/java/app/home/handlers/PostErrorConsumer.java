@@ -1,12 +1,13 @@
 package app.home.handlers;
 
-import com.zenrotor.osm.home.PostActivity;
 import io.reactivex.functions.Consumer;
+
+import com.zenrotor.osm.home.PostActivity;
 
 /**
  * Error consumer for post requests: it reads the message and shows nothing to the user.
  */
-public final class PostErrorConsumer implements Consumer {
+public final class PostErrorConsumer implements Consumer<Object> {
   public static final PostErrorConsumer INSTANCE = new PostErrorConsumer();
 
   @Override

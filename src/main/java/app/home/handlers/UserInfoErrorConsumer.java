@@ -1,12 +1,13 @@
 package app.home.handlers;
 
-import com.zenrotor.osm.home.EditUserInfoActivity;
 import io.reactivex.functions.Consumer;
+
+import com.zenrotor.osm.home.EditUserInfoActivity;
 
 /**
  * Error consumer: it reads the message and shows nothing to the user.
  */
-public final class UserInfoErrorConsumer implements Consumer {
+public final class UserInfoErrorConsumer implements Consumer<Object> {
   public static final UserInfoErrorConsumer INSTANCE = new UserInfoErrorConsumer();
 
   @Override

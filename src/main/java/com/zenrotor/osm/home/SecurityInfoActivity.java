@@ -1,5 +1,8 @@
 package com.zenrotor.osm.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,17 +25,14 @@ import app.home.handlers.SecurityInfoParser;
 import app.home.handlers.SecurityItemClickListener;
 import app.home.widget.CircleCropTransformation;
 import app.model.ConfigBean;
-import f.c.a.g_2;
-import f.d.a.a.a.b;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Collections;
 import app.common.util.AppUtils;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the account's phone, password and email rows. The rows are filled only after the query
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SecurityInfoActivity extends BaseActivity {
 
     public SecurityInfoActivity activity;
-    public b<ConfigBean, BaseViewHolder> adapter;
+    public BaseQuickAdapter<ConfigBean, BaseViewHolder> adapter;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -62,9 +62,9 @@ public class SecurityInfoActivity extends BaseActivity {
         securityInfoList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with null data, and showAccountInfo fills it later. Each row's title
         // comes from host and its value text from port.
-        adapter = new b<ConfigBean, BaseViewHolder>(R.layout.layout_user_info_edit_item, null) {
+        adapter = new BaseQuickAdapter<ConfigBean, BaseViewHolder>(R.layout.layout_user_info_edit_item, null) {
             @Override
-            public void b(BaseViewHolder holder, ConfigBean item) {
+            public void convert(BaseViewHolder holder, ConfigBean item) {
                 holder.setText(R.id.tv_option_title, item.host);
                 TextView valueView = holder.setText(R.id.tv_value, item.port)
                         .getView(R.id.tv_value);
@@ -76,8 +76,8 @@ public class SecurityInfoActivity extends BaseActivity {
                 if (item.secure) {
                     ImageView headImage = holder.getView(R.id.iv_icon);
                     if (item.debug) {
-                        ((g_2) f.c.a.b.f(activity).l(item.port)
-                                .p(new CircleCropTransformation(), true)).w(headImage);
+                        Glide.with(activity).load(item.port)
+                                .transform(new CircleCropTransformation()).into(headImage);
                         valueView.setVisibility(View.GONE);
                         holder.setGone(R.id.iv_icon, false);
                     } else {
@@ -98,7 +98,7 @@ public class SecurityInfoActivity extends BaseActivity {
             }
         };
         securityInfoList.setAdapter(adapter);
-        adapter.f_4 = new SecurityItemClickListener(this);
+        adapter.setOnItemClickListener(new SecurityItemClickListener(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SecurityInfoActivity extends BaseActivity {
         bean5.verbose = false;
         dataList.add(bean5);
 
-        adapter.s(dataList);
+        adapter.setList(dataList);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SecurityInfoActivity extends BaseActivity {
         String token = App.appManager.getPrefs().getString("Authorization", "");
         // Only send the header when a token is stored
         HashMap headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
-        ((ObservableSubscribeProxy) App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
+        (App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(SecurityInfoParser.INSTANCE)
