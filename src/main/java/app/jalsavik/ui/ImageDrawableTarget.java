@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Load target for one photo cell. It keeps the placeholder, the delete icon and the image tag in
  * step with the load result.
  */
-public class ImageDrawableTarget extends ImageViewTarget {
+public class ImageDrawableTarget extends ImageViewTarget<Drawable> {
    public final PhotoAdapter adapter;
    public final ImageView placeholder;
    public final ImageView hintView;
@@ -29,8 +29,7 @@ public class ImageDrawableTarget extends ImageViewTarget {
    }
 
    @Override
-   public void onResourceReady(Object o, Transition transition) {
-      Drawable drawable = (Drawable) o;
+   public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
       setResource(drawable);
       imageView.setImageDrawable(drawable);
       // The "ok" tag marks a loaded image. PhotoAdapter reads a non-null tag on rebind to hide the
@@ -45,7 +44,7 @@ public class ImageDrawableTarget extends ImageViewTarget {
    @Override
    public void onLoadFailed(Drawable errorDrawable) {
       setResource(null);
-      ((ImageView) view).setImageDrawable(errorDrawable);
+      view.setImageDrawable(errorDrawable);
       // Clearing the tag makes the next bind of this view show the placeholder again.
       imageView.setTag(null);
       placeholder.setVisibility(View.VISIBLE);
@@ -56,14 +55,13 @@ public class ImageDrawableTarget extends ImageViewTarget {
    @Override
    public void onLoadStarted(Drawable placeholderDrawable) {
       setResource(null);
-      ((ImageView) view).setImageDrawable(placeholderDrawable);
+      view.setImageDrawable(placeholderDrawable);
       placeholder.setVisibility(View.VISIBLE);
       // Same as the failure case: the placeholder is visible, so the delete icon is always hidden.
       hintView.setVisibility((placeholder.getVisibility() == View.VISIBLE || TextUtils.isEmpty(path) || adapter.readOnly) ? View.GONE : View.VISIBLE);
    }
 
    @Override
-   public void setResource(Object o) {
-      Drawable drawable = (Drawable) o;
+   protected void setResource(Drawable drawable) {
    }
 }
