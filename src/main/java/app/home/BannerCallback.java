@@ -1,10 +1,13 @@
 package app.home;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.model.GenericRecord;
 import app.model.UserInfo;
 import app.home.widget.CircleCropTransformation;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
 import io.reactivex.functions.Consumer;
@@ -40,15 +43,11 @@ public final class BannerCallback
     if ((tag != null) && (tag.equals(imgUrl)) && (mineFragment.iconImage.getVisibility() == 0)) {
       return;
     }
-    f.c.a.g_2 requestBuilder = (f.c.a.g_2)f.c.a.b.f(mineFragment.getActivity()).l(imgUrl).p(new CircleCropTransformation(), true);
+    RequestBuilder<Drawable> requestBuilder = Glide.with(mineFragment.getActivity()).load(imgUrl).transform(new CircleCropTransformation());
     ImageLoadListener listener = new ImageLoadListener(mineFragment, imgUrl);
     Objects.requireNonNull(requestBuilder);
-    // The listener list starts null, so it is created before the first add.
-    if (requestBuilder.M == null) {
-      requestBuilder.M = new ArrayList();
-    }
-    requestBuilder.M.add(listener);
-    requestBuilder.w(mineFragment.iconImage);
+    requestBuilder.addListener(listener);
+    requestBuilder.into(mineFragment.iconImage);
   }
 
   public final MineFragment owner;

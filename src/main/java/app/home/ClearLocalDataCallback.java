@@ -25,17 +25,20 @@ import app.dialog.ConfirmDialog;
 import app.model.DelFile;
 import app.model.FileCmd;
 import app.model.FilePath;
-import app.model.ProblemDetailBean;
-import app.model.ProblemItemBean;
-import app.model.ProblemSubmitBean;
+import app.model.EquipmentTaskEntity;
+import app.model.FileGroupRecord;
+import app.model.FilePathRecord;
+import app.model.FileRecord;
 import app.model.SignRecord;
 import app.model.StandardItemRecord;
 import app.model.StandardRecord;
 import app.model.TaskDetail;
 import app.model.TaskFileRecord;
-import app.model.TaskObjectBean;
 import app.model.TicketEntity;
 import app.util.MediaUtils;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -56,199 +59,199 @@ public class ClearLocalDataCallback implements ConfirmDialog.ConfirmListener {
         // The dialog is dismissed before the long walk starts.
         fragment.clearOfflineDialog.dismiss();
         App app = (App) fragment.getActivity().getApplication();
-        j.b.b.a ticketBeanDao = app.getDaoSession().ticketBeanDao;
-        j.b.b.a factsBeanDao = app.getDaoSession().factsBeanDao;
-        j.b.b.a problemDetailDao = app.getDaoSession().problemDetailDao;
-        j.b.b.a unusualInfoDao = app.getDaoSession().unusualInfoDao;
+        AbstractDao ticketBeanDao = app.getDaoSession().ticketBeanDao;
+        AbstractDao factsBeanDao = app.getDaoSession().factsBeanDao;
+        AbstractDao problemDetailDao = app.getDaoSession().problemDetailDao;
+        AbstractDao unusualInfoDao = app.getDaoSession().unusualInfoDao;
         FilePathDao filePathDao = app.getDaoSession().filePathDao;
-        j.b.b.a fileCmdDao = app.getDaoSession().fileCmdDao;
-        j.b.b.a taskObjectBeanDao = app.getDaoSession().taskObjectBeanDao;
-        j.b.b.a equipmentTaskBeanDao = app.getDaoSession().equipmentTaskBeanDao;
-        j.b.b.a problemItemDao = app.getDaoSession().problemItemDao;
-        j.b.b.a attItemBeanDao = app.getDaoSession().attItemBeanDao;
-        j.b.b.a standardBeanDao = app.getDaoSession().standardBeanDao;
-        j.b.b.a standardItemBeanDao = app.getDaoSession().standardItemBeanDao;
-        j.b.b.a finishTaskDao = app.getDaoSession().finishTaskDao;
-        j.b.b.a signInfoDao = app.getDaoSession().signInfoDao;
-        j.b.b.a problemSubmitDao = app.getDaoSession().problemSubmitDao;
-        j.b.b.a taskFileDao = app.getDaoSession().taskFileDao;
-        j.b.b.a delProblemItemDao = app.getDaoSession().delProblemItemDao;
-        j.b.b.a delFileDao = app.getDaoSession().delFileDao;
+        AbstractDao fileCmdDao = app.getDaoSession().fileCmdDao;
+        AbstractDao taskObjectBeanDao = app.getDaoSession().taskObjectBeanDao;
+        AbstractDao equipmentTaskBeanDao = app.getDaoSession().equipmentTaskBeanDao;
+        AbstractDao problemItemDao = app.getDaoSession().problemItemDao;
+        AbstractDao attItemBeanDao = app.getDaoSession().attItemBeanDao;
+        AbstractDao standardBeanDao = app.getDaoSession().standardBeanDao;
+        AbstractDao standardItemBeanDao = app.getDaoSession().standardItemBeanDao;
+        AbstractDao finishTaskDao = app.getDaoSession().finishTaskDao;
+        AbstractDao signInfoDao = app.getDaoSession().signInfoDao;
+        AbstractDao problemSubmitDao = app.getDaoSession().problemSubmitDao;
+        AbstractDao taskFileDao = app.getDaoSession().taskFileDao;
+        AbstractDao delProblemItemDao = app.getDaoSession().delProblemItemDao;
+        AbstractDao delFileDao = app.getDaoSession().delFileDao;
 
         //清除文件
-        j.b.b.i.f_2 ticketEntityQueryBuilder = new j.b.b.i.f_2<>(ticketBeanDao);
-        // Tickets are matched on LoginId equal to App.currentUser.userName, so other accounts'
+        QueryBuilder ticketEntityQueryBuilder = ticketBeanDao.queryBuilder();
+        // Tickets are matched on LoginId equal to App.currentUser.loginId, so other accounts'
         // offline data is untouched.
-        ticketEntityQueryBuilder.b(TicketBeanDao.Properties.LoginId.a(App.currentUser.userName));
-        List<TicketEntity> ticketBeans = ticketEntityQueryBuilder.a().b();
+        ticketEntityQueryBuilder.where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId));
+        List<TicketEntity> ticketBeans = ticketEntityQueryBuilder.build().list();
         // Everything below runs only when this user has at least one ticket, including problem
         // submissions and DelFile rows.
         if (ticketBeans.size() > 0) {
             ticketBeans.size();
             for (TicketEntity ticketEntity : ticketBeans) {
-                j.b.b.i.f_2 factsBeanQueryBuilder = new j.b.b.i.f_2<>(factsBeanDao);
-                factsBeanQueryBuilder.b(FactsBeanDao.Properties.TicketId.a(ticketEntity.ticketId));
-                factsBeanDao.j(factsBeanQueryBuilder.a().b());
+                QueryBuilder factsBeanQueryBuilder = factsBeanDao.queryBuilder();
+                factsBeanQueryBuilder.where(FactsBeanDao.Properties.TicketId.eq(ticketEntity.ticketId));
+                factsBeanDao.deleteInTx(factsBeanQueryBuilder.build().list());
 
-                j.b.b.i.f_2 problemDetailBeanQueryBuilder = new j.b.b.i.f_2<>(problemDetailDao);
-                problemDetailBeanQueryBuilder.b(ProblemDetailDao.Properties.TicketId.a(ticketEntity.ticketId));
-                List<ProblemDetailBean> problemDetailBeans = problemDetailBeanQueryBuilder.a().b();
+                QueryBuilder problemDetailBeanQueryBuilder = problemDetailDao.queryBuilder();
+                problemDetailBeanQueryBuilder.where(ProblemDetailDao.Properties.TicketId.eq(ticketEntity.ticketId));
+                List<FileRecord> problemDetailBeans = problemDetailBeanQueryBuilder.build().list();
                 // For each problem detail, files are found through two tables keyed by its
-                // recordId: FilePath via ProblemId4Repair, and FileCmd via RefId.
-                for (ProblemDetailBean problemDetailBean : problemDetailBeans) {
-                    j.b.b.i.f_2 unusualInfoBeanQueryBuilder = new j.b.b.i.f_2<>(unusualInfoDao);
-                    unusualInfoBeanQueryBuilder.b(UnusualInfoDao.Properties.ProblemId.a(problemDetailBean));
-                    unusualInfoDao.j(unusualInfoBeanQueryBuilder.a().b());
+                // id: FilePath via ProblemId4Repair, and FileCmd via RefId.
+                for (FileRecord problemDetailBean : problemDetailBeans) {
+                    QueryBuilder unusualInfoBeanQueryBuilder = unusualInfoDao.queryBuilder();
+                    unusualInfoBeanQueryBuilder.where(UnusualInfoDao.Properties.ProblemId.eq(problemDetailBean.id));
+                    unusualInfoDao.deleteInTx(unusualInfoBeanQueryBuilder.build().list());
 
-                    j.b.b.i.f_2 filePathQueryBuilder = new j.b.b.i.f_2<>(filePathDao);
-                    filePathQueryBuilder.b(FilePathDao.Properties.ProblemId4Repair.a(problemDetailBean.recordId));
-                    List<FilePath> filePaths = filePathQueryBuilder.a().b();
-                    // Files on disk are removed while localPath is still in hand, before the rows
+                    QueryBuilder filePathQueryBuilder = filePathDao.queryBuilder();
+                    filePathQueryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(problemDetailBean.id));
+                    List<FilePath> filePaths = filePathQueryBuilder.build().list();
+                    // Files on disk are removed while the path is still in hand, before the rows
                     // are passed to j.
                     for (FilePath filePath : filePaths) {
-                        MediaUtils.deleteFile(filePath.localPath);
+                        MediaUtils.deleteFile(filePath.path);
                     }
-                    filePathDao.j(filePaths);
+                    filePathDao.deleteInTx(filePaths);
 
-                    j.b.b.i.f_2 fileCmdQueryBuilder = new j.b.b.i.f_2<>(fileCmdDao);
-                    fileCmdQueryBuilder.b(FileCmdDao.Properties.RefId.a(problemDetailBean.recordId));
-                    List<FileCmd> fileCmds = fileCmdQueryBuilder.a().b();
+                    QueryBuilder fileCmdQueryBuilder = fileCmdDao.queryBuilder();
+                    fileCmdQueryBuilder.where(FileCmdDao.Properties.RefId.eq(problemDetailBean.id));
+                    List<FileCmd> fileCmds = fileCmdQueryBuilder.build().list();
                     for (FileCmd fileCmd : fileCmds) {
                         MediaUtils.deleteFile(fileCmd.localPath);
                     }
-                    fileCmdDao.j(fileCmds);
+                    fileCmdDao.deleteInTx(fileCmds);
                 }
                 // Parents are handed on only after their children. Children are looked up by
                 // parent ids, so the parent lists must be read first.
-                problemDetailDao.j(problemDetailBeans);
+                problemDetailDao.deleteInTx(problemDetailBeans);
 
-                j.b.b.i.f_2 taskObjectBeanQueryBuilder = new j.b.b.i.f_2<>(taskObjectBeanDao);
-                taskObjectBeanQueryBuilder.b(TaskObjectBeanDao.Properties.TicketId.a(ticketEntity.ticketId));
-                List<TaskObjectBean> taskObjectBeans = taskObjectBeanQueryBuilder.a().b();
-                for (TaskObjectBean taskObjectBean : taskObjectBeans) {
-                    j.b.b.i.f_2 equipmentTaskBeanQueryBuilder = new j.b.b.i.f_2<>(equipmentTaskBeanDao);
-                    equipmentTaskBeanQueryBuilder.b(EquipmentTaskBeanDao.Properties.JalsaVikId.a(taskObjectBean.id));
-                    List<TaskDetail> taskDetails = equipmentTaskBeanQueryBuilder.a().b();
+                QueryBuilder taskObjectBeanQueryBuilder = taskObjectBeanDao.queryBuilder();
+                taskObjectBeanQueryBuilder.where(TaskObjectBeanDao.Properties.TicketId.eq(ticketEntity.ticketId));
+                List<EquipmentTaskEntity> taskObjectBeans = taskObjectBeanQueryBuilder.build().list();
+                for (EquipmentTaskEntity taskObjectBean : taskObjectBeans) {
+                    QueryBuilder equipmentTaskBeanQueryBuilder = equipmentTaskBeanDao.queryBuilder();
+                    equipmentTaskBeanQueryBuilder.where(EquipmentTaskBeanDao.Properties.JalsaVikId.eq(taskObjectBean.id));
+                    List<TaskDetail> taskDetails = equipmentTaskBeanQueryBuilder.build().list();
                     for (TaskDetail taskDetail : taskDetails) {
-                        j.b.b.i.f_2 delProblemItemBeanQueryBuilder = new j.b.b.i.f_2<>(delProblemItemDao);
-                        delProblemItemBeanQueryBuilder.b(DelProblemItemDao.Properties.TaskId.a(taskDetail.recordId));
-                        delProblemItemDao.j(delProblemItemBeanQueryBuilder.a().b());
+                        QueryBuilder delProblemItemBeanQueryBuilder = delProblemItemDao.queryBuilder();
+                        delProblemItemBeanQueryBuilder.where(DelProblemItemDao.Properties.TaskId.eq(taskDetail.id));
+                        delProblemItemDao.deleteInTx(delProblemItemBeanQueryBuilder.build().list());
 
-                        // Without a problemTaskId, there are no problem items to look up for this
+                        // Without a problemItemTaskId, there are no problem items to look up for this
                         // task.
-                        if (taskDetail.problemTaskId != null) {
-                            j.b.b.i.f_2 problemItemBeanQueryBuilder = new j.b.b.i.f_2<>(problemItemDao);
-                            problemItemBeanQueryBuilder.b(ProblemItemDao.Properties.TaskId.a(taskDetail.problemTaskId));
-                            List<ProblemItemBean> problemItemBeans = problemItemBeanQueryBuilder.a().b();
-                            for (ProblemItemBean problemItemBean : problemItemBeans) {
-                                j.b.b.i.f_2 filePathQueryBuilder2 = new j.b.b.i.f_2<>(filePathDao);
-                                filePathQueryBuilder2.b(FilePathDao.Properties.ProblemId.a(problemItemBean.recordId));
-                                List<FilePath> filePaths = filePathQueryBuilder2.a().b();
+                        if (taskDetail.problemItemTaskId != null) {
+                            QueryBuilder problemItemBeanQueryBuilder = problemItemDao.queryBuilder();
+                            problemItemBeanQueryBuilder.where(ProblemItemDao.Properties.TaskId.eq(taskDetail.problemItemTaskId));
+                            List<FilePathRecord> problemItemBeans = problemItemBeanQueryBuilder.build().list();
+                            for (FilePathRecord problemItemBean : problemItemBeans) {
+                                QueryBuilder filePathQueryBuilder2 = filePathDao.queryBuilder();
+                                filePathQueryBuilder2.where(FilePathDao.Properties.ProblemId.eq(problemItemBean.taskId));
+                                List<FilePath> filePaths = filePathQueryBuilder2.build().list();
                                 for (FilePath filePath : filePaths) {
-                                    MediaUtils.deleteFile(filePath.localPath);
+                                    MediaUtils.deleteFile(filePath.path);
                                 }
-                                filePathDao.j(filePaths);
+                                filePathDao.deleteInTx(filePaths);
                             }
-                            problemItemDao.j(problemItemBeans);
+                            problemItemDao.deleteInTx(problemItemBeans);
                         }
 
-                        j.b.b.i.f_2 attItemBeanQueryBuilder = new j.b.b.i.f_2<>(attItemBeanDao);
-                        attItemBeanQueryBuilder.b(AttItemBeanDao.Properties.EquipmentTaskId.a(taskDetail.recordId));
-                        attItemBeanDao.j(attItemBeanQueryBuilder.a().b());
+                        QueryBuilder attItemBeanQueryBuilder = attItemBeanDao.queryBuilder();
+                        attItemBeanQueryBuilder.where(AttItemBeanDao.Properties.EquipmentTaskId.eq(taskDetail.id));
+                        attItemBeanDao.deleteInTx(attItemBeanQueryBuilder.build().list());
 
-                        j.b.b.i.f_2 standardBeanQueryBuilder = new j.b.b.i.f_2<>(standardBeanDao);
-                        standardBeanQueryBuilder.b(StandardBeanDao.Properties.EquipmentTaskId.a(taskDetail.recordId));
-                        List<StandardRecord> standardBeans = standardBeanQueryBuilder.a().b();
-                        for (StandardRecord standardBean : standardBeans) {
-                            j.b.b.i.f_2 standardItemBeanQueryBuilder = new j.b.b.i.f_2<>(standardItemBeanDao);
-                            standardItemBeanQueryBuilder.b(StandardItemBeanDao.Properties.StandardId.a(standardBean.id));
-                            List<StandardItemRecord> standardItemBeans = standardItemBeanQueryBuilder.a().b();
-                            for (StandardItemRecord standardItemBean : standardItemBeans) {
+                        QueryBuilder standardBeanQueryBuilder = standardBeanDao.queryBuilder();
+                        standardBeanQueryBuilder.where(StandardBeanDao.Properties.EquipmentTaskId.eq(taskDetail.id));
+                        List<StandardItemRecord> standardBeans = standardBeanQueryBuilder.build().list();
+                        for (StandardItemRecord standardBean : standardBeans) {
+                            QueryBuilder standardItemBeanQueryBuilder = standardItemBeanDao.queryBuilder();
+                            standardItemBeanQueryBuilder.where(StandardItemBeanDao.Properties.StandardId.eq(standardBean.id));
+                            List<StandardRecord> standardItemBeans = standardItemBeanQueryBuilder.build().list();
+                            for (StandardRecord standardItemBean : standardItemBeans) {
                                 // Looking up the task file by key may give null. Then only the
                                 // files tied to the standard item itself are handled.
-                                TaskFileRecord taskFileBean = (TaskFileRecord) taskFileDao.p(standardItemBean.taskFileId);
+                                TaskFileRecord taskFileBean = (TaskFileRecord) taskFileDao.load(standardItemBean.taskSubmitId);
                                 if (taskFileBean != null) {
-                                    j.b.b.i.f_2 filePathQueryBuilder3 = new j.b.b.i.f_2<>(filePathDao);
-                                    filePathQueryBuilder3.b(FilePathDao.Properties.TaskId.a(taskFileBean.recordId));
-                                    List<FilePath> filePaths = filePathQueryBuilder3.a().b();
+                                    QueryBuilder filePathQueryBuilder3 = filePathDao.queryBuilder();
+                                    filePathQueryBuilder3.where(FilePathDao.Properties.TaskId.eq(taskFileBean.submitId));
+                                    List<FilePath> filePaths = filePathQueryBuilder3.build().list();
                                     for (FilePath filePath : filePaths) {
-                                        MediaUtils.deleteFile(filePath.localPath);
+                                        MediaUtils.deleteFile(filePath.path);
                                     }
-                                    filePathDao.j(filePaths);
-                                    taskFileDao.f(taskFileBean);
+                                    filePathDao.deleteInTx(filePaths);
+                                    taskFileDao.delete(taskFileBean);
                                 }
                                 // Files keyed by StandardItemId are handled whether or not a task
                                 // file was found.
-                                j.b.b.i.f_2 filePathQueryBuilder4 = new j.b.b.i.f_2<>(filePathDao);
-                                filePathQueryBuilder4.b(FilePathDao.Properties.StandardItemId.a(standardItemBean.id));
-                                List<FilePath> filePaths2 = filePathQueryBuilder4.a().b();
+                                QueryBuilder filePathQueryBuilder4 = filePathDao.queryBuilder();
+                                filePathQueryBuilder4.where(FilePathDao.Properties.StandardItemId.eq(standardItemBean.id));
+                                List<FilePath> filePaths2 = filePathQueryBuilder4.build().list();
                                 for (FilePath filePath : filePaths2) {
-                                    MediaUtils.deleteFile(filePath.localPath);
+                                    MediaUtils.deleteFile(filePath.path);
                                 }
-                                filePathDao.j(filePaths2);
+                                filePathDao.deleteInTx(filePaths2);
                             }
-                            standardItemBeanDao.j(standardItemBeans);
+                            standardItemBeanDao.deleteInTx(standardItemBeans);
                         }
-                        standardBeanDao.j(standardBeans);
+                        standardBeanDao.deleteInTx(standardBeans);
                     }
                     // Equipment tasks are handed on only after their delete markers, problem
                     // items, attachments and standards.
-                    equipmentTaskBeanDao.j(taskDetails);
+                    equipmentTaskBeanDao.deleteInTx(taskDetails);
                 }
                 // Task objects follow their equipment tasks, since those were found by the task
                 // object's id.
-                taskObjectBeanDao.j(taskObjectBeans);
+                taskObjectBeanDao.deleteInTx(taskObjectBeans);
 
-                j.b.b.i.f_2 taskFinishStateQueryBuilder = new j.b.b.i.f_2<>(finishTaskDao);
-                taskFinishStateQueryBuilder.b(FinishTaskDao.Properties.TicketId.a(ticketEntity.ticketId));
-                finishTaskDao.j(taskFinishStateQueryBuilder.a().b());
+                QueryBuilder taskFinishStateQueryBuilder = finishTaskDao.queryBuilder();
+                taskFinishStateQueryBuilder.where(FinishTaskDao.Properties.TicketId.eq(ticketEntity.ticketId));
+                finishTaskDao.deleteInTx(taskFinishStateQueryBuilder.build().list());
 
-                j.b.b.i.f_2 signInfoBeanQueryBuilder = new j.b.b.i.f_2<>(signInfoDao);
-                signInfoBeanQueryBuilder.b(SignInfoDao.Properties.TicketId.a(ticketEntity.ticketId));
-                List<SignRecord> signInfoBeans = signInfoBeanQueryBuilder.a().b();
+                QueryBuilder signInfoBeanQueryBuilder = signInfoDao.queryBuilder();
+                signInfoBeanQueryBuilder.where(SignInfoDao.Properties.TicketId.eq(ticketEntity.ticketId));
+                List<SignRecord> signInfoBeans = signInfoBeanQueryBuilder.build().list();
                 for (SignRecord signRecord : signInfoBeans) {
-                    // An empty signImagePath is skipped. The FilePath rows keyed by SignId are
+                    // An empty photoSignFilePath is skipped. The FilePath rows keyed by SignId are
                     // still processed.
-                    if (!TextUtils.isEmpty(signRecord.signImagePath))
-                        MediaUtils.deleteFile(signRecord.signImagePath);
-                    j.b.b.i.f_2 filePathQueryBuilder2 = new j.b.b.i.f_2<>(filePathDao);
-                    filePathQueryBuilder2.b(FilePathDao.Properties.SignId.a(signRecord.recordId));
-                    List<FilePath> filePaths = filePathQueryBuilder2.a().b();
+                    if (!TextUtils.isEmpty(signRecord.photoSignFilePath))
+                        MediaUtils.deleteFile(signRecord.photoSignFilePath);
+                    QueryBuilder filePathQueryBuilder2 = filePathDao.queryBuilder();
+                    filePathQueryBuilder2.where(FilePathDao.Properties.SignId.eq(signRecord.taskId));
+                    List<FilePath> filePaths = filePathQueryBuilder2.build().list();
                     for (FilePath filePath : filePaths) {
-                        MediaUtils.deleteFile(filePath.localPath);
+                        MediaUtils.deleteFile(filePath.path);
                     }
-                    filePathDao.j(filePaths);
+                    filePathDao.deleteInTx(filePaths);
                 }
-                signInfoDao.j(signInfoBeans);
+                signInfoDao.deleteInTx(signInfoBeans);
             }
 
             // Problem submissions and DelFile rows are keyed by login id, not ticket, so they are
             // handled once after the loop.
-            j.b.b.i.f_2 problemSubmitBeanQueryBuilder = new j.b.b.i.f_2<>(problemSubmitDao);
-            problemSubmitBeanQueryBuilder.b(ProblemSubmitDao.Properties.LoginId.a(App.currentUser.userName));
-            List<ProblemSubmitBean> problemSubmitBeans = problemSubmitBeanQueryBuilder.a().b();
-            for (ProblemSubmitBean problemSubmitBean : problemSubmitBeans) {
-                j.b.b.i.f_2 filePathQueryBuilder2 = new j.b.b.i.f_2<>(filePathDao);
-                filePathQueryBuilder2.b(FilePathDao.Properties.ProblemId.a(problemSubmitBean.recordId));
-                List<FilePath> filePaths = filePathQueryBuilder2.a().b();
+            QueryBuilder problemSubmitBeanQueryBuilder = problemSubmitDao.queryBuilder();
+            problemSubmitBeanQueryBuilder.where(ProblemSubmitDao.Properties.LoginId.eq(App.currentUser.loginId));
+            List<FileGroupRecord> problemSubmitBeans = problemSubmitBeanQueryBuilder.build().list();
+            for (FileGroupRecord problemSubmitBean : problemSubmitBeans) {
+                QueryBuilder filePathQueryBuilder2 = filePathDao.queryBuilder();
+                filePathQueryBuilder2.where(FilePathDao.Properties.ProblemId.eq(problemSubmitBean.problemId));
+                List<FilePath> filePaths = filePathQueryBuilder2.build().list();
                 for (FilePath filePath : filePaths) {
-                    MediaUtils.deleteFile(filePath.localPath);
+                    MediaUtils.deleteFile(filePath.path);
                 }
-                filePathDao.j(filePaths);
+                filePathDao.deleteInTx(filePaths);
             }
-            problemSubmitDao.j(problemSubmitBeans);
+            problemSubmitDao.deleteInTx(problemSubmitBeans);
 
-            j.b.b.i.f_2 delFileQueryBuilder = new j.b.b.i.f_2<>(delFileDao);
-            delFileQueryBuilder.b(DelFileDao.Properties.LoginId.a(App.currentUser.userName));
-            List<DelFile> delFiles = delFileQueryBuilder.a().b();
+            QueryBuilder delFileQueryBuilder = delFileDao.queryBuilder();
+            delFileQueryBuilder.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId));
+            List<DelFile> delFiles = delFileQueryBuilder.build().list();
             for (DelFile delFile : delFiles) {
                 MediaUtils.deleteFile(delFile.localPath);
             }
-            delFileDao.j(delFiles);
+            delFileDao.deleteInTx(delFiles);
 
             // Tickets are handed on last, after every table keyed by ticketId has been queried
             // with them.
-            ticketBeanDao.j(ticketBeans);
+            ticketBeanDao.deleteInTx(ticketBeans);
         }
     }
 

@@ -3,12 +3,15 @@ package app.home;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import f.c.a.l.s.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Switches MineFragment's avatar views according to how the image load ended.
  */
-public class ImageLoadListener implements f.c.a.p.d_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final MineFragment fragment;
     public final String tag;
 
@@ -18,7 +21,7 @@ public class ImageLoadListener implements f.c.a.p.d_2 {
     }
 
     @Override
-    public boolean a(r e, Object model, f.c.a.p.h.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.iconText.setVisibility(View.GONE);
         fragment.nameIconText.setVisibility(View.VISIBLE);
         fragment.iconImage.setVisibility(View.GONE);
@@ -26,7 +29,7 @@ public class ImageLoadListener implements f.c.a.p.d_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object model, f.c.a.p.h.i_2 target, f.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         
         fragment.iconText.setVisibility(View.GONE);

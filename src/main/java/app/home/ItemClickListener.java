@@ -1,5 +1,7 @@
 package app.home;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,13 +11,13 @@ import com.zenrotor.osm.login.LoginActivity;
 import java.util.Objects;
 
 public final class ItemClickListener
-  implements f.d.a.a.a.d.b {
+  implements OnItemClickListener {
   public ItemClickListener(HomeFragment paramHomeFragment) {
     owner = paramHomeFragment;
   }
 
   @Override
-  public final void a(f.d.a.a.a.b paramb, View paramView, int paramInt) {
+  public final void onItemClick(BaseQuickAdapter<?, ?> paramb, View paramView, int paramInt) {
     HomeFragment homeFragment = owner;
     Objects.requireNonNull(homeFragment);
     // An empty Authorization token sends the user to login instead of opening the item.

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,20 +19,20 @@ import com.zenrotor.osm.home.SecurityInfoActivity;
 import com.zenrotor.osm.home.VersionUpActivity;
 
 public final class MenuClickListener
-  implements f.d.a.a.a.d.b {
+  implements OnItemClickListener {
   public MenuClickListener(MineFragment paramMineFragment) {
     owner = paramMineFragment;
   }
 
   @Override
-  public final void a(f.d.a.a.a.b paramb, View paramView, int paramInt) {
+  public final void onItemClick(BaseQuickAdapter<?, ?> paramb, View paramView, int paramInt) {
     MineFragment mineFragment = owner;
     // Every click first collapses the post list (icon down, recycler set to 8), whatever the item
     // then does.
     mineFragment.postImage.setImageResource(R.drawable.icon_post_down);
     mineFragment.postRecycler.setVisibility(8);
     try {
-      GenderOption option = mineFragment.optionAdapter.a_5.get(paramInt);
+      GenderOption option = mineFragment.optionAdapter.getData().get(paramInt);
       int index;
       if ("native".equals(option.menuSchemeKind)) {
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import app.model.MenuItem;
@@ -13,7 +14,7 @@ import app.model.MenuItem;
 /**
  * Routes clicks on equipment menu items by type, or by title when the type is empty.
  */
-public final class MenuItemClickListener implements f.d.a.a.a.d.b {
+public final class MenuItemClickListener implements OnItemClickListener {
     public final HomeFragment fragment;
 
     public MenuItemClickListener(HomeFragment fragment) {
@@ -21,7 +22,7 @@ public final class MenuItemClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         MenuItem item = fragment.equipmentAdapter.getData().get(i);
         // When the type is empty, the four offline titles open OfflineInspectionActivity with the
         // item's kind code and title. Every other title opens the mini program at path.

@@ -3,8 +3,9 @@ package app.home;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public final class WebItemClickListener implements f.d.a.a.a.d.b {
+public final class WebItemClickListener implements OnItemClickListener {
     public final HomeFragment fragment;
 
     public WebItemClickListener(HomeFragment fragment) {
@@ -12,7 +13,7 @@ public final class WebItemClickListener implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         // Opens the mini program at the clicked fast widget's path. The position must be within
         // the adapter data.
         fragment.startMiniProgram(fragment.fastWidgetAdapter.getData().get(i).path, "default");

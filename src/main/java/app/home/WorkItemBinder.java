@@ -3,11 +3,12 @@ package app.home;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenrotor.osm.R;
 
 import app.model.PairRecord;
 
-public final class WorkItemBinder implements f.d.a.a.a.d.b {
+public final class WorkItemBinder implements OnItemClickListener {
     public final MineFragment fragment;
 
     public WorkItemBinder(MineFragment fragment) {
@@ -15,7 +16,7 @@ public final class WorkItemBinder implements f.d.a.a.a.d.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Any exception, such as a bad position or a null second, ends the click silently,
         // possibly after a partial UI update.
         try {

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import f.c.a.l.s.c0.d_2;
-import f.c.a.l.u.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -15,9 +15,9 @@ import java.security.MessageDigest;
  * Crops the centred square of a bitmap and draws it as an anti-aliased circle into a square
  * ARGB_8888 bitmap.
  */
-public class CircleCropTransformation extends f_2 {
+public class CircleCropTransformation extends BitmapTransformation {
     @Override
-    public Bitmap c(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) {
             return null;
         }
@@ -31,7 +31,7 @@ public class CircleCropTransformation extends f_2 {
         Bitmap source = Bitmap.createBitmap(toTransform, left, top, size, size);
 
         // 从池中获取一个复用的Bitmap对象，如果找不到则创建一个新对象
-        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When the pool has no bitmap to reuse, a new one is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -48,7 +48,7 @@ public class CircleCropTransformation extends f_2 {
         return result;
     }
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }
