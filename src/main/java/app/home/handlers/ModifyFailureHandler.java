@@ -1,11 +1,12 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.home.EditInfoActivity;
 
 import app.common.util.AppUtils;
-import io.reactivex.functions.Consumer;
 
-public final class ModifyFailureHandler implements Consumer {
+public final class ModifyFailureHandler implements Consumer<Object> {
     public final EditInfoActivity activity;
 
     public ModifyFailureHandler(EditInfoActivity activity) {
@@ -17,8 +18,8 @@ public final class ModifyFailureHandler implements Consumer {
         Throwable throwable = (Throwable) obj;
         // The toast text embeds getBindTypeName(), so one handler serves every bind type sent
         // here.
-        AppUtils.showToast(this.activity.context, new StringBuilder().append("\u4fee\u6539")
-                .append(this.activity.getBindTypeName()).append("\u5931\u8d25").toString());
+        AppUtils.showToast(this.activity.self, new StringBuilder().append("\u4fee\u6539")
+                .append(this.activity.getTypeName()).append("\u5931\u8d25").toString());
         throwable.getMessage();
     }
 }

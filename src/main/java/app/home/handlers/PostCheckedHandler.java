@@ -1,14 +1,15 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.zenrotor.osm.home.PostActivity;
 
 import app.model.GenericRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import io.reactivex.functions.Consumer;
 
-public final class PostCheckedHandler implements Consumer {
+public final class PostCheckedHandler implements Consumer<Object> {
     public final PostActivity activity;
 
     public PostCheckedHandler(PostActivity activity) {

@@ -1,5 +1,7 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 import app.model.StatusInfo;
 
@@ -9,9 +11,8 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
-public final class SecurityInfoParser implements Function {
+public final class SecurityInfoParser implements Function<Object, Object> {
   public static final SecurityInfoParser INSTANCE = new SecurityInfoParser();
 
   @Override

@@ -1,14 +1,15 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Function;
+
 import app.model.GenericRecord;
 
 import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.functions.Function;
 
-public final class SmsCodeParser implements Function {
+public final class SmsCodeParser implements Function<Object, Object> {
     public static final SmsCodeParser INSTANCE = new SmsCodeParser();
 
     @Override
