@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.db.EquipmentTaskBeanDao;
+import com.zenrotor.osm.db.TicketBeanDao;
 
 import app.model.SelectableItem;
 import app.model.TaskDetail;
@@ -44,21 +46,21 @@ public class TextLengthWatcher implements TextWatcher {
         counterView.setText(editable.toString().length() + "/100");
         // The adapter's context must be an Activity whose application is App.
         App app = (App) ((Activity) taskAdapter.getContext()).getApplication();
-        j.b.b.a taskDetailDao = app.getDaoSession().taskDetailDao;
+        EquipmentTaskBeanDao taskDetailDao = app.getDaoSession().equipmentTaskBeanDao;
         // With no stored detail for taskItem.id, nothing is saved and the ticket is left as it is.
-        TaskDetail item = (TaskDetail) taskDetailDao.p(taskItem.id);
+        TaskDetail item = taskDetailDao.load(taskItem.id);
         if (item != null) {
-            item.remark = editable.toString();
-            item.status = "processing";
-            item.statusText = "进行中";
-            taskDetailDao.x(item);
-            j.b.b.a ticketEntityDao = app.getDaoSession().ticketEntityDao;
+            item.signDesc = editable.toString();
+            item.taskStateName = "processing";
+            item.taskStateLabel = "进行中";
+            taskDetailDao.update(item);
+            TicketBeanDao ticketEntityDao = app.getDaoSession().ticketBeanDao;
             // The current ticket is found by App.token.
-            TicketEntity ticket = (TicketEntity) ticketEntityDao.p(App.token);
+            TicketEntity ticket = ticketEntityDao.load(App.token);
             if (ticket != null) {
-                ticket.status = "processing";
-                ticket.statusText = "进行中";
-                ticketEntityDao.x(ticket);
+                ticket.ticketStateName = "processing";
+                ticket.ticketStateLabel = "进行中";
+                ticketEntityDao.update(ticket);
             }
         }
     }

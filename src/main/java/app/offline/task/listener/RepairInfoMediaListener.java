@@ -1,5 +1,7 @@
 package app.offline.task.listener;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Context;
@@ -41,23 +43,23 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
             activity.mediaAdapter.getData().remove(position);
 
             FilePathDao filePathDao = activity.filePathDao;
-            j.b.b.i.f_2 queryBuilder = filePathDao.queryBuilder();
-            queryBuilder.b(FilePathDao.Properties.Path.a(path));
-            for (FilePath file : (ArrayList<FilePath>) queryBuilder.a().b()) {
+            QueryBuilder queryBuilder = filePathDao.queryBuilder();
+            queryBuilder.where(FilePathDao.Properties.Path.eq(path));
+            for (FilePath file : (ArrayList<FilePath>) queryBuilder.build().list()) {
                 // Already uploaded files are queued for deletion on the server
                 if (!TextUtils.isEmpty(file.fileId)) {
                     DelFile delFile = new DelFile();
                     // fileId must be numeric; otherwise parseLong throws NumberFormatException
                     // partway through the loop.
                     delFile.id = Long.parseLong(file.fileId);
-                    delFile.sessionId = App.sessionId;
-                    delFile.token = App.token;
-                    delFile.userName = App.userInfo.accountName;
-                    delFile.fileName = file.fileName;
-                    app.getDaoSession().delFileDao.m(delFile);
+                    delFile.ticketKindCode = App.sessionId;
+                    delFile.ticketId = App.token;
+                    delFile.loginId = App.currentUser.loginId;
+                    delFile.localPath = file.path;
+                    app.getDaoSession().delFileDao.insert(delFile);
                 }
                 // The local row is deleted whether or not the file was uploaded.
-                activity.filePathDao.f(file);
+                activity.filePathDao.delete(file);
             }
 
             // The views are refreshed once, after all matching rows are handled.
