@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Switches MineFragment's avatar views according to how the image load ended.
  */
-public class ImageLoadListener implements RequestListener<Drawable> {
+public class ImageLoadListener implements RequestListener {
     public final MineFragment fragment;
     public final String tag;
 
@@ -21,7 +21,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         fragment.iconText.setVisibility(View.GONE);
         fragment.nameIconText.setVisibility(View.VISIBLE);
         fragment.iconImage.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         
         fragment.iconText.setVisibility(View.GONE);

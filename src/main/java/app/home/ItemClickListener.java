@@ -9,6 +9,8 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.login.LoginActivity;
 
 import java.util.Objects;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public final class ItemClickListener
   implements OnItemClickListener {

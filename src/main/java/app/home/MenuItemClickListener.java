@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import app.model.MenuItem;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Routes clicks on equipment menu items by type, or by title when the type is empty.

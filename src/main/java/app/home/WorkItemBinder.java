@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenrotor.osm.R;
 
 import app.model.PairRecord;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public final class WorkItemBinder implements OnItemClickListener {
     public final MineFragment fragment;
