@@ -3,6 +3,7 @@ package app.home;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenrotor.osm.R;
 
 import app.model.PairRecord;
