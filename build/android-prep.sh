@@ -65,6 +65,8 @@ for d in "$T"/aar/main/*/; do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# the maps plug-in's classes import com.syvonix.mop.plugins.maps.R: generate it from the same resources
+PKGS+=(com.syvonix.mop.plugins.maps)
 EXTRA=$(IFS=:; echo "${PKGS[*]-}")
 ASSETS=(); if [ -d "$B/src/main/assets" ]; then ASSETS=(-A "$B/src/main/assets"); fi
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

@@ -8,7 +8,7 @@ import com.syvonix.lib.applet.sdk.location.CoordType
 import com.syvonix.lib.applet.sdk.location.Coordinate
 import com.syvonix.lib.applet.sdk.location.LocationCallback
 import com.syvonix.lib.applet.sdk.location.model.Location
-import com.syvonix.mop.plugins.maps.map.util.PrivacyConsent
+import com.syvonix.mop.plugins.maps.map.initializer.PrivacyConsent
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager

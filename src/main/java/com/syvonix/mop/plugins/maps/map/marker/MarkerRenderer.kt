@@ -7,7 +7,7 @@ import android.webkit.URLUtil
 import com.syvonix.lib.applet.modules.imageloader.BitmapCallback
 import com.syvonix.lib.applet.modules.imageloader.ImageLoader
 import com.syvonix.mop.plugins.maps.map.converter.MarkerConverter
-import com.syvonix.mop.plugins.maps.map.fragment.TencentMapFragment
+import com.syvonix.mop.plugins.maps.map.tencent.TencentMapFragment
 import com.syvonix.mop.plugins.maps.map.model.Marker
 import com.syvonix.mop.plugins.maps.map.model.TencentLatLng
 import com.syvonix.mop.plugins.maps.utils.BitmapUtils
@@ -16,7 +16,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 import com.tencent.tencentmap.mapsdk.maps.model.Marker as TencentMarker
-import e.m.c.m
+import androidx.fragment.app.FragmentActivity
 
 object MarkerRenderer {
 
@@ -255,7 +255,7 @@ object MarkerRenderer {
         private val model: Marker
     ) : BitmapCallback {
 
-        private inner class DefaultIconRunnable(private val activity: m) : Runnable {
+        private inner class DefaultIconRunnable(private val activity: FragmentActivity) : Runnable {
             override fun run() {
                 val bitmap = BitmapFactory.decodeResource(activity.resources, com.syvonix.mop.plugins.maps.R.drawable.fin_mop_plugins_map_marker)
                 val marker = markerSupplier()
@@ -266,7 +266,7 @@ object MarkerRenderer {
 
         private inner class ScaledIconRunnable(
             private val bitmap: Bitmap,
-            private val activity: m
+            private val activity: FragmentActivity
         ) : Runnable {
             override fun run() {
                 // 按设备 DPI 缩放位图，保证不同密度屏幕尺寸一致

@@ -11,13 +11,13 @@ internal class BaiduMarkerManager(private val fragment: BaiduMapFragment) : Mark
         override fun addOrUpdateMarker(opts: MarkerOptions, marker: com.syvonix.mop.plugins.maps.map.model.Marker?): Marker {
             val addedMarker = if (marker == null) {
                 // addOverlay returns a general Overlay. Because opts is a MarkerOptions, the
-                // result is cast to Marker below.
+                // result is a Marker.
                 fragment.baiduMap.addOverlay(opts)
             } else {
                 BaiduMarkerUpdater.updateMarker(fragment, marker, opts)
-            }
+            } as Marker
             super.register(addedMarker)
-            return addedMarker as Marker
+            return addedMarker
         }
     }
 

@@ -49,13 +49,13 @@ internal class GoogleMarkerManager(private val fragment: GoogleMapFragment) : Ma
 
                 override fun getInfoWindow(marker: Marker): View {
                     val context = fragment.context
-                    // There is no null-data check here. Every clicked marker must convert and
-                    // produce a window, or the !! operators throw.
+                    // Markers without attached data get an empty info window
+                    val model = marker.convert() ?: return View(context)
                     return InfoWindowFactory.createInfoWindow(
                             context,
                             fragment.host,
                             fragment,
-                            marker.convert()!!
+                            model
                     )!!
                 }
             })

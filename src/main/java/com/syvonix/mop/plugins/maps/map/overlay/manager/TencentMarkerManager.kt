@@ -57,13 +57,13 @@ internal class TencentMarkerManager(private val fragment: TencentMapFragment) : 
 
                 override fun getInfoWindow(marker: Marker): View {
                     val context = fragment.context
-                    // Every marker must convert and produce a window, or the !! operators throw in
-                    // the map's callback.
+                    // Markers without attached data get an empty info window
+                    val model = marker.convert() ?: return View(context)
                     return InfoWindowFactory.createInfoWindow(
                             context,
                             fragment.host,
                             fragment,
-                            marker.convert()!!
+                            model
                     )!!
                 }
             })

@@ -1,0 +1,3 @@
+package com.syvonix.mop.plugins.maps.map.model
+
+typealias TencentLatLng = com.tencent.tencentmap.mapsdk.maps.model.LatLng
