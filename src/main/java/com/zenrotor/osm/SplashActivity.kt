@@ -8,11 +8,11 @@ import com.syvonix.lib.applet.sdk.api.IAppletLifecycleCallback
 import com.igexin.sdk.PushManager
 import com.zenrotor.osm.home.HomeActivity
 
-import e.b.c.h_2
+import androidx.appcompat.app.AppCompatActivity
 
-import app.shared.core.PushLogger
+import app.home.handlers.PushLogger
 
-class SplashActivity : h_2() {
+class SplashActivity : AppCompatActivity() {
     companion object {
         const val requestCode = 0
     }
@@ -23,7 +23,7 @@ class SplashActivity : h_2() {
         // Push is initialised before HomeActivity starts, so it runs even if the splash is later
         // finished.
         PushManager.getInstance().initialize(this)
-        PushManager.getInstance().setDebugLogger(this, PushLogger.logger)
+        PushManager.getInstance().setDebugLogger(this, PushLogger(null))
         startActivity(Intent(this, HomeActivity::class.java))
         // The callback is set on the shared applet manager and keeps a reference to this activity
         // until replaced.

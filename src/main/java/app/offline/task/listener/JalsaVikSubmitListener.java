@@ -12,6 +12,7 @@ import app.util.ClickThrottle;
 
 import java.util.Iterator;
 import java.util.List;
+import app.common.util.AppUtils;
 
 public final class JalsaVikSubmitListener implements View.OnClickListener {
     public final JalsaVikInfoActivity activity;
@@ -29,7 +30,7 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
 
         boolean passed = true;
         // Null configs and configs without entries cannot fail the check.
-        for (ConfigBean config : activity.infoAdapter.a_5) {
+        for (ConfigBean config : activity.infoAdapter.getData()) {
             if (config == null) {
                 continue;
             }
@@ -53,9 +54,9 @@ public final class JalsaVikSubmitListener implements View.OnClickListener {
                 // host must contain a full-width colon. The text after the first one names the
                 // group in the message.
                 String[] host = config.host.split("：");
-                f.k.a.a.t(activity.instance, host[1] + "下有未拍照的标准！");
+                AppUtils.showToast(activity.instance, host[1] + "下有未拍照的标准！");
 
-                List<ConfigBean> items = activity.infoAdapter.a_5;
+                List<ConfigBean> items = activity.infoAdapter.getData();
                 // Every matching entry in every config is marked done and its row is redrawn, so
                 // all gaps show at once, not just the first.
                 for (ConfigBean inner : items) {

@@ -30,7 +30,7 @@ import com.zenrotor.osm.db.ProblemDetailDao;
 import com.zenrotor.osm.db.ProblemSubmitDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import app.common.core.BaseActivity;
+import app.main.core.BaseActivity;
 import app.jalsavik.ui.PhotoAdapter;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import app.jalsavik.ui.VideoAdapter;
@@ -63,10 +63,10 @@ import app.offline.task.listener.RepairStatusItemClick;
 import app.offline.task.listener.SectionToggleListener;
 import app.offline.task.listener.VideoPreviewClickListener;
 import app.util.MediaUtils;
-import app.kit.tools.AppUtils;
+import app.common.util.AppUtils;
 
-import f.i.a.d_2;
-import f.i.a.f0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +74,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import top.zibin.luban.Luban;
 
 /**
  * Offline repair screen for one ticket. It shows the stored problem detail read-only and saves the
@@ -251,7 +252,7 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangAdapter.readOnly = true;
         garage_guzhangAdapter.notifyDataSetChanged();
         rvContent.setAdapter(garage_guzhangAdapter);
-        garage_guzhangAdapter.f_4 = new RepairInfoPhotoClick(this,garage_guzhangAdapter);
+        garage_guzhangAdapter.setOnItemClickListener(new RepairInfoPhotoClick(this,garage_guzhangAdapter));
 
         RecyclerView videoRecycler = (RecyclerView) findViewById(R.id.rv_baoxiu_video);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -266,8 +267,8 @@ public class RepairInfoActivity extends BaseActivity {
         garage_guzhangVideoAdapter.notifyDataSetChanged();
         videoRecycler.setAdapter(garage_guzhangVideoAdapter);
 
-        garage_guzhangVideoAdapter.a(R.id.iv_screen);
-        garage_guzhangVideoAdapter.g = new VideoPreviewClickListener(garage_guzhangVideoAdapter);
+        garage_guzhangVideoAdapter.addChildClickViewIds(R.id.iv_screen);
+        garage_guzhangVideoAdapter.setOnItemChildClickListener(new VideoPreviewClickListener(garage_guzhangVideoAdapter));
 
         //指派信息
         ImageView assignExpandButton = findViewById(R.id.iv_task_info_btn2);
@@ -332,22 +333,22 @@ public class RepairInfoActivity extends BaseActivity {
 
         photoImageRecycle.setAdapter(photoAdapter);
 
-        photoAdapter.f_4 = new RepairPhotoClickListener(this);
-        photoAdapter.a(R.id.iv_img_del);
-        photoAdapter.g = new RepairInfoItemDelete(this,(App) getApplication());
+        photoAdapter.setOnItemClickListener(new RepairPhotoClickListener(this));
+        photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+        photoAdapter.setOnItemChildClickListener(new RepairInfoItemDelete(this,(App) getApplication()));
 
         // The video block shows unless the pref is exactly "no"; a missing pref reads as "" and
         // leaves it visible.
-        findViewById(R.id.ll_video).setVisibility(!"no".equals(App.prefsHelper.getPrefs().getString("videoUploadSwitch", ""))?View.VISIBLE:View.GONE);
+        findViewById(R.id.ll_video).setVisibility(!"no".equals(App.appManager.getPrefs().getString("videoUploadSwitch", ""))?View.VISIBLE:View.GONE);
         videoScreenshotsRecycle = (RecyclerView) findViewById(R.id.rv_video);
         videoScreenshotsRecycle.setLayoutManager(new GridLayoutManager(this, 2));
 
         videoAdapter=new VideoAdapter(R.layout.layout_jalsavik_video_item);
 
         videoScreenshotsRecycle.setAdapter(videoAdapter);
-        videoAdapter.f_4 = new RepairInfoLongClick(this);
-        videoAdapter.a(R.id.iv_img_del,R.id.iv_screen);
-        videoAdapter.g = new RepairInfoMediaListener(this,(App) getApplication());
+        videoAdapter.setOnItemClickListener(new RepairInfoLongClick(this));
+        videoAdapter.addChildClickViewIds(R.id.iv_img_del,R.id.iv_screen);
+        videoAdapter.setOnItemChildClickListener(new RepairInfoMediaListener(this,(App) getApplication()));
 
 
         // Needs photoAdapter and videoAdapter, which are created above.
@@ -415,7 +416,7 @@ public class RepairInfoActivity extends BaseActivity {
         tvBtnSubmit.setOnClickListener(new RepairInfoSubmitClick(this));
     }
     /**
-     * mediaType 0 captures a photo; any other value captures a video. When f0.a returns true for
+     * mediaType 0 captures a photo; any other value captures a video. When XXPermissions.isGranted returns true for
      * the three permissions, capture starts at once without the explanatory popup.
      */
     public final void checkPermissionAndCapture(final int mediaType) {
@@ -424,20 +425,20 @@ public class RepairInfoActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (f0.a(this,permission)) {
+        if (XXPermissions.isGranted(this,permission)) {
             startMediaCapture(mediaType);
         } else {
             // The popup stays up while the request runs, and every callback branch dismisses it.
-            popupWindow = AppUtils.showPermissionPopup(
+            popupWindow = AppUtils.showPermissionTip(
                     this,
                     "需要用户授权摄像头和照片视频权限",
                     "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
 
-            f0 permissionX = new f0(this);
-            permissionX.c(permission);
-            permissionX.d(new d_2() {
+            XXPermissions permissionX = XXPermissions.with(this);
+            permissionX.permission(permission);
+            permissionX.request(new OnPermissionCallback() {
                 @Override
-                public void a(final List<String> deniedList, boolean doNotAskAgain) {
+                public void onDenied(final List<String> deniedList, boolean doNotAskAgain) {
                     if (doNotAskAgain) {
                         Log.d("RepairInfoActivity","onDenied: 拒绝且不再询问");
                         popupWindow.dismiss();
@@ -446,7 +447,7 @@ public class RepairInfoActivity extends BaseActivity {
                             permissionDialog = new ConfirmDialog(activity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    f0.e(activity, deniedList);
+                                    XXPermissions.startPermissionActivity(activity, deniedList);
                                     permissionDialog.dismiss();
                                 }
 
@@ -463,7 +464,7 @@ public class RepairInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> grantedList, boolean allGranted) {
+                public void onGranted(List<String> grantedList, boolean allGranted) {
                     popupWindow.dismiss();
                     // A partial grant only logs; capture needs all three permissions.
                     if(!allGranted) {
@@ -485,26 +486,26 @@ public class RepairInfoActivity extends BaseActivity {
         if(requestCode== 1){
             if (resultCode == RESULT_OK) {
                 mUri.toString();
-                String path2 = MediaUtils.getRealPath(this, mUri);
+                String path2 = MediaUtils.getFilePathFromUri(this, mUri);
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
 
-                k.a.a.d_2.a builder=new k.a.a.d_2.a(this);
-                builder.c.add(path2);
+                Luban.Builder builder = Luban.with(this);
+                builder.load(path2);
 
-                builder.d=100;
-                builder.b=compressFileRoot;
-                builder.e=new RepairInfoCompressListener(this);
-                builder.a();
+                builder.ignoreBy(100);
+                builder.setTargetDir(compressFileRoot);
+                builder.setCompressListener(new RepairInfoCompressListener(this));
+                builder.launch();
             } else {
                 // A cancelled capture still had a Uri created by startMediaCapture; it is handed
                 // to deleteUri here.
-                MediaUtils.deleteUri(this, mUri);
+                MediaUtils.deleteMediaUri(this, mUri);
             }
         }else if(requestCode==2) {
             if (resultCode == RESULT_OK) {
                 mUri.toString();
-                String path2 = MediaUtils.getRealPath(this, mUri);
+                String path2 = MediaUtils.getFilePathFromUri(this, mUri);
                 compressDialog = new LoadingDialog(this, "正在压缩视频");
                 String compressFileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
                 // The output name is the current time in milliseconds, e.g. DCIM/<millis>.mp4. The
@@ -518,7 +519,7 @@ public class RepairInfoActivity extends BaseActivity {
                 );
 
             } else {
-                MediaUtils.deleteUri(this, mUri);
+                MediaUtils.deleteMediaUri(this, mUri);
             }
         }
     }
@@ -537,10 +538,10 @@ public class RepairInfoActivity extends BaseActivity {
     public final void startMediaCapture(int mediaType){
         if(mediaType==0){
             mUri = MediaUtils.createImageUri(this);
-            MediaUtils.takePhoto(this, mUri);
+            MediaUtils.dispatchImageCapture(this, mUri);
         }else{
             mUri = MediaUtils.createVideoUri(this);
-            MediaUtils.recordVideo(this, mUri);
+            MediaUtils.dispatchVideoCapture(this, mUri);
         }
     }
     /**
@@ -601,7 +602,7 @@ public class RepairInfoActivity extends BaseActivity {
             linearImages.add("");
             linearVideos.add("");
         }
-        photoAdapter.s(linearImages);
-        videoAdapter.s(linearVideos);
+        photoAdapter.setList(linearImages);
+        videoAdapter.setList(linearVideos);
     }
 }

@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.sdk.location.model
 
-/** One fix; [coordType] is the lower-case name of the coordinate system of latitude/longitude. */
-class Location(
+/** One position fix; [coordType] is the lowercase name of its coordinate system. */
+data class Location(
     val coordType: String,
     val latitude: Double,
     val longitude: Double,
