@@ -65,9 +65,7 @@ public final class TencentLocationManager {
         }
         List<String> providers = new ArrayList<>();
         for (String provider : systemManager.getProviders(true)) {
-            // mode 11 is the low-power one: no GPS
-            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)
-                    && !(request.locMode == 11 && LocationManager.GPS_PROVIDER.equals(provider))) {
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                 providers.add(provider);
             }
         }

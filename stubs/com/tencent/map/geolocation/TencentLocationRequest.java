@@ -17,7 +17,6 @@ public final class TencentLocationRequest {
         return new TencentLocationRequest();
     }
 
-    /** 10: every provider; 11: network only (low power). */
     public TencentLocationRequest setLocMode(int locMode) {
         this.locMode = locMode;
         return this;

@@ -149,6 +149,7 @@ class LocationPlugin(private val host: Host) : AppletApi(host.activity) {
                     val info = data?.getParcelableExtra<LocationInfo>("location_info")
                     if (info == null) {
                         chooseLocationCallback?.onFail()
+                        chooseLocationCallback = null
                         return
                     }
                     val result = JSONObject()
@@ -169,6 +170,7 @@ class LocationPlugin(private val host: Host) : AppletApi(host.activity) {
                     val info = ChoosePoiActivity.parseResult(data)
                     if (info == null) {
                         choosePoiCallback?.onFail()
+                        choosePoiCallback = null
                         return
                     }
                     val result = JSONObject()

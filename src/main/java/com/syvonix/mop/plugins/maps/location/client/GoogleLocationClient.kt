@@ -88,20 +88,24 @@ class GoogleLocationClient(
     override fun startLocation() {
         onStartLocation()
         if (singleUpdate && !highAccuracy) {
-            // Use the cached location when present. Only when it is null is a fresh fix requested.
+            // Use the cached location when present. When it is null or cannot be read, a fresh fix
+            // is requested.
+            val requestFreshFix = {
+                fusedClient?.requestLocationUpdates(
+                    locationRequest,
+                    locationCallback,
+                    Looper.getMainLooper()
+                )
+                handler.postDelayed(timeoutRunnable, 5000L)
+            }
             fusedClient?.lastLocation?.addOnSuccessListener { location ->
                 if (location != null) {
                     stopLocation()
                     location.deliverLocation()
                 } else {
-                    fusedClient?.requestLocationUpdates(
-                        locationRequest,
-                        locationCallback,
-                        Looper.getMainLooper()
-                    )
-                    handler.postDelayed(timeoutRunnable, 5000L)
+                    requestFreshFix()
                 }
-            }
+            }?.addOnFailureListener { requestFreshFix() }
         } else {
             fusedClient?.requestLocationUpdates(
                 locationRequest,

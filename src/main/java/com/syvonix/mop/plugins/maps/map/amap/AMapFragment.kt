@@ -11,6 +11,9 @@ import com.syvonix.lib.applet.main.host.Host
 
 /** An AMap map shown for an applet ([host], set by whoever shows it). */
 open class AMapFragment : Fragment() {
+    // Fragment.getHost() is final: the JVM names of this property's accessors must differ from it
+    @get:JvmName("getAppletHost")
+    @set:JvmName("setAppletHost")
     var host: Host? = null
     lateinit var map: AMap
     private var mapView: MapView? = null

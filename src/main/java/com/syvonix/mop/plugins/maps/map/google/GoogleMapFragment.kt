@@ -11,6 +11,9 @@ import com.syvonix.lib.applet.main.host.Host
 
 /** A Google map shown for an applet ([host], set by whoever shows it); the map comes once ready. */
 open class GoogleMapFragment : Fragment() {
+    // Fragment.getHost() is final: the JVM names of this property's accessors must differ from it
+    @get:JvmName("getAppletHost")
+    @set:JvmName("setAppletHost")
     var host: Host? = null
     protected lateinit var map: GoogleMap
     private var mapView: MapView? = null

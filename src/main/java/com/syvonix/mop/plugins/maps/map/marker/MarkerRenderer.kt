@@ -149,7 +149,7 @@ object MarkerRenderer {
         val url = model.iconPath
         // A null or non-http(s) path falls to the local branch.
         if (URLUtil.isNetworkUrl(url)) {
-            ImageLoader.get(context).load(url, IconLoadCallback(fragment, densityDpi, markerSupplier, options, model))
+            ImageLoader.get(context).load(url!!, IconLoadCallback(fragment, densityDpi, markerSupplier, options, model))
         } else {
             val localPath = url
                 ?.takeIf { it.isNotEmpty() }

@@ -11,6 +11,9 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap
 
 /** A Tencent map shown for an applet ([host], set by whoever shows it). */
 open class TencentMapFragment : Fragment() {
+    // Fragment.getHost() is final: the JVM names of this property's accessors must differ from it
+    @get:JvmName("getAppletHost")
+    @set:JvmName("setAppletHost")
     var host: Host? = null
     lateinit var map: TencentMap
     private var mapView: MapView? = null
