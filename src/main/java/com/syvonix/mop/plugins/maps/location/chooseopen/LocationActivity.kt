@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvonix.mop.plugins.maps.R
+import com.syvonix.mop.plugins.maps.location.addField
 import com.syvonix.mop.plugins.maps.location.model.LocationInfo
 
 /**
@@ -71,10 +71,10 @@ class LocationActivity : Activity() {
             return
         }
         setTitle(R.string.fin_mop_plugins_location_choose_title)
-        nameInput = layout.field(R.string.fin_mop_plugins_location_name, null, false)
-        addressInput = layout.field(R.string.fin_mop_plugins_location_address, null, false)
-        latitudeInput = layout.field(R.string.fin_mop_plugins_location_latitude, coordinateExtra("latitude"), true)
-        longitudeInput = layout.field(R.string.fin_mop_plugins_location_longitude, coordinateExtra("longitude"), true)
+        nameInput = layout.addField(R.string.fin_mop_plugins_location_name, null, false)
+        addressInput = layout.addField(R.string.fin_mop_plugins_location_address, null, false)
+        latitudeInput = layout.addField(R.string.fin_mop_plugins_location_latitude, coordinateExtra("latitude"), true)
+        longitudeInput = layout.addField(R.string.fin_mop_plugins_location_longitude, coordinateExtra("longitude"), true)
         confirmButton = Button(this).apply {
             setText(R.string.fin_mop_plugins_location_confirm)
             setOnClickListener { confirm() }
@@ -85,17 +85,6 @@ class LocationActivity : Activity() {
 
     private fun coordinateExtra(key: String): String? =
         if (intent.hasExtra(key)) intent.getDoubleExtra(key, 0.0).toString() else null
-
-    private fun LinearLayout.field(hint: Int, value: String?, numeric: Boolean): EditText =
-        EditText(context).also {
-            it.setHint(hint)
-            it.setText(value)
-            if (numeric) {
-                it.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or
-                        InputType.TYPE_NUMBER_FLAG_SIGNED
-            }
-            addView(it)
-        }
 
     /** Answers the place typed in; without valid coordinates the screen stays and says so. */
     private fun confirm() {

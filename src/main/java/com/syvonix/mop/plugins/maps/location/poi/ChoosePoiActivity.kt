@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.syvonix.mop.plugins.maps.R
+import com.syvonix.mop.plugins.maps.location.addField
 
 /**
  * The place-or-city screen of choosePoi. The answer's type is 2 when a place (name and
@@ -57,27 +57,17 @@ class ChoosePoiActivity : Activity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.fin_mop_plugins_poi_title)
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        cityInput = layout.field(R.string.fin_mop_plugins_poi_city, false)
-        nameInput = layout.field(R.string.fin_mop_plugins_location_name, false)
-        addressInput = layout.field(R.string.fin_mop_plugins_location_address, false)
-        latitudeInput = layout.field(R.string.fin_mop_plugins_location_latitude, true)
-        longitudeInput = layout.field(R.string.fin_mop_plugins_location_longitude, true)
+        cityInput = layout.addField(R.string.fin_mop_plugins_poi_city, null, false)
+        nameInput = layout.addField(R.string.fin_mop_plugins_location_name, null, false)
+        addressInput = layout.addField(R.string.fin_mop_plugins_location_address, null, false)
+        latitudeInput = layout.addField(R.string.fin_mop_plugins_location_latitude, null, true)
+        longitudeInput = layout.addField(R.string.fin_mop_plugins_location_longitude, null, true)
         layout.addView(Button(this).apply {
             setText(R.string.fin_mop_plugins_location_confirm)
             setOnClickListener { confirm() }
         })
         setContentView(layout)
     }
-
-    private fun LinearLayout.field(hint: Int, numeric: Boolean): EditText =
-        EditText(context).also {
-            it.setHint(hint)
-            if (numeric) {
-                it.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or
-                        InputType.TYPE_NUMBER_FLAG_SIGNED
-            }
-            addView(it)
-        }
 
     private fun confirm() {
         val city = cityInput.text.toString()
