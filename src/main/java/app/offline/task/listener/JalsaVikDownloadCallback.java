@@ -49,34 +49,34 @@ public class JalsaVikDownloadCallback implements VideoCompress.CompressListener 
 
             // Expects a standard record to exist for pendingItemId; its code and taskId are read
             // without a null check.
-            StandardRecord record = activity.standardItemDao.p(activity.pendingItemId);
+            StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
-            filePathRecord.standardCode = record.code;
+            filePathRecord.taskId = record.taskSubmitId;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
             // Marks the item as expanded so the list shows the new file after initData.
             activity.fileExpandedMap.put(activity.pendingItemId, true);
 
 
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = record.taskId;
-            taskFileRecord.name = record.code;
-            taskFileRecord.status = record.status;
-            taskFileRecord.path = record.path;
-            activity.submitItemDao.o(taskFileRecord);
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = record.equipmentId;
+            taskFileRecord.submitId = record.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = record.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = record.inputText;
+            activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             // The media URI is removed only after the file's rows are written.
             MediaUtils.deleteMediaUri(activity, activity.mediaUri);
 
-            TaskDetail detail = activity.equipmentTaskDao.p(activity.equipmentId);
+            TaskDetail detail = activity.equipmentTaskDao.load(activity.equipmentId);
             // Equipment status code and display text are always set together.
             if (null != detail) {
-                detail.status = "processing";
-                detail.statusText = "进行中";
-                activity.equipmentTaskDao.x(detail);
+                detail.taskStateName = "processing";
+                detail.taskStateLabel = "进行中";
+                activity.equipmentTaskDao.update(detail);
             }
 
             // Reloads last, so the screen reflects every write above.

@@ -43,9 +43,9 @@ public class RepairInfoCompressListener implements OnCompressListener {
             FilePath filePathRecord = new FilePath();
             filePathRecord.path = path;
             // Ties the photo to the current repair record.
-            filePathRecord.repairId = activity.record.recordId;
+            filePathRecord.problemId4Repair = activity.record.recordId;
 
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             activity.updateRecord();
             activity.refreshPhotos();

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.model.TaskDetail;
-import app.client.osm.dianwei.model.TaskItemEntity;
+import app.model.SelectableItem;
 import app.jalsavik.ui.TaskInfoMultiAdapter;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 import com.zenrotor.osm.offline.task.UnusualSignActivity;
@@ -28,12 +28,12 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TaskInfoActivity activity = adapterHolder.activity;
-        TaskItemEntity item = items.getData().get(position);
+        SelectableItem item = items.getData().get(position);
         // Set first because the sign-in and intent steps below read selectedItem.
         activity.selectedItem=item;
-        TaskDetail td = activity.equipmentTaskDao.p(item.taskId);
+        TaskDetail td = activity.equipmentTaskDao.load(item.id);
 
-        if (!"yes".equals(td.signed) && "yes".equals(td.signRequired)) {
+        if (!"yes".equals(td.signResultName) && "yes".equals(td.mustSignName)) {
             // With exactly one sign kind, action 0 starts directly; otherwise bottomDialog lets
             // the user choose.
             if (activity.signKinds.size() == 1) {
@@ -41,18 +41,18 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
             } else {
                 activity.bottomDialog.show();
             }
-        } else if ("unusual".equals(td.handleStatus)) {
+        } else if ("unusual".equals(td.taskStateName)) {
             Intent intent = new Intent(activity.selfActivity, UnusualSignActivity.class);
             intent.putExtra("taskId", activity.selectedItem.taskId);
             activity.startActivity(intent);
         } else {
             // The start time is stamped only on the first open of a task that is not yet executed
             // and has an empty startTime. It is stored as millisecond text.
-            if (td.handleStatusName.equals("未执行") && td.startTime.equals("") ){
+            if (td.taskStateLabel.equals("未执行") && td.taskBeginTime.equals("") ){
                 //保存任务的开始时间
                 String current = System.currentTimeMillis() + "";
-                Log.d("TaskInfoActivity",td.startTime = current);
-                activity.equipmentTaskDao.x(td);
+                Log.d("TaskInfoActivity",td.taskBeginTime = current);
+                activity.equipmentTaskDao.update(td);
             }
             activity.openEquipmentInfo();
         }
