@@ -180,14 +180,18 @@ public class AccountRoutes {
             String oldBind = text(body, "oldBind");
             String newBind = text(body, "newBind");
             if (!oldBind.equals(text(account, key))) {
-                return StubServer.envelope("500", "原绑定账号不正确", null);
+                return StubServer.envelope("500", "原绑定账号不正确", new JsonObject());
             }
             if (store.account(key, newBind) != null) {
-                return StubServer.envelope("500", "新账号已被绑定", null);
+                return StubServer.envelope("500", "新账号已被绑定", new JsonObject());
             }
-            if (!checkCode(store, oldBind, text(body, "oldBindYzmCode")) || !checkCode(store, newBind, text(body, "newBindYzmCode"))) {
-                return StubServer.envelope("500", "验证码错误", null);
+            String oldCode = text(body, "oldBindYzmCode");
+            String newCode = text(body, "newBindYzmCode");
+            if (oldCode.isEmpty() || newCode.isEmpty() || !oldCode.equals(store.smsCodes.get(oldBind)) || !newCode.equals(store.smsCodes.get(newBind))) {
+                return StubServer.envelope("500", "验证码错误", new JsonObject());
             }
+            store.smsCodes.remove(oldBind);
+            store.smsCodes.remove(newBind);
             account.addProperty(key, newBind);
             if (phone) {
                 account.addProperty("loginBind", newBind);

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.functions.Function;
 
-public final class LoginCheckParser implements Function {
+public final class LoginCheckParser implements Function<Object, Object> {
     public static final LoginCheckParser INSTANCE = new LoginCheckParser();
 
     @Override

@@ -16,7 +16,7 @@ public final class ModifyFailureHandler implements Consumer<Object> {
     @Override
     public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
-        // The toast text embeds getBindTypeName(), so one handler serves every bind type sent
+        // The toast text embeds getTypeName(), so one handler serves every bind type sent
         // here.
         AppUtils.showToast(this.activity.self, new StringBuilder().append("\u4fee\u6539")
                 .append(this.activity.getTypeName()).append("\u5931\u8d25").toString());

@@ -45,13 +45,13 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         JSONObject userInfoJson = new JSONObject();
         // The body takes name and gender from the in-memory userInfo, so both must be set before
         // saving.
-        userInfoJson.put("nickName", self.userInfo.name);
-        userInfoJson.put("gender", self.userInfo.gender);
+        userInfoJson.put("nickName", self.userInfo.accountName);
+        userInfoJson.put("gender", self.userInfo.genderName);
         // An Authorization header goes out only when a non-empty token is stored; with none,
         // headers stays null.
         String authorization =
             App.appManager.getPrefs().getString("Authorization", "");
-        HashMap headers;
+        HashMap<String, String> headers;
         if (!TextUtils.isEmpty(authorization)) {
           headers = new HashMap<>();
           headers.put("Authorization", authorization);

@@ -39,8 +39,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             if (editType == 1) {
                 // Password change
                 String oldPassword = activity.editPhone1.getText().toString();
-                // Password mode reuses the shared fields: oldCodeEdit holds the new password and
-                // newBindEdit holds its confirmation.
+                // Password mode reuses the shared fields: editSmsCode1 holds the new password and
+                // editPhone2 holds its confirmation.
                 String newPassword = activity.editSmsCode1.getText().toString();
                 String confirmPassword = activity.editPhone2.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
@@ -81,7 +81,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             if (valid) {
                 int type = activity.editInfoType;
                 // Stays null when no token is stored, so no Authorization header map is passed.
-                HashMap map = null;
+                HashMap<String, String> map = null;
                 if (type != 1) {
                     if (type != 3) {
                         String url = new StringBuilder().append("https://www.backend.example/api/osm/app/v1/")

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 
-import app.http.HttpHelper;
+import app.network.http.HttpHelper;
 import app.model.GenericRecord;
 import app.common.util.AppUtils;
 

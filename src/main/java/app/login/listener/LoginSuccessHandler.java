@@ -100,7 +100,7 @@ public final class LoginSuccessHandler implements Consumer<Object> {
             // The later requests take the token from prefs, not from the login record. An empty
             // stored token sends a null header map.
             String string = App.appManager.getPrefs().getString("Authorization", str);
-            HashMap buildAuthHeader = TextUtils.isEmpty(string) ? null : new HashMap<>(Collections.singletonMap("Authorization", string));
+            HashMap<String, String> buildAuthHeader = TextUtils.isEmpty(string) ? null : new HashMap<>(Collections.singletonMap("Authorization", string));
             App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(reshootParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(LoginNoOpHandler.INSTANCE);
             // Bind the client id and device info to the logged-in account
             try {
@@ -152,7 +152,7 @@ public final class LoginSuccessHandler implements Consumer<Object> {
             LoginResponseParser videoParser = LoginResponseParser.instance;
             String string3 = App.appManager.getPrefs().getString("Authorization", "");
             // Same header rule as the reshoot request: null when no token is stored.
-            HashMap buildAuthHeader2 = !TextUtils.isEmpty(string3) ? new HashMap<>(Collections.singletonMap("Authorization", string3)) : null;
+            HashMap<String, String> buildAuthHeader2 = !TextUtils.isEmpty(string3) ? new HashMap<>(Collections.singletonMap("Authorization", string3)) : null;
             App.asyncHttpClient.request(sb4, 2, null, jSONObject4, buildAuthHeader2, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(videoParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(new LoginVideoSwitchHandler(loginActivity), LogErrorHandler.instance);
         }
     }

@@ -139,7 +139,7 @@ public class SecurityInfoActivity extends BaseActivity {
         // A missing token falls back to "".
         String token = App.appManager.getPrefs().getString("Authorization", "");
         // Only send the header when a token is stored
-        HashMap headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
+        HashMap<String, String> headers = !TextUtils.isEmpty(token) ? new HashMap<>(Collections.singletonMap("Authorization", token)) : null;
         (App.asyncHttpClient.request(queryApi, 2, null, "{}", headers, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
