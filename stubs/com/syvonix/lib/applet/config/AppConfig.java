@@ -13,6 +13,8 @@ public class AppConfig {
 
     public final String appId;
     public String rootPath = "index.html";
+    /** Whether the applet declares support for dark mode. */
+    public boolean darkMode;
 
     public AppConfig(String appId) {
         this.appId = appId;
@@ -29,6 +31,21 @@ public class AppConfig {
     /** The applet's own folder: files/applets/&lt;appId&gt;. */
     public File getAppletDir(Context context) {
         return new File(new File(context.getFilesDir(), "applets"), appId);
+    }
+
+    /** The framework (base library) the applet runs on. */
+    public File getFrameworkDir(Context context) {
+        return new File(getAppletDir(context), "framework");
+    }
+
+    /** The framework as one stream-delivered file, when the store sends it that way. */
+    public File getStreamLoadFrameworkFile(Context context) {
+        return new File(getAppletDir(context), "framework.stream");
+    }
+
+    /** The applet's unpacked code. */
+    public String getMiniAppSourcePath(Context context) {
+        return new File(getAppletDir(context), "source").getAbsolutePath();
     }
 
     public File getUsrDir(Context context) {

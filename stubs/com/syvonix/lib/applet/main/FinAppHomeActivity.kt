@@ -9,16 +9,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
+import com.syvonix.lib.applet.api.download.NetworkApi
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
 import com.syvonix.lib.applet.api.misc.FavoriteApi
 import com.syvonix.lib.applet.api.misc.ReportApi
+import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.report.model.ReportConfigCache
+import com.syvonix.lib.applet.rest.model.AppRuntimeDomain
 import com.syvonix.lib.applet.modules.store.FinStore
 import com.syvonix.lib.applet.report.ReportConfigManager
+import com.syvonix.lib.applet.service.JSEngineView
 import com.syvonix.lib.applet.api.storage.StorageApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
@@ -32,6 +37,9 @@ open class FinAppHomeActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_APP_ID = "appId"
         const val EXTRA_START_PARAM_PREFIX = "startParam."
+
+        /** The domains the applet may reach (AppRuntimeDomain as JSON), as its store gives them. */
+        const val EXTRA_APP_RUNTIME_DOMAIN = "appRuntimeDomain"
 
         /** The applet activity last created and not yet destroyed. */
         @SuppressLint("StaticFieldLeak")
@@ -61,11 +69,17 @@ open class FinAppHomeActivity : AppCompatActivity() {
         appId = intent.getStringExtra(EXTRA_APP_ID).orEmpty()
         val config = FinAppClient.finAppConfig ?: FinAppConfig.Builder().build()
         host = AppHost(this, buildAppInfo(config), config)
+        val content = FrameLayout(this)
         config.uiConfig.loadingLayoutCls?.let { cls ->
             val page = cls.getConstructor(Context::class.java).newInstance(this)
             page.onUpdate(appId, "")
-            setContentView(page)
+            content.addView(page)
         }
+        // The applet's JS service layer; events for it (task progress, headers) go there.
+        val service = JSEngineView(host)
+        content.addView(service, 0, 0)
+        host.setServiceBridge(service)
+        setContentView(content)
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
@@ -89,6 +103,8 @@ open class FinAppHomeActivity : AppCompatActivity() {
             ?.associate { it.removePrefix(EXTRA_START_PARAM_PREFIX) to extras.getString(it).orEmpty() }
             .orEmpty()
         info.startParams = FinAppInfo.StartParams(params["path"], params["query"], params["scene"], null)
+        info.appRuntimeDomain = intent.getStringExtra(EXTRA_APP_RUNTIME_DOMAIN)
+            ?.let { gSon.fromJson(it, AppRuntimeDomain::class.java) }
     }
 
     /** The runtime's API classes this applet gets. */
@@ -97,6 +113,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         StorageApi(host),
         FavoriteApi(host),
         ReportApi(host),
+        NetworkApi(host),
     )
 
     private fun register(api: BaseApi) {

@@ -19,8 +19,14 @@ public final class AppletTestSupport {
     }
 
     public static FinAppHomeActivity startApplet(String appId) {
+        return startApplet(appId, null);
+    }
+
+    /** [domains]: the applet's AppRuntimeDomain as JSON, or null. */
+    public static FinAppHomeActivity startApplet(String appId, String domains) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinAppHomeActivity.class)
-                .putExtra(FinAppHomeActivity.EXTRA_APP_ID, appId);
+                .putExtra(FinAppHomeActivity.EXTRA_APP_ID, appId)
+                .putExtra(FinAppHomeActivity.EXTRA_APP_RUNTIME_DOMAIN, domains);
         return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
     }
 

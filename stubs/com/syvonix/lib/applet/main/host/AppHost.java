@@ -11,6 +11,19 @@ public class AppHost extends Host {
         super(activity, finAppInfo, finAppConfig);
     }
 
+    /** Extra globals the host app hands the applet's JS (none are set here). */
+    public static class AppPropsHolder {
+        public org.json.JSONObject getAppProps() {
+            return null;
+        }
+    }
+
+    private final AppPropsHolder appPropsHolder = new AppPropsHolder();
+
+    public AppPropsHolder getAppPropsHolder() {
+        return appPropsHolder;
+    }
+
     public void closeApplet() {
         finish();
     }

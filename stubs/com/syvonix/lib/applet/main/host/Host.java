@@ -3,6 +3,8 @@
 package com.syvonix.lib.applet.main.host;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
 
 import com.syvonix.lib.applet.client.FinAppConfig;
 import com.syvonix.lib.applet.client.FinAppInfo;
@@ -10,6 +12,11 @@ import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.page.Page;
 import com.syvonix.lib.applet.page.PageCore;
 import com.syvonix.lib.applet.config.AppConfig;
+import com.syvonix.lib.applet.core.packages.PackageManager2;
+import com.syvonix.lib.applet.domain.DomainChecker;
+import com.syvonix.lib.applet.main.FinContext;
+import com.syvonix.lib.applet.modules.log.FLog;
+import com.syvonix.lib.applet.service.ServiceBridge;
 
 public class Host {
     private final Activity activity;
@@ -17,6 +24,35 @@ public class Host {
     private final FinAppConfig finAppConfig;
     private final AppConfig appConfig;
     private final Page currentPage;
+    private final AppletStore appletStore;
+    private FinContext finContext;
+    private ServiceBridge serviceBridge;
+    private final ServiceContext serviceContext = new ServiceContext();
+
+    /** The applet's downloaded packages. */
+    public static class AppletStore {
+        public final PackageManager2 packageManager;
+
+        AppletStore(PackageManager2 packageManager) {
+            this.packageManager = packageManager;
+        }
+    }
+
+    /** The applet's service (logic) layer as the pages see it. */
+    public static class ServiceContext {
+        private final PageHandler pageHandler = new PageHandler();
+
+        public PageHandler pageHandler() {
+            return pageHandler;
+        }
+    }
+
+    /** Reloads the pages after the JS engine restarts; the stand-in renders no page. */
+    public static class PageHandler {
+        public void onEngineReloaded() {
+            FLog.d("Host", "engine reloaded");
+        }
+    }
 
     public Host(Activity activity, FinAppInfo finAppInfo, FinAppConfig finAppConfig) {
         this.activity = activity;
@@ -26,6 +62,7 @@ public class Host {
         String path = finAppInfo.startParams != null && finAppInfo.startParams.pageURL != null
                 ? finAppInfo.startParams.pageURL : appConfig.rootPath;
         this.currentPage = new Page(path, new PageCore(activity, this, path));
+        this.appletStore = new AppletStore(new PackageManager2(activity, this));
     }
 
     public Activity getActivity() {
@@ -64,6 +101,49 @@ public class Host {
 
     public Page currentPage() {
         return currentPage;
+    }
+
+    public AppletStore appletStore() {
+        return appletStore;
+    }
+
+    public ServiceContext serviceContext() {
+        return serviceContext;
+    }
+
+    /** The applet's runtime state; its domain checker holds the domains the applet may reach. */
+    public FinContext getFinContext() {
+        if (finContext == null) {
+            finContext = new FinContext(this);
+            finContext.setDomainChecker(new DomainChecker(this, finAppInfo.appRuntimeDomain, false));
+        }
+        return finContext;
+    }
+
+    /** Where events for the applet's JS service layer go (its JS engine). */
+    public void setServiceBridge(ServiceBridge serviceBridge) {
+        this.serviceBridge = serviceBridge;
+    }
+
+    public void sendToServiceJSBridge(String name, String data, Integer viewId, ValueCallback<String> callback) {
+        if (serviceBridge != null) {
+            serviceBridge.sendToServiceJSBridge(name, data, viewId, callback);
+        } else {
+            FLog.d("Host", "no JS service for " + name);
+        }
+    }
+
+    /** The runtime state changed (launch times, background work); nothing watches it here. */
+    public void notifyStateChanged() {
+    }
+
+    /** Who opened the applet: the launching app's package. */
+    public String callerInfo() {
+        return activity.getCallingPackage();
+    }
+
+    public Bundle callerExtras() {
+        return activity.getIntent().getExtras();
     }
 
     public void finish() {

@@ -1,6 +1,7 @@
 package com.syvonix.lib.applet.client;
 
 import com.google.gson.JsonObject;
+import com.syvonix.lib.applet.rest.model.AppRuntimeDomain;
 
 import java.util.List;
 
@@ -29,6 +30,8 @@ public class FinAppInfo {
     public boolean isLazyLoading;
     public DebugInfo debugInfo;
     public StartParams startParams;
+    /** The domains the applet may reach, as its store configures them. */
+    public AppRuntimeDomain appRuntimeDomain;
 
     public StartParams getStartParams() {
         return startParams;
