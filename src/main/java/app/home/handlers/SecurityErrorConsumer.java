@@ -1,12 +1,13 @@
 package app.home.handlers;
 
-import com.zenrotor.osm.home.SecurityInfoActivity;
 import io.reactivex.functions.Consumer;
+
+import com.zenrotor.osm.home.SecurityInfoActivity;
 
 /**
  * Error consumer: it reads the message and shows nothing to the user.
  */
-public final class SecurityErrorConsumer implements Consumer {
+public final class SecurityErrorConsumer implements Consumer<Object> {
   public static final SecurityErrorConsumer INSTANCE = new SecurityErrorConsumer();
 
   @Override

@@ -139,22 +139,22 @@ public class JalsaVikInfoActivity extends BaseActivity {
     TaskDetail task = equipmentTaskDao.load(equipmentId);
     // statusText must be non-null here. Only the first entry in state "未执行" moves the task and its
     // ticket to "processing". Later entries leave the status alone.
-    if (task.statusText.equals("未执行")) {
+    if (task.taskStateLabel.equals("未执行")) {
       // 首次进入时将设备状态置为进行中
-      task.statusCode = "processing";
-      task.statusText = "进行中";
+      task.taskStateName = "processing";
+      task.taskStateLabel = "进行中";
       equipmentTaskDao.update(task);
       // 修改工单的状态
       TicketEntity ticket = ticketDao.load(App.token);
       if (ticket != null) {
-        ticket.statusCode = "processing";
-        ticket.statusText = "进行中";
+        ticket.ticketStateName = "processing";
+        ticket.ticketStateLabel = "进行中";
         ticketDao.update(ticket);
       }
     }
     //判断是否已完成
     equipmentTask = equipmentTaskDao.load(equipmentId);
-    finished = "已完成".equals(equipmentTask.statusText);
+    finished = "已完成".equals(equipmentTask.taskStateLabel);
     // A finished task hides the save and submit buttons. Every row built in initData also takes
     // readOnly from this flag, so finished must be set before initData runs.
     findViewById(R.id.ll_btn_line).setVisibility(finished ? View.GONE : View.VISIBLE);
@@ -177,39 +177,39 @@ public class JalsaVikInfoActivity extends BaseActivity {
         for (FilePath filePath : files) {
           // Only files that have a remote URL are queued as DelFile rows and reset the task to
           // in-progress. Local-only files are just removed from the table and from disk.
-          if (!TextUtils.isEmpty(filePath.remoteUrl)) {
+          if (!TextUtils.isEmpty(filePath.url)) {
             DelFile delFile = new DelFile();
-            delFile.userId = App.currentUser.userId;
-            delFile.sessionId = App.sessionId;
-            delFile.token = App.token;
+            delFile.loginId = App.currentUser.loginId;
+            delFile.ticketKindCode = App.sessionId;
+            delFile.ticketId = App.token;
             // fileId must parse as a long, or parseLong throws NumberFormatException and the
             // remaining files in the loop are not processed.
-            delFile.fileId = Long.parseLong(filePath.fileId);
-            delFile.filePath = filePath.path;
+            delFile.id = Long.parseLong(filePath.fileId);
+            delFile.localPath = filePath.path;
             delFileDao.insert(delFile);
             // standardItemId must point to an existing standard row, because standardRecord is
             // dereferenced without a null check.
             StandardRecord standardRecord = standardItemDao.load(filePath.standardItemId);
             // 此时更新上传附件的结果.
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = standardRecord.title;
-            taskFileRecord.name = standardRecord.code;
-            taskFileRecord.status = standardRecord.resultCode;
-            taskFileRecord.path = standardRecord.inputValue;
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = standardRecord.taskSubmitId;
+            taskFileRecord.submitId = standardRecord.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = standardRecord.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = standardRecord.inputText;
             submitItemDao.insert(taskFileRecord);
             // Deleting an uploaded file puts the equipment task, and the ticket keyed by
             // App.token, back to "processing", even if they were finished.
             TaskDetail task = equipmentTaskDao.load(equipmentId);
             if (task != null) {
-              task.statusCode = "processing";
-              task.statusText = "进行中";
+              task.taskStateName = "processing";
+              task.taskStateLabel = "进行中";
               equipmentTaskDao.update(task);
               // 修改工单的状态
               TicketEntity ticket = ticketDao.load(App.token);
               if (ticket != null) {
-                ticket.statusCode = "processing";
-                ticket.statusText = "进行中";
+                ticket.ticketStateName = "processing";
+                ticket.ticketStateLabel = "进行中";
                 ticketDao.update(ticket);
               }
             }
@@ -279,11 +279,11 @@ public class JalsaVikInfoActivity extends BaseActivity {
       listDTO.host = "设备基础信息";
       ArrayList<SelectableItem> itemList = new ArrayList<>();
       // region 设备名称,设备编号,设备分类,责任部门,负责人
-      addItem(3, "设备名称：", task.name, itemList);
-      addItem(3, "设备编号：", task.code, itemList);
-      addItem(3, "设备分类：", task.category, itemList);
-      addItem(3, "责任部门：", task.department, itemList);
-      addItem(3, "负责人：", task.owner, itemList);
+      addItem(3, "设备名称：", task.taskObjectName, itemList);
+      addItem(3, "设备编号：", task.taskObjectCode, itemList);
+      addItem(3, "设备分类：", task.taskObjectCategoryName, itemList);
+      addItem(3, "责任部门：", task.orgFullName, itemList);
+      addItem(3, "负责人：", task.responsiblePersonName, itemList);
       listDTO.entries = itemList;
       menuList.add(listDTO);
       //设备基础信息封装到menuList多类型展示 把当前的【设备基础信息】加入到列表中
@@ -304,7 +304,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem bean = new SelectableItem();
           bean.type = 4; // 设备参数为item 单行展示
           bean.readOnly = finished;
-          bean.label = attTemDTO.name;
+          bean.key = attTemDTO.name;
           bean.value = attTemDTO.category + attTemDTO.description;
           itemListQ.add(bean);
         }
@@ -332,15 +332,15 @@ public class JalsaVikInfoActivity extends BaseActivity {
           switch (ticketKindCode) {
             case "osmPlanInstance_inspection4equipment_usual_off":
             case "osmPlanInstance_inspection4equipment_usual":
-              categoryTitle = "【" + dto.code + "】巡检项：";
+              categoryTitle = "【" + dto.taskStandardCategoryName + "】巡检项：";
               break;
             case "osmPlanInstance_maintenance4equipment_usual_off":
             case "osmPlanInstance_maintenance4equipment_usual":
-              categoryTitle = "【" + dto.code + "】维保项：";
+              categoryTitle = "【" + dto.taskStandardCategoryName + "】维保项：";
               break;
           }
 
-          detail.host = sb.append(categoryTitle).append(dto.title).toString();
+          detail.host = sb.append(categoryTitle).append(dto.taskStandardItemName).toString();
 
 
           List<StandardRecord> items = dto.getRelatedItems();
@@ -354,7 +354,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 4;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
             String childTitle = "";
             switch (ticketKindCode) {
@@ -368,14 +368,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 break;
             }
 
-            adapterDTO.label = childTitle;
-            adapterDTO.value = child.content;
+            adapterDTO.key = childTitle;
+            adapterDTO.value = child.taskStandardItemRequireContent;
             listI.add(adapterDTO);
 
             adapterDTO = new SelectableItem();
             adapterDTO.type = 4;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
             String childMethodTitle = "";
             switch (ticketKindCode) {
@@ -389,23 +389,23 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 break;
             }
 
-            adapterDTO.label = childMethodTitle;
+            adapterDTO.key = childMethodTitle;
             adapterDTO.value = TextUtils.isEmpty(child.method) ? "" : child.method;
             listI.add(adapterDTO);
 
             // region 需要手动输入：手动输入的是输入框
-            if ("yes".equals(child.needsInput)) {
+            if ("yes".equals(child.mustInputName)) {
               String lower = child.lowerLimit;
-              String upper = child.upperLimit;
+              String upper = child.highLimit;
               adapterDTO = new SelectableItem();
               adapterDTO.type = 5;
               adapterDTO.readOnly = finished;
-              adapterDTO.label = "输入参数：";
-              adapterDTO.recordId = child.id + "";
-              adapterDTO.value = child.inputValue;
+              adapterDTO.key = "输入参数：";
+              adapterDTO.id = child.id + "";
+              adapterDTO.value = child.inputText;
               // The button reads "保存" while no value is stored and "修改" once one exists.
-              adapterDTO.buttonText = TextUtils.isEmpty(adapterDTO.value) ? "保存" : "修改";
-              adapterDTO.recordId = child.id + "";
+              adapterDTO.actionText = TextUtils.isEmpty(adapterDTO.value) ? "保存" : "修改";
+              adapterDTO.id = child.id + "";
               String extra = "";
               // This builds the hint from whichever limits are present. Lower "10" alone gives
               // "标准值为10", upper "20" alone gives "标准值为20", and both give "标准值为10-20". With neither
@@ -419,7 +419,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                   extra = "标准值为" + lower + "-" + upper;
                 }
               }
-              adapterDTO.extra = extra;
+              adapterDTO.label = extra;
               listI.add(adapterDTO);
             }
             // endregion
@@ -427,23 +427,23 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 6;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
 
-            adapterDTO.label = "是否必须拍照：";
+            adapterDTO.key = "是否必须拍照：";
             // An empty requirement is shown as "否". The check at the attachment row still calls
-            // equals on child.photoRequired, so it must be non-null there.
-            adapterDTO.value = TextUtils.isEmpty(child.photoRequired) ? "否" : child.photoRequired;
+            // equals on child.mustPhotoLabel, so it must be non-null there.
+            adapterDTO.value = TextUtils.isEmpty(child.mustPhotoLabel) ? "否" : child.mustPhotoLabel;
             listI.add(adapterDTO);
             // 拍照位置
-            String photoPosition = child.photoPosition;
+            String photoPosition = child.photoPlace;
             // photoPosition must be non-null. The position row is added only when the string is
             // non-empty.
             if (!photoPosition.isEmpty()) {
               adapterDTO = new SelectableItem();
               adapterDTO.type = 4;
               adapterDTO.readOnly = finished;
-              adapterDTO.recordId = child.id + "";
-              adapterDTO.label = "拍照位置：";
+              adapterDTO.id = child.id + "";
+              adapterDTO.key = "拍照位置：";
               adapterDTO.value = photoPosition;
               listI.add(adapterDTO);
             }
@@ -452,7 +452,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO = new SelectableItem();
             adapterDTO.type = 7;
             adapterDTO.readOnly = finished;
-            adapterDTO.recordId = child.id + "";
+            adapterDTO.id = child.id + "";
             String one = "";
             switch (ticketKindCode) {
               case "osmPlanInstance_inspection4equipment_usual_off":
@@ -464,7 +464,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 one = "完成";
                 break;
             }
-            adapterDTO.label = one;
+            adapterDTO.key = one;
             String two = "";
             switch (ticketKindCode) {
               case "osmPlanInstance_inspection4equipment_usual_off":
@@ -479,7 +479,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             adapterDTO.value = two;
             // A type 7 row carries the positive option in label, the negative option in value and
             // the stored result code in extra. hasUnusualItem looks for extra equal to "unusual".
-            adapterDTO.extra = child.resultCode;
+            adapterDTO.label = child.taskSubmitExecuteResultName;
             listI.add(adapterDTO);
             // endregion
             //region 照片信息
@@ -494,26 +494,26 @@ public class JalsaVikInfoActivity extends BaseActivity {
               adapterDTO = new SelectableItem();
               adapterDTO.type = 8;
               adapterDTO.readOnly = finished;
-              adapterDTO.recordId = child.id + "";
-              adapterDTO.label = "照片";
+              adapterDTO.id = child.id + "";
+              adapterDTO.key = "照片";
               adapterDTO.value = "视频";
 
               Boolean isExpand = fileExpandedMap.get(child.id);
               if (isExpand != null && isExpand) {
-                adapterDTO.extra = "收起查看附件";
+                adapterDTO.label = "收起查看附件";
               } else {
-                adapterDTO.extra = "展开查看附件";
+                adapterDTO.label = "展开查看附件";
               }
               // The add button is forced on only when a photo is required and no file exists yet.
               // When a photo is required and files already exist, showAddButton and selected keep
               // their defaults.
-              if (child.photoRequired.equals("否")) {
+              if (child.mustPhotoLabel.equals("否")) {
                 adapterDTO.showAddButton = false;
-                adapterDTO.selected = false;
+                adapterDTO.checked = false;
               } else {
                 if (filePaths.size() < 1) {
                   adapterDTO.showAddButton = true;
-                  adapterDTO.selected = true;
+                  adapterDTO.checked = true;
                 }
               }
               ArrayList<String> imgPaths = new ArrayList<>();
@@ -544,14 +544,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                   imgPaths.add("");
                 }
               }
-              adapterDTO.photoPaths = imgPaths;
+              adapterDTO.photos = imgPaths;
               if (filePaths2.size() < 15) {
                 if (!finished) {
                   videos.add("");
                 }
               }
               //endregion
-              adapterDTO.videoPaths = videos;
+              adapterDTO.videos = videos;
               listI.add(adapterDTO);
             } else {
               //已完成
@@ -560,23 +560,23 @@ public class JalsaVikInfoActivity extends BaseActivity {
                 adapterDTO = new SelectableItem();
                 adapterDTO.type = 8;
                 adapterDTO.readOnly = finished;
-                adapterDTO.recordId = child.id + "";
-                adapterDTO.label = "照片";
+                adapterDTO.id = child.id + "";
+                adapterDTO.key = "照片";
                 adapterDTO.value = "视频";
 
                 Boolean isExpand = fileExpandedMap.get(child.id);
                 if (isExpand != null && isExpand) {
-                  adapterDTO.extra = "收起查看附件";
+                  adapterDTO.label = "收起查看附件";
                 } else {
-                  adapterDTO.extra = "展开查看附件";
+                  adapterDTO.label = "展开查看附件";
                 }
-                if (child.photoRequired.equals("否")) {
+                if (child.mustPhotoLabel.equals("否")) {
                   adapterDTO.showAddButton = false;
-                  adapterDTO.selected = false;
+                  adapterDTO.checked = false;
                 } else {
                   if (filePaths2.size() < 1) {
                     adapterDTO.showAddButton = true;
-                    adapterDTO.selected = true;
+                    adapterDTO.checked = true;
                   }
                 }
                 ArrayList<String> imgPaths = new ArrayList<>();
@@ -605,14 +605,14 @@ public class JalsaVikInfoActivity extends BaseActivity {
                     imgPaths.add("");
                   }
                 }
-                adapterDTO.photoPaths = imgPaths;
+                adapterDTO.photos = imgPaths;
                 if (filePaths3.size() < 15) {
                   if (!finished) {
                     videos.add("");
                   }
                 }
                 //endregion
-                adapterDTO.videoPaths = videos;
+                adapterDTO.videos = videos;
                 listI.add(adapterDTO);
               }
             }
@@ -622,7 +622,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
             int findIndex2 = items.indexOf(child);
             if (findIndex2 < items.size() - 1) {
               adapterDTO = new SelectableItem();
-              adapterDTO.recordId = child.id + "";
+              adapterDTO.id = child.id + "";
               adapterDTO.type = 11;
               adapterDTO.readOnly = finished;
               listI.add(adapterDTO);
@@ -644,31 +644,31 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem innerComItem = new SelectableItem();
           innerComItem.type = 9;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
-          innerComItem.label = "正常";
+          innerComItem.id = equipmentId;
+          innerComItem.key = "正常";
           innerComItem.value = "";
           // This scans the sections already added to menuList, so it must run after the standards
           // loop has added its type 7 rows. Moving it earlier would always select "正常".
           boolean haveUnusual = hasUnusualItem(menuList);
-          innerComItem.selected = !haveUnusual;
+          innerComItem.checked = !haveUnusual;
           entries.add(innerComItem);
           // endregion
           // region 异常/去报修
           innerComItem = new SelectableItem();
           innerComItem.type = 9;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
-          innerComItem.selected = haveUnusual;
-          innerComItem.label = "异常";
+          innerComItem.id = equipmentId;
+          innerComItem.checked = haveUnusual;
+          innerComItem.key = "异常";
           FilePathRecord record = problemItemDao.load(equipmentId);
           // The repair label has three states. No record gives "填写报修". An enabled record or a
           // "draft" status gives "待报修". Any other status gives "已报修", and status must be non-null
           // when the record is not enabled.
           if (record != null) {
-            if (record.enabled) {
+            if (record.isSave) {
               innerComItem.value = "待报修";
             } else {
-              if (record.status.equals("draft")) {
+              if (record.problemState.equals("draft")) {
                 innerComItem.value = "待报修";
               } else {
                 innerComItem.value = "已报修";
@@ -693,8 +693,8 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem innerComItem = new SelectableItem();
           innerComItem.type = 10;
           innerComItem.readOnly = finished;
-          innerComItem.recordId = equipmentId;
-          innerComItem.value = task.resultDescription;
+          innerComItem.id = equipmentId;
+          innerComItem.value = task.signDesc;
           entries.add(innerComItem);
           // endregion
           comItem.entries = entries;
@@ -709,10 +709,10 @@ public class JalsaVikInfoActivity extends BaseActivity {
             needReport = true;
             FilePathRecord record = problemItemDao.load(equipmentId);
             if (record != null) {
-              if (record.enabled) {
+              if (record.isSave) {
                 reportItem.token = "待报修";
               } else {
-                if (record.status.equals("draft")) {
+                if (record.problemState.equals("draft")) {
                   reportItem.token = "待报修";
                 } else {
                   reportItem.token = "已报修";
@@ -725,10 +725,10 @@ public class JalsaVikInfoActivity extends BaseActivity {
             FilePathRecord record = problemItemDao.load(equipmentId);
             if (record != null) {
               needReport = true;
-              if (record.enabled) {
+              if (record.isSave) {
                 reportItem.token = "待报修";
               } else {
-                if (record.status.equals("draft")) {
+                if (record.problemState.equals("draft")) {
                   reportItem.token = "待报修";
                 } else {
                   reportItem.token = "已报修";
@@ -756,7 +756,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
     SelectableItem item = new SelectableItem();
     item.type = type;
     item.readOnly = finished;
-    item.label = label;
+    item.key = label;
     item.value = value;
     menuList.add(item);
   }
@@ -855,7 +855,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
       for (SelectableItem adapterDTO : detailDTO.entries) {
         // Every section passed in must have non-null entries. All sections built in initData set
         // them.
-        if (adapterDTO.type == 7 && "unusual".equals(adapterDTO.extra)) {
+        if (adapterDTO.type == 7 && "unusual".equals(adapterDTO.label)) {
           return true;
         }
       }

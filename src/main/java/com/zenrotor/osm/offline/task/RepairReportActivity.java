@@ -1,5 +1,7 @@
 package com.zenrotor.osm.offline.task;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -70,7 +72,6 @@ import app.offline.task.listener.DialogDismissListener;
 import app.offline.task.listener.DialogDismissListener2;
 import app.util.MediaUtils;
 
-import j.b.b.i.f_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -159,10 +160,10 @@ public class RepairReportActivity extends BaseActivity {
         textView.setText(title);
         // Only this exact title turns on repair mode, which shows the equipment name row.
         isRepair = "报修".equals(title);
-        taskDetail = equipmentTaskDao.p(equipmentId);
+        taskDetail = equipmentTaskDao.load(equipmentId);
         // The equipment task must exist for this id, since its status is read without a null
         // check. "Completed" makes the whole screen read-only.
-        readOnly = "Completed".equals(taskDetail.status);
+        readOnly = "Completed".equals(taskDetail.taskStateName);
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_bottom_time_dialog, null);
         BottomDialog timeDialog = new BottomDialog(this, view);
@@ -190,12 +191,12 @@ public class RepairReportActivity extends BaseActivity {
         np_unit.setOnValueChangedListener(new RepairReportPickerListener(this, numberPicker));
         confirmView.setOnClickListener(new RepairReportTimePickerListener(this, timeDialog, numberPicker, displayedValues, np_unit));
         this.timeDialog = timeDialog;
-        TicketEntity ticketEntity = ticketDao.p(App.token);
+        TicketEntity ticketEntity = ticketDao.load(App.token);
         // Each option picker takes its starting position only when the dialog is built, from the
         // flags parseOptions sets, which mark the first entry. The selections restored further
         // down change only the option flags and the text views, not the picker's position.
-        this.faultLevelDialog = this.createOptionDialog("故障等级", this.faultLevelOptions = this.parseOptions(ticketEntity.faultLevelJson), new RepairReportItemClickListener2(this));
-        this.stateDialog = this.createOptionDialog("设备状态", this.stateOptions = this.parseOptions(ticketEntity.equipmentStateJson), new RepairReportItemClickListener(this));
+        this.faultLevelDialog = this.createOptionDialog("故障等级", this.faultLevelOptions = this.parseOptions(ticketEntity.problemRankCmdDataList), new RepairReportItemClickListener2(this));
+        this.stateDialog = this.createOptionDialog("设备状态", this.stateOptions = this.parseOptions(ticketEntity.usedStateCmdDataList), new RepairReportItemClickListener(this));
         equipmentNameLayout = findViewById(R.id.ll_equipment_name);
         equipmentNameLayout.setVisibility(isRepair ? View.VISIBLE : View.GONE);
         TextView equipmentNameView = findViewById(R.id.tv_equipment_name);
@@ -207,7 +208,7 @@ public class RepairReportActivity extends BaseActivity {
         responsiblePersonView.setHint("");
         // This is null when the equipment has no stored report. The listeners below receive it as
         // is.
-        FilePathRecord filePathRecord = problemItemDao.p(equipmentId);
+        FilePathRecord filePathRecord = problemItemDao.load(equipmentId);
         findViewById(R.id.ll_finish_time).setOnClickListener(new RepairReportSubmitClickListener(this, filePathRecord));
         finishTimeView = findViewById(R.id.tv_finish_time);
         finishTimeView.setHint("请选择");
@@ -247,10 +248,10 @@ public class RepairReportActivity extends BaseActivity {
             photoAdapter.notifyDataSetChanged();
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
                 } else {
@@ -276,10 +277,10 @@ public class RepairReportActivity extends BaseActivity {
             videoAdapter.notifyDataSetChanged();
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
                 } else {
@@ -304,10 +305,10 @@ public class RepairReportActivity extends BaseActivity {
             findViewById(R.id.ll_btn_line).setVisibility(View.GONE);
         } else {
             if (filePathRecord != null) {
-                if (filePathRecord.saved) {
+                if (filePathRecord.isSave) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
-                } else if (filePathRecord.status.equals("draft")) {
+                } else if (filePathRecord.problemState.equals("draft")) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
                 } else {
@@ -324,9 +325,9 @@ public class RepairReportActivity extends BaseActivity {
         deleteView = findViewById(R.id.tv_del);
         deleteView.setOnClickListener(new RepairReportShowDialogListener(this));
         findViewById(R.id.ll_btn_scan).setVisibility(View.GONE);
-        ticket = equipmentTaskDao.p(equipmentId);
-        String deviceStatus = "设备状态为" + ticket.equipmentStateText + "，报修后状态为：";
-        String status = ticket.equipmentStateText;
+        ticket = equipmentTaskDao.load(equipmentId);
+        String deviceStatus = "设备状态为" + ticket.usedStateLabel + "，报修后状态为：";
+        String status = ticket.usedStateLabel;
         // the state text follows the five-character prefix
         int startIndex = 5;
         // For example, a state text of 3 characters is coloured from index 5 up to index 8, which
@@ -337,51 +338,51 @@ public class RepairReportActivity extends BaseActivity {
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#FF2C68FF"));
         ssb.setSpan(fcs, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentStateView.setText(ssb);
-        currentRecord = problemItemDao.p(ticket.equipmentId);
+        currentRecord = problemItemDao.load(ticket.equipmentId);
         // A stored record that is not saved and has no problemId is handed to the DAOs with its
         // file paths and dropped here, so the screen falls through to building a fresh record
         // below. Only records that are saved or carry a server problemId are reopened as they
         // were.
-        if (currentRecord != null && !currentRecord.saved && TextUtils.isEmpty(currentRecord.problemId)) {
+        if (currentRecord != null && !currentRecord.isSave && TextUtils.isEmpty(currentRecord.id)) {
             List<FilePath> filePaths = currentRecord.getFilePaths();
             if (filePaths != null && filePaths.size() > 0) {
-                filePathDao.j(filePaths);
+                filePathDao.deleteInTx(filePaths);
             }
-            problemItemDao.f(currentRecord);
+            problemItemDao.delete(currentRecord);
             currentRecord = null;
         }
         submitView.setText("保存");
         deleteView.setVisibility(View.VISIBLE);
         if (currentRecord == null) {
             currentRecord = new FilePathRecord();
-            currentRecord.token = App.token;
-            currentRecord.equipmentId = equipmentId;
-            currentRecord.equipmentName = ticket.equipmentName;
+            currentRecord.ticketId = App.token;
+            currentRecord.taskId = equipmentId;
+            currentRecord.equipmentName = ticket.taskObjectName;
             // localId is the numeric user id plus the current millis, written as a decimal string.
             // For example, user id 42 at 1000000 ms gives "1000042". userId must parse as a long,
             // or this throws NumberFormatException.
-            currentRecord.localId = "" + (Long.parseLong(App.currentUser.userId) + System.currentTimeMillis());
-            currentRecord.departmentId = ticket.departmentId;
-            currentRecord.departmentCode = ticket.departmentCode;
-            currentRecord.departmentName = ticket.departmentName;
-            currentRecord.jobGroupId = ticket.jobGroupId;
-            currentRecord.jobGroupName = ticket.jobGroupName;
-            currentRecord.personId = ticket.personId;
-            currentRecord.personName = ticket.personName;
-            currentRecord.description = "";
+            currentRecord.preProblemId = "" + (Long.parseLong(App.currentUser.loginId) + System.currentTimeMillis());
+            currentRecord.assigneeOrgId = ticket.orgId;
+            currentRecord.assigneeOrgNum = ticket.orgNum;
+            currentRecord.assigneeOrgName = ticket.departmentName;
+            currentRecord.assigneeJobId = ticket.responsibleJobGroupId;
+            currentRecord.assigneeJobName = ticket.responsibleJobGroupName;
+            currentRecord.assigneeAccountId = ticket.responsiblePersonId;
+            currentRecord.assigneeAccountName = ticket.responsiblePersonName;
+            currentRecord.remark = "";
             // A new record has nothing to delete, so the delete button is hidden.
             deleteView.setVisibility(View.GONE);
         }
-        departmentName = currentRecord.departmentName;
+        departmentName = currentRecord.assigneeOrgName;
         departmentView.setText(departmentName);
-        responsibleJobGroup = currentRecord.jobGroupName;
+        responsibleJobGroup = currentRecord.assigneeJobName;
         responsibleJobGroupView.setText(responsibleJobGroup);
-        responsiblePerson = currentRecord.personName;
+        responsiblePerson = currentRecord.assigneeAccountName;
         responsiblePersonView.setText(responsiblePerson);
-        if (!TextUtils.isEmpty(currentRecord.finishTimeValue) && !TextUtils.isEmpty(currentRecord.finishTimeUnit)) {
-            finishTimeView.setText(currentRecord.finishTimeValue + currentRecord.finishTimeUnit);
+        if (!TextUtils.isEmpty(currentRecord.rectificationTimeLimit) && !TextUtils.isEmpty(currentRecord.rectificationTimeLimitUnit)) {
+            finishTimeView.setText(currentRecord.rectificationTimeLimit + currentRecord.rectificationTimeLimitUnit);
         }
-        String text = currentRecord.faultLevel;
+        String text = currentRecord.problemRank;
         // Every option is cleared first, so at most the entry whose value matches the stored one
         // ends up marked. When nothing matches, the text view keeps its hint.
         for (GenderOption option : faultLevelOptions) {
@@ -391,7 +392,7 @@ public class RepairReportActivity extends BaseActivity {
                 option.selected = 1;
             }
         }
-        String text1 = currentRecord.equipmentState;
+        String text1 = currentRecord.deviceStatus;
         for (GenderOption option : stateOptions) {
             option.selected = 0;
             if (option.value.equals(text1)) {
@@ -399,17 +400,17 @@ public class RepairReportActivity extends BaseActivity {
                 option.selected = 1;
             }
         }
-        faultDescEdit.setText(currentRecord.description);
-        faultDescView.setText(currentRecord.description);
+        faultDescEdit.setText(currentRecord.remark);
+        faultDescView.setText(currentRecord.remark);
         // Media rows are keyed by problemId once one exists, otherwise by localId.
         // refreshMediaSlots and the delete dialog must use the same rule, or they would look up a
         // different set of files.
-        String eventId = TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId;
+        String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
-        qb.b(FilePathDao.Properties.ProblemId.a(eventId));
-        ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.a().b();
+        qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
+        ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
         for (FilePath filePath : fileList) {
             // Only the ".mp4" suffix routes a file to the video grid. Every other path is treated
             // as a photo.
@@ -434,34 +435,34 @@ public class RepairReportActivity extends BaseActivity {
                     f_2 qb = new f_2<>(dao);
                     // Uses the same problemId-or-localId key as the lists shown on screen. Each
                     // file is removed from storage as well as from the DAO.
-                    qb.b(FilePathDao.Properties.ProblemId.a(TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId));
-                    ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.a().b();
+                    qb.where(FilePathDao.Properties.ProblemId.eq(TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id));
+                    ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
                     for (FilePath filePath : fileList) {
                         MediaUtils.deleteFile(filePath.path);
-                        filePathDao.f(filePath);
+                        filePathDao.delete(filePath);
                     }
 
                     // Only a report that already has a server problemId gets a DelProblemItem. A
                     // local-only report leaves no such entry.
-                    if (!TextUtils.isEmpty(currentRecord.problemId)) {
+                    if (!TextUtils.isEmpty(currentRecord.id)) {
                         j.b.b.a delProblemItemDao = app.getDaoSession().delProblemItemDao;
                         DelProblemItem delProblemItem = new DelProblemItem();
-                        delProblemItem.problemId = currentRecord.problemId;
-                        delProblemItem.equipmentId = equipmentId;
-                        delProblemItem.token = App.token;
-                        delProblemItemDao.o(delProblemItem);
+                        delProblemItem.id = currentRecord.id;
+                        delProblemItem.taskId = equipmentId;
+                        delProblemItem.ticketId = App.token;
+                        delProblemItemDao.insertOrReplace(delProblemItem);
                     }
 
-                    problemItemDao.f(currentRecord);
+                    problemItemDao.delete(currentRecord);
                     // After deletion, both the equipment task and the ticket entity go back to
                     // "processing".
-                    ticket.statusText = "进行中";
-                    ticket.status = "processing";
-                    equipmentTaskDao.x(ticket);
-                    TicketEntity ticketEntity = ticketDao.p(App.token);
-                    ticketEntity.statusText = "进行中";
-                    ticketEntity.status = "processing";
-                    ticketDao.x(ticketEntity);
+                    ticket.taskStateLabel = "进行中";
+                    ticket.taskStateName = "processing";
+                    equipmentTaskDao.update(ticket);
+                    TicketEntity ticketEntity = ticketDao.load(App.token);
+                    ticketEntity.ticketStateLabel = "进行中";
+                    ticketEntity.ticketStateName = "processing";
+                    ticketDao.update(ticketEntity);
                 }
 
                 deleteDialog.dismiss();
@@ -649,12 +650,12 @@ public class RepairReportActivity extends BaseActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void refreshMediaSlots() {
-        String eventId = TextUtils.isEmpty(currentRecord.problemId) ? currentRecord.localId : currentRecord.problemId;
+        String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
         f_2 qb = new f_2<>(dao);
-        qb.b(FilePathDao.Properties.ProblemId.a(eventId));
-        List<FilePath> list = qb.a().b();
+        qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
+        List<FilePath> list = qb.build().list();
         // Earlier empty placeholder entries are removed first, so repeated calls keep at most one
         // "" slot per adapter.
         Iterator<String> iPhoto = photoAdapter.getData().listIterator();
@@ -669,17 +670,17 @@ public class RepairReportActivity extends BaseActivity {
                 iVideo.remove();
             }
         }
-        FilePathRecord record = problemItemDao.p(equipmentId);
+        FilePathRecord record = problemItemDao.load(equipmentId);
         if (readOnly) {
         } else if (record != null) {
             // The "" slot lets the user add media. It is added only while editable (saved, status
             // "draft", or status null, or no record at all) and while fewer than 15 files in
             // total, photos and videos together, are stored under the event id.
-            if (record.saved && list.size() < 15) {
+            if (record.isSave && list.size() < 15) {
                 photoAdapter.getData().add("");
                 videoAdapter.getData().add("");
             } else {
-                String p = record.status;
+                String p = record.problemState;
                 if (p != null) {
                     if (p.equals("draft") && list.size() < 15) {
                         photoAdapter.getData().add("");
