@@ -67,6 +67,8 @@ for d in "$T"/aar/main/*/; do
 done
 # the applet runtime's own classes import com.syvonix.lib.applet.R: generate it from the same resources
 PKGS+=(com.syvonix.lib.applet)
+# the maps plug-in's classes import com.syvonix.mop.plugins.maps.R: generate it from the same resources
+PKGS+=(com.syvonix.mop.plugins.maps)
 EXTRA=$(IFS=:; echo "${PKGS[*]-}")
 ASSETS=(); if [ -d "$B/src/main/assets" ]; then ASSETS=(-A "$B/src/main/assets"); fi
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.sdk.location
 
-/** Coordinate systems: GPS (WGS84) and the Chinese map datum (GCJ02). */
+/** The coordinate systems a location can be given in: GPS (WGS84) and China's GCJ02. */
 enum class CoordType {
     WGS84,
     GCJ02
