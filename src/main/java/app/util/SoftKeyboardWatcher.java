@@ -71,6 +71,7 @@ public class SoftKeyboardWatcher {
     }
 
     public interface KeyboardHeightListener {
+        void onHeightChange(int height);
 
     }
 }

@@ -28,7 +28,7 @@ public final class RepairReportClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(selectableItem.value)) {
             Intent intent = new Intent(adapter.getContext(), RepairReportActivity.class);
             intent.putExtra("repairReportTitle", "填写报修");
-            int requestCode = RepairReportActivity.REQUEST_CODE;
+            int requestCode = RepairReportActivity.DEFAULT_MODE;
             // The item id is sent as "equipmentID". The screen is opened with startActivity, so no
             // result comes back here.
             intent.putExtra("equipmentID", selectableItem.id);

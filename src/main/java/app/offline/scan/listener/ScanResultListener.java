@@ -1,13 +1,15 @@
 package app.offline.scan.listener;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import com.zenrotor.osm.offline.scan.ScanActivity;
 
-import e.a.e.b;
 
-public final class ScanResultListener implements b {
+public final class ScanResultListener implements ActivityResultCallback<ActivityResult> {
     public final ScanActivity activity;
 
     public ScanResultListener(ScanActivity activity) {
@@ -15,15 +17,14 @@ public final class ScanResultListener implements b {
     }
 
     @Override
-    public final void a(Object object) {
-        e.a.e.a result = (e.a.e.a) object;
+    public final void onActivityResult(ActivityResult result) {
 
-        // The scan text and scanType are copied only when g is -1 (Activity.RESULT_OK) and h is
+        // The scan text and scanType are copied only when the result code is -1 (Activity.RESULT_OK) and the data is
         // non-null. Otherwise the activity still finishes, with no result set.
-        if (result.g == -1 && result.h != null) {
+        if (result.getResultCode() == -1 && result.getData() != null) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("result", result.h.getStringExtra("result"));
-            returnIntent.putExtra("scanType", result.h.getStringExtra("scanType"));
+            returnIntent.putExtra("result", result.getData().getStringExtra("result"));
+            returnIntent.putExtra("scanType", result.getData().getStringExtra("scanType"));
             activity.setResult(Activity.RESULT_OK, returnIntent);
         }
         activity.finish();

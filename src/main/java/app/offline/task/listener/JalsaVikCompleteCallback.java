@@ -57,7 +57,7 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
 
             FinishTask finishTask = new FinishTask();
             finishTask.taskId = task.id;
-            finishTask.taskDesc = task.signDesc;
+            finishTask.taskDesc = task.taskObjectName;
             finishTask.ticketId = ticket.ticketId;
             finishTask.currentTime = "" + System.currentTimeMillis();
             activity.finishTaskDao.insertOrReplace(finishTask);

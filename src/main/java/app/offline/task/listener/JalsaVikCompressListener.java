@@ -68,7 +68,7 @@ public class JalsaVikCompressListener implements OnCompressListener {
                 activity.equipmentTaskDao.update(detail);
 
                 TicketEntity ticketEntity = activity.ticketDao
-                        .p(App.token);
+                        .load(App.token);
                 if (ticketEntity != null) {
 
                     ticketEntity.ticketStateName = "processing";

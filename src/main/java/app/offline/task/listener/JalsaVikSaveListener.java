@@ -28,12 +28,14 @@ public final class JalsaVikSaveListener implements View.OnClickListener {
         TaskDetail task = (TaskDetail) activity.equipmentTaskDao.load(activity.equipmentId);
         if (task != null) {
             task.isSaveBeginTime = true;
+            activity.equipmentTaskDao.update(task);
             // As in JalsaVikCompleteCallback, the task object for standardId must exist; only the
             // ticket may be absent.
-            TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.jalsaVikId)).code);
+            TicketEntity ticket = (TicketEntity) activity.ticketDao.load(((EquipmentTaskEntity) activity.taskObjectDao.load(task.jalsaVikId)).ticketId);
             if (ticket != null) {
                 ticket.ticketStateName = "processing";
                 ticket.ticketStateLabel = "进行中";
+                activity.ticketDao.update(ticket);
             }
         }
         AppUtils.showToast(activity.instance, "已保存");

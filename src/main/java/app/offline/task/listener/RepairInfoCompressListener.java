@@ -24,13 +24,13 @@ public class RepairInfoCompressListener implements OnCompressListener {
     @Override
     public void onStart() {
         // No null check here: progressDialog must exist before compression starts.
-        activity.progressDialog.show();
+        activity.compressDialog.show();
     }
 
     @Override
     public void onSuccess(final File file) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.compressDialog != null && activity.compressDialog.isShowing()) {
+            activity.compressDialog.dismiss();
         }
         // A null or missing result file changes nothing.
         if (file != null && file.exists()) {
@@ -38,17 +38,17 @@ public class RepairInfoCompressListener implements OnCompressListener {
 
             // The path is added before its row is written so refreshPhotos shows it.
             activity.photoAdapter.getData().add(path);
-            MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
+            MediaUtils.deleteMediaUri(activity.activity, activity.mUri);
 
             FilePath filePathRecord = new FilePath();
             filePathRecord.path = path;
             // Ties the photo to the current repair record.
-            filePathRecord.problemId4Repair = activity.record.recordId;
+            filePathRecord.problemId4Repair = activity.problemDetail.id;
 
             activity.filePathDao.insert(filePathRecord);
 
-            activity.updateRecord();
-            activity.refreshPhotos();
+            activity.saveRepairRecord();
+            activity.loadMediaFiles();
         }
     }
 
@@ -57,8 +57,8 @@ public class RepairInfoCompressListener implements OnCompressListener {
         // Failures are logged only; the list and database are unchanged.
         Log.i("RepairInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.compressDialog != null && activity.compressDialog.isShowing()) {
+            activity.compressDialog.dismiss();
         }
     }
 }

@@ -26,8 +26,8 @@ public final class RepairInfoDialogClick implements View.OnClickListener {
             return;
         }
         // Shows the dialog only when it is not already open, so it never stacks.
-        if (act.stateDialog != null && !act.stateDialog.isShowing()) {
-            act.stateDialog.show();
+        if (act.bottomDialog != null && !act.bottomDialog.isShowing()) {
+            act.bottomDialog.show();
         }
     }
 }

@@ -24,14 +24,14 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
 
     @Override
     public void onStart() {
-        if (activity.progressDialog != null)
-            activity.progressDialog.show();
+        if (activity.compressDialog != null)
+            activity.compressDialog.show();
     }
 
     @Override
     public void onFail() {
-        if (activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if (activity.compressDialog != null)
+            activity.compressDialog.dismiss();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
     @Override
     public void onSuccess() {
         // The dialog closes even when the file turns out to be missing.
-        if (activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if (activity.compressDialog != null)
+            activity.compressDialog.dismiss();
 
         final File file1 = new File(filePath);
         if (file1.exists()) {
@@ -51,18 +51,18 @@ public class RepairInfoDownloadCallback implements VideoCompress.CompressListene
 
             // The path is added to the list before its row is written, so refreshPhotos sees both.
             activity.videoAdapter.getData().add(path);
-            MediaUtils.deleteMediaUri(activity.context, activity.mediaUri);
+            MediaUtils.deleteMediaUri(activity.activity, activity.mUri);
 
             FilePath filePathRecord = new FilePath();
             filePathRecord.path = path;
             // Ties the file to the current repair record.
-            filePathRecord.problemId4Repair = activity.record.recordId;
+            filePathRecord.problemId4Repair = activity.problemDetail.id;
 
             activity.filePathDao.insert(filePathRecord);
 
             // Saves the record before the view refresh.
-            activity.updateRecord();
-            activity.refreshPhotos();
+            activity.saveRepairRecord();
+            activity.loadMediaFiles();
         }
     }
 }

@@ -19,12 +19,12 @@ public final class RepairInfoExpandListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RepairInfoActivity activity = this.activity;
-        if (activity.infoPanel.getVisibility() == View.VISIBLE) {
-            activity.infoPanel.setVisibility(View.GONE);
-            activity.infoArrow.setImageResource(R.drawable.icon_task_info_down);
+        if (activity.taskInfoExpandLayout.getVisibility() == View.VISIBLE) {
+            activity.taskInfoExpandLayout.setVisibility(View.GONE);
+            activity.taskInfoExpandButton.setImageResource(R.drawable.icon_task_info_down);
         } else {
-            activity.infoPanel.setVisibility(View.VISIBLE);
-            activity.infoArrow.setImageResource(R.drawable.icon_task_info_up);
+            activity.taskInfoExpandLayout.setVisibility(View.VISIBLE);
+            activity.taskInfoExpandButton.setImageResource(R.drawable.icon_task_info_up);
         }
     }
 }

@@ -70,8 +70,8 @@ public final class RepairInfoItemDelete implements OnItemChildClickListener {
 
 
         // Refreshes the view and saves the record after every matching row is removed.
-        act.refreshPhotos();
-        act.updateRecord();
+        act.loadMediaFiles();
+        act.saveRepairRecord();
 
     }
 }

@@ -24,7 +24,7 @@ public final class RepairInfoLongClick implements OnItemClickListener {
         // Only an empty entry requests media permission with code 1. Non-empty entries are left
         // alone.
         if (TextUtils.isEmpty(currentMediaPath)) {
-            act.requestMediaPermission(1);
+            act.checkPermissionAndCapture(1);
         }
     }
 }

@@ -37,10 +37,10 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The path is read before the entry is removed, so the file delete and the row query still
         // use it.
-        String path = activity.mediaAdapter.getData().get(position);
+        String path = activity.videoAdapter.getData().get(position);
         if (view.getId() == R.id.iv_img_del) {
             MediaUtils.deleteFile(path);
-            activity.mediaAdapter.getData().remove(position);
+            activity.videoAdapter.getData().remove(position);
 
             FilePathDao filePathDao = activity.filePathDao;
             QueryBuilder queryBuilder = filePathDao.queryBuilder();
@@ -63,8 +63,8 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
             }
 
             // The views are refreshed once, after all matching rows are handled.
-            activity.refreshList();
-            activity.updateViews();
+            activity.loadMediaFiles();
+            activity.loadMediaFiles();
         } else if (view.getId() == R.id.iv_screen) {
             Context context = adapter.getContext();
             File file = new File(path);

@@ -27,25 +27,25 @@ public final class RepairInfoSubmitClick implements View.OnClickListener {
         }
 
         boolean willFocus = false;
-        String faultName = act.stateView.getText().toString();
-        String faultDesc = act.descriptionView.getText().toString();
+        String faultName = act.tvAfterRepairStatus.getText().toString();
+        String faultDesc = act.etRepairDesc.getText().toString();
         // Sizes count every entry, including empty ones.
         int annexSize = act.photoAdapter.getData().size();
         int annexSize2 = act.videoAdapter.getData().size();
 
         if (TextUtils.isEmpty(faultName)) {
-            AppUtils.showToast(act.context,"请选择维修后的状态");
+            AppUtils.showToast(act.activity,"请选择维修后的状态");
         } else if (TextUtils.isEmpty(faultDesc)) {
-            AppUtils.showToast(act.context,"请输入维修描述");
+            AppUtils.showToast(act.activity,"请输入维修描述");
         } else if ((annexSize < 2) && annexSize2 < 2) {
-            AppUtils.showToast(act.context,"维修情况未上传照片");
+            AppUtils.showToast(act.activity,"维修情况未上传照片");
         } else {
             willFocus = true;
         }
 
         if (willFocus) {
             // The record is saved before the screen closes.
-            act.updateRecord();
+            act.saveRepairRecord();
 
             act.finish();
         }

@@ -19,6 +19,6 @@ public final class RepairItemChildClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked item's type is read, but no type has a child-click action.
-        int itemType = items.getData().get(position).itemType;
+        int itemType = items.getData().get(position).type;
     }
 }

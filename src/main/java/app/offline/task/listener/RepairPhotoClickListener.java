@@ -24,7 +24,7 @@ public final class RepairPhotoClickListener implements OnItemClickListener {
         String item = (String) activity.photoAdapter.getData().get(position);
         // An empty entry acts as the add slot and starts media capture instead of the viewer.
         if (TextUtils.isEmpty(item)) {
-            activity.addMedia(0);
+            activity.checkPermissionAndCapture(0);
             return;
         }
 

@@ -25,18 +25,18 @@ public final class RepairReportDialogListener implements View.OnClickListener {
             // A null report counts as new and always opens the dialog.
             if (report != null) {
                 if (report.isSave) {
-                    Dialog dialog = activity.selectDialog;
+                    Dialog dialog = activity.stateDialog;
                     if (dialog != null) {
                         dialog.show();
                     }
                 } else if (report.problemState.equals("draft")) {
-                    Dialog dialog = activity.selectDialog;
+                    Dialog dialog = activity.stateDialog;
                     if (dialog != null) {
                         dialog.show();
                     }
                 }
             } else {
-                Dialog dialog = activity.selectDialog;
+                Dialog dialog = activity.stateDialog;
                 if (dialog != null) {
                     dialog.show();
                 }

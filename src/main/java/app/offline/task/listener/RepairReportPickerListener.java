@@ -3,7 +3,7 @@ package app.offline.task.listener;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.offline.task.RepairReportActivity;
 
-public final class RepairReportPickerListener implements NumberPicker.d_2 {
+public final class RepairReportPickerListener implements NumberPicker.OnValueChangeListener {
     public final RepairReportActivity activity;
     public final NumberPicker picker;
 
@@ -16,6 +16,6 @@ public final class RepairReportPickerListener implements NumberPicker.d_2 {
      * Value changes are ignored. Nothing happens until something reads the picker's value.
      */
     @Override
-    public final void a(NumberPicker picker, int oldVal, int newVal) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
     }
 }

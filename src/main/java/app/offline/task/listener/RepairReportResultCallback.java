@@ -29,11 +29,11 @@ public final class RepairReportResultCallback implements ActivityResultCallback<
                 data.getStringExtra("dept_num");
                 activity.departmentView.setText(activity.departmentName);
                 data.getStringExtra("jobGroupID");
-                String jobGroupName = activity.jobGroupName = data.getStringExtra("jobGroupName");
+                String jobGroupName = activity.responsibleJobGroup = data.getStringExtra("jobGroupName");
                 activity.responsibleJobGroupView.setText(jobGroupName);
-                activity.personName = data.getStringExtra("personName");
+                activity.responsiblePerson = data.getStringExtra("personName");
                 data.getStringExtra("personID");
-                activity.responsiblePersonView.setText(activity.personName);
+                activity.responsiblePersonView.setText(activity.responsiblePerson);
             }
         }
     }

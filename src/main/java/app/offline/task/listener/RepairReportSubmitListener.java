@@ -71,7 +71,7 @@ public final class RepairReportSubmitListener implements View.OnClickListener {
             detail.taskStateName = "processing";
             activity.equipmentTaskDao.update(detail);
             //更新ticket stateCode
-            TicketEntity ticket1 = (TicketEntity) activity.ticketDao.find(App.token);
+            TicketEntity ticket1 = (TicketEntity) activity.ticketDao.load(App.token);
             ticket1.ticketStateLabel = "进行中";
             ticket1.ticketStateName = "processing";
             activity.ticketDao.update(ticket1);

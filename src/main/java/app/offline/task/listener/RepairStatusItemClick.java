@@ -26,13 +26,13 @@ public final class RepairStatusItemClick implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RepairInfoActivity act = activity;
         List list = items;
-        act.stateView.setText(((GenderOption) list.get(position)).name);
+        act.tvAfterRepairStatus.setText(((GenderOption) list.get(position)).name);
 
-        act.record.faultName = ((GenderOption) list.get(position)).name;
-        act.record.faultCode = ((GenderOption) list.get(position)).code;
+        act.problemDetail.afterDeviceStatusLabel = ((GenderOption) list.get(position)).name;
+        act.problemDetail.afterDeviceStatusName = ((GenderOption) list.get(position)).code;
 
         // The record is persisted before updateRecord runs.
-        act.recordDao.update(act.record);
-        act.updateRecord();
+        act.problemDetailDao.update(act.problemDetail);
+        act.saveRepairRecord();
     }
 }

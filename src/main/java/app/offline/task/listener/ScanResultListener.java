@@ -1,5 +1,8 @@
 package app.offline.task.listener;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -8,7 +11,7 @@ import app.model.TaskDetail;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 import app.common.util.AppUtils;
 
-public final class ScanResultListener implements e.a.e.b {
+public final class ScanResultListener implements ActivityResultCallback<ActivityResult> {
     public final TaskInfoActivity activity;
 
     public ScanResultListener(TaskInfoActivity activity) {
@@ -16,17 +19,16 @@ public final class ScanResultListener implements e.a.e.b {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult r) {
         TaskInfoActivity activity = this.activity;
-        e.a.e.a r = (e.a.e.a) result;
 
         // Any result other than RESULT_OK returns with no message.
-        if (r.g != Activity.RESULT_OK) return;
-        if (r.h != null) {
-            r.h.getStringExtra("result");
-            r.h.getStringExtra("scanType");
-            String scan = r.h.getStringExtra("result");
-            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
+        if (r.getResultCode() != Activity.RESULT_OK) return;
+        if (r.getData() != null) {
+            r.getData().getStringExtra("result");
+            r.getData().getStringExtra("scanType");
+            String scan = r.getData().getStringExtra("result");
+            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.id);
             // The match is by substring: a scan of "X-ABC123-Y" passes for deviceCode "ABC123".
             if (scan.contains(td.taskObjectCode)) {
                 td.signResultLabel = "是";

@@ -18,7 +18,7 @@ public final class TaskInfoCheckClickListener implements OnItemChildClickListene
         TaskInfoActivity activity = this.activity;
         // XOR with true flips the flag (false becomes true, true becomes false), and only that row
         // is redrawn.
-        activity.taskAdapter.getData().get(position).checked ^= true;
+        activity.taskAdapter.getData().get(position).secure ^= true;
         activity.taskAdapter.notifyItemChanged(position);
     }
 }

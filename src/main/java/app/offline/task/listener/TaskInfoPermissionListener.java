@@ -31,7 +31,7 @@ public class TaskInfoPermissionListener implements OnPermissionCallback {
             Log.d("TaskInfoActivity", "onGranted: 获取部分权限成功");
             return;
         }
-        activity.scanLauncher.a(new Intent(activity, ScanActivity.class).putExtra("activityTitle", "扫码点位二维码"), null);
+        activity.scanLauncher.launch(new Intent(activity, ScanActivity.class).putExtra("activityTitle", "扫码点位二维码"));
 
         Log.d("TaskInfoActivity", "onGranted: 获取权限成功");
     }

@@ -20,7 +20,7 @@ public final class TaskInfoSaveListener implements View.OnClickListener {
         // saved once.
         if (ClickThrottle.isRepeatClickOf(R.id.tv_task_done)) return;
 
-        activity.ticketBean.updateTime = AppUtils.getCurrentTime();
+        activity.ticketBean.requireResolveTime = AppUtils.getCurrentTime();
         // Saving always sets the ticket to processing, whatever its earlier status.
         activity.ticketBean.ticketStateName = "processing";
         activity.ticketBean.ticketStateLabel = "进行中";

@@ -32,7 +32,7 @@ public class TaskInfoZipListener implements OnCompressListener {
 
             // Marks the selected task as signed and in progress, stamps the sign time, saves it,
             // then records a photo sign with the file path.
-            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.taskId);
+            TaskDetail td = activity.equipmentTaskDao.load(activity.selectedItem.id);
             td.signResultLabel = "是";
             td.signResultName = "yes";
             td.taskStateName = "processing";

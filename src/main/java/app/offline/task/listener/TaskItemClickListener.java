@@ -43,7 +43,7 @@ public final class TaskItemClickListener implements OnItemChildClickListener {
             }
         } else if ("unusual".equals(td.taskStateName)) {
             Intent intent = new Intent(activity.selfActivity, UnusualSignActivity.class);
-            intent.putExtra("taskId", activity.selectedItem.taskId);
+            intent.putExtra("taskId", activity.selectedItem.id);
             activity.startActivity(intent);
         } else {
             // The start time is stamped only on the first open of a task that is not yet executed

@@ -28,31 +28,31 @@ public final class TaskSignItemClickListener implements OnItemClickListener {
         String item = (String) this.adapter.getData().get(position);
         switch (item) {
             case "异常签到": {
-                TaskDetail detail = (TaskDetail) activity.taskDetailDao.find(activity.task.id);
+                TaskDetail detail = (TaskDetail) activity.equipmentTaskDao.load(activity.selectedItem.id);
                 Log.d("TaskInfoActivity", detail.taskBeginTime);
                 // Record the start time once, before the first sign-in
                 if (detail.taskBeginTime.equals("")) {
                     detail.taskBeginTime = "" + System.currentTimeMillis();
-                    activity.taskDetailDao.update(detail);
+                    activity.equipmentTaskDao.update(detail);
                     Log.d("TaskInfoActivity", detail.taskBeginTime);
                 }
-                Intent intent = new Intent(activity.context, UnusualSignActivity.class);
-                intent.putExtra("taskId", activity.task.id);
+                Intent intent = new Intent(activity.selfActivity, UnusualSignActivity.class);
+                intent.putExtra("taskId", activity.selectedItem.id);
                 activity.startActivity(intent);
                 break;
             }
             case "扫码签到":
                 // Scan sign-in passes 0 and photo sign-in passes 1.
-                activity.startSign(0);
+                activity.checkPermissionsForAction(0);
                 break;
             case "拍照签到":
-                activity.startSign(1);
+                activity.checkPermissionsForAction(1);
                 break;
             default:
                 break;
         }
         // The dialog is dismissed for every option, including text that matches no case.
-        activity.signDialog.dismiss();
+        activity.bottomDialog.dismiss();
     }
 
     public TaskSignItemClickListener(TaskInfoActivity activity, BaseQuickAdapter<?, ?> adapter) {

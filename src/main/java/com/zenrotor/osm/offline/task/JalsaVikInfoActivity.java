@@ -161,8 +161,8 @@ public class JalsaVikInfoActivity extends BaseActivity {
     infoList = findViewById(R.id.rv_info);
     infoList.setLayoutManager(new LinearLayoutManager(this));
     infoList.setAdapter(infoAdapter = new TaskInfoAdapter(R.layout.layout_task_info_base));
-    infoAdapter.setChildClickIds(R.id.iv_task_info_btn, R.id.tv_task_btn);
-    infoAdapter.onItemClickListener = new JalsaVikItemClickListener(this);
+    infoAdapter.addChildClickViewIds(R.id.iv_task_info_btn, R.id.tv_task_btn);
+    infoAdapter.setOnItemChildClickListener(new JalsaVikItemClickListener(this));
     infoAdapter.callback = NoOpCallback.INSTANCE;
     infoAdapter.actionListener = new TaskInfoMultiAdapter.ActionListener() {
       @Override
@@ -249,6 +249,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
     findViewById(R.id.tv_save).setOnClickListener(new JalsaVikSaveListener(this));
     initData();
     rootView = findViewById(R.id.v_root);
+    keyboardBar = findViewById(R.id.v_keyboard_bar);
     SoftKeyboardWatcher.KeyboardHeightListener keyboardListener = new KeyboardListener();
     SoftKeyboardWatcher softKeyboardWatcher = new SoftKeyboardWatcher(this);
     softKeyboardWatcher.heightListener = keyboardListener;
@@ -294,7 +295,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
       // The parameter section appears only when there is at least one entry and the list is not a
       // single entry with an empty name. For example, one entry named "" skips the section, while
       // two entries are always shown.
-      if (attItems != null && attItems.size() > 0 && (attItems.size() != 1 || !TextUtils.isEmpty(attItems.get(0).name))) {
+      if (attItems != null && attItems.size() > 0 && (attItems.size() != 1 || !TextUtils.isEmpty(attItems.get(0).attItemLabel))) {
         ConfigBean dtoQ = new ConfigBean();
         dtoQ.host = "设备参数信息";
         dtoQ.secure = true;
@@ -304,8 +305,8 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem bean = new SelectableItem();
           bean.type = 4; // 设备参数为item 单行展示
           bean.readOnly = finished;
-          bean.key = attTemDTO.name;
-          bean.value = attTemDTO.category + attTemDTO.description;
+          bean.key = attTemDTO.attItemLabel;
+          bean.value = attTemDTO.attItemValue + attTemDTO.attItemUnit;
           itemListQ.add(bean);
         }
         dtoQ.entries = itemListQ;
@@ -745,7 +746,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
         }
         // endregion
       }
-      infoAdapter.setData(menuList);
+      infoAdapter.setList(menuList);
     }
   }
 
@@ -835,7 +836,9 @@ public class JalsaVikInfoActivity extends BaseActivity {
   }
 
   //region 键盘监听
-  private class KeyboardListener implements SoftKeyboardWatcher.KeyboardHeightListener {
+  public class KeyboardListener implements SoftKeyboardWatcher.KeyboardHeightListener {
+    public final JalsaVikInfoActivity outer = JalsaVikInfoActivity.this;
+
     @Override
     public void onHeightChange(int height) {
       // This acts only when the keyboard height is reported as 0 and the root view's top is above
@@ -849,6 +852,9 @@ public class JalsaVikInfoActivity extends BaseActivity {
     }
   }
   //endregion
+
+  // 键盘弹出时显示的工具条
+  public View keyboardBar;
 
   public final boolean hasUnusualItem(List<ConfigBean> items) {
     for (ConfigBean detailDTO : items) {

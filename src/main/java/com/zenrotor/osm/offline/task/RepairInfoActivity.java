@@ -144,7 +144,7 @@ public class RepairInfoActivity extends BaseActivity {
         ticketBean = p;
         // Every field shown below comes from this record, so a ticket without a matching problem
         // detail cannot open this screen.
-        problemDetail = (FileRecord)problemDetailDao.load(ticketBean.getRecord().recordId);
+        problemDetail = (FileRecord)problemDetailDao.load(ticketBean.getFileRecord().id);
 
 
         // title and content are parallel arrays: an index pairs a label with its value, so both
@@ -246,7 +246,7 @@ public class RepairInfoActivity extends BaseActivity {
         rvContent.setLayoutManager(new GridLayoutManager(this, 3));
         List<String> guzhangImageDataList=new ArrayList<>();
         for(FileCmd filePath:photos){
-            guzhangImageDataList.add(filePath.url);
+            guzhangImageDataList.add(filePath.localPath);
         }
         PhotoAdapter garage_guzhangAdapter=new PhotoAdapter(R.layout.layout_jalsavik_photo_item,guzhangImageDataList);
 
@@ -261,7 +261,7 @@ public class RepairInfoActivity extends BaseActivity {
 
         List<String> videoUrls=new ArrayList<>();
         for(FileCmd filePath:videos){
-            videoUrls.add(filePath.url);
+            videoUrls.add(filePath.localPath);
         }
 
         VideoAdapter garage_guzhangVideoAdapter = new VideoAdapter(R.layout.layout_jalsavik_video_item, videoUrls);

@@ -1,5 +1,11 @@
 package com.zenrotor.osm.offline.task;
 
+import com.zenrotor.osm.db.DelProblemItemDao;
+
+import org.greenrobot.eventbus.EventBus;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import android.annotation.SuppressLint;
@@ -152,7 +158,7 @@ public class RepairReportActivity extends BaseActivity {
         delFileDao = app.getDaoSession().delFileDao;
         // registerForActivityResult has to run before the activity reaches STARTED, which is why
         // it is called during initView rather than on a later click.
-        registerForActivityResult(new e.a.e.f.c_2(), new RepairReportResultCallback(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RepairReportResultCallback(this));
         title = getIntent().getStringExtra("repairReportTitle");
         equipmentId = getIntent().getStringExtra("equipmentID");
         TextView textView = (TextView) findViewById(R.id.tv_title);
@@ -338,7 +344,7 @@ public class RepairReportActivity extends BaseActivity {
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#FF2C68FF"));
         ssb.setSpan(fcs, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentStateView.setText(ssb);
-        currentRecord = problemItemDao.load(ticket.equipmentId);
+        currentRecord = problemItemDao.load(ticket.id);
         // A stored record that is not saved and has no problemId is handed to the DAOs with its
         // file paths and dropped here, so the screen falls through to building a fresh record
         // below. Only records that are saved or carry a server problemId are reopened as they
@@ -357,14 +363,14 @@ public class RepairReportActivity extends BaseActivity {
             currentRecord = new FilePathRecord();
             currentRecord.ticketId = App.token;
             currentRecord.taskId = equipmentId;
-            currentRecord.equipmentName = ticket.taskObjectName;
-            // localId is the numeric user id plus the current millis, written as a decimal string.
-            // For example, user id 42 at 1000000 ms gives "1000042". userId must parse as a long,
-            // or this throws NumberFormatException.
+            currentRecord.taskObjectId = ticket.taskObjectId;
+            // preProblemId is the numeric login id plus the current millis, written as a decimal string.
+            // For example, login id 42 at 1000000 ms gives "1000042". loginId must parse as a long,
+            // or this throws NumberFormatException. The server echoes it back as preProblemId.
             currentRecord.preProblemId = "" + (Long.parseLong(App.currentUser.loginId) + System.currentTimeMillis());
             currentRecord.assigneeOrgId = ticket.orgId;
             currentRecord.assigneeOrgNum = ticket.orgNum;
-            currentRecord.assigneeOrgName = ticket.departmentName;
+            currentRecord.assigneeOrgName = ticket.orgFullName;
             currentRecord.assigneeJobId = ticket.responsibleJobGroupId;
             currentRecord.assigneeJobName = ticket.responsibleJobGroupName;
             currentRecord.assigneeAccountId = ticket.responsiblePersonId;
@@ -408,7 +414,7 @@ public class RepairReportActivity extends BaseActivity {
         String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
-        f_2 qb = new f_2<>(dao);
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
         ArrayList<FilePath> fileList = (ArrayList<FilePath>) qb.build().list();
         for (FilePath filePath : fileList) {
@@ -432,7 +438,7 @@ public class RepairReportActivity extends BaseActivity {
                 if (currentRecord != null) {
                     FilePathDao dao = filePathDao;
                     Objects.requireNonNull(dao);
-                    f_2 qb = new f_2<>(dao);
+                    QueryBuilder qb = dao.queryBuilder();
                     // Uses the same problemId-or-localId key as the lists shown on screen. Each
                     // file is removed from storage as well as from the DAO.
                     qb.where(FilePathDao.Properties.ProblemId.eq(TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id));
@@ -445,7 +451,7 @@ public class RepairReportActivity extends BaseActivity {
                     // Only a report that already has a server problemId gets a DelProblemItem. A
                     // local-only report leaves no such entry.
                     if (!TextUtils.isEmpty(currentRecord.id)) {
-                        j.b.b.a delProblemItemDao = app.getDaoSession().delProblemItemDao;
+                        DelProblemItemDao delProblemItemDao = app.getDaoSession().delProblemItemDao;
                         DelProblemItem delProblemItem = new DelProblemItem();
                         delProblemItem.id = currentRecord.id;
                         delProblemItem.taskId = equipmentId;
@@ -471,7 +477,7 @@ public class RepairReportActivity extends BaseActivity {
                 // The ValueHolder is posted after finish(), so whoever receives it runs once this
                 // screen is closing.
                 ValueHolder valueHolder = new ValueHolder("设备回调");
-                j.b.a.c_2.b().f(valueHolder);
+                EventBus.getDefault().post(valueHolder);
             }
 
             @Override
@@ -653,7 +659,7 @@ public class RepairReportActivity extends BaseActivity {
         String eventId = TextUtils.isEmpty(currentRecord.id) ? currentRecord.preProblemId : currentRecord.id;
         FilePathDao dao = filePathDao;
         Objects.requireNonNull(dao);
-        f_2 qb = new f_2<>(dao);
+        QueryBuilder qb = dao.queryBuilder();
         qb.where(FilePathDao.Properties.ProblemId.eq(eventId));
         List<FilePath> list = qb.build().list();
         // Earlier empty placeholder entries are removed first, so repeated calls keep at most one

@@ -133,7 +133,7 @@ public class TaskInfoActivity extends BaseActivity {
 
         taskRecyclerView = (RecyclerView) findViewById(R.id.rv_task_info);
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        taskAdapter = new BaseQuickAdapter<ConfigBean, BaseViewHolder>(R.layout.layout_task_info_base, null) {
+        taskAdapter = new AdapterHolder(R.layout.layout_task_info_base) {
             @Override
             public void convert(BaseViewHolder baseViewHolder, ConfigBean data) {
                 ConfigBean bean = data;
@@ -144,7 +144,7 @@ public class TaskInfoActivity extends BaseActivity {
                 baseViewHolder.setGone(R.id.ll_task_info, !bean.secure);
                 RecyclerView itemRv = baseViewHolder.getView(R.id.rv_task_item);
                 TaskInfoMultiAdapter itemAdapter;
-                // Inside convert, `this` is the outer BaseQuickAdapter, not the activity.
+                // Inside convert, `this` is the AdapterHolder, not the activity.
                 // TaskItemClickListener below receives that adapter, and TaskInfoActivity.this is
                 // used where a Context is needed.
                 itemRv.setLayoutManager(new LinearLayoutManager(TaskInfoActivity.this));
@@ -419,10 +419,10 @@ public class TaskInfoActivity extends BaseActivity {
                 ArrayList<SelectableItem> items = new ArrayList<>();
                 for (int j = 0; j < details.size(); j++) {
                     TaskDetail detail = details.get(j);
-                    String command = detail.command;
+                    String command = detail.taskObjectCode;
                     SelectableItem item1 = new SelectableItem();
                     item1.type = 2;
-                    item1.key = detail.signDesc;
+                    item1.key = detail.taskObjectName;
                     item1.id = detail.id;
                     item1.value = detail.taskStateLabel;
                     items.add(item1);
@@ -458,5 +458,17 @@ public class TaskInfoActivity extends BaseActivity {
         signRecord.photoSignFilePath = signInfo;
         signRecord.signTime = System.currentTimeMillis();
         signInfoDao.insertOrReplace(signRecord);
+    }
+
+    /**
+     * The group list adapter built in initView; its rows hand it to TaskItemClickListener, which
+     * reaches the activity through it.
+     */
+    public abstract class AdapterHolder extends BaseQuickAdapter<ConfigBean, BaseViewHolder> {
+        public final TaskInfoActivity activity = TaskInfoActivity.this;
+
+        public AdapterHolder(int layoutResId) {
+            super(layoutResId, null);
+        }
     }
 }
