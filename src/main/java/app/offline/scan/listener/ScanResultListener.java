@@ -8,11 +8,6 @@ import android.content.Intent;
 
 import com.zenrotor.osm.offline.scan.ScanActivity;
 
-<<<<<<< HEAD
-=======
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
->>>>>>> main
 
 public final class ScanResultListener implements ActivityResultCallback<ActivityResult> {
     public final ScanActivity activity;
@@ -24,13 +19,8 @@ public final class ScanResultListener implements ActivityResultCallback<Activity
     @Override
     public final void onActivityResult(ActivityResult result) {
 
-<<<<<<< HEAD
         // The scan text and scanType are copied only when the result code is -1 (Activity.RESULT_OK) and the data is
         // non-null. Otherwise the activity still finishes, with no result set.
-=======
-        // The scan text and scanType are copied only when the result code is -1 (Activity.RESULT_OK) and the
-        // data is non-null. Otherwise the activity still finishes, with no result set.
->>>>>>> main
         if (result.getResultCode() == -1 && result.getData() != null) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("result", result.getData().getStringExtra("result"));
