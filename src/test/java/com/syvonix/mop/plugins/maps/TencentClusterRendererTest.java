@@ -21,6 +21,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.VisibleRegion;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +38,17 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TencentClusterRendererTest {
+    private TencentMapContext mapContext;
+
+    @After
+    public void tearDown() {
+        BitmapDescriptorFactory.detachMapContext(mapContext);
+    }
+
     @Test
     public void nearItemsInViewShareOneCountMarkerOnTop() {
-        BitmapDescriptorFactory.attachMapContext(proxy(TencentMapContext.class, (name, args) ->
+        // outside a map view the SDK makes icons only through a map context
+        BitmapDescriptorFactory.attachMapContext(mapContext = proxy(TencentMapContext.class, (name, args) ->
                 "createBitmapDescriptor".equals(name) ? new BitmapDescriptor(proxy(BitmapDescriptor.BitmapFormator.class,
                         (n, a) -> "getBitmap".equals(n) ? args[0] : null)) : null));
         LatLngBounds view = LatLngBounds.builder().include(new LatLng(29.5, 119.5)).include(new LatLng(30.5, 120.5)).build();
@@ -82,6 +91,15 @@ public class TencentClusterRendererTest {
     @SuppressWarnings("unchecked")
     private static <T> T proxy(Class<T> type, Answer answer) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (p, method, args) -> answer.answer(method.getName(), args));
+                (p, method, args) -> {
+                    switch (method.getName()) {
+                        case "equals":
+                            return p == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(p);
+                        default:
+                            return answer.answer(method.getName(), args);
+                    }
+                });
     }
 }

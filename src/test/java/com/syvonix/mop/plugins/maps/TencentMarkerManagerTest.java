@@ -22,6 +22,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,12 +91,30 @@ public class TencentMarkerManagerTest {
         }
     }
 
+    private TencentMapContext mapContext;
+
+    @After
+    public void tearDown() {
+        BitmapDescriptorFactory.detachMapContext(mapContext);
+    }
+
     @Test
     public void markersAddedUpdatedAndRemovedReachTheMap() {
         // outside a map view the SDK makes icons only through a map context
-        BitmapDescriptorFactory.attachMapContext((TencentMapContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{TencentMapContext.class}, (proxy, method, args) ->
-                        "createBitmapDescriptor".equals(method.getName()) ? icon((Bitmap) args[0]) : null));
+        mapContext = (TencentMapContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{TencentMapContext.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "createBitmapDescriptor":
+                            return icon((Bitmap) args[0]);
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        default:
+                            return null;
+                    }
+                });
+        BitmapDescriptorFactory.attachMapContext(mapContext);
         FakeMap fake = new FakeMap();
         MapFragment fragment = new MapFragment();
         fragment.map = fake.map;
