@@ -294,7 +294,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
       // The parameter section appears only when there is at least one entry and the list is not a
       // single entry with an empty name. For example, one entry named "" skips the section, while
       // two entries are always shown.
-      if (attItems != null && attItems.size() > 0 && (attItems.size() != 1 || !TextUtils.isEmpty(attItems.get(0).name))) {
+      if (attItems != null && attItems.size() > 0 && (attItems.size() != 1 || !TextUtils.isEmpty(attItems.get(0).attItemLabel))) {
         ConfigBean dtoQ = new ConfigBean();
         dtoQ.host = "设备参数信息";
         dtoQ.secure = true;
@@ -304,8 +304,8 @@ public class JalsaVikInfoActivity extends BaseActivity {
           SelectableItem bean = new SelectableItem();
           bean.type = 4; // 设备参数为item 单行展示
           bean.readOnly = finished;
-          bean.key = attTemDTO.name;
-          bean.value = attTemDTO.category + attTemDTO.description;
+          bean.key = attTemDTO.attItemLabel;
+          bean.value = attTemDTO.attItemValue + attTemDTO.attItemUnit;
           itemListQ.add(bean);
         }
         dtoQ.entries = itemListQ;
