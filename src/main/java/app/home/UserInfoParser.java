@@ -55,9 +55,9 @@ public final class UserInfoParser implements Function {
                 // The three fixed gender options are written again on every response that carries
                 // a gender object.
                 if (gender != null) {
-                    KeyValue male = new KeyValue("male", "男");
-                    KeyValue female = new KeyValue("female", "女");
-                    KeyValue secrecy = new KeyValue("secrecy", "保密");
+                    KeyValue male = new KeyValue("男", "male");
+                    KeyValue female = new KeyValue("女", "female");
+                    KeyValue secrecy = new KeyValue("保密", "secrecy");
                     fragment.genderDao.insertOrReplace(male);
                     fragment.genderDao.insertOrReplace(female);
                     fragment.genderDao.insertOrReplace(secrecy);
