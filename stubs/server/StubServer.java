@@ -46,6 +46,7 @@ public class StubServer {
         StubServer server = new StubServer(Store.load(System.getProperty("osm.serverData", "stubs/server/data.json")));
         AuthRoutes.register(server);
         OfflineRoutes.register(server);
+        OfflineSubmitRoutes.register(server);
         FileRoutes.register(server);
         HomeRoutes.register(server);
         AccountRoutes.register(server);
