@@ -119,16 +119,9 @@ public class DaoSession extends AbstractDaoSession {
     public final UserInfoBeanDao userInfoBeanDao;
 
     // Other names the callers use for some of these DAOs.
-    public final EquipmentTaskBeanDao taskDetailDao;
-    public final EquipmentTaskBeanDao standardRecordDao;
     public final EquipmentTaskBeanDao equipmentTaskDao;
-    public final TicketBeanDao ticketEntityDao;
     public final TicketBeanDao ticketDao;
-    public final SubmitItemDao taskFileRecordDao;
     public final SubmitItemDao taskFileDao;
-    public final ProblemItemDao filePathRecordDao;
-    public final LoginInfoDao loginUserDao;
-    public final ProblemDetailDao fileRecordDao;
 
     public DaoSession(Database db, IdentityScopeType type,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -239,16 +232,9 @@ public class DaoSession extends AbstractDaoSession {
         unusualInfoDao = new UnusualInfoDao(unusualInfoIdentityScope, this);
         userInfoBeanDao = new UserInfoBeanDao(userInfoIdentityScope, this);
 
-        taskDetailDao = equipmentTaskBeanDao;
-        standardRecordDao = equipmentTaskBeanDao;
         equipmentTaskDao = equipmentTaskBeanDao;
-        ticketEntityDao = ticketBeanDao;
         ticketDao = ticketBeanDao;
-        taskFileRecordDao = submitItemDao;
         taskFileDao = submitItemDao;
-        filePathRecordDao = problemItemDao;
-        loginUserDao = loginInfoDao;
-        fileRecordDao = problemDetailDao;
 
         registerDao(ReportEntry.class, accountBeanDao);
         registerDao(TaskRecord.class, attItemBeanDao);

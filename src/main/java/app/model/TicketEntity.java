@@ -218,7 +218,7 @@ public FileRecord getFileRecord() {
         if (daoSession == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        FileRecord fileRecordNew = (FileRecord) daoSession.fileRecordDao.load(__key);
+        FileRecord fileRecordNew = (FileRecord) daoSession.problemDetailDao.load(__key);
         // Record and key are written together under the lock so they stay paired.
         synchronized (this) {
             fileRecord = fileRecordNew;
