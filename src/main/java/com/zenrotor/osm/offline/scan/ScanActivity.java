@@ -1,14 +1,15 @@
 package com.zenrotor.osm.offline.scan;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 
 import app.offline.scan.listener.ScanResultListener;
 import com.zenrotor.osm.scan.ScannerActivity;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
 
 public class ScanActivity extends AppCompatActivity {
 
