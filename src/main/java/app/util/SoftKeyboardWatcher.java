@@ -71,6 +71,6 @@ public class SoftKeyboardWatcher {
     }
 
     public interface KeyboardHeightListener {
-
+        void onHeightChange(int height);
     }
 }
