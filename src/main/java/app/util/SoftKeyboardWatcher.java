@@ -72,5 +72,6 @@ public class SoftKeyboardWatcher {
 
     public interface KeyboardHeightListener {
         void onHeightChange(int height);
+
     }
 }
