@@ -14,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
+import com.syvonix.lib.applet.api.deviceapi.SystemInfoApi
+import com.syvonix.lib.applet.api.deviceapi.VibrateApi
 import com.syvonix.lib.applet.api.download.NetworkApi
+import com.syvonix.lib.applet.api.misc.NavigateApi
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
 import com.syvonix.lib.applet.api.misc.FavoriteApi
 import com.syvonix.lib.applet.api.misc.ReportApi
@@ -28,6 +31,7 @@ import com.syvonix.lib.applet.api.storage.StorageApi
 import com.syvonix.lib.applet.client.FinAppClient
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.AppHost
 import com.syvonix.lib.applet.main.host.Host
@@ -83,7 +87,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
-        host.finAppInfo.finStoreConfig?.takeIf { !it.isOffline && !it.apiServer.isNullOrEmpty() }?.let { store ->
+        host.finAppInfo.finStoreConfig.takeIf { !it.isOffline && !it.apiServer.isNullOrEmpty() }?.let { store ->
             ReportConfigManager(application, FinStore(store)).checkReportConfigCache(
                 object : ReportConfigManager.ReportConfigCallback {
                     override fun onReportConfigReady(reportConfigCache: ReportConfigCache) {
@@ -97,12 +101,15 @@ open class FinAppHomeActivity : AppCompatActivity() {
     private fun buildAppInfo(config: FinAppConfig): FinAppInfo = FinAppInfo().also { info ->
         info.appId = appId
         info.appType = "release"
+        // Without a configured store the applet is a local one: an offline store that asks no server.
         info.finStoreConfig = config.finStoreConfigs.firstOrNull()
+            ?: FinStoreConfig("", "", "", "", "", "", "").apply { isOffline = true }
         val extras = intent.extras
         val params = extras?.keySet()?.filter { it.startsWith(EXTRA_START_PARAM_PREFIX) }
             ?.associate { it.removePrefix(EXTRA_START_PARAM_PREFIX) to extras.getString(it).orEmpty() }
             .orEmpty()
         info.startParams = FinAppInfo.StartParams(params["path"], params["query"], params["scene"], null)
+        info.fromAppId = params["fromAppId"]
         info.appRuntimeDomain = intent.getStringExtra(EXTRA_APP_RUNTIME_DOMAIN)
             ?.let { gSon.fromJson(it, AppRuntimeDomain::class.java) }
     }
@@ -114,6 +121,9 @@ open class FinAppHomeActivity : AppCompatActivity() {
         FavoriteApi(host),
         ReportApi(host),
         NetworkApi(host),
+        VibrateApi(this),
+        SystemInfoApi(host),
+        NavigateApi(host),
     )
 
     private fun register(api: BaseApi) {

@@ -29,7 +29,7 @@ class NavigateApi(host: Host) : BaseApi(host.getActivity()) {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent, callback: ICallback) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, callback: ICallback) {
         appletNavigateModuleHandler.onActivityResult(requestCode, resultCode, data, callback)
     }
 }
