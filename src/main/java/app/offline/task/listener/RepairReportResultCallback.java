@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.zenrotor.osm.offline.task.RepairReportActivity;
 
+import app.model.FilePathRecord;
+
 /**
  * Receives the department, job group and person picked on another screen.
  */
@@ -22,17 +24,21 @@ public final class RepairReportResultCallback implements ActivityResultCallback<
             Intent data = result.getData();
             // A 2000 result without data changes nothing.
             if (data != null) {
-                data.getStringExtra("departmentId");
+                FilePathRecord record = activity.currentRecord;
+                record.assigneeOrgId = data.getStringExtra("departmentId");
                 // Each name is stored on the activity and shown in its view. The submit listener
                 // checks those views for emptiness.
                 activity.departmentName = data.getStringExtra("departmentName");
-                data.getStringExtra("dept_num");
+                record.assigneeOrgName = activity.departmentName;
+                record.assigneeOrgNum = data.getStringExtra("dept_num");
                 activity.departmentView.setText(activity.departmentName);
-                data.getStringExtra("jobGroupID");
+                record.assigneeJobId = data.getStringExtra("jobGroupID");
                 String jobGroupName = activity.responsibleJobGroup = data.getStringExtra("jobGroupName");
+                record.assigneeJobName = jobGroupName;
                 activity.responsibleJobGroupView.setText(jobGroupName);
                 activity.responsiblePerson = data.getStringExtra("personName");
-                data.getStringExtra("personID");
+                record.assigneeAccountName = activity.responsiblePerson;
+                record.assigneeAccountId = data.getStringExtra("personID");
                 activity.responsiblePersonView.setText(activity.responsiblePerson);
             }
         }
