@@ -1,0 +1,106 @@
+package com.zenrotor.osm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+/**
+ * The app's start under Robolectric, its host here: boots App and the manifest's launcher activity,
+ * prints what each screen and dialog shows, and follows every activity that a screen starts.
+ * {@code -Dclick=id1,id2} taps those views (by id name) one after another, on the screen or dialog
+ * that shows them. Run: {@code mvn -B test -Dtest=StartApp}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final Deque<String> clicks = new ArrayDeque<>();
+
+    @Test
+    public void start() {
+        String c = System.getProperty("click", "");
+        if (!c.isEmpty()) clicks.addAll(Arrays.asList(c.split(",")));
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.zenrotor.osm", "com.zenrotor.osm.PrivacyActivity");
+        for (int screens = 0; next != null && screens < 12; screens++) {
+            Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            print(activity);
+            next = shadowOf(activity).getNextStartedActivity();
+            while (next == null && !clicks.isEmpty() && click(activity, clicks.poll())) {
+                shadowOf(Looper.getMainLooper()).idle();
+                print(activity);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) return v.performClick();
+        }
+        View v = activity.findViewById(id);
+        return v != null && v.performClick();
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== screen " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        print(activity.getWindow().getDecorView(), "  ");
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                System.out.println("  == dialog " + d.getClass().getSimpleName());
+                print(d.getWindow().getDecorView(), "    ");
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + " " + id
+                    + "\"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof ImageView && !id.isEmpty()) {
+            System.out.println(indent + "ImageView " + id.trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);
+        }
+    }
+}
