@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.model.GenderOption;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.WebViewActivity;
@@ -142,7 +142,7 @@ public final class MenuClickListener
               }
             } else {
               Intent intent = new Intent(mineFragment.getActivity(), SecurityInfoActivity.class);
-              intent.putExtra("currentUserId", mineFragment.currentUser.currentUserId);
+              intent.putExtra("currentUserId", mineFragment.currentUser.accountId);
               mineFragment.startActivity(intent);
             }
           } else {

@@ -1,27 +1,28 @@
 package app.home;
 
 import app.model.GenericRecord;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 public final class VersionInfoParser
-  implements g.a.p.c_2 {
+  implements Function {
   public VersionInfoParser(HomeFragment paramHomeFragment) {
     owner = paramHomeFragment;
   }
 
   @Override
-  public final Object a(Object paramObject)
+  public final Object apply(Object paramObject)
     throws JSONException {
     HomeFragment homeFragment = owner;
     String str = (String)paramObject;
     Objects.requireNonNull(homeFragment);
     // The body is parsed twice: once for the base fields, once for data.
-    GenericRecord record = AppUtils.parseBaseResponse(new JSONObject(str));
+    GenericRecord record = AppUtils.parseResponse(new JSONObject(str));
     JSONObject data = new JSONObject(str).optJSONObject("data");
     record.value = data;
     // With empty data the fragment keeps its earlier pending values.

@@ -10,12 +10,15 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.EditUserInfoActivity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SaveUserInfoClickListener implements View.OnClickListener {
   public final EditUserInfoActivity activity;
@@ -47,7 +50,7 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         // An Authorization header goes out only when a non-empty token is stored; with none,
         // headers stays null.
         String authorization =
-            App.preferenceStore.getPreferences().getString("Authorization", "");
+            App.appManager.getPrefs().getString("Authorization", "");
         HashMap headers;
         if (!TextUtils.isEmpty(authorization)) {
           headers = new HashMap<>();
@@ -55,15 +58,15 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         } else {
           headers = null;
         }
-        ((f.p.a.q)
+        ((ObservableSubscribeProxy)
                 App.asyncHttpClient
                     .request(url, 2, null, userInfoJson.toString(), headers, 0, 0)
-                    .m(g.a.t.a.b)
-                    .j(g.a.t.a.a_5)
-                    .i(ComposeTransformer.INSTANCE)
-                    .j(g.a.m.b.a.a())
-                    .g(AppUtils.bindLifecycle(self.activityContext)))
-            .a(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(ComposeTransformer.INSTANCE)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AppUtils.bindLifecycle(self.activityContext)))
+            .subscribe(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));
       } catch (JSONException e) {
         // The loading dialog is closed before the failure toast so it does not stay over the
         // screen.

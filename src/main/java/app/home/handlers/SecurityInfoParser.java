@@ -5,21 +5,22 @@ import app.model.StatusInfo;
 
 import com.zenrotor.osm.home.SecurityInfoActivity;
 
-import common.util.AppUtils;
+import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
-public final class SecurityInfoParser implements g.a.p.c_2 {
+public final class SecurityInfoParser implements Function {
   public static final SecurityInfoParser INSTANCE = new SecurityInfoParser();
 
   @Override
-  public Object a(Object t) throws JSONException {
+  public Object apply(Object t) throws JSONException {
     String responseBody = (String) t;
     int defaultValue = SecurityInfoActivity.DEFAULT_VALUE;
     JSONObject jsonResponse = new JSONObject(responseBody);
     // Common response fields come from parseRecord.
-    GenericRecord<StatusInfo> record = AppUtils.parseRecord(jsonResponse);
+    GenericRecord<StatusInfo> record = AppUtils.parseResponse(jsonResponse);
     JSONObject dataObject = jsonResponse.optJSONObject("data");
     // value is set only for status 200 with a "data" object. Otherwise the record is returned as
     // parseRecord built it.

@@ -15,6 +15,9 @@ import app.common.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Validates the form for the current editType, then posts one of three requests: 1 changes the
@@ -30,7 +33,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         EditInfoActivity activity = this.activity;
-        if (!ClickThrottle.isFastClick(R.id.tv_btn_submit)) {
+        if (!ClickThrottle.isRepeatClickOf(R.id.tv_btn_submit)) {
             int editType = activity.editType;
             boolean valid = false;
             if (editType == 1) {
@@ -97,14 +100,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                             LoginCheckParser parser = LoginCheckParser.INSTANCE;
                             // The token is read on every click, so one saved after this screen
                             // opened is still sent.
-                            String token = App.spHelper.getPrefs().getString("Authorization", "");
+                            String token = App.appManager.getPrefs().getString("Authorization", "");
                             if (!TextUtils.isEmpty(token)) {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
+                            ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new ModifyBindResultHandler(activity), new ModifyFailureHandler(activity));
                         } catch (JSONException e) {
                             e.getMessage();
                         }
@@ -120,14 +123,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                             EditInfoActivity context = activity.context;
                             String json = body.toString();
                             JsonResponseParser parser = JsonResponseParser.INSTANCE;
-                            String token = App.spHelper.getPrefs().getString("Authorization", "");
+                            String token = App.appManager.getPrefs().getString("Authorization", "");
                             if (!TextUtils.isEmpty(token)) {
                                 map = new HashMap<>();
                                 map.put("Authorization", token);
                             }
-                            ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                    .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                    .a(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
+                            ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                    .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                    .subscribe(new EmailBindResultHandler(activity), new EmailBindErrorHandler(activity));
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -144,14 +147,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                         EditInfoActivity context = activity.context;
                         String json = body.toString();
                         PasswordParser parser = PasswordParser.INSTANCE;
-                        String token = App.spHelper.getPrefs().getString("Authorization", "");
+                        String token = App.appManager.getPrefs().getString("Authorization", "");
                         if (!TextUtils.isEmpty(token)) {
                             map = new HashMap<>();
                             map.put("Authorization", token);
                         }
-                        ((f.p.a.q) App.httpClient.request(url, 2, null, json, map, 0, 0).m(g.a.t.a.b).j(g.a.t.a.a_5)
-                                .i(parser).j(g.a.m.b.a.a()).g(AppUtils.bindLifecycle(context)))
-                                .a(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
+                        ((ObservableSubscribeProxy) App.asyncHttpClient.request(url, 2, null, json, map, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                                .map(parser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(context)))
+                                .subscribe(new ModifyPasswordResultHandler(activity), new PasswordErrorHandler(activity));
                     } catch (JSONException e) {
                         e.getMessage();
                     }

@@ -7,8 +7,10 @@ import app.util.MediaUtils;
 import com.zenrotor.osm.offline.task.TaskInfoActivity;
 
 import java.io.File;
+import app.common.util.AppUtils;
+import top.zibin.luban.OnCompressListener;
 
-public class TaskInfoZipListener implements k.a.a.e_2 {
+public class TaskInfoZipListener implements OnCompressListener {
     public final TaskInfoActivity activity;
 
     public TaskInfoZipListener(TaskInfoActivity activity) {
@@ -35,7 +37,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
             td.signed = "yes";
             td.handleStatus = "processing";
             td.handleStatusName = "进行中";
-            td.signTime = f.k.a.a.i();
+            td.signTime = AppUtils.getCurrentTime();
             // The old startTime is logged, then always replaced, even if it was set when the task
             // was opened.
             Log.d("TaskInfoActivity", td.startTime);
@@ -51,7 +53,7 @@ public class TaskInfoZipListener implements k.a.a.e_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.i("TaskInfoActivity", "onError: 鲁班压缩出错：" + e.getMessage());
         e.printStackTrace();
         if (activity.compressDialog != null && activity.compressDialog.isShowing())

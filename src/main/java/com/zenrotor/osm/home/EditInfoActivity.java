@@ -23,13 +23,15 @@ import app.home.handlers.SubmitClickListener;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 
-import common.kit.util.AppUtils;
-import common.osm.base.BaseActivity;
+import app.common.util.AppUtils;
+import app.main.core.BaseActivity;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for changing the phone number, password or email, or binding an email, chosen by the
@@ -243,7 +245,7 @@ public class EditInfoActivity extends BaseActivity {
       param.put("sendAccount", editText.getText().toString());
       param.put("optionType", editInfoType == 0 ? "smsWay" : "emailWay");
       String body = param.toString();
-      String authorization = App.prefsManager.getPreferences().getString("Authorization", "");
+      String authorization = App.appManager.getPrefs().getString("Authorization", "");
       // The Authorization header is added only when a non-empty value is stored; otherwise headers
       // stays null.
       HashMap<String, String> headers = null;
@@ -252,13 +254,13 @@ public class EditInfoActivity extends BaseActivity {
         headers.put("Authorization", authorization);
       }
       // The result goes to SendCodeResultHandler along with the same first flag.
-      App.httpClient.request(url, 2, null, body, headers, 0, 0)
-          .m(g.a.t.a.b)
-          .j(g.a.t.a.a_5)
-          .i(SmsCodeParser.INSTANCE)
-          .j(g.a.m.b.a.a())
-          .g(AppUtils.bindLifecycle(self))
-          .a(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
+      App.asyncHttpClient.request(url, 2, null, body, headers, 0, 0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.computation())
+          .map(SmsCodeParser.INSTANCE)
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AppUtils.bindLifecycle(self))
+          .subscribe(new SendCodeResultHandler(this, first), IgnoreErrorHandler.INSTANCE);
     } catch (JSONException e) {
       e.getMessage();
       AppUtils.showToast(self, e.getMessage());

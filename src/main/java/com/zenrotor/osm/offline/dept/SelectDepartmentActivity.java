@@ -19,7 +19,7 @@ import com.zenrotor.osm.db.DepartmentBeanDao;
 import com.zenrotor.osm.db.JobGroupBeanDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import app.util.common.AppUtils;
+import app.common.util.AppUtils;
 import app.main.core.BaseActivity;
 import app.model.AccountEntity;
 import app.model.JobGroupRecord;
@@ -94,7 +94,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         adapter = new SelectDepartmentAdapter(this, R.layout.layout_department_item);
         rvList.setAdapter(adapter);
         // item click listener of the adapter
-        adapter.f_4 = new DepartmentItemClickListener(this);
+        adapter.setOnItemClickListener(new DepartmentItemClickListener(this));
 
         //get from ticket table
         try {
@@ -179,7 +179,7 @@ public class SelectDepartmentActivity extends BaseActivity {
             departments.addAll(list);
         }
         // hand the results to the adapter
-        adapter.s(departments);
+        adapter.setList(departments);
     }
 
     /**

@@ -33,8 +33,8 @@ import com.zenrotor.osm.db.FilePathDao;
 import com.zenrotor.osm.db.ProblemItemDao;
 import com.zenrotor.osm.db.TicketBeanDao;
 
-import f.i.a.f0;
-import app.client.core.BaseActivity;
+import com.hjq.permissions.XXPermissions;
+import app.main.core.BaseActivity;
 import app.dialog.BottomDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
@@ -80,6 +80,9 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.util.AppUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import top.zibin.luban.Luban;
 
 /**
  * This screen edits the repair report of one equipment task. It is read-only once the task is
@@ -259,10 +262,10 @@ public class RepairReportActivity extends BaseActivity {
                 photoAdapter.notifyDataSetChanged();
             }
         }
-        photoAdapter.f_4 = new RepairReportPhotoClickListener(this);
-        photoAdapter.a(R.id.iv_img_del);
-        photoAdapter.g = new RepairReportItemClick(this, app);
-        String string = App.preferenceStore.getPreferences().getString("videoUploadSwitch", "");
+        photoAdapter.setOnItemClickListener(new RepairReportPhotoClickListener(this));
+        photoAdapter.addChildClickViewIds(R.id.iv_img_del);
+        photoAdapter.setOnItemChildClickListener(new RepairReportItemClick(this, app));
+        String string = App.appManager.getPrefs().getString("videoUploadSwitch", "");
         findViewById(R.id.ll_video).setVisibility("no".equals(string) ? View.GONE : View.VISIBLE);
         videoRecycler = findViewById(R.id.rv_video);
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -290,9 +293,9 @@ public class RepairReportActivity extends BaseActivity {
         }
         videoAdapter.readOnly = readOnly;
         videoAdapter.notifyDataSetChanged();
-        videoAdapter.f_4 = new RepairReportLongClick(this);
-        videoAdapter.a(R.id.iv_img_del, R.id.iv_screen);
-        videoAdapter.g = new RepairReportChildClick(this, app);
+        videoAdapter.setOnItemClickListener(new RepairReportLongClick(this));
+        videoAdapter.addChildClickViewIds(R.id.iv_img_del, R.id.iv_screen);
+        videoAdapter.setOnItemChildClickListener(new RepairReportChildClick(this, app));
         faultDescView = findViewById(R.id.tv_fault_desc);
         wordCountView = findViewById(R.id.tv_word_count);
         faultDescView.setOnClickListener(RepairReportNoopClickListener.INSTANCE);
@@ -411,9 +414,9 @@ public class RepairReportActivity extends BaseActivity {
             // Only the ".mp4" suffix routes a file to the video grid. Every other path is treated
             // as a photo.
             if (filePath.path.endsWith(".mp4")) {
-                videoAdapter.a_5.add(filePath.path);
+                videoAdapter.getData().add(filePath.path);
             } else {
-                photoAdapter.a_5.add(filePath.path);
+                photoAdapter.getData().add(filePath.path);
             }
         }
         // Runs after the stored paths are loaded, so the add slot lands after them.
@@ -511,32 +514,32 @@ public class RepairReportActivity extends BaseActivity {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = mediaUri.toString();
-                String absolutePath = MediaUtils.getPath(this, mediaUri);
+                String absolutePath = MediaUtils.getFilePathFromUri(this, mediaUri);
                 compressDialog = new LoadingDialog(this, "正在压缩图片");
                 String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-                k.a.a.d_2.a builder = new k.a.a.d_2.a(this);
-                builder.c.add(absolutePath);
-                builder.d = 100;
-                builder.b = targetPath;
-                builder.e = new RepairReportZipListener(this);
-                builder.a();
+                Luban.Builder builder = Luban.with(this);
+                builder.load(absolutePath);
+                builder.ignoreBy(100);
+                builder.setTargetDir(targetPath);
+                builder.setCompressListener(new RepairReportZipListener(this));
+                builder.launch();
             } else {
                 // A cancelled capture removes the URI that was created in advance, so no empty
                 // media entry is left behind.
-                MediaUtils.deleteUri(this, mediaUri);
+                MediaUtils.deleteMediaUri(this, mediaUri);
             }
         } else if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = mediaUri.toString();
-                String absolutePath = MediaUtils.getPath(this, mediaUri);
+                String absolutePath = MediaUtils.getFilePathFromUri(this, mediaUri);
                 compressDialog = new LoadingDialog(this, "正在压缩视频");
                 // The compressed video gets a new name from the current millis, placed in the
                 // public DCIM directory.
                 String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()
                         + "/" + System.currentTimeMillis() + ".mp4";
-                f.k.a.a.c(absolutePath, targetPath, new RepairReportDownloadCallback(this, targetPath));
+                AppUtils.compressVideo(absolutePath, targetPath, new RepairReportDownloadCallback(this, targetPath));
             } else {
-                MediaUtils.deleteUri(this, mediaUri);
+                MediaUtils.deleteMediaUri(this, mediaUri);
             }
         }
     }
@@ -551,15 +554,15 @@ public class RepairReportActivity extends BaseActivity {
      * when all three permissions are already held.
      */
     public final void requestMediaPermission(int mode) {
-        if (f0.a(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             launchMediaPicker(mode);
         } else {
-            permissionPopup = f.k.a.a.q(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
-            f0 permissionRequest = new f0(this);
-            permissionRequest.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            permissionRequest.d(new f.i.a.d_2() {
+            permissionPopup = AppUtils.showPermissionTip(this, "需要用户授权摄像头和照片视频权限", "执行离线任务时，需要使用拍照，录制视频功能。以及读取和保存照片，视频的功能。");
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permissionRequest.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> list, boolean z) {
+                public void onDenied(List<String> list, boolean z) {
                     // When z is true, the dialog offering to open settings is shown. It is built
                     // once and reused on later calls.
                     if (z) {
@@ -569,7 +572,7 @@ public class RepairReportActivity extends BaseActivity {
                             settingsDialog = new ConfirmDialog(activity, "无相机或访问照片音频的权限", "请在”设置”中允许访问相机及访问照片音视频权限", "前往设置", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    f0.e(activity, list);
+                                    XXPermissions.startPermissionActivity(activity, list);
                                     settingsDialog.dismiss();
                                 }
 
@@ -586,7 +589,7 @@ public class RepairReportActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(List<String> list, boolean z) {
+                public void onGranted(List<String> list, boolean z) {
                     permissionPopup.dismiss();
                     // The picker is launched only when z is true. Otherwise the popup is simply
                     // dismissed.
@@ -607,10 +610,10 @@ public class RepairReportActivity extends BaseActivity {
     public final void launchMediaPicker(int mode) {
         if (mode == 0) {
             mediaUri = MediaUtils.createImageUri(this);
-            MediaUtils.takePhoto(this, mediaUri);
+            MediaUtils.dispatchImageCapture(this, mediaUri);
         } else {
             mediaUri = MediaUtils.createVideoUri(this);
-            MediaUtils.recordVideo(this, mediaUri);
+            MediaUtils.dispatchVideoCapture(this, mediaUri);
         }
     }
 
@@ -654,13 +657,13 @@ public class RepairReportActivity extends BaseActivity {
         List<FilePath> list = qb.a().b();
         // Earlier empty placeholder entries are removed first, so repeated calls keep at most one
         // "" slot per adapter.
-        Iterator<String> iPhoto = photoAdapter.a_5.listIterator();
+        Iterator<String> iPhoto = photoAdapter.getData().listIterator();
         while (iPhoto.hasNext()) {
             if (TextUtils.isEmpty(iPhoto.next())) {
                 iPhoto.remove();
             }
         }
-        Iterator<String> iVideo = videoAdapter.a_5.listIterator();
+        Iterator<String> iVideo = videoAdapter.getData().listIterator();
         while (iVideo.hasNext()) {
             if (TextUtils.isEmpty(iVideo.next())) {
                 iVideo.remove();
@@ -673,42 +676,42 @@ public class RepairReportActivity extends BaseActivity {
             // "draft", or status null, or no record at all) and while fewer than 15 files in
             // total, photos and videos together, are stored under the event id.
             if (record.saved && list.size() < 15) {
-                photoAdapter.a_5.add("");
-                videoAdapter.a_5.add("");
+                photoAdapter.getData().add("");
+                videoAdapter.getData().add("");
             } else {
                 String p = record.status;
                 if (p != null) {
                     if (p.equals("draft") && list.size() < 15) {
-                        photoAdapter.a_5.add("");
-                        videoAdapter.a_5.add("");
+                        photoAdapter.getData().add("");
+                        videoAdapter.getData().add("");
                     }
                 } else if (list.size() < 15) {
-                    photoAdapter.a_5.add("");
-                    videoAdapter.a_5.add("");
+                    photoAdapter.getData().add("");
+                    videoAdapter.getData().add("");
                 }
             }
         } else if (list.size() < 15) {
-            photoAdapter.a_5.add("");
-            videoAdapter.a_5.add("");
+            photoAdapter.getData().add("");
+            videoAdapter.getData().add("");
         }
 
         // Rows are rounded up, so the grid fits every entry. For example, 7 photo entries in 3
         // columns give 3 rows, and 5 video entries in 2 columns also give 3 rows.
-        int photoRow = photoAdapter.a_5.size() / 3;
-        if (photoAdapter.a_5.size() % 3 > 0) {
+        int photoRow = photoAdapter.getData().size() / 3;
+        if (photoAdapter.getData().size() % 3 > 0) {
             photoRow++;
         }
         ViewGroup.LayoutParams photoParams = photoRecycler.getLayoutParams();
         // Height is the row count times f's result for 84 per photo row, or 101 per video row.
-        photoParams.height = photoRow * f.k.a.a.f(activity, 84f);
+        photoParams.height = photoRow * AppUtils.dp2px(activity, 84f);
         photoRecycler.setLayoutParams(photoParams);
 
-        int videoRow = videoAdapter.a_5.size() / 2;
-        if (videoAdapter.a_5.size() % 2 > 0) {
+        int videoRow = videoAdapter.getData().size() / 2;
+        if (videoAdapter.getData().size() % 2 > 0) {
             videoRow++;
         }
         ViewGroup.LayoutParams videoParams = videoRecycler.getLayoutParams();
-        videoParams.height = videoRow * f.k.a.a.f(activity, 101f);
+        videoParams.height = videoRow * AppUtils.dp2px(activity, 101f);
         videoRecycler.setLayoutParams(videoParams);
 
         photoAdapter.notifyDataSetChanged();
