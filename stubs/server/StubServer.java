@@ -46,8 +46,10 @@ public class StubServer {
         StubServer server = new StubServer(Store.load(System.getProperty("osm.serverData", "stubs/server/data.json")));
         AuthRoutes.register(server);
         OfflineRoutes.register(server);
+        OfflineSubmitRoutes.register(server);
         FileRoutes.register(server);
         HomeRoutes.register(server);
+        AccountRoutes.register(server);
         server.listen();
         return server;
     }

@@ -1,17 +1,18 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.app.Dialog;
 
 import app.common.util.AppUtils;
 
 import com.zenrotor.osm.home.EditUserInfoActivity;
-import io.reactivex.functions.Consumer;
 
 /**
- * Error path of the profile update: shows a toast, then closes the loading dialog only if it is
+ * Error path of the profile update: shows a toast, then closes the save spinner only if it is
  * still showing.
  */
-public final class ProfileUpdateErrorHandler implements Consumer {
+public final class ProfileUpdateErrorHandler implements Consumer<Object> {
     public final EditUserInfoActivity activity;
 
     public ProfileUpdateErrorHandler(EditUserInfoActivity activity) {
@@ -20,10 +21,10 @@ public final class ProfileUpdateErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AppUtils.showToast(this.activity.context, "\u4fee\u6539\u8d44\u6599\u5931\u8d25");
-        Dialog loadingDialog = this.activity.loadingDialog;
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+        AppUtils.showToast(this.activity.activityContext, "\u4fee\u6539\u8d44\u6599\u5931\u8d25");
+        Dialog compressDialog = this.activity.compressDialog;
+        if (compressDialog != null && compressDialog.isShowing()) {
+            this.activity.compressDialog.dismiss();
         }
     }
 }

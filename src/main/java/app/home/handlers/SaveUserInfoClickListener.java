@@ -1,5 +1,8 @@
 package app.home.handlers;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,9 +19,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.uber.autodispose.ObservableSubscribeProxy;
-import io.reactivex.schedulers.Schedulers;
 
 public final class SaveUserInfoClickListener implements View.OnClickListener {
   public final EditUserInfoActivity activity;
@@ -45,25 +45,25 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
         JSONObject userInfoJson = new JSONObject();
         // The body takes name and gender from the in-memory userInfo, so both must be set before
         // saving.
-        userInfoJson.put("nickName", self.userInfo.name);
-        userInfoJson.put("gender", self.userInfo.gender);
+        userInfoJson.put("nickName", self.userInfo.accountName);
+        userInfoJson.put("gender", self.userInfo.genderName);
         // An Authorization header goes out only when a non-empty token is stored; with none,
         // headers stays null.
         String authorization =
             App.appManager.getPrefs().getString("Authorization", "");
-        HashMap headers;
+        HashMap<String, String> headers;
         if (!TextUtils.isEmpty(authorization)) {
           headers = new HashMap<>();
           headers.put("Authorization", authorization);
         } else {
           headers = null;
         }
-        ((ObservableSubscribeProxy)
+        (
                 App.asyncHttpClient
                     .request(url, 2, null, userInfoJson.toString(), headers, 0, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
-                    .map(ComposeTransformer.INSTANCE)
+                    .map(UserInfoParser.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AppUtils.bindLifecycle(self.activityContext)))
             .subscribe(new UserInfoSaveCallback(self), new ProfileUpdateErrorHandler(self));

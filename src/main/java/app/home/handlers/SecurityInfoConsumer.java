@@ -1,12 +1,13 @@
 package app.home.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import app.model.GenericRecord;
 import app.model.StatusInfo;
 
 import com.zenrotor.osm.home.SecurityInfoActivity;
-import io.reactivex.functions.Consumer;
 
-public final class SecurityInfoConsumer implements Consumer {
+public final class SecurityInfoConsumer implements Consumer<Object> {
   public final SecurityInfoActivity activity;
 
   public SecurityInfoConsumer(SecurityInfoActivity activity) {

@@ -41,39 +41,39 @@ public class JalsaVikCompressListener implements OnCompressListener {
         if (file != null && file.exists()) {
             String path = file.getAbsolutePath();
             // Expects a standard record for pendingItemId; it is read without a null check.
-            StandardRecord record = activity.standardItemDao.p(activity.pendingItemId);
+            StandardRecord record = activity.standardItemDao.load(activity.pendingItemId);
 
             FilePath filePathRecord = new FilePath();
-            filePathRecord.standardCode = record.code;
+            filePathRecord.taskId = record.taskSubmitId;
             filePathRecord.standardItemId = activity.pendingItemId;
             filePathRecord.path = path;
-            activity.filePathDao.m(filePathRecord);
+            activity.filePathDao.insert(filePathRecord);
 
             TaskFileRecord taskFileRecord = new TaskFileRecord();
-            taskFileRecord.fileId = App.token;
-            taskFileRecord.taskId = record.taskId;
-            taskFileRecord.name = record.code;
-            taskFileRecord.status = record.status;
-            taskFileRecord.path = record.path;
-            activity.submitItemDao.o(taskFileRecord);
+            taskFileRecord.ticketId = App.token;
+            taskFileRecord.taskId = record.equipmentId;
+            taskFileRecord.submitId = record.taskSubmitId;
+            taskFileRecord.taskSubmitExecuteResult = record.taskSubmitExecuteResultName;
+            taskFileRecord.inputValue = record.inputText;
+            activity.submitItemDao.insertOrReplace(taskFileRecord);
 
             activity.fileExpandedMap.put(activity.pendingItemId, true);
 
-            TaskDetail detail = activity.equipmentTaskDao.p(activity.equipmentId);
+            TaskDetail detail = activity.equipmentTaskDao.load(activity.equipmentId);
             // The ticket is updated only when the equipment task exists, and then only if a ticket
             // is found for App.token.
             if (null != detail) {
-                detail.status = "processing";
-                detail.statusText = "进行中";
-                activity.equipmentTaskDao.x(detail);
+                detail.taskStateName = "processing";
+                detail.taskStateLabel = "进行中";
+                activity.equipmentTaskDao.update(detail);
 
                 TicketEntity ticketEntity = activity.ticketDao
-                        .p(App.token);
+                        .load(App.token);
                 if (ticketEntity != null) {
 
-                    ticketEntity.status = "processing";
-                    ticketEntity.statusText = "进行中";
-                    activity.ticketDao.x(ticketEntity);
+                    ticketEntity.ticketStateName = "processing";
+                    ticketEntity.ticketStateLabel = "进行中";
+                    activity.ticketDao.update(ticketEntity);
                 }
             }
 

@@ -24,19 +24,19 @@ public final class RepairReportDialogListener implements View.OnClickListener {
         if (!activity.readOnly) {
             // A null report counts as new and always opens the dialog.
             if (report != null) {
-                if (report.enabled) {
-                    Dialog dialog = activity.selectDialog;
+                if (report.isSave) {
+                    Dialog dialog = activity.stateDialog;
                     if (dialog != null) {
                         dialog.show();
                     }
-                } else if (report.status.equals("draft")) {
-                    Dialog dialog = activity.selectDialog;
+                } else if (report.problemState.equals("draft")) {
+                    Dialog dialog = activity.stateDialog;
                     if (dialog != null) {
                         dialog.show();
                     }
                 }
             } else {
-                Dialog dialog = activity.selectDialog;
+                Dialog dialog = activity.stateDialog;
                 if (dialog != null) {
                     dialog.show();
                 }

@@ -1,5 +1,7 @@
 package com.zenrotor.osm.offline.task;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -134,32 +136,32 @@ public class RepairInfoActivity extends BaseActivity {
 
         // The ticket is looked up by App.token first, and by the "ticketId" extra only if that
         // gives null. One of the two must find it, since ticketBean is dereferenced next.
-        TicketEntity p = (TicketEntity)ticketBeanDao.p(App.token);
+        TicketEntity p = (TicketEntity)ticketBeanDao.load(App.token);
         if(p==null) {
             String ticketId = getIntent().getStringExtra("ticketId");
-            p = (TicketEntity) ticketBeanDao.p(ticketId);
+            p = (TicketEntity) ticketBeanDao.load(ticketId);
         }
         ticketBean = p;
         // Every field shown below comes from this record, so a ticket without a matching problem
         // detail cannot open this screen.
-        problemDetail = (FileRecord)problemDetailDao.p(ticketBean.getRecord().recordId);
+        problemDetail = (FileRecord)problemDetailDao.load(ticketBean.getFileRecord().id);
 
 
         // title and content are parallel arrays: an index pairs a label with its value, so both
         // must keep the same order and length 4.
         String[] title = new String[]{"场所：","设备分类：","设备名称：","设备编号："};
         String[] content = new String[4];
-        content[0]=problemDetail.location;
-        content[1]=problemDetail.deviceCategory;
-        content[2]=problemDetail.deviceName;
-        content[3]=problemDetail.deviceCode;
+        content[0]=problemDetail.positionDesc;
+        content[1]=problemDetail.taskObjectCategoryName;
+        content[2]=problemDetail.taskObjectName;
+        content[3]=problemDetail.taskObjectFullCode;
 
         for (int i = 0; i < title.length; i++) {
             String t = title[i];
             String c = content[i];
             SelectableItem taskMultiItem = new SelectableItem();
-            taskMultiItem.itemType = 1;
-            taskMultiItem.label = t;
+            taskMultiItem.type = 1;
+            taskMultiItem.key = t;
             taskMultiItem.value = c;
 
             taskMultiItems.add(taskMultiItem);
@@ -182,10 +184,10 @@ public class RepairInfoActivity extends BaseActivity {
         expandButton1.setOnClickListener(listener1);
 
 
-        ((TextView)findViewById(R.id.tv_baoxiuren)).setText("报修人："+problemDetail.reporter);
-        ((TextView)findViewById(R.id.tv_baoxiu_time)).setText("报修时间："+problemDetail.reportTime);
-        ((TextView)findViewById(R.id.tv_baoxiu_from)).setText("报修来源："+problemDetail.reportSource);
-        ((TextView)findViewById(R.id.tv_problem_level)).setText("故障等级："+problemDetail.problemLevel);
+        ((TextView)findViewById(R.id.tv_baoxiuren)).setText("报修人："+problemDetail.creatorName);
+        ((TextView)findViewById(R.id.tv_baoxiu_time)).setText("报修时间："+problemDetail.createTime);
+        ((TextView)findViewById(R.id.tv_baoxiu_from)).setText("报修来源："+problemDetail.fromBusiness);
+        ((TextView)findViewById(R.id.tv_problem_level)).setText("故障等级："+problemDetail.problemRankLabel);
 
         View llUnusual=findViewById(R.id.ll_unusual);
         TextView unusualOption = (TextView) findViewById(R.id.tv_unusual_option);
@@ -197,7 +199,7 @@ public class RepairInfoActivity extends BaseActivity {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < unusualInfos.size(); i++) {
                 UnusualInfo unusualInfo = unusualInfos.get(i);
-                stringBuffer.append(i + 1).append(".").append("【").append(unusualInfo.title).append("】").append(unusualInfo.content);
+                stringBuffer.append(i + 1).append(".").append("【").append(unusualInfo.taskStandardCategoryName).append("】").append(unusualInfo.taskStandardItemName);
                 if (i < unusualInfos.size() - 1) {
                     stringBuffer.append("\n");
 
@@ -208,7 +210,7 @@ public class RepairInfoActivity extends BaseActivity {
             llUnusual.setVisibility(View.GONE);
         }
 
-        ((TextView)findViewById(R.id.tv_problem_desc)).setText(problemDetail.problemDescription);
+        ((TextView)findViewById(R.id.tv_problem_desc)).setText(problemDetail.remark);
 
         ArrayList<FileCmd> photos = new ArrayList();
         ArrayList<FileCmd> videos = new ArrayList();
@@ -219,7 +221,7 @@ public class RepairInfoActivity extends BaseActivity {
             FileCmd fileCmd = guzhangImageList.get(i);
             // Anything whose contentType does not contain "image" is treated as a video, and a
             // null contentType throws here.
-            if(fileCmd.contentType.contains("image"))
+            if(fileCmd.attachmentMimeType.contains("image"))
                 photos.add(fileCmd);
             else
                 videos.add(fileCmd);
@@ -244,7 +246,7 @@ public class RepairInfoActivity extends BaseActivity {
         rvContent.setLayoutManager(new GridLayoutManager(this, 3));
         List<String> guzhangImageDataList=new ArrayList<>();
         for(FileCmd filePath:photos){
-            guzhangImageDataList.add(filePath.url);
+            guzhangImageDataList.add(filePath.localPath);
         }
         PhotoAdapter garage_guzhangAdapter=new PhotoAdapter(R.layout.layout_jalsavik_photo_item,guzhangImageDataList);
 
@@ -259,7 +261,7 @@ public class RepairInfoActivity extends BaseActivity {
 
         List<String> videoUrls=new ArrayList<>();
         for(FileCmd filePath:videos){
-            videoUrls.add(filePath.url);
+            videoUrls.add(filePath.localPath);
         }
 
         VideoAdapter garage_guzhangVideoAdapter = new VideoAdapter(R.layout.layout_jalsavik_video_item, videoUrls);
@@ -275,18 +277,18 @@ public class RepairInfoActivity extends BaseActivity {
         View assignExpandLayout = findViewById(R.id.ll_task_info2);
         SectionToggleListener assignListener = new SectionToggleListener(assignExpandLayout, assignExpandButton);
         assignExpandButton.setOnClickListener(assignListener);
-        ((TextView)findViewById(R.id.tv_dept)).setText("责任部门："+problemDetail.department);
-        ((TextView)findViewById(R.id.tv_person)).setText("责任人："+problemDetail.responsiblePerson);
-        ((TextView)findViewById(R.id.tv_time)).setText("维修截止时间："+problemDetail.repairDeadline);
+        ((TextView)findViewById(R.id.tv_dept)).setText("责任部门："+problemDetail.assigneeOrgName);
+        ((TextView)findViewById(R.id.tv_person)).setText("责任人："+problemDetail.assigneeAccountName);
+        ((TextView)findViewById(R.id.tv_time)).setText("维修截止时间："+problemDetail.requireResolveTime);
 
-        String s="设备状态为"+problemDetail.deviceStatus+"，维修后状态为：";
+        String s="设备状态为"+problemDetail.deviceStatusLabel+"，维修后状态为：";
 
         TextView tvBeforeRepairStatus = (TextView) findViewById(R.id.tv_before_repair_state);
         // 5 is the length of the prefix 设备状态为, so coloring starts where the status is inserted.
         // The range is sized by deviceStatusText: a 2-character text colors indices 5 to 7. status
         // must be non-null, and setSpan throws if end passes the length of s.
         int start = 5;
-        String status = problemDetail.deviceStatusText;
+        String status = problemDetail.deviceStatusLabel;
         int end=start+status.length();
         SpannableStringBuilder spanText = new SpannableStringBuilder();
         spanText.append(s);
@@ -294,9 +296,9 @@ public class RepairInfoActivity extends BaseActivity {
         tvBeforeRepairStatus.setText(spanText);
 
         tvAfterRepairStatus = (TextView)findViewById(R.id.tv_after_repair_state);
-        tvAfterRepairStatus.setText(problemDetail.afterRepairState);
+        tvAfterRepairStatus.setText(problemDetail.afterDeviceStatusLabel);
         tvAfterRepairStatus.setOnClickListener(new RepairInfoDialogClick(this));
-        ((TextView)findViewById(R.id.tv_order)).setText("是否关联出库单："+problemDetail.linkedWarehouseOrder);
+        ((TextView)findViewById(R.id.tv_order)).setText("是否关联出库单："+problemDetail.requirementList);
 
 
 
@@ -304,7 +306,7 @@ public class RepairInfoActivity extends BaseActivity {
         etRepairDesc = (EditText) findViewById(R.id.et_repair_desc);
         // The stored text is set before the watcher is added, so filling the field does not
         // trigger a save.
-        etRepairDesc.setText(problemDetail.repairDesc);
+        etRepairDesc.setText(problemDetail.resolveRemark);
         etRepairDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -317,9 +319,9 @@ public class RepairInfoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 s.toString();
-                problemDetail.repairDesc=s.toString();
+                problemDetail.resolveRemark=s.toString();
 
-                problemDetailDao.x(problemDetail);
+                problemDetailDao.update(problemDetail);
                 saveRepairRecord();
             }
         });
@@ -355,7 +357,7 @@ public class RepairInfoActivity extends BaseActivity {
         loadMediaFiles();
 
         List<GenderOption> statusOptions1 = null;
-        String statusOptionsJson = ticketBean.statusOptionsJson;
+        String statusOptionsJson = ticketBean.usedStateCmdDataList;
         // An empty array or unparsable JSON leaves statusOptions null. In that case no status
         // dialog is built and bottomDialog stays null.
         try {
@@ -549,24 +551,24 @@ public class RepairInfoActivity extends BaseActivity {
      * ticket is marked in progress on every call.
      */
     public final void saveRepairRecord() {
-        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.p(problemDetail.recordId);
+        FileGroupRecord fileGroupRecord = (FileGroupRecord)problemSubmitDao.load(problemDetail.id);
         if(fileGroupRecord==null){
             fileGroupRecord=new FileGroupRecord();
-            fileGroupRecord.userId= App.currentUser.userId;
-            fileGroupRecord.recordId=problemDetail.recordId;
-            // Reads the field text, which equals problemDetail.repairDesc when called from the
+            fileGroupRecord.loginId= App.currentUser.loginId;
+            fileGroupRecord.problemId=problemDetail.id;
+            // Reads the field text, which equals problemDetail.resolveRemark when called from the
             // watcher.
-            fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
-            fileGroupRecord.repairStatus=problemDetail.repairStatus;
-            problemSubmitDao.m(fileGroupRecord);
+            fileGroupRecord.resolveRemark=etRepairDesc.getText().toString();
+            fileGroupRecord.deviceStatus=problemDetail.afterDeviceStatusName;
+            problemSubmitDao.insert(fileGroupRecord);
         }else{
-            fileGroupRecord.repairDesc=etRepairDesc.getText().toString();
-            fileGroupRecord.repairStatus=problemDetail.repairStatus;
-            problemSubmitDao.x(fileGroupRecord);
+            fileGroupRecord.resolveRemark=etRepairDesc.getText().toString();
+            fileGroupRecord.deviceStatus=problemDetail.afterDeviceStatusName;
+            problemSubmitDao.update(fileGroupRecord);
         }
-        ticketBean.statusName="进行中";
-        ticketBean.statusCode="processing";
-        ticketBeanDao.x(ticketBean);
+        ticketBean.ticketStateLabel="进行中";
+        ticketBean.ticketStateName="processing";
+        ticketBeanDao.update(ticketBean);
     }
 
 
@@ -574,9 +576,9 @@ public class RepairInfoActivity extends BaseActivity {
      * Rebuilds both grids from the file-path rows whose ProblemId4Repair matches this record.
      */
     public final void loadMediaFiles() {
-        j.b.b.i.f_2<FilePath> queryBuilder = new j.b.b.i.f_2<>(filePathDao);
-        queryBuilder.b(FilePathDao.Properties.ProblemId4Repair.a(problemDetail.recordId));
-        List<FilePath> fileRecords = queryBuilder.a().b();
+        QueryBuilder<FilePath> queryBuilder = filePathDao.queryBuilder();
+        queryBuilder.where(FilePathDao.Properties.ProblemId4Repair.eq(problemDetail.id));
+        List<FilePath> fileRecords = queryBuilder.build().list();
         List<String> linearImages = new ArrayList<>();
         List<String> linearVideos = new ArrayList<>();
         if (fileRecords.size() > 0) {

@@ -133,7 +133,7 @@ public class TaskInfoActivity extends BaseActivity {
 
         taskRecyclerView = (RecyclerView) findViewById(R.id.rv_task_info);
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        taskAdapter = new BaseQuickAdapter<ConfigBean, BaseViewHolder>(R.layout.layout_task_info_base, null) {
+        taskAdapter = new AdapterHolder(R.layout.layout_task_info_base) {
             @Override
             public void convert(BaseViewHolder baseViewHolder, ConfigBean data) {
                 ConfigBean bean = data;
@@ -144,7 +144,7 @@ public class TaskInfoActivity extends BaseActivity {
                 baseViewHolder.setGone(R.id.ll_task_info, !bean.secure);
                 RecyclerView itemRv = baseViewHolder.getView(R.id.rv_task_item);
                 TaskInfoMultiAdapter itemAdapter;
-                // Inside convert, `this` is the outer BaseQuickAdapter, not the activity.
+                // Inside convert, `this` is the AdapterHolder, not the activity.
                 // TaskItemClickListener below receives that adapter, and TaskInfoActivity.this is
                 // used where a Context is needed.
                 itemRv.setLayoutManager(new LinearLayoutManager(TaskInfoActivity.this));
@@ -170,7 +170,7 @@ public class TaskInfoActivity extends BaseActivity {
         // ticketId must name a stored ticket, because infoJson is read from the result on the next
         // line.
         ticketBean = ticketDao.load(ticketId);
-        String ticketInfo = ticketBean.infoJson;
+        String ticketInfo = ticketBean.planInstanceDetail;
         signKinds = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(ticketInfo);
@@ -350,51 +350,51 @@ public class TaskInfoActivity extends BaseActivity {
         // type 1, while device rows below get type 2. The item adapter tells the two apart by
         // this.
         ArrayList<SelectableItem> firstEntries = new ArrayList<>();
-        String ticketInfo = ticketBean.infoJson;
+        String ticketInfo = ticketBean.planInstanceDetail;
         // Only the JSONObject constructor can throw here, because optString never does. The
         // basic-info group therefore holds either all seven rows or none.
         try {
             JSONObject jsonObject = new JSONObject(ticketInfo);
             SelectableItem item2 = new SelectableItem();
             item2.id = ticketBean.ticketId;
-            item2.title = "名称:";
-            item2.content = jsonObject.optString("instanceName");
+            item2.key = "名称:";
+            item2.value = jsonObject.optString("instanceName");
             firstEntries.add(item2);
 
             SelectableItem item3 = new SelectableItem();
             item3.id = ticketBean.ticketId;
-            item3.title = "描述:";
-            item3.content = jsonObject.optString("planDesc");
+            item3.key = "描述:";
+            item3.value = jsonObject.optString("planDesc");
             firstEntries.add(item3);
 
             SelectableItem item4 = new SelectableItem();
             item4.id = ticketBean.ticketId;
-            item4.title = "执行时间:";
-            item4.content = jsonObject.optString("requireStartTime") + "至" + jsonObject.optString("requireFinishTime");
+            item4.key = "执行时间:";
+            item4.value = jsonObject.optString("requireStartTime") + "至" + jsonObject.optString("requireFinishTime");
             firstEntries.add(item4);
 
             SelectableItem item5 = new SelectableItem();
             item5.id = ticketBean.ticketId;
-            item5.title = "执行部门:";
-            item5.content = jsonObject.optString("orgName");
+            item5.key = "执行部门:";
+            item5.value = jsonObject.optString("orgName");
             firstEntries.add(item5);
 
             SelectableItem item6 = new SelectableItem();
             item6.id = ticketBean.ticketId;
-            item6.title = "执行岗位:";
-            item6.content = jsonObject.optString("jobGroupName");
+            item6.key = "执行岗位:";
+            item6.value = jsonObject.optString("jobGroupName");
             firstEntries.add(item6);
 
             SelectableItem item7 = new SelectableItem();
             item7.id = ticketBean.ticketId;
-            item7.title = "执行人:";
-            item7.content = jsonObject.optString("assigneeAccountName");
+            item7.key = "执行人:";
+            item7.value = jsonObject.optString("assigneeAccountName");
             firstEntries.add(item7);
 
             SelectableItem item8 = new SelectableItem();
             item8.id = ticketBean.ticketId;
-            item8.title = "领取时间:";
-            item8.content = jsonObject.optString("receiveTime");
+            item8.key = "领取时间:";
+            item8.value = jsonObject.optString("receiveTime");
             firstEntries.add(item8);
 
             for (SelectableItem selectableItem : firstEntries) {
@@ -413,18 +413,18 @@ public class TaskInfoActivity extends BaseActivity {
                 ConfigBean now = new ConfigBean();
                 // One group per device, titled with its jalsaVikId and expanded by default. A null
                 // task list leaves only the basic-info group.
-                now.host = dian.jalsaVikId;
+                now.host = dian.spacePositionDesc;
                 now.secure = true;
                 List<TaskDetail> details = dian.getItems();
                 ArrayList<SelectableItem> items = new ArrayList<>();
                 for (int j = 0; j < details.size(); j++) {
                     TaskDetail detail = details.get(j);
-                    String command = detail.command;
+                    String command = detail.taskObjectCode;
                     SelectableItem item1 = new SelectableItem();
                     item1.type = 2;
-                    item1.title = detail.title;
-                    item1.id = detail.taskId;
-                    item1.content = detail.content;
+                    item1.key = detail.taskObjectName;
+                    item1.id = detail.id;
+                    item1.value = detail.taskStateLabel;
                     items.add(item1);
                 }
                 now.entries = items;
@@ -440,7 +440,7 @@ public class TaskInfoActivity extends BaseActivity {
         Intent intent = new Intent(TaskInfoActivity.this, JalsaVikInfoActivity.class);
         // selectedItem must be set before this runs; a null value throws here. Its id and title
         // are passed on as the device id and title.
-        intent.putExtra("equipmentTitle", selectedItem.title);
+        intent.putExtra("equipmentTitle", selectedItem.key);
         intent.putExtra("equipmentId", selectedItem.id);
         intent.putExtra("ticketKindCode", ticketKindCode);
         startActivity(intent);
@@ -451,12 +451,24 @@ public class TaskInfoActivity extends BaseActivity {
         signRecord.taskId = dianId;
         // signer holds the ticket id and taskId holds the device id. The timestamp is milliseconds
         // since the epoch at the moment of saving.
-        signRecord.signer = ticketId;
-        signRecord.signerId = signerId;
-        signRecord.signType = signType;
-        signRecord.signLocation = signLocation;
-        signRecord.signInfo = signInfo;
-        signRecord.timestamp = System.currentTimeMillis();
-        signInfoDao.o(signRecord);
+        signRecord.ticketId = ticketId;
+        signRecord.signKind = signerId;
+        signRecord.signRemark = signType;
+        signRecord.taskObjectFullCode = signLocation;
+        signRecord.photoSignFilePath = signInfo;
+        signRecord.signTime = System.currentTimeMillis();
+        signInfoDao.insertOrReplace(signRecord);
+    }
+
+    /**
+     * The group list adapter built in initView; its rows hand it to TaskItemClickListener, which
+     * reaches the activity through it.
+     */
+    public abstract class AdapterHolder extends BaseQuickAdapter<ConfigBean, BaseViewHolder> {
+        public final TaskInfoActivity activity = TaskInfoActivity.this;
+
+        public AdapterHolder(int layoutResId) {
+            super(layoutResId, null);
+        }
     }
 }
