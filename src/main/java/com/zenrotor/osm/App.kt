@@ -11,16 +11,7 @@ import com.syvonix.lib.applet.client.FinStoreConfig
 
 import app.shared.core.AnalyticsConfig
 import app.shared.core.ProcessCallback
-import app.shared.core.api.DeviceApiA
-import app.shared.core.api.DeviceApiB
-import app.shared.core.api.DeviceApiC
-import app.shared.core.api.DeviceApiD
-import app.shared.core.api.DeviceApiE
-import app.shared.core.api.DeviceApiF
-import app.shared.core.api.DeviceApiG
-import app.shared.core.api.DeviceApiH
-import app.shared.core.api.DeviceApiI
-import app.shared.core.api.DeviceApiJ
+import app.device.api.QueryParamApi
 import app.shared.core.dao.DaoMaster
 import app.dao.DaoSession
 import app.dao.DropAllSchemaHelper
@@ -28,6 +19,7 @@ import app.model.EmptyRecord
 import app.model.LoginInfo
 import app.shared.core.net.EventHttpClient
 import app.net.events.FanOutEventListener
+import app.net.events.NetworkEventLogger
 import app.net.events.NetworkEventListener
 import app.util.PrefsHelper
 
@@ -47,9 +39,9 @@ class App : Application() {
          * UninitializedPropertyAccessException.
          */
         lateinit var currentUser: LoginInfo
-        var token: String? = null
-        var sessionId: String? = null
-        var pageNavigator: EmptyRecord? = null
+        @JvmField var token: String? = null
+        @JvmField var sessionId: String? = null
+        @JvmField var pageNavigator: EmptyRecord? = null
     }
 
     lateinit var daoSession: DaoSession
@@ -57,7 +49,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         appManager = PrefsHelper(this)
-        moduleList = ArrayList()
+        moduleList = arrayListOf(NetworkEventLogger())
         asyncHttpClient = EventHttpClient(this)
         // Each newBuilder call starts from the current client, so the listener factory set here
         // carries over into the timeout build below.
@@ -106,19 +98,10 @@ class App : Application() {
                 .setAppletAutoAuthorize(true)
                 .setEnableAppletDebug(false)
                 .build()
-        FinAppClient.extensionApiManager.registerApi(DeviceApiB(this))
+        FinAppClient.extensionApiManager.registerApi(QueryParamApi(this))
         FinAppClient.extensionApiManager.registerApis(
             listOf(
-                DeviceApiA(this),
-                DeviceApiB(this),
-                DeviceApiC(this),
-                DeviceApiD(this),
-                DeviceApiE(this),
-                DeviceApiF(this),
-                DeviceApiG(this),
-                DeviceApiH(this),
-                DeviceApiI(this),
-                DeviceApiJ(this),
+                QueryParamApi(this),
             )
         )
         // Transition and extension settings are applied before init, which receives finAppConfig.

@@ -17,13 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 
 /**
  * The app's start under Robolectric, its host here: boots App and the manifest's launcher activity,
- * prints what each screen and dialog shows, and follows every activity that a screen starts.
+ * with the stand-in server (stubs/server) behind it, prints what each screen and dialog shows, and follows every activity that a screen starts.
  * {@code -Dclick=id1,id2} taps those views (by id name) one after another, on the screen or dialog
  * that shows them. Run: {@code mvn -B test -Dtest=StartApp}.
  */
@@ -33,7 +35,10 @@ public class StartApp {
     private final Deque<String> clicks = new ArrayDeque<>();
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty("osm.baseUrl", server.baseUrl());
+        System.out.println("== stand-in server " + server.baseUrl());
         String c = System.getProperty("click", "");
         if (!c.isEmpty()) clicks.addAll(Arrays.asList(c.split(",")));
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
