@@ -5,6 +5,7 @@ import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.db.entity.FinApplet
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.nonEmptyOrDefault
+import com.syvonix.lib.applet.modules.ext.nonEmptyOrElse
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -33,8 +34,7 @@ internal object FrameworkManager {
         val success = ZipUtils.unzip(
             archiveFile.absolutePath,
             frameworkPath,
-            nonEmptyOrDefault(
-                frameworkInfo.password,
+            frameworkInfo.password.nonEmptyOrDefault(
                 MD5Utils.getMD5String("miniprogram" + frameworkVersion)
             ),
             null,
@@ -81,8 +81,7 @@ internal object FrameworkManager {
         ZipUtils.unzip(
             archiveFile.absolutePath,
             frameworkPath,
-            nonEmptyOrDefault(
-                frameworkInfo.password,
+            frameworkInfo.password.nonEmptyOrDefault(
                 MD5Utils.getMD5String("miniprogram" + frameworkVersion)
             ),
             null,
@@ -156,7 +155,7 @@ internal object FrameworkManager {
                 context,
                 storeName
             )?.version)
-                .nonEmptyOrDefault { "0.0.0" }
+                .nonEmptyOrElse { "0.0.0" }
         }
     }
 
