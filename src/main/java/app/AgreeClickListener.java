@@ -1,0 +1,26 @@
+package app;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenrotor.osm.PrivacyActivity;
+import com.zenrotor.osm.home.HomeActivity;
+
+/**
+ * Agree button of the privacy dialog: stores "AGREE" and goes on to HomeActivity. One shared
+ * instance; the activity is the context the dialog view was inflated with.
+ */
+public final class AgreeClickListener implements View.OnClickListener {
+    public static final AgreeClickListener INSTANCE = new AgreeClickListener();
+
+    @Override
+    public void onClick(View v) {
+        PrivacyActivity activity = (PrivacyActivity) v.getContext();
+        activity.getSharedPreferences("file", PrivacyActivity.MODE_PRIVATE).edit().putBoolean("AGREE", true).apply();
+        activity.dialog.dismiss();
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.putExtra("payload", (String) null);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

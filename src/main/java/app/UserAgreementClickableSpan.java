@@ -1,0 +1,28 @@
+package app;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.zenrotor.osm.PrivacyActivity;
+import com.zenrotor.osm.WebViewActivity;
+
+/**
+ * Link in the privacy dialog text: opens the page in WebViewActivity ("urlStr").
+ */
+public final class UserAgreementClickableSpan extends ClickableSpan {
+    public final PrivacyActivity activity;
+
+    public UserAgreementClickableSpan(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("urlStr", "https://www.portal.example/public/serviceagreement.html");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,108 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.home.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import server.HomeRoutes;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("osm.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("osm.baseUrl");
+    }
+
+    @Before
+    public void reseed() throws Exception {
+        HomeRoutes.register(server, seed());
+    }
+
+    static JsonObject seed() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/home.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static HomeFragment startHome() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return (HomeFragment) activity.fragments.get(0);
+    }
+
+    @Test
+    public void homeShowsTheServersBannersNoticesAndMenus() throws Exception {
+        HomeFragment home = startHome();
+        waitFor(() -> home.bannerLayout.getChildCount() == 2 && home.noticeItems.size() == 3
+                && home.equipmentAdapter.getData().size() == 3);
+        assertEquals("安全生产月", home.bannerLayout.getChildAt(0).getContentDescription());
+        assertEquals("本周五 14:00 开展消防演练", home.noticeTextView.textView.getText().toString());
+        assertEquals("离线巡检", home.equipmentAdapter.getData().get(0).title);
+        assertEquals(2, home.fastWidgetAdapter.getData().size());
+        assertEquals(View.VISIBLE, home.commonlyLineView.getVisibility());
+        assertTrue(App.appManager.getPrefs().getString("homeOptions", "").contains("离线巡检"));
+    }
+
+    @Test
+    public void aServerErrorShowsTheCachedBanners() throws Exception {
+        HomeFragment first = startHome();
+        waitFor(() -> first.bannerLayout.getChildCount() == 2);
+        server.route("home/tenantmp/banner/banner-list", ex -> {
+            throw new IllegalStateException("banner store down");
+        });
+        HomeFragment second = startHome();
+        waitFor(() -> second.bannerLayout.getChildCount() == 2);
+        assertEquals("设备巡检规范", second.bannerLayout.getChildAt(1).getContentDescription());
+    }
+
+    @Test
+    public void aForcedUpdateShowsOnlyTheUpdateButton() throws Exception {
+        JsonObject seed = seed();
+        seed.getAsJsonObject("version").addProperty("artifactVersion", "2.24.0");
+        seed.getAsJsonObject("version").addProperty("forcedUpdate", "Y");
+        HomeRoutes.register(server, seed);
+        HomeFragment home = startHome();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, home.versionUpView.findViewById(R.id.forced_btn).getVisibility());
+        assertEquals(View.GONE, home.versionUpView.findViewById(R.id.optional_layout).getVisibility());
+        assertEquals("https://www.app-service.example/download/osm.apk", home.downloadUrl);
+    }
+}

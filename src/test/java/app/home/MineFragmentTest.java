@@ -1,0 +1,97 @@
+package app.home;
+
+import static app.home.HomeFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.home.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import app.dao.DaoSession;
+import app.model.LoginInfo;
+import app.model.UserInfo;
+import app.util.ClickThrottle;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    static StubServer server;
+    String token;
+    DaoSession dao;
+    MineFragment mine;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("osm.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("osm.baseUrl");
+    }
+
+    /** Logged in as the seeded inspector, with the login row the login screen stores. */
+    @Before
+    public void logIn() throws Exception {
+        // the click throttle is process-wide; each test starts as a fresh process would
+        ClickThrottle.lastTime = 0;
+        JsonObject account = server.store.account("loginAccount", "inspector");
+        token = server.store.openSession(account);
+        App.appManager.getPrefs().edit().putString("Authorization", token).apply();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        dao = ((App) activity.getApplication()).getDaoSession();
+        LoginInfo login = new LoginInfo();
+        login.token = token;
+        login.loginId = "L1001";
+        dao.loginInfoDao.insert(login);
+        App.currentUser = login;
+        mine = (MineFragment) activity.fragments.get(2);
+        mine.refreshData();
+        waitFor(() -> mine.currentUser != null);
+    }
+
+    @Test
+    public void mineShowsTheStoredUser() {
+        assertEquals("张工", mine.nameText.getText().toString());
+        assertEquals("运维一部", mine.deptText.getText().toString());
+        assertEquals("巡检员", mine.positionText.getText().toString());
+        UserInfo stored = dao.userInfoBeanDao.load("A1001");
+        assertEquals(token, stored.token);
+        assertEquals(3, dao.genderBeanDao.count());
+        assertEquals(View.GONE, mine.loginText.getVisibility());
+    }
+
+    @Test
+    public void logoutClearsTheStoredLogin() throws Exception {
+        mine.logoutDialog.show();
+        mine.logoutDialog.sureButton.performClick();
+        waitFor(() -> App.appManager.getPrefs().getString("Authorization", "").isEmpty());
+        assertEquals(0, dao.loginInfoDao.count());
+        assertFalse(server.store.sessions.containsKey(token));
+        assertEquals(View.VISIBLE, mine.loginText.getVisibility());
+    }
+
+    @Test
+    public void aWorkStatusChangeIsSentAndShown() throws Exception {
+        waitFor(() -> "在岗".equals(mine.postButton.getText().toString()) && mine.shortcutAdapter != null);
+        mine.shortcutAdapter.getOnItemClickListener().onItemClick(mine.shortcutAdapter, mine.postRecycler, 0);
+        waitFor(() -> mine.shortcutItems.size() == 2 && "在岗".equals(mine.shortcutItems.get(0).first));
+        assertEquals("离岗", mine.postButton.getText().toString());
+        assertEquals(View.GONE, mine.postRecycler.getVisibility());
+    }
+}
