@@ -38,13 +38,21 @@ public class OfflineSubmitRoutes {
             JsonArray usable = new JsonArray();
             JsonArray failed = new JsonArray();
             JsonArray relations = new JsonArray();
-            // every task the body names must be an open task of this account
+            // every task the body names must be a task of this account still open before this submit
+            java.util.Set<String> closed = new java.util.HashSet<>();
+            for (JsonElement e : store.tickets) {
+                for (JsonObject task : tasks(e.getAsJsonObject())) {
+                    if ("Completed".equals(text(task.getAsJsonObject("taskState"), "name"))) {
+                        closed.add(text(task, "id"));
+                    }
+                }
+            }
             for (String kind : new String[]{"finishTaskItems", "saveTaskItems", "taskSignItems", "submitItems", "problemItems", "delProblemItems"}) {
                 for (JsonElement e : array(body, kind)) {
                     JsonObject item = e.getAsJsonObject();
                     String taskId = text(item, "taskId");
                     JsonObject task = task(store, account, taskId);
-                    if (task == null || "Completed".equals(text(task.getAsJsonObject("taskState"), "name"))) {
+                    if (task == null || closed.contains(taskId)) {
                         add(failed, kind, taskId);
                         continue;
                     }

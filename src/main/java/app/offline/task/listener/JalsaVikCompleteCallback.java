@@ -54,6 +54,7 @@ public class JalsaVikCompleteCallback implements ConfirmDialog.ConfirmListener {
         if (ticket != null) {
             ticket.ticketStateName = allCompleted ? "Completed" : "processing";
             ticket.ticketStateLabel = allCompleted ? "已完成" : "进行中";
+            activity.ticketDao.update(ticket);
 
             FinishTask finishTask = new FinishTask();
             finishTask.taskId = task.id;

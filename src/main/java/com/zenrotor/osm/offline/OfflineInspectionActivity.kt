@@ -497,6 +497,10 @@ class OfflineInspectionActivity : BaseActivity() {
             // 更新任务单
             for (item in tasks) {
                 val indexOf = tasks.indexOf(item)
+                // A ticket the server refused keeps its submitFail mark until it is submitted again.
+                if ("submitFail" == item.ticketStateName) {
+                    continue
+                }
                 if (item.fileRecord != null) {
                     // 维修单更新
                     val con = item.fileRecord.id
