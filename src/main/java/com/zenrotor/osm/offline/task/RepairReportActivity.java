@@ -4,6 +4,7 @@ import com.zenrotor.osm.db.DelProblemItemDao;
 
 import org.greenrobot.eventbus.EventBus;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -64,6 +65,7 @@ import app.offline.task.listener.RepairReportItemClickListener;
 import app.offline.task.listener.RepairReportItemClickListener2;
 import app.offline.task.listener.RepairReportLongClick;
 import app.offline.task.listener.RepairReportNoopClickListener;
+import app.offline.task.listener.RepairReportPersonPickListener;
 import app.offline.task.listener.RepairReportPhotoClickListener;
 import app.offline.task.listener.RepairReportPickerListener;
 import app.offline.task.listener.RepairReportResultCallback;
@@ -113,6 +115,7 @@ public class RepairReportActivity extends BaseActivity {
     public boolean readOnly;
     public List<GenderOption> faultLevelOptions;
     public List<GenderOption> stateOptions;
+    public ActivityResultLauncher<Intent> personLauncher;
     public TextView departmentView;
     public TextView responsibleJobGroupView;
     public TextView responsiblePersonView;
@@ -158,7 +161,7 @@ public class RepairReportActivity extends BaseActivity {
         delFileDao = app.getDaoSession().delFileDao;
         // registerForActivityResult has to run before the activity reaches STARTED, which is why
         // it is called during initView rather than on a later click.
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RepairReportResultCallback(this));
+        personLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RepairReportResultCallback(this));
         title = getIntent().getStringExtra("repairReportTitle");
         equipmentId = getIntent().getStringExtra("equipmentID");
         TextView textView = (TextView) findViewById(R.id.tv_title);
@@ -212,6 +215,8 @@ public class RepairReportActivity extends BaseActivity {
         responsibleJobGroupView.setHint("");
         responsiblePersonView = findViewById(R.id.tv_responsible_person);
         responsiblePersonView.setHint("");
+        departmentView.setOnClickListener(new RepairReportPersonPickListener(this));
+        responsiblePersonView.setOnClickListener(new RepairReportPersonPickListener(this));
         // This is null when the equipment has no stored report. The listeners below receive it as
         // is.
         FilePathRecord filePathRecord = problemItemDao.load(equipmentId);
