@@ -15,6 +15,10 @@ object FinAppEnv {
         get() = FinAppHomeActivity.current?.currentHost()?.finAppConfig
             ?: FinAppClient.finAppConfig ?: FinAppConfig.Builder().build()
 
+    /** The runtime state of the applet running now, if any. */
+    internal val finContext: FinContext?
+        get() = FinAppHomeActivity.current?.currentHost()?.finContext
+
     @JvmStatic
     fun getAppletActivity(appId: String): Activity? =
         FinAppHomeActivity.current?.takeIf { it.appId == appId }

@@ -132,6 +132,10 @@ open class FinAppHomeActivity : AppCompatActivity() {
 
     fun currentHost(): Host = host
 
+    /** The context the runtime's dialogs are shown with. */
+    val dialogContext: Context
+        get() = this
+
     fun getAppContext(): Context = applicationContext
 
     /** An applet's JS call of [event]; the answer goes to [callback]. */
