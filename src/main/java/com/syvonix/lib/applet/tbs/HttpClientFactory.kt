@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit
 internal object HttpClientFactory : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         return OkHttpClient.Builder()
-                .a(100, TimeUnit.SECONDS)
-                .c(100, TimeUnit.SECONDS)
-                .d(100, TimeUnit.SECONDS)
-                .a()
+                .connectTimeout(100, TimeUnit.SECONDS)
+                .readTimeout(100, TimeUnit.SECONDS)
+                .writeTimeout(100, TimeUnit.SECONDS)
+                .build()
     }
 }

@@ -110,8 +110,8 @@ internal open class TbsCoreLoader(private val context: Context) {
             }
             okHttpClient.newCall(
                     Request.Builder()
-                            .b(url)
-                            .a()
+                            .url(url)
+                            .build()
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     FLog.e(TAG, "initLocalTbsCore download failed: ${e.message}")
@@ -120,7 +120,7 @@ internal open class TbsCoreLoader(private val context: Context) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val code = response.d()
+                    val code = response.code
                     FLog.d(TAG, "initLocalTbsCore download code: $code")
                     if (code != 200) {
                         // failed
@@ -131,9 +131,9 @@ internal open class TbsCoreLoader(private val context: Context) {
                     var inputStream: InputStream? = null
                     var outputStream: BufferedOutputStream? = null
                     try {
-                        val body = response.body()!!
-                        val contentLength = body.d() // 文件大小
-                        inputStream = body.a()
+                        val body = response.body!!
+                        val contentLength = body.contentLength() // 文件大小
+                        inputStream = body.byteStream()
                         val exists = tempFile.exists()
                         FLog.d(TAG, "initLocalTbsCore download tempFile exists = $exists")
                         if (!exists) {
@@ -160,7 +160,7 @@ internal open class TbsCoreLoader(private val context: Context) {
                         outputStream.flush()
                         tempFile.renameTo(localTbsApkFile)
                         callback?.onDownloadFinished(true)
-                        val eTag = response.a("Etag")
+                        val eTag = response.header("Etag")
                         FLog.d(TAG, "initLocalTbsCore download eTag: $eTag")
                         val cacheInfo = TbsCoreCacheInfo(url, eTag)
                         if (cacheFile.exists()) {
@@ -193,9 +193,9 @@ internal open class TbsCoreLoader(private val context: Context) {
             FLog.d(TAG, "initLocalTbsCore checkDownload")
             okHttpClient.newCall(
                     Request.Builder()
-                            .b(url)
+                            .url(url)
                             .method("HEAD", null)
-                            .a()
+                            .build()
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     FLog.e(TAG, "initLocalTbsCore checkDownload failed: ${e.message}")
@@ -204,10 +204,10 @@ internal open class TbsCoreLoader(private val context: Context) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val code = response.d()
+                    val code = response.code
                     FLog.d(TAG, "initLocalTbsCore checkDownload code: $code")
                     if (code == 200) {
-                        val eTag = response.a("Etag")
+                        val eTag = response.header("Etag")
                         FLog.d(TAG, "initLocalTbsCore checkDownload eTag: $eTag")
                         if (eTag == cacheInfo.eTag) {
                             // use old TbsCore
