@@ -57,7 +57,7 @@ public class MineFragmentTest {
         dao = ((App) activity.getApplication()).getDaoSession();
         LoginInfo login = new LoginInfo();
         login.token = token;
-        login.loginId = "L1001";
+        login.loginId = "1001";
         dao.loginInfoDao.insert(login);
         App.currentUser = login;
         mine = (MineFragment) activity.fragments.get(2);

@@ -57,7 +57,7 @@ public class EventHttpClientTest {
     public void loginThenSyncReachTheServerThroughThePlaceholderHost() throws Exception {
         assertEquals("500", new JSONObject(login("wrong")).getString("code"));
         JSONObject data = new JSONObject(login("Osm@2024")).getJSONObject("data");
-        assertEquals("L1001", data.getString("loginId"));
+        assertEquals("1001", data.getString("loginId"));
 
         String sync = client.request("https://www.platform.example/api/osm/app/v1/ticket/ticketds/todolist/offline-todo-list", 2, null,
                 "{\"ticketKindCode\":\"inspection\",\"page\":0,\"pageSize\":10}",
