@@ -36,6 +36,7 @@ import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.AppHost
 import com.syvonix.lib.applet.main.host.Host
 import org.json.JSONObject
+import com.syvonix.mop.plugins.maps.apis.location.LocationPlugin
 
 open class FinAppHomeActivity : AppCompatActivity() {
     companion object {
@@ -124,6 +125,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         VibrateApi(this),
         SystemInfoApi(host),
         NavigateApi(host),
+        LocationPlugin(host),
     )
 
     private fun register(api: BaseApi) {
