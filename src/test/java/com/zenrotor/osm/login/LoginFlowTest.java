@@ -95,8 +95,9 @@ public class LoginFlowTest {
         assertEquals(null, storedLoginId());
 
         assertTrue(passwordLogin("13800000001", "Osm@2024"));
-        assertEquals("L1001", storedLoginId());
-        assertEquals("L1001", App.currentUser.loginId);
+        String loginId = server.store.account("mobilePhone", "13800000001").get("loginId").getAsString();
+        assertEquals(loginId, storedLoginId());
+        assertEquals(loginId, App.currentUser.loginId);
         assertFalse(App.appManager.getPrefs().getString("Authorization", "").isEmpty());
         waitFor(() -> "15".equals(App.appManager.getPrefs().getString("videoUploadDuration", null)));
     }
@@ -121,7 +122,7 @@ public class LoginFlowTest {
         click(login.loginText);
         waitFor(() -> login.errorHelper.isShowing());
         assertEquals("登录成功", login.errorHelper.messageView.getText().toString());
-        assertEquals("L1002", storedLoginId());
+        assertEquals(server.store.account("mobilePhone", "13900000002").get("loginId").getAsString(), storedLoginId());
     }
 
     @Test
