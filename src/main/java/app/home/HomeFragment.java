@@ -143,13 +143,16 @@ public class HomeFragment extends Fragment {
         commonlyLineView = view.findViewById(R.id.ll_commonly);
         equipmentLineView = view.findViewById(R.id.ll_equipment);
         versionUpView = inflater.inflate(R.layout.dialog_version_up, null);
+        view.findViewById(R.id.iv_scan).setOnClickListener(new LoginCameraClickListener(this));
 
         fastWidgetAdapter = new NoticeAdapter(this, R.layout.layout_home_widget_item);
         fastWidgetAdapter.setOnItemClickListener(new WebItemClickListener(this));
         setupList(view, R.id.rv_fast, fastWidgetAdapter);
         commonlyAdapter = new NoticeIconAdapter(this, R.layout.layout_home_widget_item);
+        commonlyAdapter.setOnItemClickListener(new ItemClickListener(this));
         setupList(view, R.id.rv_commonly, commonlyAdapter);
         equipmentAdapter = new MenuAdapter(this, R.layout.layout_home_equipment_item);
+        equipmentAdapter.setOnItemClickListener(new MenuItemClickListener(this));
         setupList(view, R.id.rv_equipment, equipmentAdapter);
         return view;
     }

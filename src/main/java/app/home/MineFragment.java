@@ -99,6 +99,9 @@ public class MineFragment extends Fragment {
         jobGroupText = view.findViewById(R.id.tv_mine_job_group);
         positionText = view.findViewById(R.id.tv_mine_position);
         loginText = view.findViewById(R.id.tv_mine_login);
+        view.findViewById(R.id.ll_mine_info).setOnClickListener(new EditProfileClickListener(this));
+        iconImage.setOnClickListener(new EditInfoClickListener(this));
+        loginText.setOnClickListener(new LoginClickListener(this));
         postButton = view.findViewById(R.id.tv_post);
         postView = view.findViewById(R.id.v_post);
         postImage = view.findViewById(R.id.iv_post);
@@ -109,10 +112,11 @@ public class MineFragment extends Fragment {
         RecyclerView optionRecycler = view.findViewById(R.id.rv_option);
         optionRecycler.setLayoutManager(new LinearLayoutManager(activity));
         optionAdapter = new OptionAdapter(this, R.layout.layout_mine_option_item, new ArrayList<>());
+        optionAdapter.setOnItemClickListener(new MenuClickListener(this));
         optionRecycler.setAdapter(optionAdapter);
 
         logoutDialog = new ConfirmDialog(activity, getString(R.string.mine_logout_title), getString(R.string.mine_logout_content), new LogoutDialogCallback(this));
-        clearOfflineDialog = new ConfirmDialog(activity, getString(R.string.mine_clear_title), getString(R.string.mine_clear_content), null);
+        clearOfflineDialog = new ConfirmDialog(activity, getString(R.string.mine_clear_title), getString(R.string.mine_clear_content), new ClearLocalDataCallback(this));
         refreshUserInfo();
         return view;
     }

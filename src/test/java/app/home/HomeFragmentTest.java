@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.HomeActivity;
+import com.zenrotor.osm.offline.OfflineInspectionActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,6 +81,18 @@ public class HomeFragmentTest {
         assertEquals(2, home.fastWidgetAdapter.getData().size());
         assertEquals(View.VISIBLE, home.commonlyLineView.getVisibility());
         assertTrue(App.appManager.getPrefs().getString("homeOptions", "").contains("离线巡检"));
+    }
+
+    @Test
+    public void tappingAnOfflineMenuOpensTheOfflineListWithItsKind() throws Exception {
+        HomeFragment home = startHome();
+        waitFor(() -> home.equipmentAdapter.getData().size() == 3);
+        shadowOf(home.requireActivity()).clearNextStartedActivities();
+        new MenuItemClickListener(home).onItemClick(home.equipmentAdapter, null, 1);
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(OfflineInspectionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("osmProjectProblem_repair4inside", intent.getStringExtra("ticketKindCode"));
+        assertEquals("离线报修", intent.getStringExtra("ticketKindTitle"));
     }
 
     @Test

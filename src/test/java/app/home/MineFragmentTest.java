@@ -19,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 
 import app.dao.DaoSession;
+import app.model.DelFile;
+import app.model.Facts;
 import app.model.LoginInfo;
+import app.model.TicketEntity;
 import app.model.UserInfo;
 import app.util.ClickThrottle;
+import com.zenrotor.osm.db.TicketBeanDao;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,32 @@ public class MineFragmentTest {
         assertEquals(0, dao.loginInfoDao.count());
         assertFalse(server.store.sessions.containsKey(token));
         assertEquals(View.VISIBLE, mine.loginText.getVisibility());
+    }
+
+    @Test
+    public void clearingOfflineDataLeavesNoRowsOfThatLogin() throws Exception {
+        File photo = new File(mine.requireContext().getFilesDir(), "sign.jpg");
+        assertTrue(photo.createNewFile());
+        for (String loginId : new String[]{"1001", "1002"}) {
+            TicketEntity ticket = new TicketEntity();
+            ticket.ticketId = "TK-" + loginId;
+            ticket.LoginId = loginId;
+            dao.ticketBeanDao.insert(ticket);
+            Facts facts = new Facts();
+            facts.ticketId = ticket.ticketId;
+            dao.factsBeanDao.insert(facts);
+            DelFile delFile = new DelFile();
+            delFile.loginId = loginId;
+            delFile.localPath = loginId.equals("1001") ? photo.getPath() : "";
+            dao.delFileDao.insert(delFile);
+        }
+        mine.clearOfflineDialog.show();
+        mine.clearOfflineDialog.sureButton.performClick();
+        assertEquals(0, dao.ticketBeanDao.queryBuilder().where(TicketBeanDao.Properties.LoginId.eq("1001")).count());
+        assertEquals(1, dao.ticketBeanDao.count());
+        assertEquals(1, dao.factsBeanDao.count());
+        assertEquals("1002", dao.delFileDao.loadAll().get(0).loginId);
+        assertFalse(photo.exists());
     }
 
     @Test

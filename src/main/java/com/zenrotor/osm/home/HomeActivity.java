@@ -10,6 +10,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 import com.zenrotor.osm.R;
 
 import app.home.HomeFragment;
+import app.home.LoginCameraClickListener;
 import app.home.MineFragment;
 import app.home.handlers.HomeNavigationListener;
 
@@ -50,5 +51,6 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void handleCenterTabClick() {
+        new LoginCameraClickListener((HomeFragment) fragments.get(0)).onClick(null);
     }
 }
