@@ -90,7 +90,7 @@ public class StartApp {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = "";
-        if ((view.getId() >>> 24) != 0) {
+        if (view.getId() >>> 24 == 0x7f || view.getId() >>> 24 == 0x01) {
             try {
                 id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
             } catch (RuntimeException e) {
