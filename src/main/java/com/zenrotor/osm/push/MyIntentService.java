@@ -14,8 +14,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Receives this device's push client id: kept in PushConfig for the login's account bind, and bound
- * to the signed-in account at once when there is one.
+ * Receives this device's push client id: kept in PushConfig for the login's account bind and as the
+ * device id that the login (markValue) and the applets (queryParamByKey) read, and bound to the
+ * signed-in account at once when there is one.
  */
 public class MyIntentService extends GTIntentService {
 
@@ -23,6 +24,7 @@ public class MyIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         Log.d("post", "onReceiveClientId: " + clientid);
         PushConfig.clientId = clientid;
+        App.appManager.getPrefs().edit().putString("deviceId", clientid).apply();
         String token = App.appManager.getPrefs().getString("Authorization", "");
         if (!TextUtils.isEmpty(token)) {
             String json = "{\"cid\":" + org.json.JSONObject.quote(clientid) + "}";

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyIntentServiceTest {
 
     @Test
-    public void theClientIdFromPushStartReachesPushConfigAndIsBoundToTheSignedInAccount() throws Exception {
+    public void theClientIdFromPushStartBecomesTheDeviceIdAndIsBoundToTheSignedInAccount() throws Exception {
         StubServer server = StubServer.start();
         System.setProperty("osm.baseUrl", server.baseUrl());
         JsonObject account = server.store.account("loginAccount", "inspector");
@@ -36,6 +36,7 @@ public class MyIntentServiceTest {
 
         String cid = started.getStringExtra("clientid");
         assertEquals(cid, PushConfig.clientId);
+        assertEquals(cid, App.appManager.getPrefs().getString("deviceId", ""));
         for (int i = 0; i < 50 && !account.has("pushCid"); i++) {
             Thread.sleep(100);
         }
