@@ -37,9 +37,9 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineInspectionTest {
-    static final String KIND = "osmPlanInstance_inspection4equipment_usual_off";
-    StubServer server;
-    App app;
+    public static final String KIND = "osmPlanInstance_inspection4equipment_usual_off";
+    public StubServer server;
+    public App app;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +63,7 @@ public class OfflineInspectionTest {
         System.clearProperty("osm.baseUrl");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,13 +71,13 @@ public class OfflineInspectionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    OfflineInspectionActivity open(String kind, String title) {
+    public OfflineInspectionActivity open(String kind, String title) {
         Intent intent = new Intent(app, OfflineInspectionActivity.class)
                 .putExtra("ticketKindCode", kind).putExtra("ticketKindTitle", title);
         return Robolectric.buildActivity(OfflineInspectionActivity.class, intent).setup().get();
     }
 
-    OfflineInspectionActivity synced() throws Exception {
+    public OfflineInspectionActivity synced() throws Exception {
         OfflineInspectionActivity activity = open(KIND, "离线巡检");
         ClickThrottle.lastTime = 0;
         activity.findViewById(R.id.tv_sync_tasks).performClick();

@@ -1,0 +1,154 @@
+package com.zenrotor.osm.offline.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenrotor.osm.App;
+import com.zenrotor.osm.R;
+import com.zenrotor.osm.offline.OfflineInspectionTest;
+
+import app.model.FilePath;
+import app.model.SignRecord;
+import app.model.StandardRecord;
+import app.model.TaskDetail;
+import app.util.ClickThrottle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The offline task screens, each opened on the synced ticket TK7001 as the task list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskScreensTest {
+    final OfflineInspectionTest base = new OfflineInspectionTest();
+    App app;
+
+    @Before
+    public void setUp() throws Exception {
+        base.setUp();
+        app = base.app;
+    }
+
+    @After
+    public void tearDown() {
+        base.tearDown();
+    }
+
+    <T extends Activity> T screen(Class<T> type, Intent extras) throws Exception {
+        base.synced();
+        App.token = "TK7001";
+        return start(type, extras);
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent extras) {
+        return Robolectric.buildActivity(type, extras.setClass(app, type)).setup().get();
+    }
+
+    void click(Activity activity, int id) {
+        ClickThrottle.lastTime = 0;
+        activity.findViewById(id).performClick();
+    }
+
+    String photo() throws Exception {
+        File file = new File(app.getFilesDir(), "check.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void unusualSignMarksTheTaskUnusualAndSigned() throws Exception {
+        UnusualSignActivity activity = screen(UnusualSignActivity.class, new Intent().putExtra("taskId", "T7102"));
+        click(activity, R.id.tv_btn_save);
+        assertNull(app.daoSession.signInfoDao.load("T7102"));
+        click(activity, R.id.tv_fast_btn2);
+        click(activity, R.id.tv_btn_save);
+        TaskDetail task = app.daoSession.equipmentTaskBeanDao.load("T7102");
+        assertEquals("unusual", task.taskStateName);
+        assertEquals("yes", task.signResultName);
+        SignRecord sign = app.daoSession.signInfoDao.load("T7102");
+        assertEquals("unusualSign", sign.signKind);
+        assertEquals("TK7001", sign.ticketId);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void equipmentSubmitNeedsItsRequiredPhotos() throws Exception {
+        Intent extras = new Intent().putExtra("equipmentId", "T7101").putExtra("ticketKindCode", OfflineInspectionTest.KIND);
+        screen(JalsaVikInfoActivity.class, extras);
+        app.daoSession.filePathDao.deleteAll();
+        JalsaVikInfoActivity activity = start(JalsaVikInfoActivity.class, extras);
+        click(activity, R.id.tv_submit);
+        assertNull(activity.confirmDialog);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("下有未拍照的标准！"));
+
+        String path = photo();
+        for (Object row : app.daoSession.standardItemBeanDao.loadAll()) {
+            FilePath file = new FilePath();
+            file.standardItemId = ((StandardRecord) row).id;
+            file.path = path;
+            app.daoSession.filePathDao.insert(file);
+        }
+        activity = start(JalsaVikInfoActivity.class, extras);
+        click(activity, R.id.tv_submit);
+        activity.confirmDialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("Completed", app.daoSession.equipmentTaskBeanDao.load("T7101").taskStateName);
+        assertEquals("processing", app.daoSession.ticketBeanDao.load("TK7001").ticketStateName);
+        assertEquals("TK7001", app.daoSession.finishTaskDao.load("T7101").ticketId);
+    }
+
+    @Test
+    public void aRepairReportIsSavedThenDeleted() throws Exception {
+        RepairReportActivity activity = screen(RepairReportActivity.class,
+                new Intent().putExtra("equipmentID", "T7101").putExtra("repairReportTitle", "报修"));
+        activity.departmentView.setText("运维部");
+        activity.responsibleJobGroupView.setText("维修岗");
+        activity.responsiblePersonView.setText("张三");
+        activity.finishTimeView.setText("2天");
+        activity.faultLevelView.setText("一般");
+        activity.stateView.setText("停用");
+        activity.faultDescEdit.setText("漏水");
+        activity.photoAdapter.addData(0, photo());
+        click(activity, R.id.tv_submit);
+        assertEquals("漏水", app.daoSession.problemItemDao.load("T7101").remark);
+
+        activity = start(RepairReportActivity.class, activity.getIntent());
+        click(activity, R.id.tv_del);
+        activity.deleteDialog.findViewById(R.id.tv_sure).performClick();
+        // a report never sent has no server id, so nothing is queued to delete on the server
+        assertNull(app.daoSession.problemItemDao.load("T7101"));
+        assertEquals(0, app.daoSession.delProblemItemDao.loadAll().size());
+    }
+
+    @Test
+    public void repairSubmitNeedsStateDescriptionAndPhoto() throws Exception {
+        base.open("osmProjectProblem_repair4inside", "离线维修").findViewById(R.id.tv_sync_tasks).performClick();
+        OfflineInspectionTest.await(() -> app.daoSession.ticketBeanDao.load("TK7003") != null);
+        App.token = "TK7003";
+        RepairInfoActivity activity = start(RepairInfoActivity.class, new Intent().putExtra("ticketId", "TK7003"));
+        click(activity, R.id.tv_btn_submit);
+        assertEquals("请选择维修后的状态", ShadowToast.getTextOfLatestToast());
+        activity.tvAfterRepairStatus.setText("正常");
+        click(activity, R.id.tv_btn_submit);
+        assertEquals("请输入维修描述", ShadowToast.getTextOfLatestToast());
+        activity.etRepairDesc.setText("已更换");
+        click(activity, R.id.tv_btn_submit);
+        assertEquals("维修情况未上传照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
