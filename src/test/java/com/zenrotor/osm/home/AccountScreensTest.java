@@ -11,9 +11,14 @@ import android.view.View;
 import app.util.ClickThrottle;
 
 import com.google.gson.JsonObject;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.R;
 import com.zenrotor.osm.login.LoginActivity;
 
+import app.model.UserInfo;
+
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -116,5 +123,37 @@ public class AccountScreensTest {
         assertTrue(post.checkSwitch.isChecked());
         click(post.checkSwitch);
         waitFor(() -> "N".equals(account.has("messagePush") ? account.get("messagePush").getAsString() : null));
+    }
+
+    @Test
+    public void editedNameAndGenderAreSavedToTheServer() throws Exception {
+        UserInfo user = new UserInfo();
+        user.accountId = account.get("accountId").getAsString();
+        user.accountName = account.get("accountName").getAsString();
+        user.genderName = "male";
+        ((App) RuntimeEnvironment.getApplication()).getDaoSession().userInfoBeanDao.insertOrReplace(user);
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
+                new Intent().putExtra("currentUserId", user.accountId)).setup().get();
+        waitFor(() -> edit.optionAdapter.getData().size() == 6);
+
+        edit.optionAdapter.getOnItemClickListener().onItemClick(edit.optionAdapter, null, 1);
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        ModifyNameActivity modify = Robolectric.buildActivity(ModifyNameActivity.class, started.intent).setup().get();
+        modify.nameEditText.setText("王五");
+        click(modify.findViewById(R.id.tv_task_done));
+        assertTrue(modify.isFinishing());
+        shadowOf(edit).receiveResult(started.intent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+
+        edit.optionAdapter.getOnItemClickListener().onItemClick(edit.optionAdapter, null, 2);
+        ((NumberPicker) edit.uploadDialog.findViewById(R.id.np_option)).setValue(1);
+        edit.uploadDialog.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+        click(edit.findViewById(R.id.tv_task_done));
+        waitFor(edit::isFinishing);
+
+        String info = App.asyncHttpClient.request("https://x.example/api/osm/app/v1/my/tenantmp/account/account-info", 2, null, "{}",
+                Collections.singletonMap("Authorization", App.appManager.getPrefs().getString("Authorization", "")), 0, 0).blockingFirst();
+        JsonObject data = com.google.gson.JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("王五", data.get("accountName").getAsString());
+        assertEquals("female", data.getAsJsonObject("gender").get("name").getAsString());
     }
 }
