@@ -76,7 +76,7 @@ public final class RepairReportSubmitListener implements View.OnClickListener {
             ticket1.ticketStateName = "processing";
             activity.ticketDao.update(ticket1);
             //新建problem 清单
-            activity.problemItemDao.insert(activity.currentRecord);
+            activity.problemItemDao.insertOrReplace(activity.currentRecord);
             AppUtils.showToast(activity.activity, "保存成功");
             // The event is posted after finish(), so subscribers can refresh the list this screen
             // returns to.

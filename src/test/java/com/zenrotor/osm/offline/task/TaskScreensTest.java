@@ -128,6 +128,12 @@ public class TaskScreensTest {
         assertEquals("漏水", app.daoSession.problemItemDao.load("T7101").remark);
 
         activity = start(RepairReportActivity.class, activity.getIntent());
+        activity.faultDescEdit.setText("漏水严重");
+        activity.photoAdapter.addData(0, photo());
+        click(activity, R.id.tv_submit);
+        assertEquals("漏水严重", app.daoSession.problemItemDao.load("T7101").remark);
+
+        activity = start(RepairReportActivity.class, activity.getIntent());
         click(activity, R.id.tv_del);
         activity.deleteDialog.findViewById(R.id.tv_sure).performClick();
         // a report never sent has no server id, so nothing is queued to delete on the server
