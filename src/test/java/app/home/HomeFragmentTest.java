@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
+import com.zenrotor.osm.offline.scan.ScanActivity;
+import com.zenrotor.osm.scan.ScannerActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -118,5 +125,40 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.versionUpView.findViewById(R.id.forced_btn).getVisibility());
         assertEquals(View.GONE, home.versionUpView.findViewById(R.id.optional_layout).getVisibility());
         assertEquals("https://www.app-service.example/download/osm.apk", home.downloadUrl);
+    }
+
+    /** Taps Home's scan button and hands text back as the scanner's result through ScanActivity. */
+    static void scan(HomeFragment home, String text) {
+        home.requireView().findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult toScan = shadowOf(home.requireActivity()).getNextStartedActivityForResult();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, toScan.intent).setup().get();
+        ShadowActivity.IntentForResult toScanner = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(ScannerActivity.class.getName(), toScanner.intent.getComponent().getClassName());
+        shadowOf(scan).receiveResult(toScanner.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", text).putExtra("scanType", "QR_CODE"));
+        assertTrue(scan.isFinishing());
+        shadowOf(home.requireActivity()).clearNextStartedActivities();
+        shadowOf(home.requireActivity()).receiveResult(toScan.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+    }
+
+    @Test
+    public void aScannedAppCodeOpensTheAppletAndAnyOtherShowsTheTip() throws Exception {
+        App.appManager.getPrefs().edit().putString("Authorization",
+                server.store.openSession(server.store.account("accountId", "A1001"))).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeFragment home = startHome();
+        waitFor(() -> home.fastWidgetAdapter.getData().size() == 2);
+
+        String code = "pages/device/index?id=42&app=osm-web-bff";
+        scan(home, code);
+        Intent applet = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(FinAppHomeActivity.class.getName(), applet.getComponent().getClassName());
+        assertEquals(code, applet.getStringExtra(FinAppHomeActivity.EXTRA_START_PARAM_PREFIX + "path"));
+        assertEquals("scan", applet.getStringExtra(FinAppHomeActivity.EXTRA_START_PARAM_PREFIX + "source"));
+
+        scan(home, "DEV-PUMP-01");
+        assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
+        assertTrue(home.errorDialog.isShowing());
+        assertEquals("非此系统二维码", home.errorDialog.messageView.getText().toString());
     }
 }

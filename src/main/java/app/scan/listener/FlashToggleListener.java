@@ -34,6 +34,10 @@ public class FlashToggleListener implements View.OnClickListener {
         if (null != cameraManager) {
             cameraManager.setTorch(torch);
         }
+        // Message 7 tells the capture handler's torch listener the new state.
+        if (cameraPreview.handler != null) {
+            cameraPreview.handler.obtainMessage(7, torch).sendToTarget();
+        }
 
     }
 }

@@ -2,6 +2,7 @@ package com.zenrotor.osm.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -90,6 +93,8 @@ public class ScannerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
         assertEquals("QR_CODE", shadowOf(activity).getResultIntent().getStringExtra("scanType"));
+        // The configured beep sound is 0, so a success makes no beep player.
+        assertNull(activity.scannerView.beepManager);
     }
 
     @Test
@@ -97,6 +102,8 @@ public class ScannerActivityTest {
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);
+        List<Boolean> heard = new ArrayList<>();
+        activity.scannerView.listener = heard::add;
 
         activity.torchText.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
@@ -104,5 +111,8 @@ public class ScannerActivityTest {
         activity.torchText.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals("打开手电筒", activity.torchText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The capture handler's message 7 tells the torch listener each new state.
+        assertEquals(Arrays.asList(true, false), heard);
     }
 }
