@@ -4,6 +4,7 @@ package com.syvonix.lib.applet.client
 
 import android.app.Activity
 import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.sdk.api.CapsuleHandler
 
 object FinAppProcessClient {
     /** What the host app installs in the applet process. */
@@ -17,6 +18,10 @@ object FinAppProcessClient {
     fun setCallback(callback: Callback) {
         this.callback = callback
     }
+
+    /** What the host app does on the capsule's buttons instead of the runtime's default. */
+    @JvmStatic
+    var capsuleHandler: CapsuleHandler? = null
 
     @JvmStatic
     fun getAppletProcessActivity(): Activity? = FinAppHomeActivity.current

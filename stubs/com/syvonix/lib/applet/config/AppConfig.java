@@ -4,6 +4,12 @@ package com.syvonix.lib.applet.config;
 
 import android.content.Context;
 
+import com.syvonix.lib.applet.main.host.Host;
+import com.syvonix.lib.applet.modules.log.FLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 
 public class AppConfig {
@@ -68,5 +74,46 @@ public class AppConfig {
             return new File(getUsrDir(context), path.substring(USR_PREFIX.length())).getAbsolutePath();
         }
         return new File(getTempDir(context), path.substring(FILE_SCHEME.length())).getAbsolutePath();
+    }
+
+    /** The window settings of the applet's config ("window" in its web.json); none until read. */
+    private JSONObject window = new JSONObject();
+
+    /** Reads the applet's config file text: its "window" settings and whether it supports dark mode. */
+    public void initConfig(Context context, Host host, String configText) {
+        try {
+            JSONObject config = new JSONObject(configText);
+            JSONObject configWindow = config.optJSONObject("window");
+            window = configWindow != null ? configWindow : new JSONObject();
+            darkMode = config.optBoolean("darkmode", darkMode);
+        } catch (JSONException e) {
+            FLog.e("AppConfig", "config of " + host.getAppId() + " is not JSON", e);
+        }
+    }
+
+    /** The bar title; the stand-in keeps no per-page settings, so the page path is not read. */
+    public String getNavigationBarTitleText(String pagePath) {
+        return window.optString("navigationBarTitleText");
+    }
+
+    public String getNavigationBarBackgroundColor(String pagePath) {
+        return window.optString("navigationBarBackgroundColor");
+    }
+
+    public boolean isHideNavigationBarMoreButton(String pagePath) {
+        return window.optBoolean("hideNavigationBarMoreButton");
+    }
+
+    public boolean isHideNavigationBarCloseButton(String pagePath) {
+        return window.optBoolean("hideNavigationBarCloseButton");
+    }
+
+    public boolean getWindowFullscreen() {
+        return window.optBoolean("fullscreen");
+    }
+
+    /** "default", "custom", "customV2" or "hide". */
+    public String getWindowNavigationStyle() {
+        return window.optString("navigationStyle", "default");
     }
 }

@@ -36,6 +36,12 @@ import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.host.AppHost
 import com.syvonix.lib.applet.main.host.Host
 import org.json.JSONObject
+import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.api.ApisManager
+import com.syvonix.lib.applet.client.FinAppProcessClient
+import com.syvonix.lib.applet.main.offlineweb.OfflineWebManager
+import com.syvonix.lib.applet.page.view.CapsuleView
+import com.syvonix.lib.applet.sdk.api.CapsuleHandler
 import com.syvonix.mop.plugins.maps.apis.location.LocationPlugin
 
 open class FinAppHomeActivity : AppCompatActivity() {
@@ -45,6 +51,9 @@ open class FinAppHomeActivity : AppCompatActivity() {
 
         /** The domains the applet may reach (AppRuntimeDomain as JSON), as its store gives them. */
         const val EXTRA_APP_RUNTIME_DOMAIN = "appRuntimeDomain"
+
+        /** Whether the applet is an offline web package (a boolean), as its store gives it. */
+        const val EXTRA_OFFLINE_WEB = "isOfflineWeb"
 
         /** The applet activity last created and not yet destroyed. */
         @SuppressLint("StaticFieldLeak")
@@ -85,6 +94,10 @@ open class FinAppHomeActivity : AppCompatActivity() {
         content.addView(service, 0, 0)
         host.setServiceBridge(service)
         setContentView(content)
+        host.setRootLayout(content)
+        if (host.finAppInfo.isOfflineWeb) {
+            startOfflineWeb(content)
+        }
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
@@ -113,6 +126,25 @@ open class FinAppHomeActivity : AppCompatActivity() {
         info.fromAppId = params["fromAppId"]
         info.appRuntimeDomain = intent.getStringExtra(EXTRA_APP_RUNTIME_DOMAIN)
             ?.let { gSon.fromJson(it, AppRuntimeDomain::class.java) }
+        info.isOfflineWeb = intent.getBooleanExtra(EXTRA_OFFLINE_WEB, false)
+    }
+
+    /**
+     * An offline web applet: its pages in the offline web manager's layout, under the capsule, whose
+     * close button goes to the host's capsule handler when it has one.
+     */
+    private fun startOfflineWeb(root: FrameLayout) {
+        val capsuleView = CapsuleView(this).apply { id = R.id.capsuleView }
+        capsuleView.setOnCloseButtonClickListener {
+            val handler = CapsuleHandler.CloseButtonClickHandler(host)
+            FinAppProcessClient.capsuleHandler?.onCloseButtonClick(this, appId, handler) ?: handler.closeApplet()
+        }
+        root.addView(capsuleView)
+        val manager = OfflineWebManager(host, ApisManager())
+        host.setOfflineWebManager(manager)
+        root.addView(manager.container, 0)
+        manager.bindListeners()
+        manager.loadContent()
     }
 
     /** The runtime's API classes this applet gets. */
@@ -219,6 +251,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         apis.values.toSet().forEach { it.onDestroy() }
+        host.offlineWebManager()?.destroyWebView()
         if (current === this) {
             current = null
         }

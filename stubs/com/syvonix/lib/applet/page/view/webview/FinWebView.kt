@@ -4,7 +4,6 @@ package com.syvonix.lib.applet.page.view.webview
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.Bitmap
 import android.webkit.ConsoleMessage
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
@@ -71,13 +70,5 @@ open class FinWebView(
             override fun shouldInterceptRequest(webView: WebView, request: WebResourceRequest): WebResourceResponse? =
                 client.shouldInterceptRequest(view, request.url.toString())
         })
-    }
-
-    /** The view's current picture (the visible part unless [full]). */
-    fun captureBitmap(full: Boolean): Bitmap? {
-        if (width <= 0 || height <= 0) return null
-        val bitmap = Bitmap.createBitmap(width, if (full) Math.max(height, contentHeight) else height, Bitmap.Config.ARGB_8888)
-        draw(android.graphics.Canvas(bitmap))
-        return bitmap
     }
 }

@@ -307,7 +307,7 @@ class OfflineWebManager(
         // other paddings are kept.
         ViewCompat.setOnApplyWindowInsetsListener(navigationBar) { v, insets ->
             val isLeanBackMode = activity.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE
-            val statusHeight: Int = if (isLeanBackMode) statusBarHeight else insets.e();
+            val statusHeight: Int = if (isLeanBackMode) statusBarHeight else insets.getSystemWindowInsetTop();
             v.setPadding(v.paddingLeft, statusHeight, v.paddingRight, v.paddingBottom)
             insets
         }
@@ -333,6 +333,15 @@ class OfflineWebManager(
     fun showMoreMenu() {
         ensureMoreMenuAdded()
         moreMenu.show()
+    }
+
+    /** Hides the more menu when it is showing, else shows it. */
+    fun changeMoreMenuVisibility() {
+        if (isMenuAdded && moreMenu.isShowing()) {
+            moreMenu.hide()
+        } else {
+            showMoreMenu()
+        }
     }
 
     fun snapshot(full: Boolean): Bitmap {
