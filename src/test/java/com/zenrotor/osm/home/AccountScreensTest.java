@@ -1,15 +1,23 @@
 package com.zenrotor.osm.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.ClickThrottle;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.App;
@@ -18,7 +26,14 @@ import com.zenrotor.osm.login.LoginActivity;
 
 import app.model.UserInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,8 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import javax.imageio.ImageIO;
+
+import server.Store;
 import server.StubServer;
 
 /**
@@ -155,5 +174,76 @@ public class AccountScreensTest {
         JsonObject data = com.google.gson.JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data");
         assertEquals("王五", data.get("accountName").getAsString());
         assertEquals("female", data.getAsJsonObject("gender").get("name").getAsString());
+    }
+
+    String profileRequest(String path, String json) {
+        return App.asyncHttpClient.request("https://x.example/api/osm/app/v1/" + path, 2, null, json,
+                Collections.singletonMap("Authorization", App.appManager.getPrefs().getString("Authorization", "")), 0, 0).blockingFirst();
+    }
+
+    @Test
+    public void photographedAvatarIsUploadedAfterTheSaveAndTheOldFileDeleted() throws Exception {
+        // On a device the shared storage, where the camera's photo and its compressed copy go, lies
+        // under /storage, the only place the save uploads an avatar from; here it is a new folder
+        // there (the tests run as root, as CI does), removed at the end.
+        Path storage = Paths.get("/storage");
+        boolean madeStorage = Files.notExists(storage);
+        Files.createDirectories(storage);
+        Path publicDir = Files.createTempDirectory(storage, "osm-test");
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowEnvironment.setExternalStorageDirectory(publicDir);
+            ShadowEnvironment.setExternalStoragePublicDirectory(publicDir);
+            Store.StoredFile old = server.store.addFile("old.jpg", new byte[]{1, 2, 3});
+            old.fields.put("refId", "A1001");
+            old.fields.put("kindCode", "accountHeadPortrait");
+            UserInfo user = new UserInfo();
+            user.accountId = "A1001";
+            user.accountName = account.get("accountName").getAsString();
+            user.genderName = "male";
+            user.iconId = String.valueOf(old.id);
+            ((App) RuntimeEnvironment.getApplication()).getDaoSession().userInfoBeanDao.insertOrReplace(user);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
+                    new Intent().putExtra("currentUserId", user.accountId)).setup().get();
+            waitFor(() -> edit.optionAdapter.getData().size() == 6);
+
+            // 头像 → 拍照; the camera writes a 600x600 photo of noise (over Luban's 100 KB) to the given uri
+            edit.optionAdapter.getOnItemClickListener().onItemClick(edit.optionAdapter, null, 0);
+            BaseQuickAdapter<?, ?> sources = (BaseQuickAdapter<?, ?>) ((RecyclerView) edit.loadingDialog
+                    .findViewById(R.id.rv_bottom_dialog_option)).getAdapter();
+            sources.getOnItemClickListener().onItemClick(sources, null, 0);
+            ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+            BufferedImage noise = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+            Random random = new Random(7);
+            for (int i = 0; i < 600 * 600; i++) {
+                noise.setRGB(i % 600, i / 600, random.nextInt());
+            }
+            try (OutputStream out = edit.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                ImageIO.write(noise, "png", out);
+            }
+            shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            waitFor(() -> edit.userInfo.imgUrl != null && edit.userInfo.imgUrl.startsWith(publicDir.toString()));
+
+            click(edit.findViewById(R.id.tv_task_done));
+            waitFor(edit::isFinishing);
+            waitFor(() -> !server.store.files.containsKey(old.id));
+
+            JsonObject avatar = com.google.gson.JsonParser.parseString(profileRequest("file/attachmentfile/file-list",
+                    "{\"refId\":\"A1001\",\"kindCode\":\"accountHeadPortrait\"}")).getAsJsonObject()
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+            Store.StoredFile uploaded = server.store.files.get(avatar.get("fileId").getAsLong());
+            assertArrayEquals(Files.readAllBytes(Paths.get(edit.userInfo.imgUrl)), uploaded.content);
+            assertEquals("accountAvatar", uploaded.fields.get("refTableId"));
+        } finally {
+            try (java.util.stream.Stream<Path> files = Files.walk(publicDir)) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+            if (madeStorage) {
+                storage.toFile().delete();
+            }
+        }
     }
 }
