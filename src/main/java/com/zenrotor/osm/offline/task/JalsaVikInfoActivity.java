@@ -193,11 +193,11 @@ public class JalsaVikInfoActivity extends BaseActivity {
             // 此时更新上传附件的结果.
             TaskFileRecord taskFileRecord = new TaskFileRecord();
             taskFileRecord.ticketId = App.token;
-            taskFileRecord.taskId = standardRecord.taskSubmitId;
+            taskFileRecord.taskId = standardRecord.equipmentId;
             taskFileRecord.submitId = standardRecord.taskSubmitId;
             taskFileRecord.taskSubmitExecuteResult = standardRecord.taskSubmitExecuteResultName;
             taskFileRecord.inputValue = standardRecord.inputText;
-            submitItemDao.insert(taskFileRecord);
+            submitItemDao.insertOrReplace(taskFileRecord);
             // Deleting an uploaded file puts the equipment task, and the ticket keyed by
             // App.token, back to "processing", even if they were finished.
             TaskDetail task = equipmentTaskDao.load(equipmentId);
