@@ -44,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** TaskInfoActivity opened from the synced list on ticket TK7001, whose plan offers scan, photo and unusual sign-in. */
+/**
+ * TaskInfoActivity opened from the synced list on ticket TK7001, whose plan offers scan, photo and
+ * unusual sign-in; and what the task screens saved, as the next offline submit sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInfoActivityTest {
     final OfflineInspectionTest base = new OfflineInspectionTest();
@@ -202,5 +205,36 @@ public class TaskInfoActivityTest {
         assertEquals("T7101", item.get("taskId").getAsString());
         OfflineInspectionTest.await(() -> !base.server.store.files.containsKey(fileId));
         assertFalse(base.server.store.files.containsKey(fileId));
+    }
+
+    @Test
+    public void aSavedRepairReportAndASubmittedCheckAreWhatTheNextSubmitSends() throws Exception {
+        App.token = "TK7001";
+        RepairReportActivity report = Robolectric.buildActivity(RepairReportActivity.class, new Intent(app, RepairReportActivity.class)
+                .putExtra("equipmentID", "T7101").putExtra("repairReportTitle", "报修")).setup().get();
+        report.departmentView.setText("运维一部");
+        report.responsibleJobGroupView.setText("巡检组");
+        report.responsiblePersonView.setText("李工");
+        report.finishTimeView.setText("2天");
+        report.faultLevelView.setText("一般");
+        report.stateView.setText("停用");
+        report.faultDescEdit.setText("柜门变形");
+        report.photoAdapter.addData(0, app.daoSession.filePathDao.loadAll().get(0).path);
+        ClickThrottle.lastTime = 0;
+        report.findViewById(R.id.tv_submit).performClick();
+        JalsaVikInfoActivity check = Robolectric.buildActivity(JalsaVikInfoActivity.class, new Intent(app, JalsaVikInfoActivity.class)
+                .putExtra("equipmentId", "T7101").putExtra("ticketKindCode", OfflineInspectionTest.KIND)).setup().get();
+        ClickThrottle.lastTime = 0;
+        check.findViewById(R.id.tv_submit).performClick();
+        check.confirmDialog.findViewById(R.id.tv_sure).performClick();
+
+        JsonObject body = submit();
+        JsonObject finish = body.getAsJsonArray("finishTaskItems").get(0).getAsJsonObject();
+        assertEquals("T7101", finish.get("taskId").getAsString());
+        assertEquals("yes", finish.get("repairWhether").getAsString());
+        JsonObject problem = body.getAsJsonArray("problemItems").get(0).getAsJsonObject();
+        assertEquals("T7101", problem.get("taskId").getAsString());
+        assertEquals("柜门变形", problem.get("remark").getAsString());
+        assertEquals("T7101", body.getAsJsonArray("submitItems").get(0).getAsJsonObject().get("taskId").getAsString());
     }
 }
