@@ -7,6 +7,9 @@ import android.app.Activity
 class FinCanvasManager private constructor() {
     fun isSupported(): Boolean = false
 
+    /** The native canvas [canvasId]; there are none. */
+    fun getCanvas(canvasId: String): Any? = null
+
     companion object {
         private val instance = FinCanvasManager()
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
@@ -138,7 +139,11 @@ open class FinAppHomeActivity : AppCompatActivity() {
     val dialogContext: Context
         get() = this
 
-    fun getAppContext(): Context = applicationContext
+    /** The applet this activity runs, as the runtime's parts see it. */
+    fun getAppContext(): Host = host
+
+    val lifecycleRegistry: Lifecycle
+        get() = lifecycle
 
     /** An applet's JS call of [event]; the answer goes to [callback]. */
     fun invoke(event: String, params: JSONObject, callback: ICallback) {

@@ -83,7 +83,7 @@ class VideoControllerEmbeddedClient(
             videoEmbeddedClients.playerClient?.getVideoPlayer()
         }
         if (getVideoPlayer() == null) {
-            draw(canvas, surface)
+            super.draw(canvas, surface)
             return
         }
         // Clears the previous frame to transparent before the player draws.

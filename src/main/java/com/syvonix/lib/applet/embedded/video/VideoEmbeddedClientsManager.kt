@@ -35,7 +35,7 @@ class VideoEmbeddedClientsManager {
         return client
     }
 
-    fun createVideoControllerEmbeddedClient(
+    internal fun createVideoControllerEmbeddedClient(
             embeddedManager: EmbeddedWidgetManager,
             pageCore: PageCore,
             params: Map<String, String>,
