@@ -9,7 +9,10 @@ import java.io.File;
 public class AppConfig {
     /** The scheme under which an applet names its own files, e.g. finfile://usr/a.txt. */
     public static final String FILE_SCHEME = "finfile://";
-    public static final String USR_PREFIX = FILE_SCHEME + "usr/";
+    public static final String USR_ROOT = FILE_SCHEME + "usr";
+    public static final String USR_PREFIX = USR_ROOT + "/";
+    /** Files the applet saved for keeping (saveFile): finfile://store/&lt;name&gt;. */
+    public static final String STORE_PREFIX = FILE_SCHEME + "store/";
 
     public final String appId;
     public String rootPath = "index.html";
@@ -56,17 +59,42 @@ public class AppConfig {
         return new File(getAppletDir(context), "tmp");
     }
 
+    /** The folder of saved files. */
+    public File getStoreDir(Context context) {
+        return new File(getAppletDir(context), "store");
+    }
+
     /**
-     * The file behind an applet path: finfile://usr/x in the user folder, any other finfile://x
-     * in the temp folder; null for anything else.
+     * The folder an applet path lives in: the user folder for finfile://usr and finfile://usr/x,
+     * the store folder for finfile://store/x, the temp folder for any other finfile://x; null for
+     * anything else.
      */
-    public String getLocalFileAbsolutePath(Context context, String path) {
+    public File getLocalFileDir(Context context, String path) {
         if (path == null || !path.startsWith(FILE_SCHEME)) {
             return null;
         }
-        if (path.startsWith(USR_PREFIX)) {
-            return new File(getUsrDir(context), path.substring(USR_PREFIX.length())).getAbsolutePath();
+        if (path.equals(USR_ROOT) || path.startsWith(USR_PREFIX)) {
+            return getUsrDir(context);
         }
-        return new File(getTempDir(context), path.substring(FILE_SCHEME.length())).getAbsolutePath();
+        return path.startsWith(STORE_PREFIX) ? getStoreDir(context) : getTempDir(context);
+    }
+
+    /** The file behind an applet path (see getLocalFileDir); null for anything else. */
+    public String getLocalFileAbsolutePath(Context context, String path) {
+        File dir = getLocalFileDir(context, path);
+        if (dir == null) {
+            return null;
+        }
+        String name;
+        if (path.equals(USR_ROOT)) {
+            name = "";
+        } else if (path.startsWith(USR_PREFIX)) {
+            name = path.substring(USR_PREFIX.length());
+        } else if (path.startsWith(STORE_PREFIX)) {
+            name = path.substring(STORE_PREFIX.length());
+        } else {
+            name = path.substring(FILE_SCHEME.length());
+        }
+        return new File(dir, name).getAbsolutePath();
     }
 }

@@ -17,6 +17,7 @@ import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.deviceapi.SystemInfoApi
 import com.syvonix.lib.applet.api.deviceapi.VibrateApi
 import com.syvonix.lib.applet.api.download.NetworkApi
+import com.syvonix.lib.applet.api.file.FileApi
 import com.syvonix.lib.applet.api.misc.NavigateApi
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
 import com.syvonix.lib.applet.api.misc.FavoriteApi
@@ -119,6 +120,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
     protected open fun createApis(host: Host): List<BaseApi> = listOf(
         AuthorizeApi(this),
         StorageApi(host),
+        FileApi(host),
         FavoriteApi(host),
         ReportApi(host),
         NetworkApi(host),

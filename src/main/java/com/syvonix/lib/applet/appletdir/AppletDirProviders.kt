@@ -32,6 +32,6 @@ class AppletStoreDirProvider(dir: File) : AppletDirProvider(dir) {
     companion object {
         @JvmStatic
         fun createByAppConfig(context: Context, appConfig: AppConfig) =
-            AppletStoreDirProvider(File(appConfig.getAppletDir(context), "store"))
+            AppletStoreDirProvider(appConfig.getStoreDir(context))
     }
 }
