@@ -11,12 +11,14 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.SyncApi
 import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.deviceapi.SystemInfoApi
 import com.syvonix.lib.applet.api.deviceapi.VibrateApi
 import com.syvonix.lib.applet.api.download.NetworkApi
+import com.syvonix.lib.applet.api.file.FileApi
 import com.syvonix.lib.applet.api.misc.NavigateApi
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
 import com.syvonix.lib.applet.api.misc.FavoriteApi
@@ -151,6 +153,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
     protected open fun createApis(host: Host): List<BaseApi> = listOf(
         AuthorizeApi(this),
         StorageApi(host),
+        FileApi(host),
         FavoriteApi(host),
         ReportApi(host),
         NetworkApi(host),
@@ -170,7 +173,11 @@ open class FinAppHomeActivity : AppCompatActivity() {
     val dialogContext: Context
         get() = this
 
-    fun getAppContext(): Context = applicationContext
+    /** The applet this activity runs, as the runtime's parts see it. */
+    fun getAppContext(): Host = host
+
+    val lifecycleRegistry: Lifecycle
+        get() = lifecycle
 
     /** An applet's JS call of [event]; the answer goes to [callback]. */
     fun invoke(event: String, params: JSONObject, callback: ICallback) {
