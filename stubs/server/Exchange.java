@@ -23,6 +23,8 @@ public class Exchange {
     public final StubServer server;
     public final String method;
     public final String path;
+    /** The decoded query parameters of the URL. */
+    public final Map<String, String> query = new HashMap<>();
     public final byte[] body;
     public final Map<String, String> headers = new HashMap<>();
     /** Text fields and file parts of a multipart/form-data body. */
@@ -34,6 +36,11 @@ public class Exchange {
         this.server = server;
         this.method = http.getRequestMethod();
         this.path = http.getRequestURI().getPath();
+        String rawQuery = http.getRequestURI().getQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
         for (Map.Entry<String, List<String>> h : http.getRequestHeaders().entrySet()) {
             headers.put(h.getKey().toLowerCase(), String.join("; ", h.getValue()));
         }

@@ -47,10 +47,16 @@ public class Store {
     /** Every submitted body, in arrival order. */
     public final List<JsonObject> submissions = new ArrayList<>();
     private long nextFileId = 1;
+    /** The applet store: its applets with their versions, netdisk files by id, uploads in progress, feedback. */
+    public final JsonArray applets;
+    public final Map<String, byte[]> netDisk = new LinkedHashMap<>();
+    public final Map<String, List<byte[]>> uploads = new HashMap<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     public Store(JsonObject seed) {
         accounts = seed.getAsJsonArray("accounts");
         tickets = seed.getAsJsonArray("tickets");
+        applets = seed.has("applets") ? seed.getAsJsonArray("applets") : new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject();
             StoredFile file = new StoredFile(f.get("id").getAsLong(), f.get("fileName").getAsString(),

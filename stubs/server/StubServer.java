@@ -35,6 +35,8 @@ public class StubServer {
     public final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** Handlers for GETs of whole paths, e.g. the files under /files/. */
     public final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
+    /** The applet store's routes, by the path after AppletStoreRoutes.API. */
+    public final Map<String, Handler> storeRoutes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StubServer(Store store) {
@@ -50,6 +52,7 @@ public class StubServer {
         FileRoutes.register(server);
         HomeRoutes.register(server);
         AccountRoutes.register(server);
+        AppletStoreRoutes.register(server);
         server.listen();
         return server;
     }

@@ -12,6 +12,7 @@ import android.os.Build
 import com.syvonix.lib.applet.anim.Anim
 import com.syvonix.lib.applet.anim.NoneAnim
 import com.syvonix.lib.applet.api.BaseApi
+import com.syvonix.lib.applet.gray.GrayVersionManager
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.rest.model.GrayAppletVersionConfig
 import com.syvonix.lib.applet.sdk.api.IAppletLifecycleCallback
@@ -38,6 +39,7 @@ object FinAppClient {
     fun init(application: Application, finAppConfig: FinAppConfig, callback: Any?) {
         this.application = application
         this.finAppConfig = finAppConfig
+        GrayVersionManager.putDeviceInfo()
     }
 
     /** True in the process the applet activity is declared to run in. */

@@ -103,6 +103,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
+        AppletInfoRequest.send(host)
         host.finAppInfo.finStoreConfig.takeIf { !it.isOffline && !it.apiServer.isNullOrEmpty() }?.let { store ->
             ReportConfigManager(application, FinStore(store)).checkReportConfigCache(
                 object : ReportConfigManager.ReportConfigCallback {
