@@ -1,28 +1,43 @@
 package com.syvonix.lib.applet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvonix.lib.applet.client.FinAppClient;
 import com.syvonix.lib.applet.client.FinAppConfig;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.page.view.CapsuleView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.StubServer;
 
@@ -59,6 +74,60 @@ public class StoreManagersTest {
         assertEquals("2.0.0", info.appVersion);
         assertEquals(3, info.sequence);
         assertTrue(info.isGrayVersion);
+    }
+
+    @Test
+    public void feedbackFromTheMoreMenuUploadsItsScreenshotInSlicesThatArriveWhole() throws Exception {
+        File screenshot = sendFeedback("The meter page stays blank", 3);
+
+        await(() -> "Feedback sent".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject feedback = server.store.feedback.get(0);
+        assertEquals("The meter page stays blank", feedback.get("content").getAsString());
+        String image = feedback.getAsJsonArray("images").get(0).getAsString();
+        assertArrayEquals(Files.readAllBytes(screenshot.toPath()), server.store.netDisk.get(image));
+    }
+
+    @Test
+    public void aStoreWithoutTheSlicedUploadGetsTheScreenshotThroughTheOlderEndpoint() throws Exception {
+        server.storeRoutes.remove("runtime/netdisk/upload");
+
+        File screenshot = sendFeedback("Scan button does nothing", 1);
+
+        await(() -> "Feedback sent".equals(ShadowToast.getTextOfLatestToast()));
+        String image = server.store.feedback.get(0).getAsJsonArray("images").get(0).getAsString();
+        assertArrayEquals(Files.readAllBytes(screenshot.toPath()), server.store.netDisk.get(image));
+    }
+
+    /** Opens an applet's more menu, its feedback row, and sends [text]; the screenshot goes in [slices] slices. */
+    private File sendFeedback(String text, int slices) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinAppHomeActivity.class)
+                .putExtra(FinAppHomeActivity.EXTRA_APP_ID, "web2")
+                .putExtra(FinAppHomeActivity.EXTRA_OFFLINE_WEB, true);
+        FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+        ((CapsuleView) applet.findViewById(R.id.capsuleView)).getChildAt(0).performClick();
+        find(applet.getWindow().getDecorView(), v -> v instanceof TextView && "Feedback".contentEquals(((TextView) v).getText()))
+                .performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        File screenshot = new File(applet.getCacheDir(), "feedback/web2.png");
+        store.netDiskUploadSliceSize = (int) ((screenshot.length() + slices - 1) / slices);
+        assertTrue(slices == 1 || screenshot.length() > store.netDiskUploadSliceSize);
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return screenshot;
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,6 +1,6 @@
 // Stand-in for the applet runtime's "more" menu: a dimmed overlay with a bottom panel holding the
-// host's extra item (when its listener gives it a title) and a cancel row; tapping outside the
-// panel or on cancel hides it. It starts hidden.
+// host's extra item (when its listener gives it a title), the runtime's feedback row (FeedbackDialog)
+// and a cancel row; tapping outside the panel or on cancel hides it. It starts hidden.
 package com.syvonix.lib.applet.page.view.moremenu
 
 import android.content.Context
@@ -18,7 +18,7 @@ abstract class AbsMoreMenu(context: Context) : FrameLayout(context) {
     companion object {
         /** The runtime's default menu for [host]'s applet. */
         @JvmStatic
-        fun create(host: Host): AbsMoreMenu = DefaultMoreMenu(host.activity)
+        fun create(host: Host): AbsMoreMenu = DefaultMoreMenu(host.activity).apply { enableFeedback(host) }
     }
 
     /** The item the host app adds to the menu. */
@@ -36,6 +36,9 @@ abstract class AbsMoreMenu(context: Context) : FrameLayout(context) {
         isClickable = true
     }
     private val extraItem = row("")
+
+    /** The runtime's feedback item, for an applet from an online store. */
+    private val feedbackItem = row(context.getString(R.string.fin_applet_more_menu_feedback)).also { it.visibility = View.GONE }
 
     init {
         setBackgroundColor(0x66000000)
@@ -58,6 +61,15 @@ abstract class AbsMoreMenu(context: Context) : FrameLayout(context) {
         extraItem.text = listener.getTitle()
         extraItem.setCompoundDrawablesWithIntrinsicBounds(0, listener.getIconRes(), 0, 0)
         extraItem.visibility = if (listener.getTitle().isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    internal fun enableFeedback(host: Host) {
+        val store = host.finAppInfo.finStoreConfig
+        feedbackItem.visibility = if (store.isOffline || store.apiServer.isNullOrEmpty()) View.GONE else View.VISIBLE
+        feedbackItem.setOnClickListener {
+            hide()
+            FeedbackDialog(host).show()
+        }
     }
 
     /** The panel spans the bottom in portrait and sits at the bottom end in landscape. */
