@@ -26,10 +26,10 @@ public final class RepairStatusItemClick implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RepairInfoActivity act = activity;
         List list = items;
-        act.tvAfterRepairStatus.setText(((GenderOption) list.get(position)).name);
+        act.tvAfterRepairStatus.setText(((GenderOption) list.get(position)).label);
 
-        act.problemDetail.afterDeviceStatusLabel = ((GenderOption) list.get(position)).name;
-        act.problemDetail.afterDeviceStatusName = ((GenderOption) list.get(position)).code;
+        act.problemDetail.afterDeviceStatusLabel = ((GenderOption) list.get(position)).label;
+        act.problemDetail.afterDeviceStatusName = ((GenderOption) list.get(position)).name;
 
         // The record is persisted before updateRecord runs.
         act.problemDetailDao.update(act.problemDetail);

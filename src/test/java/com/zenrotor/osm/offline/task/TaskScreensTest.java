@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.OfflineInspectionTest;
 
 import app.model.FilePath;
@@ -22,6 +29,7 @@ import app.util.ClickThrottle;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** The offline task screens, each opened on the synced ticket TK7001 as the task list opens it. */
@@ -156,5 +165,46 @@ public class TaskScreensTest {
         click(activity, R.id.tv_btn_submit);
         assertEquals("维修情况未上传照片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCompletedRepairIsWhatTheNextRepairSubmitSends() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OfflineInspectionActivity list = base.open("osmProjectProblem_repair4inside", "离线维修");
+        click(list, R.id.tv_sync_tasks);
+        OfflineInspectionTest.await(() -> list.taskAdapter.getData().size() > 0);
+        TaskInfoActivityTest.row(list.findViewById(R.id.rv_tasks), 0).performClick();
+        RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        click(activity, R.id.tv_after_repair_state);
+        ((NumberPicker) activity.bottomDialog.findViewById(R.id.np_option)).setValue(0);
+        activity.bottomDialog.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+        assertEquals("正常", activity.tvAfterRepairStatus.getText().toString());
+        activity.etRepairDesc.setText("已更换轴承");
+        TaskInfoActivityTest.row(activity.photoImageRecycle, 0).performClick();
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        OfflineInspectionTest.await(() -> activity.photoAdapter.getData().size() > 1);
+        click(activity, R.id.tv_btn_submit);
+        assertTrue(activity.isFinishing());
+        assertEquals("processing", app.daoSession.ticketBeanDao.load("TK7003").ticketStateName);
+
+        click(list, R.id.tv_submit_tasks);
+        OfflineInspectionTest.await(() -> !base.server.store.submissions.isEmpty() && !list.loadingDialog.isShowing());
+        JsonObject item = base.server.store.submissions.get(0).getAsJsonArray("offlineProblemSubmitBatchInfoList").get(0).getAsJsonObject();
+        assertEquals("PD7301", item.get("problemId").getAsString());
+        assertEquals("已更换轴承", item.get("resolveRemark").getAsString());
+        assertEquals("normal", item.get("deviceStatus").getAsString());
+        // the server took it, so the ticket leaves the device and the list
+        assertNull(app.daoSession.ticketBeanDao.load("TK7003"));
+        assertTrue(list.taskAdapter.getData().isEmpty());
+        boolean uploaded = false;
+        for (server.Store.StoredFile file : base.server.store.files.values()) {
+            uploaded |= "PD7301".equals(file.fields.get("refId")) && "repair4insideComple".equals(file.fields.get("refTableId"));
+        }
+        assertTrue(uploaded);
     }
 }
