@@ -28,8 +28,8 @@ public class AppletStoreRoutes {
             return handler == null ? null : handler.handle(ex);
         });
         // {appId, userId, grayAppletVersionConfigs: [{type, value}]}: the applet's version with the
-        // highest sequence whose gray rules ({type, values}) the configs all meet; a version without
-        // rules is a release every device gets.
+        // highest sequence whose gray rules ({type, values}) the configs all meet (a version without
+        // rules is a release every device gets), and the applet's group with its domain certificates.
         server.storeRoutes.put("runtime/applet/info", ex -> {
             JsonObject req = ex.json();
             JsonObject applet = null;
@@ -58,6 +58,10 @@ public class AppletStoreRoutes {
             data.addProperty("appVersion", chosen.get("version").getAsString());
             data.addProperty("sequence", chosen.get("sequence").getAsInt());
             data.addProperty("isGrayVersion", chosen.has("gray"));
+            if (applet.has("groupId")) {
+                data.addProperty("groupId", applet.get("groupId").getAsString());
+                data.add("domainCrts", applet.has("domainCrts") ? applet.get("domainCrts") : new JsonArray());
+            }
             return answer("OK", "", data);
         });
         // ?sliceCount&sliceNo&uuid, multipart "file": slices arrive one after another from 1; the

@@ -1,9 +1,12 @@
 // Stand-in for the applet runtime's applet-info request at applet start: asks the applet's store
 // which version of the applet this device gets, sending the gray-release configs
-// (GrayVersionManager), and keeps the answer (version, sequence, gray or not) in the app info.
+// (GrayVersionManager), and keeps the answer (version, sequence, gray or not, group) in the app info
+// and the group's domain certificates in the certificate database, then FinContext's store.
 // Nothing is downloaded.
 package com.syvonix.lib.applet.main
 
+import com.syvonix.lib.applet.data.store.DomainCrtDatabase
+import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.gray.GrayVersionManager
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
@@ -21,7 +24,10 @@ import retrofit2.http.POST
 internal object AppletInfoRequest {
     class Req(val appId: String, val userId: String?, val grayAppletVersionConfigs: List<GrayAppletVersionConfig>)
 
-    class AppletInfo(val appVersion: String?, val sequence: Int?, val isGrayVersion: Boolean?)
+    class AppletInfo(
+        val appVersion: String?, val sequence: Int?, val isGrayVersion: Boolean?,
+        val groupId: String?, val domainCrts: List<DomainCrt>?
+    )
 
     interface Api {
         @POST("runtime/applet/info")
@@ -45,6 +51,12 @@ internal object AppletInfoRequest {
                     if (answer == null) {
                         FLog.e("AppletInfoRequest", "no applet info: ${response.code()} ${response.body()?.errMsg}")
                         return
+                    }
+                    answer.groupId?.let { groupId ->
+                        info.groupId = groupId
+                        DomainCrtDatabase.getInstance(host.activity.application).domainCrtDao(groupId)
+                            .replaceAll(answer.domainCrts.orEmpty())
+                        host.finContext.setDomainCrts()
                     }
                     info.sequence = answer.sequence ?: info.sequence
                     info.isGrayVersion = answer.isGrayVersion == true

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvonix.lib.applet.client.FinAppClient;
@@ -20,6 +21,11 @@ import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.page.view.CapsuleView;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +39,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Base64;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import server.StubServer;
 
@@ -74,6 +89,49 @@ public class StoreManagersTest {
         assertEquals("2.0.0", info.appVersion);
         assertEquals(3, info.sequence);
         assertTrue(info.isGrayVersion);
+    }
+
+    @Test
+    public void theDomainCertificateOfTheAppletsGroupLetsItsRequestsReachThatDomain() throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("localhost.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/meters", ex -> {
+            byte[] body = "meter 7: 12 kWh".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        https.start();
+        String origin = "https://localhost:" + https.getAddress().getPort();
+        JsonObject storeApplet = server.store.applets.get(0).getAsJsonObject();
+        storeApplet.addProperty("groupId", "plant-3");
+        JsonObject crt = new JsonObject();
+        crt.addProperty("domain", "https://localhost");
+        crt.addProperty("crt", Base64.getEncoder().encodeToString(keys.getCertificate("localhost").getEncoded()));
+        JsonArray crts = new JsonArray();
+        crts.add(crt);
+        storeApplet.add("domainCrts", crts);
+
+        FinAppHomeActivity applet = AppletTestSupport.startApplet("osm-web-bff",
+                new JSONObject().put("service", new JSONObject().put("request", new JSONArray().put(origin))).toString());
+        FinAppInfo info = applet.currentHost().getFinAppInfo();
+        await(() -> info.appVersion != null);
+        AppletTestSupport.Answer answer = new AppletTestSupport.Answer();
+        applet.invoke("request", new JSONObject().put("url", origin + "/meters"), answer);
+
+        assertTrue(String.valueOf(answer.await().result), answer.ok);
+        assertEquals("meter 7: 12 kWh", answer.result.getString("data"));
+        https.stop(0);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the applet runtime's database of the domain certificates its stores hand out (per
-// group); nothing fills it here, so each group's list is empty until certificates are saved.
+// group), held in memory; the applet-info request (AppletInfoRequest) saves a group's list.
 package com.syvonix.lib.applet.data.store
 
 import android.app.Application
@@ -14,6 +14,11 @@ class DomainCrtDatabase private constructor() {
         private val crts = mutableListOf<DomainCrt>()
 
         fun insert(crt: DomainCrt) = synchronized(crts) { crts.add(crt) }
+
+        fun replaceAll(list: List<DomainCrt>) = synchronized(crts) {
+            crts.clear()
+            crts.addAll(list)
+        }
 
         fun queryAll(): List<DomainCrt>? = synchronized(crts) { crts.toList() }
     }
