@@ -18,7 +18,7 @@ public final class RepairReportItemClickListener2 implements AdapterView.OnItemC
         // The option's text is shown and its code is stored. Saving at once keeps the choice
         // before submit.
         activity.faultLevelView.setText(activity.faultLevelOptions.get(position).text);
-        activity.currentRecord.problemRank = activity.faultLevelOptions.get(position).code;
+        activity.currentRecord.problemRank = activity.faultLevelOptions.get(position).value;
         activity.problemItemDao.update(activity.currentRecord);
     }
 

@@ -18,15 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.JsonObject;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.OfflineInspectionTest;
+import com.zenrotor.osm.offline.dept.JobGroupActivity;
+import com.zenrotor.osm.offline.dept.ResponsiblePersonActivity;
+import com.zenrotor.osm.offline.dept.SelectDepartmentActivity;
 import com.zenrotor.osm.offline.scan.ScanActivity;
 import com.zenrotor.osm.scan.ScannerActivity;
 
+import app.dialog.BottomDialog;
 import app.dialog.ToastDialog;
 import app.model.FilePath;
+import app.model.FilePathRecord;
 import app.model.SignRecord;
 import app.model.TaskDetail;
 import app.model.TaskFileRecord;
@@ -236,5 +242,56 @@ public class TaskInfoActivityTest {
         assertEquals("T7101", problem.get("taskId").getAsString());
         assertEquals("柜门变形", problem.get("remark").getAsString());
         assertEquals("T7101", body.getAsJsonArray("submitItems").get(0).getAsJsonObject().get("taskId").getAsString());
+    }
+
+    /** Picks option pos in the bottom dialog that row opens. */
+    static void pick(Activity activity, int row, BottomDialog dialog, int pos) {
+        ClickThrottle.lastTime = 0;
+        activity.findViewById(row).performClick();
+        ((NumberPicker) dialog.findViewById(R.id.np_option)).setValue(pos);
+        dialog.findViewById(R.id.tv_bottom_dialog_confirm).performClick();
+    }
+
+    @Test
+    public void thePersonPickedForARepairReportIsSavedAndSent() throws Exception {
+        App.token = "TK7001";
+        RepairReportActivity report = Robolectric.buildActivity(RepairReportActivity.class, new Intent(app, RepairReportActivity.class)
+                .putExtra("equipmentID", "T7101").putExtra("repairReportTitle", "报修")).setup().get();
+        report.findViewById(R.id.tv_responsible_person).performClick();
+        // the picker opens on the report's department and job group and goes on to their people
+        IntentForResult toDept = shadowOf(report).getNextStartedActivityForResult();
+        SelectDepartmentActivity dept = Robolectric.buildActivity(SelectDepartmentActivity.class, toDept.intent).setup().get();
+        IntentForResult toJobs = shadowOf(dept).getNextStartedActivityForResult();
+        JobGroupActivity jobs = Robolectric.buildActivity(JobGroupActivity.class, toJobs.intent).setup().get();
+        IntentForResult toPeople = shadowOf(jobs).getNextStartedActivityForResult();
+        ResponsiblePersonActivity people = Robolectric.buildActivity(ResponsiblePersonActivity.class, toPeople.intent).setup().get();
+        row(people.findViewById(R.id.rv_items), 1).performClick();
+        ClickThrottle.lastTime = 0;
+        people.findViewById(R.id.tv_btn_confirm).performClick();
+        shadowOf(jobs).receiveResult(toPeople.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        shadowOf(dept).receiveResult(toJobs.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        shadowOf(report).receiveResult(toDept.intent, shadowOf(dept).getResultCode(), shadowOf(dept).getResultIntent());
+        assertEquals("李工", report.responsiblePersonView.getText().toString());
+
+        report.finishTimeView.setText("2天");
+        pick(report, R.id.ll_fault_level, report.faultLevelDialog, 0);
+        pick(report, R.id.ll_state, report.stateDialog, 1);
+        assertEquals("停用", report.stateView.getText().toString());
+        report.faultDescEdit.setText("柜门变形");
+        report.photoAdapter.addData(0, app.daoSession.filePathDao.loadAll().get(0).path);
+        ClickThrottle.lastTime = 0;
+        report.findViewById(R.id.tv_submit).performClick();
+        FilePathRecord saved = app.daoSession.problemItemDao.load("T7101");
+        assertEquals("A1002", saved.assigneeAccountId);
+        assertEquals("李工", saved.assigneeAccountName);
+        assertEquals("OPS-1", saved.assigneeOrgNum);
+
+        JsonObject problem = submit().getAsJsonArray("problemItems").get(0).getAsJsonObject();
+        assertEquals("OPS-1", problem.get("assigneeOrgNum").getAsString());
+        assertEquals("J21", problem.get("assigneeJobId").getAsString());
+        assertEquals("A1002", problem.get("assigneeAccountId").getAsString());
+        assertEquals("李工", problem.get("assigneeAccountName").getAsString());
+        assertEquals("A", problem.get("problemRank").getAsString());
+        assertEquals("stopped", problem.get("deviceStatus").getAsString());
     }
 }
