@@ -44,7 +44,7 @@ public class FinAppConfig {
         public boolean isHideFavoriteMenu;
         /** A requested orientation for the runtime's screens; -3 leaves them as they are. */
         public int commonUISupportOrientation = -3;
-        /** 0 follows the system, 1 dark, 2 light. */
+        /** 0 light, 1 dark, 2 follows the system (the host app's night mode). */
         public int themeStyle;
         public boolean isUseNativeLiveComponent;
 

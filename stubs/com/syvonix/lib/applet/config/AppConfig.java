@@ -140,6 +140,11 @@ public class AppConfig {
         return window.optBoolean("fullscreen");
     }
 
+    /** The orientation the applet's pages declare: "portrait", "landscape", "auto", or "" when none. */
+    public String getPageOrientation() {
+        return window.optString("pageOrientation");
+    }
+
     /** "default", "custom", "customV2" or "hide". */
     public String getWindowNavigationStyle() {
         return window.optString("navigationStyle", "default");

@@ -1,7 +1,8 @@
-// Stand-in for the applet runtime's applet activity. It runs no applet package (no JS engine, no
-// pages): it shows the host's loading page, makes the host for the applet, creates the runtime's
-// API classes and the host's extension APIs, and dispatches invoke(event, params, callback) to
-// them by event name, telling the lifecycle callback as it goes through its lifecycle.
+// Stand-in for the applet runtime's applet activity. It runs no applet package (its JS service view
+// loads only the runtime's service page; no pages): it shows the host's loading page, makes the
+// host for the applet, creates the runtime's API classes and the host's extension APIs, and
+// dispatches invoke(event, params, callback) to them by event name, telling the lifecycle callback
+// as it goes through its lifecycle.
 package com.syvonix.lib.applet.main
 
 import android.annotation.SuppressLint
@@ -45,6 +46,14 @@ import com.syvonix.lib.applet.main.offlineweb.OfflineWebManager
 import com.syvonix.lib.applet.page.view.CapsuleView
 import com.syvonix.lib.applet.sdk.api.CapsuleHandler
 import com.syvonix.mop.plugins.maps.apis.location.LocationPlugin
+import android.content.res.Configuration
+import com.syvonix.lib.applet.orientation.OrientationBase
+import com.syvonix.lib.applet.orientation.landscape.LandscapeOrientation
+import com.syvonix.lib.applet.orientation.portrait.PortraitOrientation
+import com.syvonix.lib.applet.orientation.unspecified.UnspecifiedOrientation
+import com.syvonix.lib.applet.service.IWebViewEngine
+import com.syvonix.lib.applet.utils.OrientationUtil
+import com.syvonix.lib.applet.utils.ThemeModeUtil
 
 open class FinAppHomeActivity : AppCompatActivity() {
     companion object {
@@ -85,6 +94,9 @@ open class FinAppHomeActivity : AppCompatActivity() {
         appId = intent.getStringExtra(EXTRA_APP_ID).orEmpty()
         val config = FinAppClient.finAppConfig ?: FinAppConfig.Builder().build()
         host = AppHost(this, buildAppInfo(config), config)
+        // The runtime's screens take the host's orientation and theme style (night mode).
+        OrientationUtil.configOrientation(this)
+        ThemeModeUtil.configActivityDarkMode(this, config.uiConfig, appId)
         val content = FrameLayout(this)
         config.uiConfig.loadingLayoutCls?.let { cls ->
             val page = cls.getConstructor(Context::class.java).newInstance(this)
@@ -100,6 +112,12 @@ open class FinAppHomeActivity : AppCompatActivity() {
         if (host.finAppInfo.isOfflineWeb) {
             startOfflineWeb(content)
         }
+        // The service layer's page, with the applet's globals (launch options, app info) injected.
+        if (!host.finAppInfo.isOfflineWeb) (service.jsEngine as? IWebViewEngine)?.loadServiceHtml()
+        this.service = service
+        // Once the applet's config is read: the orientation it declares, and the theme mode it follows.
+        pageOrientation(host.appConfig.getPageOrientation())?.lockOrientation()
+        ThemeModeUtil.checkSystemThemeModeChange(this, service, host.appConfig)
         createApis(host).forEach { register(it) }
         FinAppClient.extensionApiManager.getRegisteredApis().forEach { (name, api) -> apis[name] = api }
         lifecycleCallback { onCreate(appId) }
@@ -112,6 +130,29 @@ open class FinAppHomeActivity : AppCompatActivity() {
                 })
         }
         lifecycleCallback { onInitComplete(appId) }
+    }
+
+    private lateinit var service: JSEngineView
+
+    /** The orientation the applet's config declares, if it declares one. */
+    private fun pageOrientation(mode: String): OrientationBase? = when (mode) {
+        "portrait" -> PortraitOrientation(this)
+        "landscape" -> LandscapeOrientation(this)
+        "auto" -> UnspecifiedOrientation(this)
+        else -> null
+    }
+
+    /** The system theme changed: the applet's service hears of it when the applet follows dark mode. */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ThemeModeUtil.checkSystemThemeModeChange(this, service, host.appConfig)
+    }
+
+    /** Closing plays the reverse of the transition applets open with. */
+    override fun finish() {
+        super.finish()
+        val anim = FinAppClient.appletApiManager.activityTransitionAnim.reverse()
+        overridePendingTransition(anim.enterAnim, anim.exitAnim)
     }
 
     private fun buildAppInfo(config: FinAppConfig): FinAppInfo = FinAppInfo().also { info ->

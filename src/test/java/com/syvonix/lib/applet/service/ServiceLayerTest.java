@@ -1,0 +1,61 @@
+package com.syvonix.lib.applet.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ServiceLayerTest {
+    @Test
+    public void serviceWebViewLoadsTheServicePageWithTheLaunchOptionsAndAppInfo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinAppHomeActivity.class)
+                .putExtra(FinAppHomeActivity.EXTRA_APP_ID, "svc1")
+                .putExtra(FinAppHomeActivity.EXTRA_START_PARAM_PREFIX + "path", "pages/list.html")
+                .putExtra(FinAppHomeActivity.EXTRA_START_PARAM_PREFIX + "query", "site=3&kind=pump");
+        FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+
+        JSEngineView service = find(applet.getWindow().getDecorView(), JSEngineView.class);
+        WebView serviceWebView = (WebView) service.getChildAt(0);
+        assertEquals(View.GONE, serviceWebView.getVisibility());
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(serviceWebView).getLastLoadDataWithBaseURL();
+        assertTrue(page.data, page.data.contains("<head>\n  <script>window.__fcjs_user_data_path ='finfile://usr'; "));
+        assertTrue(page.data, page.data.contains(
+                "window._launchOption = {\"path\":\"pages\\/list\",\"query\":{\"site\":\"3\",\"kind\":\"pump\"}}; "));
+        assertTrue(page.data, page.data.contains("window.__ext_user_info = {\"apiServer\":\"\",\"appId\":\"svc1\",\"channel\":\""
+                + applet.getPackageName() + "\"}; "));
+        // The service page itself: the event hub the framework's scripts use.
+        assertTrue(page.data.contains("window.postSync = function (type, data)"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
