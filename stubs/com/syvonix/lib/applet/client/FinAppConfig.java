@@ -37,7 +37,8 @@ public class FinAppConfig {
     public boolean isEnableHoleRender;
 
     public static class UIConfig {
-        public Class<? extends IFinAppletLoadingPage> loadingLayoutCls;
+        /** A class, so left out when the config is written as JSON (the runtime logs it so). */
+        public transient Class<? extends IFinAppletLoadingPage> loadingLayoutCls;
         public boolean disableSlideCloseAppletGesture;
         public int navigationBarTitleTextLayoutGravity = Gravity.START | Gravity.CENTER_VERTICAL;
         public CapsuleConfig capsuleConfig = new CapsuleConfig();
