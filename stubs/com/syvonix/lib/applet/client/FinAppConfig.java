@@ -37,14 +37,15 @@ public class FinAppConfig {
     public boolean isEnableHoleRender;
 
     public static class UIConfig {
-        public Class<? extends IFinAppletLoadingPage> loadingLayoutCls;
+        /** A class, so left out when the config is written as JSON (the runtime logs it so). */
+        public transient Class<? extends IFinAppletLoadingPage> loadingLayoutCls;
         public boolean disableSlideCloseAppletGesture;
         public int navigationBarTitleTextLayoutGravity = Gravity.START | Gravity.CENTER_VERTICAL;
         public CapsuleConfig capsuleConfig = new CapsuleConfig();
         public boolean isHideFavoriteMenu;
         /** A requested orientation for the runtime's screens; -3 leaves them as they are. */
         public int commonUISupportOrientation = -3;
-        /** 0 follows the system, 1 dark, 2 light. */
+        /** 0 light, 1 dark, 2 follows the system (the host app's night mode). */
         public int themeStyle;
         public boolean isUseNativeLiveComponent;
 
