@@ -54,6 +54,11 @@ import com.syvonix.lib.applet.orientation.unspecified.UnspecifiedOrientation
 import com.syvonix.lib.applet.service.IWebViewEngine
 import com.syvonix.lib.applet.utils.OrientationUtil
 import com.syvonix.lib.applet.utils.ThemeModeUtil
+import android.view.View
+import com.syvonix.lib.applet.layout.aspect.AspectHost
+import com.syvonix.lib.applet.layout.aspect.AspectLayoutFitter
+import com.syvonix.lib.applet.layout.aspect.AspectLayoutProxy
+import com.syvonix.lib.applet.utils.ViewSize
 
 open class FinAppHomeActivity : AppCompatActivity() {
     companion object {
@@ -109,6 +114,7 @@ open class FinAppHomeActivity : AppCompatActivity() {
         host.setServiceBridge(service)
         setContentView(content)
         host.setRootLayout(content)
+        fitToContentSize()
         if (host.finAppInfo.isOfflineWeb) {
             startOfflineWeb(content)
         }
@@ -134,6 +140,35 @@ open class FinAppHomeActivity : AppCompatActivity() {
     }
 
     private lateinit var service: JSEngineView
+
+    /** Fits the applet's root layout into the content area for the orientation its config declares. */
+    private inner class Aspect : AspectHost, AspectHost.Container {
+        override val contentView: View
+            get() = findViewById(android.R.id.content)
+        override val orientationMode: String
+            get() = host.appConfig.getPageOrientation()
+        override val orientation: Int
+            get() = resources.configuration.orientation
+        override var savedSize = ViewSize(0, 0)
+        override val container: AspectHost.Container
+            get() = this
+        override val rootLayout: View
+            get() = host.rootLayout
+    }
+
+    /** Each time the content area changes size, the root layout is fitted to it again. */
+    private fun fitToContentSize() {
+        val aspect = Aspect()
+        val fit = AspectLayoutProxy(AspectLayoutFitter(aspect))
+        aspect.contentView.addOnLayoutChangeListener { v, _, _, _, _, oldLeft, oldTop, oldRight, oldBottom ->
+            if (v.width != oldRight - oldLeft || v.height != oldBottom - oldTop) {
+                if (aspect.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    aspect.savedSize = ViewSize(v.width, v.height)
+                }
+                v.post { fit(v.width, v.height) }
+            }
+        }
+    }
 
     /** The orientation the applet's config declares, if it declares one. */
     private fun pageOrientation(mode: String): OrientationBase? = when (mode) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,6 +110,23 @@ public class AppletScreenTest {
         assertTrue(applet.isFinishing());
         assertEquals(R.anim.scale_in, shadowOf(applet).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_out_top, shadowOf(applet).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void inLandscapeAPortraitAppletIsFittedIntoACentredPortraitBox() {
+        init();
+        RuntimeEnvironment.setQualifiers("+land");
+        FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class, applet("f1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup content = applet.findViewById(android.R.id.content);
+        int w = content.getWidth();
+        int h = content.getHeight();
+        assertTrue(w > h);
+        ViewGroup.MarginLayoutParams box = (ViewGroup.MarginLayoutParams) content.getChildAt(0).getLayoutParams();
+        assertEquals((int) (h * ((float) h / w)), box.width);
+        assertEquals(h, box.height, 1);
+        assertEquals((w - box.width) / 2, box.leftMargin);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
