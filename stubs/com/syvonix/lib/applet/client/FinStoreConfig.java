@@ -2,6 +2,8 @@
 // store is reached with, as the host app builds them.
 package com.syvonix.lib.applet.client;
 
+import com.syvonix.lib.applet.netdisk.NetDiskManager;
+
 public class FinStoreConfig {
     public String sdkKey;
     public String sdkSecret;
@@ -17,7 +19,7 @@ public class FinStoreConfig {
     public boolean isOffline;
     public boolean encryptUserId;
     /** Bytes per slice of a netdisk upload. */
-    public int netDiskUploadSliceSize = 2 * 1024 * 1024;
+    public int netDiskUploadSliceSize = NetDiskManager.UPLOAD_SLICE_SIZE_DEFAULT;
 
     public FinStoreConfig(String sdkKey, String sdkSecret, String apiServer, String apiMd5,
                           String apiPrefix, String fingerprint, String cryptType) {
