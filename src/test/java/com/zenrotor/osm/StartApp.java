@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,18 @@ import java.util.Deque;
 public class StartApp {
 
     private final Deque<String> clicks = new ArrayDeque<>();
+    private static StubServer server;
+
+    /** Before App starts: its applet store config reads osm.storeUrl as it is built. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("osm.baseUrl", server.baseUrl());
+        System.setProperty("osm.storeUrl", server.baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("osm.baseUrl", server.baseUrl());
         System.out.println("== stand-in server " + server.baseUrl());
         String c = System.getProperty("click", "");
         if (!c.isEmpty()) clicks.addAll(Arrays.asList(c.split(",")));

@@ -25,11 +25,13 @@ public class FinStoreConfig {
                           String apiPrefix, String fingerprint, String cryptType) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
-        this.apiServer = apiServer;
+        // The one store setting: the system property "osm.storeUrl" (e.g. the stand-in server's
+        // base URL) replaces the api server the host names, so no run reaches that host.
+        this.apiServer = System.getProperty("osm.storeUrl", apiServer);
         this.apiMd5 = apiMd5;
         this.apiPrefix = apiPrefix;
         this.fingerprint = fingerprint;
         this.cryptType = cryptType;
-        this.storeName = apiServer;
+        this.storeName = this.apiServer;
     }
 }
