@@ -1,6 +1,8 @@
 package com.syvonix.lib.applet;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,23 @@ public final class AppletTestSupport {
                 .putExtra(FinAppHomeActivity.EXTRA_APP_ID, appId)
                 .putExtra(FinAppHomeActivity.EXTRA_APP_RUNTIME_DOMAIN, domains);
         return Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
+    }
+
+    /** The first view of [type] in the tree under [view], or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static class Answer implements ICallback {

@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.main;
 
+import com.syvonix.lib.applet.AppletTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,7 @@ public class AppletScreenTest {
         RuntimeEnvironment.setQualifiers("+night");
         controller.configurationChange(context.getResources().getConfiguration());
 
-        JSEngineView service = find(controller.get().getWindow().getDecorView(), JSEngineView.class);
+        JSEngineView service = AppletTestSupport.find(controller.get().getWindow().getDecorView(), JSEngineView.class);
         assertEquals("ServiceJSBridge.subscribeHandler(\"onThemeUpdate\",{\"theme\":\"dark\"},0)",
                 shadowOf((WebView) service.getChildAt(0)).getLastEvaluatedJavascript());
     }
@@ -127,21 +128,5 @@ public class AppletScreenTest {
         assertEquals((int) (h * ((float) h / w)), box.width);
         assertEquals(h, box.height, 1);
         assertEquals((w - box.width) / 2, box.leftMargin);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.service;
 
+import com.syvonix.lib.applet.AppletTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class ServiceLayerTest {
                 .putExtra(FinAppHomeActivity.EXTRA_START_PARAM_PREFIX + "query", "site=3&kind=pump");
         FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
 
-        JSEngineView service = find(applet.getWindow().getDecorView(), JSEngineView.class);
+        JSEngineView service = AppletTestSupport.find(applet.getWindow().getDecorView(), JSEngineView.class);
         WebView serviceWebView = (WebView) service.getChildAt(0);
         assertEquals(View.GONE, serviceWebView.getVisibility());
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(serviceWebView).getLastLoadDataWithBaseURL();
@@ -52,21 +53,5 @@ public class ServiceLayerTest {
                 + applet.getPackageName() + "\"}; "));
         // The service page itself: the event hub the framework's scripts use.
         assertTrue(page.data.contains("window.postSync = function (type, data)"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvonix.lib.applet.main.offlineweb;
 
+import com.syvonix.lib.applet.AppletTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +61,14 @@ public class OfflineWebTest {
         FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class, intent).setup().get();
 
         View root = applet.getWindow().getDecorView();
-        FinHTMLWebLayout webLayout = find(root, FinHTMLWebLayout.class);
+        FinHTMLWebLayout webLayout = AppletTestSupport.find(root, FinHTMLWebLayout.class);
         assertEquals("https://local-pages.example/finofflineweb"
                         + new File(source, "dist/index.html").getAbsolutePath() + "?site=3",
                 shadowOf(webLayout.getWebView()).getLastLoadedUrl());
 
         View moreButton = ((CapsuleView) applet.findViewById(R.id.capsuleView)).getChildAt(0);
         moreButton.performClick();
-        AbsMoreMenu menu = find(root, AbsMoreMenu.class);
+        AbsMoreMenu menu = AppletTestSupport.find(root, AbsMoreMenu.class);
         assertTrue(menu.isShowing());
         moreButton.performClick();
         assertFalse(menu.isShowing());
@@ -75,21 +76,5 @@ public class OfflineWebTest {
 
     private static void write(File file, String text) throws Exception {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
