@@ -4,10 +4,12 @@ package com.syvonix.lib.applet.page.view.webview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.main.host.Host
+import com.syvonix.lib.applet.page.PageCore
 import com.syvonix.lib.applet.service.ServiceBridge
 import com.tencent.smtt.sdk.QbSdk
 
@@ -26,6 +28,16 @@ class PageWebView(context: Context, val appContext: Host) : FrameLayout(context)
     init {
         webView.settings.javaScriptEnabled = true
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /** Lets the page's JS call its page core: `FinJSBridge.invoke(event, params, callbackId)`. */
+    fun setJSBridge(pageCore: PageCore) {
+        webView.addJavascriptInterface(object {
+            @JavascriptInterface
+            fun invoke(event: String?, params: String?, callbackId: String?) {
+                pageCore.activity.runOnUiThread { pageCore.onBridgeInvoke(event, params, callbackId) }
+            }
+        }, "FinJSBridge")
     }
 
     override fun executeJavaScript(script: String, callback: ValueCallback<String>?) {
