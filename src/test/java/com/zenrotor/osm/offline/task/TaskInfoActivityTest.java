@@ -176,6 +176,23 @@ public class TaskInfoActivityTest {
     }
 
     @Test
+    public void aSavedCheckSendsItsStartTimeWithTheNextSubmit() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TaskInfoActivity activity = taskInfo();
+        scan(activity, "OSM:LV-01");
+        JalsaVikInfoActivity check = Robolectric.buildActivity(JalsaVikInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ClickThrottle.lastTime = 0;
+        check.findViewById(R.id.tv_save).performClick();
+        assertTrue(check.isFinishing());
+        String begin = app.daoSession.equipmentTaskBeanDao.load("T7101").taskBeginTime;
+        assertFalse(begin.isEmpty());
+
+        JsonObject item = submit().getAsJsonArray("saveTaskItems").get(0).getAsJsonObject();
+        assertEquals("T7101", item.get("taskId").getAsString());
+        assertEquals(begin, item.get("beginTime").getAsString());
+    }
+
+    @Test
     public void photoSignInCompressesTheCameraPhoto() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TaskInfoActivity activity = taskInfo();
