@@ -11,6 +11,7 @@ import com.syvonix.lib.applet.gray.GrayVersionManager
 import com.syvonix.lib.applet.main.host.Host
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.network.api.FavoriteApiProvider
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.GrayAppletVersionConfig
 import retrofit2.Call
@@ -41,10 +42,8 @@ internal object AppletInfoRequest {
         if (store.isOffline || store.apiServer.isNullOrEmpty()) {
             return
         }
-        val base = (store.apiServer.trimEnd('/') + "/" + store.apiPrefix.orEmpty().trim('/') + "/")
-            .replace(Regex("(?<!:)//"), "/")
         val req = Req(info.appId, host.finAppConfig.userId, GrayVersionManager.getGrayVersionConfigs(info.appId))
-        Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory.create(gSon)).build()
+        Retrofit.Builder().baseUrl(FavoriteApiProvider.baseUrl(store)).addConverterFactory(GsonConverterFactory.create(gSon)).build()
             .create(Api::class.java).getAppletInfo(req).enqueue(object : Callback<ApiResponse<AppletInfo>> {
                 override fun onResponse(call: Call<ApiResponse<AppletInfo>>, response: Response<ApiResponse<AppletInfo>>) {
                     val answer = response.body()?.takeIf { it.isOk() }?.data

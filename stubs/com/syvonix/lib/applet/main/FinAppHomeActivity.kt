@@ -117,9 +117,10 @@ open class FinAppHomeActivity : AppCompatActivity() {
         fitToContentSize()
         if (host.finAppInfo.isOfflineWeb) {
             startOfflineWeb(content)
+        } else {
+            // The service layer's page, with the applet's globals (launch options, app info) injected.
+            (service.jsEngine as? IWebViewEngine)?.loadServiceHtml()
         }
-        // The service layer's page, with the applet's globals (launch options, app info) injected.
-        if (!host.finAppInfo.isOfflineWeb) (service.jsEngine as? IWebViewEngine)?.loadServiceHtml()
         this.service = service
         // Once the applet's config is read: the orientation it declares, and the theme mode it follows.
         pageOrientation(host.appConfig.getPageOrientation())?.lockOrientation()

@@ -128,9 +128,7 @@ object FavoriteApiProvider {
             val store = request.header(STORE_HEADER)
                 ?.let { gSon.fromJson(it, FinStoreConfig::class.java) }
                 ?: return@addInterceptor chain.proceed(request)
-            val base = (store.apiServer.trimEnd('/') + "/" + store.apiPrefix.orEmpty().trim('/') + "/")
-                .replace(Regex("(?<!:)//"), "/")
-                .toHttpUrl()
+            val base = baseUrl(store).toHttpUrl()
             val relative = request.url.encodedPath.removePrefix("/")
             val query = request.url.encodedQuery
             val url = base.resolve(relative + if (query != null) "?$query" else "")!!
@@ -143,6 +141,10 @@ object FavoriteApiProvider {
             .build()
             .create(AppletStoreApi::class.java)
     }
+
+    /** The store's API root: its server joined to its prefix, ending in "/". */
+    fun baseUrl(store: FinStoreConfig): String =
+        (store.apiServer.trimEnd('/') + "/" + store.apiPrefix.orEmpty().trim('/') + "/").replace(Regex("(?<!:)//"), "/")
 
     @JvmStatic
     fun getApi(): AppletStoreApi = service
