@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenrotor.osm.PrivacyActivity;
-import com.zenrotor.osm.home.HomeActivity;
+import com.zenrotor.osm.IntroductoryActivity;
 
 /**
- * Agree button of the privacy dialog: stores "AGREE" and goes on to HomeActivity. One shared
+ * Agree button of the privacy dialog: stores "AGREE" and goes on to the guide
+ * (IntroductoryActivity). One shared
  * instance; the activity is the context the dialog view was inflated with.
  */
 public final class AgreeClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ public final class AgreeClickListener implements View.OnClickListener {
         PrivacyActivity activity = (PrivacyActivity) v.getContext();
         activity.getSharedPreferences("file", PrivacyActivity.MODE_PRIVATE).edit().putBoolean("AGREE", true).apply();
         activity.dialog.dismiss();
-        Intent intent = new Intent(activity, HomeActivity.class);
+        Intent intent = new Intent(activity, IntroductoryActivity.class);
         intent.putExtra("payload", (String) null);
         activity.startActivity(intent);
         activity.finish();

@@ -32,6 +32,9 @@ import com.zenrotor.osm.R;
 import com.zenrotor.osm.home.widget.UpDownTextView;
 import com.zenrotor.osm.offline.scan.ScanActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,6 +42,7 @@ import org.json.JSONObject;
 import app.common.util.AppUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.ToastDialog;
+import app.model.CountHolder;
 import app.model.GenericRecord;
 import app.model.ListHolder;
 import app.model.MenuItem;
@@ -160,6 +164,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Paired with the matching call in onDestroyView.
+        EventBus.getDefault().register(this);
         loadBanners();
         loadNotices();
         loadRedNum();
@@ -172,6 +178,18 @@ public class HomeFragment extends Fragment {
             locationListener = new LocationUpdateListener(this);
             new Handler(Looper.getMainLooper()).post(new LocationRequestTask(this));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A login (LoginSuccessHandler) changes the red number and the menus: both load again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(CountHolder login) {
+        loadRedNum();
     }
 
     public final void setupList(View view, int id, RecyclerView.Adapter<?> adapter) {

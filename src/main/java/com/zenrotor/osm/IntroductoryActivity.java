@@ -24,7 +24,7 @@ import java.util.Objects;
 
 /**
  * Shows four intro pages; only scrolling from the third page toward the fourth leads on to
- * HomeActivity.
+ * SplashActivity.
  */
 public class IntroductoryActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
@@ -59,11 +59,11 @@ public class IntroductoryActivity extends AppCompatActivity implements ViewPager
         scrollSubject = PublishSubject.create();
         Integer defaultItem = 0;
         Objects.requireNonNull(defaultItem, "defaultItem is null");
-        // The first scroll event past the last page opens the home screen
+        // The first scroll event past the last page opens the splash
         Consumer<Object> onFirstScroll = item -> {
             // Index 3 is the fourth and last of the four pageViews.
             viewPager.setCurrentItem(3);
-            Intent intent = new Intent(this, HomeActivity.class);
+            Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("waitTime", 10);
             startActivity(intent);
             // Finishing keeps Back from returning to the intro pages.

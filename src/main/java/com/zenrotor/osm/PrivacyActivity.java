@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * First-launch gate. If "AGREE" is stored as true, it goes straight to HomeActivity. Otherwise it
+ * First-launch gate. If "AGREE" is stored as true, it goes straight to SplashActivity. Otherwise it
  * shows a privacy dialog that cannot be cancelled and copies the bundled zips.
  */
 public class PrivacyActivity extends AppCompatActivity {
@@ -99,7 +99,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // The default false means a first launch or cleared app data shows the dialog.
         Boolean agreed = preferences.getBoolean("AGREE", false);
         if (agreed) {
-            Intent intent = new Intent(PrivacyActivity.this, HomeActivity.class);
+            Intent intent = new Intent(PrivacyActivity.this, SplashActivity.class);
             intent.putExtra("payload", (String) null);
             startActivity(intent);
             // Finishing keeps Back on HomeActivity from returning here.

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zenrotor.osm.home.HomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +33,13 @@ public class PrivacyActivityTest {
         first.agreeButton.performClick();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("file", Context.MODE_PRIVATE).getBoolean("AGREE", false));
         Intent next = shadowOf(first).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(IntroductoryActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(first.isFinishing());
 
         ShadowDialog.reset();
         PrivacyActivity second = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +31,8 @@ import java.util.Deque;
  * The app's start under Robolectric, its host here: boots App and the manifest's launcher activity,
  * with the stand-in server (stubs/server) behind it, prints what each screen and dialog shows, and follows every activity that a screen starts.
  * {@code -Dclick=id1,id2} taps those views (by id name) one after another, on the screen or dialog
- * that shows them. Run: {@code mvn -B test -Dtest=StartApp}.
+ * that shows them; {@code swipe} drags the screen's pager past its last page. The services that a
+ * screen starts run as Android would run them. Run: {@code mvn -B test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -55,6 +59,7 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             print(activity);
+            runServices(activity);
             next = shadowOf(activity).getNextStartedActivity();
             while (next == null && !clicks.isEmpty() && click(activity, clicks.poll())) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +67,34 @@ public class StartApp {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runServices(Activity activity) throws ClassNotFoundException {
+        for (Intent s; (s = shadowOf(activity).getNextStartedService()) != null; ) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(s.getComponent().getClassName()), s)
+                    .create().startCommand(0, 1);
+            System.out.println("== service " + s.getComponent().getClassName() + ", deviceId "
+                    + App.appManager.getPrefs().getString("deviceId", ""));
+        }
+    }
+
+    /** Swipes the first pager under view page by page to its end, a tenth of a page at a time. */
+    static boolean swipe(View view) {
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                pager.beginFakeDrag();
+                for (int i = 0; i < 10; i++) pager.fakeDragBy(-pager.getWidth() / 10f);
+                pager.endFakeDrag();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (swipe(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -74,6 +107,7 @@ public class StartApp {
     }
 
     private static boolean click(Activity activity, String idName) {
+        if (idName.equals("swipe")) return swipe(activity.getWindow().getDecorView());
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.home.HomeFragment;
 import app.model.LoginInfo;
 import app.util.ClickThrottle;
 
+import com.google.gson.JsonObject;
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.SplashActivity;
+import com.zenrotor.osm.home.HomeActivity;
+import com.zenrotor.osm.push.MyIntentService;
 
 import java.time.Duration;
 import java.util.List;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -100,6 +107,24 @@ public class LoginFlowTest {
         assertEquals(loginId, App.currentUser.loginId);
         assertFalse(App.appManager.getPrefs().getString("Authorization", "").isEmpty());
         waitFor(() -> "15".equals(App.appManager.getPrefs().getString("videoUploadDuration", null)));
+    }
+
+    @Test
+    public void aLoginFromHomeSendsThePushClientIdAndRefreshesHomesRedNumber() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyIntentService.class, push).create().startCommand(0, 1);
+        ActivityController<HomeActivity> homeActivity = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        HomeFragment home = (HomeFragment) homeActivity.get().fragments.get(0);
+        waitFor(() -> home.fastWidgetAdapter.getData().size() == 2);
+        assertEquals("", home.fastWidgetAdapter.getData().get(0).count);
+
+        assertTrue(passwordLogin("13800000001", "Osm@2024"));
+        JsonObject account = server.store.account("mobilePhone", "13800000001");
+        waitFor(() -> account.has("pushCid") && !home.fastWidgetAdapter.getData().get(0).count.isEmpty());
+        assertEquals(App.appManager.getPrefs().getString("deviceId", ""), account.get("pushCid").getAsString());
+        assertFalse(account.get("pushCid").getAsString().isEmpty());
+        homeActivity.destroy();
     }
 
     @Test
