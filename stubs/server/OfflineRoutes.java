@@ -39,7 +39,7 @@ public class OfflineRoutes {
         });
     }
 
-    /** Gives each file entry (fileCmdDataList) the address it is fetched from: urlPath + savedFullObjectPath. */
+    /** Gives each file entry (fileCmdDataList) its owner's id (refId) and its address: urlPath + savedFullObjectPath. */
     static void linkFiles(JsonElement element, StubServer server, Store store) {
         if (element.isJsonArray()) {
             for (JsonElement e : element.getAsJsonArray()) {
@@ -50,6 +50,9 @@ public class OfflineRoutes {
                 if (e.getKey().equals("fileCmdDataList")) {
                     for (JsonElement f : e.getValue().getAsJsonArray()) {
                         JsonObject entry = f.getAsJsonObject();
+                        if (element.getAsJsonObject().has("id")) {
+                            entry.addProperty("refId", element.getAsJsonObject().get("id").getAsString());
+                        }
                         Store.StoredFile file = store.files.get(entry.get("id").getAsLong());
                         if (file != null) {
                             entry.addProperty("urlPath", server.baseUrl() + "files/");

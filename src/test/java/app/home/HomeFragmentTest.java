@@ -99,7 +99,7 @@ public class HomeFragmentTest {
         Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(OfflineInspectionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("osmProjectProblem_repair4inside", intent.getStringExtra("ticketKindCode"));
-        assertEquals("离线报修", intent.getStringExtra("ticketKindTitle"));
+        assertEquals("离线维修", intent.getStringExtra("ticketKindTitle"));
     }
 
     @Test

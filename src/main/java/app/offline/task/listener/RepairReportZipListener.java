@@ -34,9 +34,9 @@ public class RepairReportZipListener implements OnCompressListener {
             String path = file.getAbsolutePath();
             FilePath filePath = new FilePath();
             // The file links to recordId when it is set, otherwise to localId.
-            filePath.problemId = TextUtils.isEmpty(activity.currentRecord.taskId)
+            filePath.problemId = TextUtils.isEmpty(activity.currentRecord.id)
                     ? activity.currentRecord.preProblemId
-                    : activity.currentRecord.taskId;
+                    : activity.currentRecord.id;
             filePath.path = path;
             activity.filePathDao.insert(filePath);
             activity.photoAdapter.getData().add(path);

@@ -242,7 +242,14 @@ public class TaskInfoActivityTest {
         report.faultLevelView.setText("一般");
         report.stateView.setText("停用");
         report.faultDescEdit.setText("柜门变形");
-        report.photoAdapter.addData(0, app.daoSession.filePathDao.loadAll().get(0).path);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(report.photoRecycler, 0).performClick();
+        IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{4, 5, 6});
+        }
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        OfflineInspectionTest.await(() -> report.photoAdapter.getData().size() > 1);
         ClickThrottle.lastTime = 0;
         report.findViewById(R.id.tv_submit).performClick();
         JalsaVikInfoActivity check = Robolectric.buildActivity(JalsaVikInfoActivity.class, new Intent(app, JalsaVikInfoActivity.class)
@@ -259,6 +266,12 @@ public class TaskInfoActivityTest {
         assertEquals("T7101", problem.get("taskId").getAsString());
         assertEquals("柜门变形", problem.get("remark").getAsString());
         assertEquals("T7101", body.getAsJsonArray("submitItems").get(0).getAsJsonObject().get("taskId").getAsString());
+        // the report's photo goes up under the problem id the server gave it
+        boolean uploaded = false;
+        for (server.Store.StoredFile file : base.server.store.files.values()) {
+            uploaded |= "projectProblemAdd".equals(file.fields.get("refTableId")) && "P1".equals(file.fields.get("refId"));
+        }
+        assertTrue(uploaded);
     }
 
     /** Picks option pos in the bottom dialog that row opens. */

@@ -13,14 +13,19 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.OfflineInspectionTest;
 
+import app.home.HomeFragment;
+import app.jalsavik.ui.PhotoAdapter;
 import app.model.FilePath;
 import app.model.SignRecord;
 import app.model.StandardRecord;
@@ -152,7 +157,7 @@ public class TaskScreensTest {
 
     @Test
     public void repairSubmitNeedsStateDescriptionAndPhoto() throws Exception {
-        base.open("osmProjectProblem_repair4inside", "离线维修").findViewById(R.id.tv_sync_tasks).performClick();
+        click(base.open("osmProjectProblem_repair4inside", "离线维修"), R.id.tv_sync_tasks);
         OfflineInspectionTest.await(() -> app.daoSession.ticketBeanDao.load("TK7003") != null);
         App.token = "TK7003";
         RepairInfoActivity activity = start(RepairInfoActivity.class, new Intent().putExtra("ticketId", "TK7003"));
@@ -168,9 +173,27 @@ public class TaskScreensTest {
     }
 
     @Test
+    public void aSecondRepairSyncShowsTheReportedPhoto() throws Exception {
+        OfflineInspectionActivity list = base.open("osmProjectProblem_repair4inside", "离线维修");
+        click(list, R.id.tv_sync_tasks);
+        OfflineInspectionTest.await(() -> list.taskAdapter.getData().size() > 0);
+        click(list, R.id.tv_sync_tasks);
+        OfflineInspectionTest.await(() -> app.daoSession.fileCmdDao.load("5001") != null
+                && new File(app.daoSession.fileCmdDao.load("5001").localPath).length() > 0);
+        TaskInfoActivityTest.row(list.findViewById(R.id.rv_tasks), 0).performClick();
+        RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.rv_baoxiu_photo);
+        assertEquals(app.daoSession.fileCmdDao.load("5001").localPath, ((PhotoAdapter) photos.getAdapter()).getData().get(0));
+    }
+
+    @Test
     public void aCompletedRepairIsWhatTheNextRepairSubmitSends() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        OfflineInspectionActivity list = base.open("osmProjectProblem_repair4inside", "离线维修");
+        // Home's equipment menu opens the repair kind under the title the server gives it
+        HomeFragment home = (HomeFragment) Robolectric.buildActivity(HomeActivity.class).setup().get().fragments.get(0);
+        OfflineInspectionTest.await(() -> home.equipmentAdapter.getData().size() == 3);
+        TaskInfoActivityTest.row(home.requireView().findViewById(R.id.rv_equipment), 1).performClick();
+        OfflineInspectionActivity list = Robolectric.buildActivity(OfflineInspectionActivity.class, shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
         click(list, R.id.tv_sync_tasks);
         OfflineInspectionTest.await(() -> list.taskAdapter.getData().size() > 0);
         TaskInfoActivityTest.row(list.findViewById(R.id.rv_tasks), 0).performClick();
