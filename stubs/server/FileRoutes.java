@@ -30,6 +30,9 @@ public class FileRoutes {
             if (ex.account() == null) {
                 return StubServer.envelope("203", "登录超时，请重新登录", null);
             }
+            if (!ex.json().has("fileId")) {
+                return StubServer.envelope("500", "文件id不能为空", null);
+            }
             String id = ex.json().get("fileId").getAsString();
             boolean removed = id.matches("\\d+") && store.files.remove(Long.parseLong(id)) != null;
             return removed ? StubServer.ok(null) : StubServer.envelope("500", "文件不存在", null);

@@ -24,6 +24,7 @@ import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.login.LoginActivity;
 
+import app.home.MineFragment;
 import app.model.UserInfo;
 
 import java.awt.image.BufferedImage;
@@ -237,6 +238,13 @@ public class AccountScreensTest {
             Store.StoredFile uploaded = server.store.files.get(avatar.get("fileId").getAsLong());
             assertArrayEquals(Files.readAllBytes(Paths.get(edit.userInfo.imgUrl)), uploaded.content);
             assertEquals("accountAvatar", uploaded.fields.get("refTableId"));
+
+            // back on Mine, the avatar that the server serves shows in place of the name's initial
+            MineFragment mine = (MineFragment) Robolectric.buildActivity(HomeActivity.class).setup().get().fragments.get(2);
+            mine.refreshData();
+            waitFor(() -> mine.iconImage.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, mine.nameIconText.getVisibility());
+            assertEquals(avatar.get("fileUrl").getAsString(), mine.iconImage.getTag());
         } finally {
             try (java.util.stream.Stream<Path> files = Files.walk(publicDir)) {
                 files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
