@@ -1,18 +1,28 @@
 /*
  * Part of the stand-in back end (see StubServer): the applet store the applet runtime talks to
- * (<apiServer>/api/v1/mop/runtime/...): applet info by gray-release rules, netdisk uploads (sliced,
- * in order, and the older whole-file endpoint), the netdisk files, and applet feedback. Its answers
- * use the store's envelope {errcode, error, data}.
+ * (<apiServer>/api/v1/mop/runtime/...): applet info by gray-release rules, the framework archives
+ * (zipped with their password), the event-report settings, netdisk uploads (sliced, in order, and
+ * the older whole-file endpoint), the netdisk files, and applet feedback. Its answers use the
+ * store's envelope {errcode, error, data}.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.lingala.zip4j.io.outputstream.ZipOutputStream;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class AppletStoreRoutes {
     public static final String API = "/api/v1/mop/";
@@ -29,7 +39,9 @@ public class AppletStoreRoutes {
         });
         // {appId, userId, grayAppletVersionConfigs: [{type, value}]}: the applet's version with the
         // highest sequence whose gray rules ({type, values}) the configs all meet (a version without
-        // rules is a release every device gets), and the applet's group with its domain certificates.
+        // rules is a release every device gets) with the framework version it runs on, the applet's
+        // domains ("{server}" standing for this server's address) and its group with its domain
+        // certificates.
         server.storeRoutes.put("runtime/applet/info", ex -> {
             JsonObject req = ex.json();
             JsonObject applet = null;
@@ -58,12 +70,41 @@ public class AppletStoreRoutes {
             data.addProperty("appVersion", chosen.get("version").getAsString());
             data.addProperty("sequence", chosen.get("sequence").getAsInt());
             data.addProperty("isGrayVersion", chosen.has("gray"));
+            data.add("frameworkVersion", chosen.get("frameworkVersion"));
+            if (applet.has("appRuntimeDomain")) {
+                data.add("appRuntimeDomain", JsonParser.parseString(
+                        applet.get("appRuntimeDomain").toString().replace("{server}", server.baseUrl())));
+            }
             if (applet.has("groupId")) {
                 data.addProperty("groupId", applet.get("groupId").getAsString());
                 data.add("domainCrts", applet.has("domainCrts") ? applet.get("domainCrts") : new JsonArray());
             }
             return answer("OK", "", data);
         });
+        // ?version: the framework's files zipped, each encrypted (AES) with md5("miniprogram" + version).
+        server.storeRoutes.put("runtime/framework/download", ex -> {
+            String version = ex.query.get("version");
+            if (version == null || !store.frameworks.has(version)) {
+                return null;
+            }
+            String password = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                    .digest(("miniprogram" + version).getBytes(StandardCharsets.UTF_8))));
+            ByteArrayOutputStream archive = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(archive, password.toCharArray())) {
+                for (Map.Entry<String, JsonElement> file : store.frameworks.getAsJsonObject(version).entrySet()) {
+                    ZipParameters entry = new ZipParameters();
+                    entry.setEncryptFiles(true);
+                    entry.setEncryptionMethod(EncryptionMethod.AES);
+                    entry.setFileNameInZip(file.getKey());
+                    zip.putNextEntry(entry);
+                    zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+            return archive.toByteArray();
+        });
+        // ?deviceId: the store's event-report settings (seconds, kilobytes).
+        server.storeRoutes.put("runtime/report/config", ex -> answer("OK", "", store.reportConfig));
         // ?sliceCount&sliceNo&uuid, multipart "file": slices arrive one after another from 1; the
         // last one completes the file, whose path ends in its netdisk id.
         server.storeRoutes.put("runtime/netdisk/upload", ex -> {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in back end (see StubServer): what it holds in memory, seeded from one data
- * file (stubs/server/data.json): accounts, SMS codes, sessions, tickets with their tasks, files
- * and submissions. StubServer runs one handler at a time, so handlers use it without locking.
+ * file (stubs/server/data.json): accounts, SMS codes, sessions, tickets with their tasks, files,
+ * submissions and the applet store. StubServer runs one handler at a time, so handlers use it
+ * without locking.
  */
 package server;
 
@@ -47,8 +48,13 @@ public class Store {
     /** Every submitted body, in arrival order. */
     public final List<JsonObject> submissions = new ArrayList<>();
     private long nextFileId = 1;
-    /** The applet store: its applets with their versions, netdisk files by id, uploads in progress, feedback. */
+    /**
+     * The applet store: its applets with their versions, framework files by version and name, the
+     * event-report settings, netdisk files by id, uploads in progress, feedback.
+     */
     public final JsonArray applets;
+    public final JsonObject frameworks;
+    public final JsonObject reportConfig;
     public final Map<String, byte[]> netDisk = new LinkedHashMap<>();
     public final Map<String, List<byte[]>> uploads = new HashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
@@ -57,6 +63,8 @@ public class Store {
         accounts = seed.getAsJsonArray("accounts");
         tickets = seed.getAsJsonArray("tickets");
         applets = seed.has("applets") ? seed.getAsJsonArray("applets") : new JsonArray();
+        frameworks = seed.has("frameworks") ? seed.getAsJsonObject("frameworks") : new JsonObject();
+        reportConfig = seed.has("reportConfig") ? seed.getAsJsonObject("reportConfig") : new JsonObject();
         for (JsonElement e : seed.getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject();
             StoredFile file = new StoredFile(f.get("id").getAsLong(), f.get("fileName").getAsString(),

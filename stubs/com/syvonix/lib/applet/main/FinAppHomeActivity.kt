@@ -24,9 +24,7 @@ import com.syvonix.lib.applet.api.misc.NavigateApi
 import com.syvonix.lib.applet.api.misc.AuthorizeApi
 import com.syvonix.lib.applet.api.misc.FavoriteApi
 import com.syvonix.lib.applet.api.misc.ReportApi
-import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.report.model.ReportConfigCache
-import com.syvonix.lib.applet.rest.model.AppRuntimeDomain
 import com.syvonix.lib.applet.modules.store.FinStore
 import com.syvonix.lib.applet.report.ReportConfigManager
 import com.syvonix.lib.applet.service.JSEngineView
@@ -64,9 +62,6 @@ open class FinAppHomeActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_APP_ID = "appId"
         const val EXTRA_START_PARAM_PREFIX = "startParam."
-
-        /** The domains the applet may reach (AppRuntimeDomain as JSON), as its store gives them. */
-        const val EXTRA_APP_RUNTIME_DOMAIN = "appRuntimeDomain"
 
         /** Whether the applet is an offline web package (a boolean), as its store gives it. */
         const val EXTRA_OFFLINE_WEB = "isOfflineWeb"
@@ -204,8 +199,6 @@ open class FinAppHomeActivity : AppCompatActivity() {
             .orEmpty()
         info.startParams = FinAppInfo.StartParams(params["path"], params["query"], params["scene"], null)
         info.fromAppId = params["fromAppId"]
-        info.appRuntimeDomain = intent.getStringExtra(EXTRA_APP_RUNTIME_DOMAIN)
-            ?.let { gSon.fromJson(it, AppRuntimeDomain::class.java) }
         info.isOfflineWeb = intent.getBooleanExtra(EXTRA_OFFLINE_WEB, false)
     }
 

@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -17,31 +17,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FrameworkManagerTest {
     @Test
-    public void installUnpacksTheFrameworkAndRemembersItsVersion() throws Exception {
+    public void aCorruptArchiveIsRefusedAndDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File archive = new File(context.getCacheDir(), "framework.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
-            zip.putNextEntry(new ZipEntry("lib/service.js"));
-            zip.write("var ready = true;".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
+        File archive = new File(context.getCacheDir(), "framework-2.1.0.zip");
+        Files.write(archive.toPath(), "PK not an archive".getBytes(StandardCharsets.UTF_8));
         FinStoreConfig store = new FinStoreConfig("k", "s", "https://store.example", "", "/api/", "", "SM");
+        CountDownLatch refused = new CountDownLatch(1);
+        FrameworkManager.INSTANCE.installArchive(context, store, archive, new FrameworkInfo("2.1.0", null),
+                new FrameworkManager.InstallListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
 
-        assertTrue(FrameworkManager.INSTANCE.installArchive(context, store, archive, new FrameworkInfo("2.1.0", null)));
+                    @Override
+                    public void onFailure() {
+                        refused.countDown();
+                    }
+                });
 
+        assertTrue(refused.await(10, TimeUnit.SECONDS));
+        assertFalse(archive.exists());
         File dir = StorageUtil.getFrameworkDir(context, store.storeName, "2.1.0");
-        assertEquals("var ready = true;", new String(Files.readAllBytes(new File(dir, "lib/service.js").toPath()), StandardCharsets.UTF_8));
-        assertTrue(new File(dir, StorageUtil.getFrameworkMarkerFileName()).exists());
-        assertEquals("2.1.0", FrameworkManager.INSTANCE.loadFrameworkInfo(context, store.storeName).getVersion());
+        assertFalse(new File(dir, StorageUtil.getFrameworkMarkerFileName()).exists());
     }
 }

@@ -11,40 +11,40 @@ import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.syvonix.lib.applet.service.ServiceBridge;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** request and downloadFile reach a server on this machine within the applet's domain rules. */
+import server.StubServer;
+
+/** request and downloadFile of the applet Home opens reach the stand-in server within the domains its store gives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkApiTest {
-    private LocalServer server;
+    private static StubServer server;
     private FinAppHomeActivity applet;
     private final List<String> serviceEvents = new CopyOnWriteArrayList<>();
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppletTestSupport.startStore();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppletTestSupport.stopStore(server);
+    }
+
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer().answer("/api/meters", "text/plain",
-                "meter 12: 340 kWh".getBytes(StandardCharsets.UTF_8),
-                Map.of("X-Station", "north", "Set-Cookie", "sid=42"));
-        String domains = new JSONObject()
-                .put("service", new JSONObject()
-                        .put("request", new org.json.JSONArray().put(server.url()))
-                        .put("download", new org.json.JSONArray().put(server.url())))
-                .put("blacklist", new JSONObject().put("domains", new org.json.JSONArray().put("http://localhost")))
-                .toString();
-        applet = AppletTestSupport.startApplet("app9", domains);
+        applet = AppletTestSupport.startAsHome("osm-web-bff");
         applet.currentHost().setServiceBridge(new ServiceBridge() {
             @Override
             public void executeJavaScript(String script, ValueCallback<String> callback) {
@@ -65,44 +65,35 @@ public class NetworkApiTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
     @Test
-    public void requestReturnsBodyAndHeadersAndTheBlacklistIsRefused() throws Exception {
+    public void requestReturnsStatusDataAndCookiesAndOtherDomainsAreRefused() throws Exception {
+        int sessions = server.store.sessions.size();
         AppletTestSupport.Answer answer = new AppletTestSupport.Answer();
-        applet.invoke("request", new JSONObject().put("url", server.url() + "/api/meters").put("taskId", "r1"), answer);
+        applet.invoke("request", new JSONObject().put("url", server.baseUrl() + "api/osm/app/v1/auth/identificationmp/account/login")
+                .put("method", "POST").put("data", new JSONObject().put("loginAccount", "inspector").put("loginPwd", "Osm@2024"))
+                .put("taskId", "r1"), answer);
         assertTrue(answer.await().ok);
         assertEquals(200, answer.result.getInt("statusCode"));
-        assertEquals("meter 12: 340 kWh", answer.result.getString("data"));
-        assertEquals("north", answer.result.getJSONObject("header").getString("x-station"));
-        assertEquals("sid=42", answer.result.getJSONArray("cookies").getString(0));
+        String token = new JSONObject(answer.result.getString("data")).getJSONObject("data").getString("token");
+        assertTrue(answer.result.getJSONArray("cookies").getString(0).startsWith("SESSION=" + token));
 
         AppletTestSupport.Answer refused = new AppletTestSupport.Answer();
-        String blacklisted = server.url().replace("127.0.0.1", "localhost") + "/api/meters";
-        applet.invoke("request", new JSONObject().put("url", blacklisted), refused);
+        String outside = server.baseUrl().replace("127.0.0.1", "localhost") + "api/osm/app/v1/auth/identificationmp/account/login";
+        applet.invoke("request", new JSONObject().put("url", outside).put("method", "POST"), refused);
         assertFalse(refused.await().ok);
-        assertEquals("request:fail url in blacklist", refused.result.getString("errMsg"));
-        assertEquals(1, server.requests.size());
+        assertEquals("request:fail url not in domain list", refused.result.getString("errMsg"));
+        assertEquals(sessions + 1, server.store.sessions.size());
     }
 
     @Test
     public void downloadFileWritesTheFileAndReportsProgress() throws Exception {
-        byte[] pdf = new byte[300_000];
-        for (int i = 0; i < pdf.length; i++) {
-            pdf[i] = (byte) i;
-        }
-        server.answer("/files/report.pdf", "application/pdf", pdf, Map.of());
-
         AppletTestSupport.Answer answer = new AppletTestSupport.Answer();
-        applet.invoke("downloadFile", new JSONObject().put("url", server.url() + "/files/report.pdf").put("taskId", "d1"), answer);
+        applet.invoke("downloadFile", new JSONObject().put("url", server.baseUrl() + "files/5001/pump-nameplate.png").put("taskId", "d1"), answer);
         assertTrue(answer.await().ok);
         String tempPath = answer.result.getString("tempFilePath");
-        assertTrue(tempPath, tempPath.startsWith("finfile://tmp_") && tempPath.endsWith(".pdf"));
+        assertTrue(tempPath, tempPath.startsWith("finfile://tmp_"));
         File file = new File(applet.currentHost().getAppConfig().getLocalFileAbsolutePath(applet, tempPath));
-        assertArrayEquals(pdf, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(server.store.files.get(5001L).content, Files.readAllBytes(file.toPath()));
         assertTrue(serviceEvents.toString(), serviceEvents.stream().anyMatch(e ->
                 e.startsWith("onTaskProgressUpdate") && e.contains("\"progress\":100") && e.contains("\"taskId\":\"d1\"")));
     }

@@ -1,7 +1,6 @@
 package com.syvonix.lib.applet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syvonix.lib.applet.client.FinAppClient;
@@ -18,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
-/** Favorites and report settings go to the applet's store server through Retrofit. */
+/** Favorites go to the applet's store server through Retrofit; reported events are recorded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StoreApisTest {
@@ -35,9 +32,7 @@ public class StoreApisTest {
         store = new LocalServer()
                 .answerJson("/api/v1/mop/runtime/applet/favorite/list",
                         "{\"errcode\":\"OK\",\"data\":{\"total\":1,\"list\":[{\"appId\":\"fav1\",\"name\":\"Meter\"}]}}")
-                .answerJson("/api/v1/mop/runtime/applet/unfavorite", "{\"errcode\":\"OK\",\"data\":{}}")
-                .answerJson("/api/v1/mop/runtime/report/config",
-                        "{\"errcode\":\"OK\",\"data\":{\"reportable\":false,\"reportCountThreshold\":5}}");
+                .answerJson("/api/v1/mop/runtime/applet/unfavorite", "{\"errcode\":\"OK\",\"data\":{}}");
         FinStoreConfig storeConfig = new FinStoreConfig("key", "secret", store.url(), "", "/api/v1/mop/", "", "SM");
         FinAppConfig config = new FinAppConfig.Builder()
                 .setFinStoreConfigs(Collections.singletonList(storeConfig)).build();
@@ -66,16 +61,7 @@ public class StoreApisTest {
     }
 
     @Test
-    public void reportSettingsComeFromTheStoreAndEventsAreRecorded() throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (applet.getReportConfig() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertNotNull(applet.getReportConfig());
-        assertEquals(5, applet.getReportConfig().getReportCountThreshold());
-        assertEquals(false, applet.getReportConfig().getReportable());
-
+    public void reportedEventsAreRecorded() throws Exception {
         AppletTestSupport.Answer report = new AppletTestSupport.Answer();
         applet.invoke("reportEvent", new JSONObject().put("eventId", "open_meter"), report);
         assertTrue(report.ok);

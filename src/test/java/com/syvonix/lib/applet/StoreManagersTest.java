@@ -24,7 +24,6 @@ import com.syvonix.lib.applet.page.view.CapsuleView;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -121,9 +120,9 @@ public class StoreManagersTest {
         JsonArray crts = new JsonArray();
         crts.add(crt);
         storeApplet.add("domainCrts", crts);
+        storeApplet.add("appRuntimeDomain", JsonParser.parseString("{\"service\":{\"request\":[\"" + origin + "\"]}}"));
 
-        FinAppHomeActivity applet = AppletTestSupport.startApplet("osm-web-bff",
-                new JSONObject().put("service", new JSONObject().put("request", new JSONArray().put(origin))).toString());
+        FinAppHomeActivity applet = AppletTestSupport.startApplet("osm-web-bff");
         FinAppInfo info = applet.currentHost().getFinAppInfo();
         await(() -> info.appVersion != null);
         AppletTestSupport.Answer answer = new AppletTestSupport.Answer();
