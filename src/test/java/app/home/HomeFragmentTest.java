@@ -15,11 +15,13 @@ import com.google.gson.JsonParser;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.Screens;
 import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.scan.ScanActivity;
 import com.zenrotor.osm.scan.ScannerActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.HomeRoutes;
@@ -72,9 +77,18 @@ public class HomeFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    static final List<ActivityController<HomeActivity>> started = new ArrayList<>();
+
     static HomeFragment startHome() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        return (HomeFragment) activity.fragments.get(0);
+        ActivityController<HomeActivity> activity = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(activity);
+        return (HomeFragment) activity.get().fragments.get(0);
+    }
+
+    @After
+    public void closeHomes() throws InterruptedException {
+        Screens.close(started.toArray(new ActivityController<?>[0]));
+        started.clear();
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.Screens;
 import com.zenrotor.osm.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -37,6 +40,7 @@ public class MineFragmentTest {
     String token;
     DaoSession dao;
     MineFragment mine;
+    ActivityController<HomeActivity> home;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,7 +62,8 @@ public class MineFragmentTest {
         JsonObject account = server.store.account("loginAccount", "inspector");
         token = server.store.openSession(account);
         App.appManager.getPrefs().edit().putString("Authorization", token).apply();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = home.get();
         dao = ((App) activity.getApplication()).getDaoSession();
         LoginInfo login = new LoginInfo();
         login.token = token;
@@ -68,6 +73,11 @@ public class MineFragmentTest {
         mine = (MineFragment) activity.fragments.get(2);
         mine.refreshData();
         waitFor(() -> mine.currentUser != null);
+    }
+
+    @After
+    public void closeHome() throws InterruptedException {
+        Screens.close(home);
     }
 
     @Test

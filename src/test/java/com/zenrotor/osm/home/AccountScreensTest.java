@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.Screens;
+import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.login.LoginActivity;
 
 import app.home.MineFragment;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +73,8 @@ public class AccountScreensTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Screens.settle();
         server.stop();
         System.clearProperty("osm.baseUrl");
     }
@@ -240,11 +244,13 @@ public class AccountScreensTest {
             assertEquals("accountAvatar", uploaded.fields.get("refTableId"));
 
             // back on Mine, the avatar that the server serves shows in place of the name's initial
-            MineFragment mine = (MineFragment) Robolectric.buildActivity(HomeActivity.class).setup().get().fragments.get(2);
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            MineFragment mine = (MineFragment) home.get().fragments.get(2);
             mine.refreshData();
             waitFor(() -> mine.iconImage.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, mine.nameIconText.getVisibility());
             assertEquals(avatar.get("fileUrl").getAsString(), mine.iconImage.getTag());
+            Screens.close(home);
         } finally {
             try (java.util.stream.Stream<Path> files = Files.walk(publicDir)) {
                 files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());

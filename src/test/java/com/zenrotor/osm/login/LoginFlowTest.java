@@ -15,6 +15,7 @@ import app.util.ClickThrottle;
 
 import com.google.gson.JsonObject;
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.Screens;
 import com.zenrotor.osm.SplashActivity;
 import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.push.MyIntentService;
@@ -48,7 +49,8 @@ public class LoginFlowTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        Screens.settle();
         server.stop();
         System.clearProperty("osm.baseUrl");
     }
@@ -124,7 +126,7 @@ public class LoginFlowTest {
         waitFor(() -> account.has("pushCid") && !home.fastWidgetAdapter.getData().get(0).count.isEmpty());
         assertEquals(App.appManager.getPrefs().getString("deviceId", ""), account.get("pushCid").getAsString());
         assertFalse(account.get("pushCid").getAsString().isEmpty());
-        homeActivity.destroy();
+        Screens.close(homeActivity);
     }
 
     @Test

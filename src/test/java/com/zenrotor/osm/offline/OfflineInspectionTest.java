@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.Screens;
 
 import app.model.FinishTask;
 import app.util.ClickThrottle;
@@ -58,7 +59,8 @@ public class OfflineInspectionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Screens.settle();
         server.stop();
         System.clearProperty("osm.baseUrl");
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.zenrotor.osm.App;
+import com.zenrotor.osm.Screens;
 
 import app.push.PushConfig;
 import server.StubServer;
@@ -41,5 +42,8 @@ public class MyIntentServiceTest {
             Thread.sleep(100);
         }
         assertEquals(cid, account.get("pushCid").getAsString());
+        Screens.settle();
+        server.stop();
+        System.clearProperty("osm.baseUrl");
     }
 }

@@ -68,7 +68,7 @@ public class TaskInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         base.tearDown();
     }
 

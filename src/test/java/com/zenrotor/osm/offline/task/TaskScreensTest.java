@@ -20,6 +20,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.Screens;
 import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.OfflineInspectionTest;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +60,7 @@ public class TaskScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         base.tearDown();
     }
 
@@ -190,10 +192,12 @@ public class TaskScreensTest {
     public void aCompletedRepairIsWhatTheNextRepairSubmitSends() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Home's equipment menu opens the repair kind under the title the server gives it
-        HomeFragment home = (HomeFragment) Robolectric.buildActivity(HomeActivity.class).setup().get().fragments.get(0);
+        ActivityController<HomeActivity> homeActivity = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeFragment home = (HomeFragment) homeActivity.get().fragments.get(0);
         OfflineInspectionTest.await(() -> home.equipmentAdapter.getData().size() == 3);
         TaskInfoActivityTest.row(home.requireView().findViewById(R.id.rv_equipment), 1).performClick();
         OfflineInspectionActivity list = Robolectric.buildActivity(OfflineInspectionActivity.class, shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+        Screens.close(homeActivity);
         click(list, R.id.tv_sync_tasks);
         OfflineInspectionTest.await(() -> list.taskAdapter.getData().size() > 0);
         TaskInfoActivityTest.row(list.findViewById(R.id.rv_tasks), 0).performClick();
