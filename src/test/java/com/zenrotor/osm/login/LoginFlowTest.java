@@ -55,7 +55,7 @@ public class LoginFlowTest {
         System.clearProperty("osm.baseUrl");
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -67,7 +67,7 @@ public class LoginFlowTest {
         edit.setText(text);
     }
 
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         ClickThrottle.lastTime = 0;
         view.performClick();
     }
