@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -57,7 +58,10 @@ public final class MenuItemClickListener implements OnItemClickListener {
                     intent.setData(appUri);
                     // If no installed app handles the URI, startActivity throws
                     // ActivityNotFoundException.
-                    fragment.startActivity(intent);
+                    try {
+                        fragment.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     break;
                 case "localApplet":
                     fragment.startMiniProgram(item.path,"default");
