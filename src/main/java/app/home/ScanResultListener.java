@@ -22,7 +22,6 @@ public final class ScanResultListener implements ActivityResultCallback<Activity
                 // A scan is accepted only when the text contains both "id" and "osm-web-bff".
                 // Anything else shows a toast dialog.
                 if (scanResult.contains("id") && scanResult.contains("osm-web-bff")) {
-                    String scanTarget = fragment.fastWidgetAdapter.getItem(0).url;
                     fragment.startMiniProgram(scanResult, "scan");
                 } else {
                     // Each rejection creates a new dialog. The message is set only if its view
