@@ -26,7 +26,7 @@ public final class VersionInfoParser
     JSONObject data = new JSONObject(str).optJSONObject("data");
     record.value = data;
     // With empty data the fragment keeps its earlier pending values.
-    if (data.length() > 0) {
+    if (data != null && data.length() > 0) {
       // Missing keys become "" through optString; ForcedUpdateCallback treats "Y" as a forced
       // update.
       homeFragment.pendingOne = data.optString("forcedUpdate");
