@@ -16,7 +16,8 @@ public final class LoginCheckParser implements Function<Object, Object> {
         JSONObject json = new JSONObject((String) obj);
         GenericRecord record = AppUtils.parseResponse(json);
         // value becomes the boolean toLogin, or false when that key is absent.
-        record.value = json.optJSONObject("data").optBoolean("toLogin");
+        JSONObject data = json.optJSONObject("data");
+        record.value = data != null && data.optBoolean("toLogin");
         return record;
     }
 }
