@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,13 +197,19 @@ public class TaskInfoMultiAdapter extends BaseMultiItemQuickAdapter<SelectableIt
          editText.setHint("请输入");
          tvValue.setHint("请输入");
          TextView tvCount = helper.getView(R.id.tv_word_count);
+         Object oldWatcher = editText.getTag(R.id.et_value);
+         if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+         }
          editText.setText(item.value);
          // A null or empty value counts as 0.
          tvCount.setText((TextUtils.isEmpty(item.value) ? 0 : item.value.length()) + "/100");
          tvValue.setVisibility(item.readOnly ? View.VISIBLE : View.GONE);
          editText.setVisibility(item.readOnly ? View.GONE : View.VISIBLE);
          tvValue.setText(item.value);
-         editText.addTextChangedListener(new TextLengthWatcher(TaskInfoMultiAdapter.this, tvCount, item));
+         TextLengthWatcher watcher = new TextLengthWatcher(TaskInfoMultiAdapter.this, tvCount, item);
+         editText.addTextChangedListener(watcher);
+         editText.setTag(R.id.et_value, watcher);
       }
    }
 
