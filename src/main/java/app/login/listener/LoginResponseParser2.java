@@ -36,6 +36,10 @@ public final class LoginResponseParser2 implements Function<Object, Object> {
         jSONObject.optString("tid");
         genericRecord.key = jSONObject.optString("msg");
         JSONObject optJSONObject = jSONObject.optJSONObject("data");
+        if (optJSONObject == null) {
+            genericRecord.value = loginInfo;
+            return genericRecord;
+        }
         loginInfo.token = optJSONObject.optString("token");
         loginInfo.tenantId = optJSONObject.optString("tenantId");
         loginInfo.loginId = optJSONObject.optString("loginId");
