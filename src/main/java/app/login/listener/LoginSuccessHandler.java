@@ -101,7 +101,7 @@ public final class LoginSuccessHandler implements Consumer<Object> {
             // stored token sends a null header map.
             String string = App.appManager.getPrefs().getString("Authorization", str);
             HashMap<String, String> buildAuthHeader = TextUtils.isEmpty(string) ? null : new HashMap<>(Collections.singletonMap("Authorization", string));
-            App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(reshootParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(LoginNoOpHandler.INSTANCE);
+            App.asyncHttpClient.request(sb2, 2, null, jSONObject2, buildAuthHeader, 0, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(reshootParser).observeOn(AndroidSchedulers.mainThread()).as(AppUtils.bindLifecycle(loginActivity)).subscribe(LoginNoOpHandler.INSTANCE, LogErrorHandler.instance);
             // Bind the client id and device info to the logged-in account
             try {
                 String clientId = PushConfig.clientId;
