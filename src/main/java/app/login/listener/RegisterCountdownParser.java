@@ -25,7 +25,8 @@ public final class RegisterCountdownParser implements Function<Object, Object> {
         genericRecord.label = jSONObject.optString("code");
         jSONObject.optString("tid");
         genericRecord.key = jSONObject.optString("msg");
-        genericRecord.value = Integer.valueOf(jSONObject.optJSONObject("data").optInt("surplusSecond"));
+        JSONObject data = jSONObject.optJSONObject("data");
+        genericRecord.value = Integer.valueOf(data != null ? data.optInt("surplusSecond") : 0);
         return genericRecord;
     }
 }
