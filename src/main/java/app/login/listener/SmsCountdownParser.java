@@ -25,7 +25,8 @@ public final class SmsCountdownParser implements Function<Object, Object> {
         object.optString("tid");
         record.key = object.optString("msg");
         // optInt yields 0 when surplusSecond is missing or not a number.
-        record.value = object.optJSONObject("data").optInt("surplusSecond");
+        JSONObject data = object.optJSONObject("data");
+        record.value = data == null ? defaultValue : data.optInt("surplusSecond");
         return record;
     }
 }
