@@ -49,6 +49,7 @@ public class FileDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         BufferedSink bufferedSink = null;
+        boolean failed = false;
         try {
             // Create a buffered sink to write the stream to the file
             bufferedSink = Okio.buffer(Okio.sink(outputStream));
@@ -57,9 +58,9 @@ public class FileDownloadCallback implements Callback {
             // 关闭 bufferedSink
             bufferedSink.close();
         } catch (Exception e) {
-            // Write errors are only printed. The handler still gets what 0, so that message does
-            // not guarantee a complete file.
-            e.printStackTrace();
+            // Write errors are reported to the handler as what 1, and what 0 is not sent.
+            failed = true;
+            onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
         } finally {
             // Close the sink and delivery the buffered data to the file
             if (bufferedSink != null) {
@@ -68,7 +69,7 @@ public class FileDownloadCallback implements Callback {
                 bufferedSink.close();
             }
 
-            if (handler != null) {
+            if (handler != null && !failed) {
                 handler.sendEmptyMessage(0);  // 表示任务完成
             }
         }
