@@ -53,11 +53,9 @@ public final class SyncTasksClickListener implements View.OnClickListener {
                     if (pendingItems.size() > 0) {
                         pendingItems.size();
                         // 存在待提交的离线维修数据，提示先提交
-                        if (activity.taskObserver == null) {
-                            activity.taskObserver = new ConfirmDialog(activity.context,
-                                    "提示", "存在未提交离线数据，请先进行提交。如需舍弃离线数据，请点击同步",
-                                    "提交", "同步", new SyncCallback(activity, pendingItems));
-                        }
+                        activity.taskObserver = new ConfirmDialog(activity.context,
+                                "提示", "存在未提交离线数据，请先进行提交。如需舍弃离线数据，请点击同步",
+                                "提交", "同步", new SyncCallback(activity, pendingItems));
                         activity.taskObserver.show();
                     } else {
                         activity.syncOfflineTasks();
@@ -128,7 +126,7 @@ public final class SyncTasksClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // Unlike the repair branch, a new dialog is built on every tap.
+                    // As in the repair branch, a new dialog is built on every tap.
                     if (hasUnsubmitted) {
                         (activity.taskLoader = new ConfirmDialog(activity.context,
                                 "提示", "存在未提交离线数据，请先进行提交。如需舍弃离线数据，请点击同步",
