@@ -34,23 +34,32 @@ public final class RepairInfoPhotoClick implements OnItemClickListener {
         Activity activity = this.activity;
         // Reads from the adapter passed at construction, not the adapter parameter.
         String filePath = (String) this.adapter.getData().get(position);
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
 
         List paths = this.adapter.getData();
 
         // Empty entries are left out of the list handed to the viewer.
         ArrayList paths2 = new ArrayList();
         Iterator it = paths.iterator();
+        int index = 0;
+        int i = 0;
         while (it.hasNext()) {
             String url = (String) it.next();
+            if (i == position) {
+                index = paths2.size();
+            }
             if (!TextUtils.isEmpty(url)) {
                 paths2.add(url);
             }
+            i++;
         }
 
         Intent intent = new Intent(activity, PhotoViewActivity.class);
         // The "photos" and "index" keys must match what PhotoViewActivity reads.
         intent.putExtra("photos", paths2);
-        intent.putExtra("index", position);
+        intent.putExtra("index", index);
         activity.startActivity(intent);
     }
 }
