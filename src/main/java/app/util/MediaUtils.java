@@ -40,7 +40,9 @@ public class MediaUtils {
         contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, photoName + ".jpg");
         contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         // Images go under DCIM/Camera; videos from createVideoUri go directly under DCIM.
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        }
 
         Uri imgUri;
         // ContentResolver.insert returns null when the row cannot be created, and that null is
@@ -67,7 +69,9 @@ public class MediaUtils {
 
         contentValues.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, videoName + ".mp4");
         contentValues.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        }
 
         Uri imgUri;
         if(status.equals(Environment.MEDIA_MOUNTED)) {
