@@ -158,7 +158,8 @@ class FileModuleHandler(private val context: Context, private val host: Host) {
         if (!src.isFile) throw noEntry(event, srcPath)
         if (dest.isDirectory) throw isDirectory(event, destPath)
         if (dest.parentFile?.isDirectory != true) throw noEntry(event, destPath)
-        src.copyTo(dest, true)
+        // A file copied onto itself already holds its own data.
+        if (src.canonicalFile != dest.canonicalFile) src.copyTo(dest, true)
         apiOk(event)
     }
 
