@@ -127,7 +127,7 @@ class DomainChecker(private val host: Host, private val appRuntimeDomain: AppRun
             // Only entries with exactly one "*." get wildcard matching; the plain prefix test
             // above still runs for every entry.
             if (url.split("*.").size == 2) {
-                val regex = "^" + url.replace(".", "\\.").replace("*\\.", "([a-zA-Z0-9\\-]+\\.)+") + "(?![0-9a-zA-Z\\-\\.])"
+                val regex = "^" + url.replace(".", "\\.").replace("*\\.", "([a-zA-Z0-9\\-]+\\.)+") + "(?![0-9a-zA-Z\\-\\.]|[^/?#\\\\]*@)"
                 if (Regex(regex).find(matchStr) != null) return true
             }
         }
