@@ -115,7 +115,7 @@ internal fun TextView.getTextLineCount(width: Int): Int {
         }
     val maxLines = this.maxLines
     // The count is capped at maxLines.
-    return if (maxLines <= lineCount) maxLines else lineCount
+    return if (maxLines != -1 && maxLines <= lineCount) maxLines else lineCount
 }
 
 private fun TextView.buildStaticLayout(size: Int): StaticLayout {
