@@ -144,8 +144,10 @@ class NetDiskManager private constructor() {
         // slice 3 hold 524,288 bytes. The remainder is capped to Int first so the comparison can't
         // overflow.
         val bytes = ByteArray(Math.min(toIntSafety(fileSize - beginPosition), fileSlice))
-        fileInputStream.skip(beginPosition)
-        fileInputStream.read(bytes)
+        fileInputStream.use {
+            it.skip(beginPosition)
+            it.read(bytes)
+        }
 
         val configGson: String = getGSon().toJson(finStoreConfig)
         val requestFile = bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
