@@ -10,7 +10,7 @@ class LandscapeOrientation(activity: FinAppHomeActivity) : OrientationBase(activ
         // Runs after the base lock step; while isFullscreenLocked is true the requested
         // orientation is left alone.
         if (!isFullscreenLocked) {
-            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
     }
 }
