@@ -165,8 +165,11 @@ class ReportConfigManager(
                             "getReportConfig error : " + Throwable(errorMsg)
                         )
                         // Writing defaults stamps a new cacheTime. After a failed request, the
-                        // defaults replace any stored values and no refetch happens for a day.
-                        updateReportConfigCache(createDefaultReportConfig())
+                        // defaults are written only when nothing is stored; a stored config keeps
+                        // its values and cacheTime.
+                        if (ReportConfigCache.fromJson(reportConfigCacheString) == null) {
+                            updateReportConfigCache(createDefaultReportConfig())
+                        }
                         callback.onReportConfigReady(loadReportConfigCache())
                     }
                 }
@@ -178,7 +181,9 @@ class ReportConfigManager(
                     FLog.d("RestUtil", "request onFailure:$t")
                     FLog.e("PrivateReportConfig", "getReportConfig error : $t")
                     // Handled the same way as a non-successful response.
-                    updateReportConfigCache(createDefaultReportConfig())
+                    if (ReportConfigCache.fromJson(reportConfigCacheString) == null) {
+                        updateReportConfigCache(createDefaultReportConfig())
+                    }
                     callback.onReportConfigReady(loadReportConfigCache())
                 }
             })
