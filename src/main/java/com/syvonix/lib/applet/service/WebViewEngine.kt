@@ -55,10 +55,10 @@ class WebViewEngine(appService: JSEngineView) : AbsJSEngine(appService), IWebVie
                         document.documentElement.style.fontSize = (document.documentElement.clientWidth / 750 * 100) + "px"
                         window.on = {};
                         window.on.__handlers = {};
-                        window.emit = window.on.__trigger;
-                        window.on.trigger = window.on.__trigger;
-                        window.off = window.on.__removeEventListener;
-                        window.on.removeEventListener = window.on.__removeEventListener;
+                        window.emit = function (eventName, data) { return window.on.__trigger(eventName, data); };
+                        window.on.trigger = function (eventName, data) { return window.on.__trigger(eventName, data); };
+                        window.off = function (eventName, handler) { return window.on.__removeEventListener(eventName, handler); };
+                        window.on.removeEventListener = function (eventName, handler) { return window.on.__removeEventListener(eventName, handler); };
                         window.once = function (eventName, handler) {
                             if (Array.isArray(eventName) && eventName.length > 0) {
                                 var _handlers = [];
@@ -68,7 +68,7 @@ class WebViewEngine(appService: JSEngineView) : AbsJSEngine(appService), IWebVie
                                         window.on.__removeEventListener(t, handleWrapper);
                                     };
                                     _handlers.push(handle);
-                                    window.on(t, handle);
+                                    window.on.__addEventListener(t, handle);
                                 });
                                 return function removeEventListener() {
                                     eventName.forEach(function (t, index) {
@@ -76,7 +76,7 @@ class WebViewEngine(appService: JSEngineView) : AbsJSEngine(appService), IWebVie
                                     });
                                 }
                             } else {
-                                let handle = function handleWrapper(e, p) {
+                                var handle = function handleWrapper(e, p) {
                                     handler.call(null, e, p);
                                     window.on.__removeEventListener(eventName, handleWrapper);
                                 };
