@@ -255,6 +255,7 @@ internal open class TbsCoreLoader(private val context: Context) {
                 pollTbsInstall(callback, true);
             } catch (e: Exception) {
                 FLog.d(TAG, "installLocalTbsCore：$e")
+                callback?.onViewInitFinished(false)
             }
         }
     }
