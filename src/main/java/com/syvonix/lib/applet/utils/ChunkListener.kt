@@ -13,9 +13,9 @@ interface ChunkListener {
  * the response then carries an empty body.
  */
 fun OkHttpClient.Builder.enableChunked(chunkSize: Int = 64 * 1024, listener: ChunkListener): OkHttpClient.Builder =
-    addNetworkInterceptor { chain ->
+    addInterceptor { chain ->
         val response = chain.proceed(chain.request())
-        val body = response.body ?: return@addNetworkInterceptor response
+        val body = response.body ?: return@addInterceptor response
         val contentType = body.contentType()
         var start = 0L
         body.byteStream().use { input ->
