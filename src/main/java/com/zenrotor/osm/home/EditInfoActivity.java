@@ -146,9 +146,9 @@ public class EditInfoActivity extends BaseActivity {
         editSmsCode2.setVisibility(View.GONE);
         sendSmsButton1.setVisibility(View.GONE);
         sendSmsButton2.setVisibility(View.GONE);
-        editPhone1.setInputType(InputType.TYPE_CLASS_TEXT);
-        editPhone2.setInputType(InputType.TYPE_CLASS_TEXT);
-        editSmsCode1.setInputType(InputType.TYPE_CLASS_TEXT);
+        editPhone1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editPhone2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editSmsCode1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editSmsCode2.setInputType(InputType.TYPE_CLASS_TEXT);
         break;
       case 2:
@@ -162,8 +162,8 @@ public class EditInfoActivity extends BaseActivity {
         editPhone2.setHint("请输入新的邮箱");
         editSmsCode1.setHint("请输入验证码");
         editSmsCode2.setHint("请输入验证码");
-        editPhone1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        editPhone2.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editPhone1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editPhone2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         editSmsCode1.setInputType(InputType.TYPE_CLASS_NUMBER);
         editSmsCode2.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -175,7 +175,7 @@ public class EditInfoActivity extends BaseActivity {
         editPhone1  .setHint("请输入邮箱");
         editSmsCode1.setHint("请输入验证码");
         submitButton.setText("绑定");
-        editPhone1  .setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editPhone1  .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editSmsCode1.setInputType(InputType.TYPE_CLASS_NUMBER);
         tvPhone2    .setVisibility(View.GONE);
         tvSmsCode2  .setVisibility(View.GONE);
