@@ -198,8 +198,10 @@ public class EditUserInfoActivity extends BaseActivity {
             Cursor cursor = getContentResolver().query(selectedImageUri,
                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                pick_path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    pick_path = cursor.getString(columnIndex);
+                }
             }
             compressImage(pick_path, false);
         }
