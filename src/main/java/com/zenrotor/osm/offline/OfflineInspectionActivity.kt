@@ -110,6 +110,9 @@ class OfflineInspectionActivity : BaseActivity() {
     @JvmField
     var pendingCount: Int = 0
 
+    // Set when an upload in the current batch did not succeed; cleared when the batch ends.
+    private var uploadFailed: Boolean = false
+
     lateinit var backButton: ImageView
     lateinit var titleView: TextView
     lateinit var taskList: RecyclerView
@@ -346,21 +349,27 @@ class OfflineInspectionActivity : BaseActivity() {
                     if (pendingCount < 1) {
                         if (loadingDialog != null && loadingDialog!!.isShowing) {
                             loadingDialog!!.dismiss()
-                            AppUtils.showToast(context, "提交成功")
+                            AppUtils.showToast(context, if (uploadFailed) "提交失败" else "提交成功")
                         }
+                        uploadFailed = false
                     }
 
                 }
 
                 override fun onSuccess(statusCode: Int, result: String?) {
                     try {
-                        "200" == JSONObject(result).optString("code")
+                        if ("200" != JSONObject(result).optString("code")) {
+                            uploadFailed = true
+                        }
                     } catch (ex: JSONException) {
                         ex.message
+                        uploadFailed = true
                     }
                 }
 
-                override fun onFailure(e: Throwable?, result: String?) {}
+                override fun onFailure(e: Throwable?, result: String?) {
+                    uploadFailed = true
+                }
 
                 override fun onStart() {}
             }
@@ -895,7 +904,7 @@ class OfflineInspectionActivity : BaseActivity() {
                             for (findProblem in findProblems) {
                                 // 发现问题上添加的附件
                                 val queryFilePaths = filesDao.queryBuilder()
-                                queryFilePaths.where(FilePathDao.Properties.ProblemId.eq(findProblem.taskId))
+                                queryFilePaths.where(FilePathDao.Properties.ProblemId.eq(findProblem.id))
                                 val findProblemFiles = queryFilePaths.build().list()
                                 for (file in findProblemFiles) {
                                     MediaUtils.deleteFile(file.path)
