@@ -24,6 +24,9 @@ public class ScanActivity extends AppCompatActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 new ScanResultListener(this)
         );
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent launchIntent = new Intent(this, ScannerActivity.class);
         launchIntent.putExtra("activityTitle",title);
         launcher.launch(launchIntent);
