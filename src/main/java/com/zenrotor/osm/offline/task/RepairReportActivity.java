@@ -253,7 +253,7 @@ public class RepairReportActivity extends BaseActivity {
         photoAdapter = new PhotoAdapter(R.layout.layout_jalsavik_photo_item);
         photoRecycler.setAdapter(photoAdapter);
         // Media is editable unless the task is completed, or a record exists that is neither saved
-        // nor in "draft" status. An unsaved record is expected to have a non-null status here.
+        // nor in "draft" status. An unsaved record with a null status is treated as editable.
         if (readOnly) {
             photoAdapter.readOnly = true;
             photoAdapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class RepairReportActivity extends BaseActivity {
                 if (filePathRecord.isSave) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.problemState.equals("draft")) {
+                } else if (filePathRecord.problemState == null || filePathRecord.problemState.equals("draft")) {
                     photoAdapter.readOnly = false;
                     photoAdapter.notifyDataSetChanged();
                 } else {
@@ -291,7 +291,7 @@ public class RepairReportActivity extends BaseActivity {
                 if (filePathRecord.isSave) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
-                } else if (filePathRecord.problemState.equals("draft")) {
+                } else if (filePathRecord.problemState == null || filePathRecord.problemState.equals("draft")) {
                     videoAdapter.readOnly = false;
                     videoAdapter.notifyDataSetChanged();
                 } else {
@@ -303,7 +303,6 @@ public class RepairReportActivity extends BaseActivity {
                 videoAdapter.notifyDataSetChanged();
             }
         }
-        videoAdapter.readOnly = readOnly;
         videoAdapter.notifyDataSetChanged();
         videoAdapter.setOnItemClickListener(new RepairReportLongClick(this));
         videoAdapter.addChildClickViewIds(R.id.iv_img_del, R.id.iv_screen);
@@ -319,7 +318,7 @@ public class RepairReportActivity extends BaseActivity {
                 if (filePathRecord.isSave) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
-                } else if (filePathRecord.problemState.equals("draft")) {
+                } else if (filePathRecord.problemState == null || filePathRecord.problemState.equals("draft")) {
                     faultDescView.setVisibility(View.GONE);
                     findViewById(R.id.ll_btn_line).setVisibility(View.VISIBLE);
                 } else {
