@@ -43,6 +43,7 @@ public class ViewfinderView extends View {
         canvas.drawRect(0, frame.bottom, width, height, paint);
 
         if (resultBitmap != null) {
+            paint.setAlpha(0xff);
             canvas.drawBitmap(resultBitmap, null, frame, paint);
             return;
         }
