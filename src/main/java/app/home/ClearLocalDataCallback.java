@@ -145,7 +145,7 @@ public class ClearLocalDataCallback implements ConfirmDialog.ConfirmListener {
                             List<FilePathRecord> problemItemBeans = problemItemBeanQueryBuilder.build().list();
                             for (FilePathRecord problemItemBean : problemItemBeans) {
                                 QueryBuilder filePathQueryBuilder2 = filePathDao.queryBuilder();
-                                filePathQueryBuilder2.where(FilePathDao.Properties.ProblemId.eq(problemItemBean.taskId));
+                                filePathQueryBuilder2.where(FilePathDao.Properties.ProblemId.eq(problemItemBean.id));
                                 List<FilePath> filePaths = filePathQueryBuilder2.build().list();
                                 for (FilePath filePath : filePaths) {
                                     MediaUtils.deleteFile(filePath.path);
