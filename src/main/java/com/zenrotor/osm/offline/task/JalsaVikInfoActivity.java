@@ -3,6 +3,7 @@ package com.zenrotor.osm.offline.task;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -760,6 +761,18 @@ public class JalsaVikInfoActivity extends BaseActivity {
     item.key = label;
     item.value = value;
     menuList.add(item);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("mediaUri", mediaUri);
+  }
+
+  @Override
+  public void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    mediaUri = savedInstanceState.getParcelable("mediaUri");
   }
 
   @Override

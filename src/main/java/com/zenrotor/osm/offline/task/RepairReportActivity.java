@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.Spannable;
@@ -515,6 +516,18 @@ public class RepairReportActivity extends BaseActivity {
             String message = e.getMessage();
         }
         return list;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mediaUri", mediaUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mediaUri = savedInstanceState.getParcelable("mediaUri");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -171,6 +172,18 @@ public class UnusualSignActivity extends BaseActivity {
             mediaUri = MediaUtils.createVideoUri(this);
             MediaUtils.dispatchVideoCapture(this, mediaUri);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mediaUri", mediaUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mediaUri = savedInstanceState.getParcelable("mediaUri");
     }
 
     @Override
