@@ -20,7 +20,7 @@ public class AccountRoutes {
         server.route("auth/identificationmp/mobile/sms-code-send", ex -> {
             String phone = text(ex.json(), "mobileNum");
             if (store.account("mobilePhone", phone) == null) {
-                return StubServer.envelope("500", "该手机号未注册", new JsonObject());
+                return StubServer.envelope("500", "该手机号未注册", null);
             }
             return issueCode(store, phone);
         });
@@ -30,7 +30,7 @@ public class AccountRoutes {
             String phone = text(body, "mobilePhone");
             JsonObject account = store.account("mobilePhone", phone);
             if (account == null || !checkCode(store, phone, text(body, "smsCode"))) {
-                return StubServer.envelope("500", "验证码错误", new JsonObject());
+                return StubServer.envelope("500", "验证码错误", null);
             }
             return AuthRoutes.signIn(ex, account);
         });
@@ -38,7 +38,7 @@ public class AccountRoutes {
         server.route("auth/tenantmp/tenant/register-send-sms", ex -> {
             String phone = text(ex.json(), "mobileNum");
             if (store.account("mobilePhone", phone) != null) {
-                return StubServer.envelope("500", "该手机号已注册", new JsonObject());
+                return StubServer.envelope("500", "该手机号已注册", null);
             }
             return issueCode(store, phone);
         });
@@ -79,7 +79,7 @@ public class AccountRoutes {
             JsonObject body = ex.json();
             String to = text(body, "noticeNum");
             if (store.account("emailWay".equals(text(body, "noticeWay")) ? "email" : "mobilePhone", to) == null) {
-                return StubServer.envelope("500", "账号不存在", new JsonObject());
+                return StubServer.envelope("500", "账号不存在", null);
             }
             return issueCode(store, to);
         });
@@ -163,7 +163,7 @@ public class AccountRoutes {
             }
             String to = text(ex.json(), "sendAccount");
             if (to.isEmpty()) {
-                return StubServer.envelope("500", "账号不能为空", new JsonObject());
+                return StubServer.envelope("500", "账号不能为空", null);
             }
             return issueCode(store, to);
         });
@@ -180,15 +180,15 @@ public class AccountRoutes {
             String oldBind = text(body, "oldBind");
             String newBind = text(body, "newBind");
             if (!oldBind.equals(text(account, key))) {
-                return StubServer.envelope("500", "原绑定账号不正确", new JsonObject());
+                return StubServer.envelope("500", "原绑定账号不正确", null);
             }
             if (store.account(key, newBind) != null) {
-                return StubServer.envelope("500", "新账号已被绑定", new JsonObject());
+                return StubServer.envelope("500", "新账号已被绑定", null);
             }
             String oldCode = text(body, "oldBindYzmCode");
             String newCode = text(body, "newBindYzmCode");
             if (oldCode.isEmpty() || newCode.isEmpty() || !oldCode.equals(store.smsCodes.get(oldBind)) || !newCode.equals(store.smsCodes.get(newBind))) {
-                return StubServer.envelope("500", "验证码错误", new JsonObject());
+                return StubServer.envelope("500", "验证码错误", null);
             }
             store.smsCodes.remove(oldBind);
             store.smsCodes.remove(newBind);

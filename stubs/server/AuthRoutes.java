@@ -20,7 +20,7 @@ public class AuthRoutes {
                 account = store.account("email", name);
             }
             if (account == null || !account.get("loginPwd").getAsString().equals(body.get("loginPwd").getAsString())) {
-                return StubServer.envelope("500", "账号或密码错误", new JsonObject());
+                return StubServer.envelope("500", "账号或密码错误", null);
             }
             return signIn(ex, account);
         });

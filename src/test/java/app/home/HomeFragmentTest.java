@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvonix.lib.applet.main.FinAppHomeActivity;
@@ -174,5 +175,30 @@ public class HomeFragmentTest {
         assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
         assertTrue(home.errorDialog.isShowing());
         assertEquals("非此系统二维码", home.errorDialog.messageView.getText().toString());
+    }
+
+    @Test
+    public void aScanWithNoFastWidgetsStillOpensTheAppletAndAMissingAppOpensNothing() throws Exception {
+        JsonObject seed = seed();
+        JsonObject widgets = seed.getAsJsonObject("homeWidgets");
+        widgets.add("fastWidgets", new JsonArray());
+        JsonObject otherApp = JsonParser.parseString("{\"menuName\": \"地图\", \"menuSchemeKind\": \"otherApp\", "
+                + "\"menuUri\": \"geo:0,0?q=pump\"}").getAsJsonObject();
+        widgets.getAsJsonArray("equipmentWidgets").add(otherApp);
+        HomeRoutes.register(server, seed);
+        App.appManager.getPrefs().edit().putString("Authorization",
+                server.store.openSession(server.store.account("accountId", "A1001"))).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeFragment home = startHome();
+        waitFor(() -> home.equipmentAdapter.getData().size() == 4);
+        assertEquals(0, home.fastWidgetAdapter.getData().size());
+
+        scan(home, "pages/device/index?id=42&app=osm-web-bff");
+        Intent applet = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(FinAppHomeActivity.class.getName(), applet.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        new MenuItemClickListener(home).onItemClick(home.equipmentAdapter, null, 3);
+        assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
     }
 }

@@ -36,6 +36,11 @@ public class FileApiTest {
         assertEquals("readFile:ok", read.result.getString("errMsg"));
         assertEquals("meter 7: 512 kWh, checked", read.result.getString("data"));
 
+        AppletTestSupport.Answer copy = new AppletTestSupport.Answer();
+        applet.invoke("copyFile", new JSONObject().put("srcPath", "finfile://usr/meter.txt")
+                .put("destPath", "finfile://usr/meter.txt"), copy);
+        assertTrue(copy.ok);
+
         // By descriptor: open for appending, write, then read from the start.
         String fd = new JSONObject(applet.invokeSync("openSync", new JSONObject()
                 .put("filePath", "finfile://usr/meter.txt").put("flag", "a+"))).getString("fd");

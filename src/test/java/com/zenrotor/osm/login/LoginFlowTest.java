@@ -133,6 +133,12 @@ public class LoginFlowTest {
     public void smsLoginTakesOnlyTheIssuedCode() throws Exception {
         LoginActivity login = openLogin();
         click(login.loginCodeText);
+        type(login.userIdEdit, "13900000099");
+        click(login.sendCodeText);
+        waitFor(() -> login.errorHelper.isShowing());
+        assertEquals("该手机号未注册", login.errorHelper.messageView.getText().toString());
+        login.errorHelper.dismiss();
+
         type(login.userIdEdit, "13900000002");
         click(login.sendCodeText);
         waitFor(() -> login.countdownHandler.hasMessages(60));
