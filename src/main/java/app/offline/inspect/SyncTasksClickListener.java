@@ -108,7 +108,7 @@ public final class SyncTasksClickListener implements View.OnClickListener {
                                                 // This query does not depend on ti, so it gives the
                                                 // same result for every ticket checked.
                                                 fe.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId),
-                                                        DelFileDao.Properties.TicketKindCode.eq(App.sessionId));
+                                                        DelFileDao.Properties.TicketKindCode.eq(App.currentTicketKindCode));
 
                                                 if (fe.build().list().size() <= 0) {
                                                     // 无未提交数据

@@ -40,7 +40,7 @@ class App : Application() {
          */
         lateinit var currentUser: LoginInfo
         @JvmField var token: String? = null
-        @JvmField var sessionId: String? = null
+        @JvmField var currentTicketKindCode: String? = null
         @JvmField var pageNavigator: EmptyRecord? = null
     }
 

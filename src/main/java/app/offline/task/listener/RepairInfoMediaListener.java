@@ -52,7 +52,7 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
                     // fileId must be numeric; otherwise parseLong throws NumberFormatException
                     // partway through the loop.
                     delFile.id = Long.parseLong(file.fileId);
-                    delFile.ticketKindCode = App.sessionId;
+                    delFile.ticketKindCode = App.currentTicketKindCode;
                     delFile.ticketId = App.token;
                     delFile.loginId = App.currentUser.loginId;
                     delFile.localPath = file.path;

@@ -52,7 +52,7 @@ public final class RepairReportItemClick implements OnItemChildClickListener {
             if (!TextUtils.isEmpty(filePath.fileId)) {
                 DelFile delFile = new DelFile();
                 delFile.id = Long.parseLong(filePath.fileId);
-                delFile.ticketKindCode = App.sessionId;
+                delFile.ticketKindCode = App.currentTicketKindCode;
                 delFile.ticketId = App.token;
                 delFile.loginId = App.currentUser.loginId;
                 delFile.localPath = filePath.path;

@@ -432,8 +432,8 @@ class OfflineInspectionActivity : BaseActivity() {
         val actTitle = intent.getStringExtra("ticketKindTitle")
         ticketKindCode = intent.getStringExtra("ticketKindCode")
         // Must be set before any submit, because deleteFilesOnServer filters the delete queue by
-        // App.sessionId and not by ticketKindCode.
-        App.sessionId = ticketKindCode
+        // App.currentTicketKindCode and not by ticketKindCode.
+        App.currentTicketKindCode = ticketKindCode
 
         sceneCodes["离线巡检"] = "inspection4equipment"
         sceneCodes["离线维保"] = "maintenance4equipment"
@@ -554,11 +554,11 @@ class OfflineInspectionActivity : BaseActivity() {
      * 发送待删除文件的id到服务端删除，并删除对应的本地文件
      */
     fun deleteFilesOnServer() {
-        // Filters by the current login and App.sessionId, so entries queued under another ticket
-        // kind are skipped.
+        // Filters by the current login and App.currentTicketKindCode, so entries queued under
+        // another ticket kind are skipped.
         val deleteBeanDao = delFileDao
         val builder = deleteBeanDao.queryBuilder()
-        builder.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId), DelFileDao.Properties.TicketKindCode.eq(App.sessionId))
+        builder.where(DelFileDao.Properties.LoginId.eq(App.currentUser.loginId), DelFileDao.Properties.TicketKindCode.eq(App.currentTicketKindCode))
         val delList = builder.build().list()
         // 遍历存储
         for (item in delList) {

@@ -181,7 +181,7 @@ public class JalsaVikInfoActivity extends BaseActivity {
           if (!TextUtils.isEmpty(filePath.url)) {
             DelFile delFile = new DelFile();
             delFile.loginId = App.currentUser.loginId;
-            delFile.ticketKindCode = App.sessionId;
+            delFile.ticketKindCode = App.currentTicketKindCode;
             delFile.ticketId = App.token;
             // fileId must parse as a long, or parseLong throws NumberFormatException and the
             // remaining files in the loop are not processed.
