@@ -37,6 +37,9 @@ public class ConfirmDialog extends Dialog {
         sureButton.setText(sure);
         cancelButton = (TextView)findViewById(R.id.tv_cancel);
         cancelButton.setText(cancel);
+        // The shorter constructors pass "" for the labels they lack; those buttons keep the usual words.
+        if (sure.isEmpty()) sureButton.setText(R.string.dialog_confirm);
+        if (cancel.isEmpty()) cancelButton.setText(R.string.dialog_cancel);
         titleView.setText(title);
         contentView.setText(content);
         cancelButton.setOnClickListener(new CancelClickListener(this, callback));

@@ -84,9 +84,9 @@ public class ClearLocalDataCallback implements ConfirmDialog.ConfirmListener {
         // offline data is untouched.
         ticketEntityQueryBuilder.where(TicketBeanDao.Properties.LoginId.eq(App.currentUser.loginId));
         List<TicketEntity> ticketBeans = ticketEntityQueryBuilder.build().list();
-        // Everything below runs only when this user has at least one ticket, including problem
+        // The walk below runs for each of this user's tickets, then clears the login-keyed problem
         // submissions and DelFile rows.
-        if (ticketBeans.size() > 0) {
+        {
             ticketBeans.size();
             for (TicketEntity ticketEntity : ticketBeans) {
                 QueryBuilder factsBeanQueryBuilder = factsBeanDao.queryBuilder();

@@ -27,6 +27,7 @@ import java.io.File;
 import app.dao.DaoSession;
 import app.model.DelFile;
 import app.model.Facts;
+import app.model.FileGroupRecord;
 import app.model.LoginInfo;
 import app.model.TicketEntity;
 import app.model.UserInfo;
@@ -94,6 +95,8 @@ public class MineFragmentTest {
     @Test
     public void logoutClearsTheStoredLogin() throws Exception {
         mine.logoutDialog.show();
+        assertEquals("确定", mine.logoutDialog.sureButton.getText().toString());
+        assertEquals("取消", mine.logoutDialog.cancelButton.getText().toString());
         mine.logoutDialog.sureButton.performClick();
         waitFor(() -> App.appManager.getPrefs().getString("Authorization", "").isEmpty());
         assertEquals(0, dao.loginInfoDao.count());
@@ -124,6 +127,20 @@ public class MineFragmentTest {
         assertEquals(1, dao.ticketBeanDao.count());
         assertEquals(1, dao.factsBeanDao.count());
         assertEquals("1002", dao.delFileDao.loadAll().get(0).loginId);
+        assertFalse(photo.exists());
+
+        // with no tickets left, the login's repair results and delete queue are still cleared
+        DelFile queued = new DelFile();
+        queued.loginId = "1001";
+        queued.localPath = photo.getPath();
+        assertTrue(photo.createNewFile());
+        dao.delFileDao.insert(queued);
+        dao.problemSubmitDao.insert(new FileGroupRecord("PD1", "1001", "", "", false));
+        ClickThrottle.lastTime = 0;
+        mine.clearOfflineDialog.show();
+        mine.clearOfflineDialog.sureButton.performClick();
+        assertEquals(1, dao.delFileDao.count());
+        assertEquals(0, dao.problemSubmitDao.count());
         assertFalse(photo.exists());
     }
 

@@ -64,7 +64,7 @@ public final class RepairInfoMediaListener implements OnItemChildClickListener {
 
             // The views are refreshed once, after all matching rows are handled.
             activity.loadMediaFiles();
-            activity.loadMediaFiles();
+            activity.saveRepairRecord();
         } else if (view.getId() == R.id.iv_screen) {
             Context context = adapter.getContext();
             File file = new File(path);

@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zenrotor.osm.R;
+import com.zenrotor.osm.db.FilePathDao;
 import com.zenrotor.osm.offline.task.UnusualSignActivity;
 
 import java.io.File;
@@ -33,6 +34,9 @@ public final class UnusualSignImageClickListener implements OnItemChildClickList
             // The file is deleted before its path is removed. After that, position no longer
             // points at it.
             MediaUtils.deleteFile(activity.videoAdapter.getData().get(position));
+            // Its stored path rows go with the file, as on the photo delete.
+            activity.filePathDao.deleteInTx(activity.filePathDao.queryBuilder()
+                    .where(FilePathDao.Properties.Path.eq(activity.videoAdapter.getData().get(position))).build().list());
             activity.videoAdapter.getData().remove(position);
             activity.videoAdapter.notifyItemRemoved(position);
             List<String> paths = activity.videoAdapter.getData();

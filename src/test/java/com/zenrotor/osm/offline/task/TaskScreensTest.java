@@ -21,6 +21,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import com.zenrotor.osm.App;
 import com.zenrotor.osm.R;
 import com.zenrotor.osm.Screens;
+import com.zenrotor.osm.db.FilePathDao;
 import com.zenrotor.osm.home.HomeActivity;
 import com.zenrotor.osm.offline.OfflineInspectionActivity;
 import com.zenrotor.osm.offline.OfflineInspectionTest;
@@ -87,9 +88,27 @@ public class TaskScreensTest {
         return file.getAbsolutePath();
     }
 
+    /** The repair screen on ticket TK7003, synced from the repair list. */
+    RepairInfoActivity repairInfo() throws Exception {
+        click(base.open("osmProjectProblem_repair4inside", "离线维修"), R.id.tv_sync_tasks);
+        OfflineInspectionTest.await(() -> app.daoSession.ticketBeanDao.load("TK7003") != null);
+        App.token = "TK7003";
+        return start(RepairInfoActivity.class, new Intent().putExtra("ticketId", "TK7003"));
+    }
+
     @Test
     public void unusualSignMarksTheTaskUnusualAndSigned() throws Exception {
-        UnusualSignActivity activity = screen(UnusualSignActivity.class, new Intent().putExtra("taskId", "T7102"));
+        base.synced();
+        App.token = "TK7001";
+        FilePath video = new FilePath();
+        video.signId = "T7102";
+        video.path = new File(app.getFilesDir(), "sign.mp4").getAbsolutePath();
+        app.daoSession.filePathDao.insert(video);
+        UnusualSignActivity activity = start(UnusualSignActivity.class, new Intent().putExtra("taskId", "T7102"));
+        // deleting the stored video drops its row too, so it is gone when the screen opens again
+        TaskInfoActivityTest.row(activity.findViewById(R.id.rv_video), 0).findViewById(R.id.iv_img_del).performClick();
+        assertEquals(0, app.daoSession.filePathDao.queryBuilder().where(FilePathDao.Properties.SignId.eq("T7102")).count());
+        assertEquals(1, activity.videoAdapter.getData().size());
         click(activity, R.id.tv_btn_save);
         assertNull(app.daoSession.signInfoDao.load("T7102"));
         click(activity, R.id.tv_fast_btn2);
@@ -159,10 +178,7 @@ public class TaskScreensTest {
 
     @Test
     public void repairSubmitNeedsStateDescriptionAndPhoto() throws Exception {
-        click(base.open("osmProjectProblem_repair4inside", "离线维修"), R.id.tv_sync_tasks);
-        OfflineInspectionTest.await(() -> app.daoSession.ticketBeanDao.load("TK7003") != null);
-        App.token = "TK7003";
-        RepairInfoActivity activity = start(RepairInfoActivity.class, new Intent().putExtra("ticketId", "TK7003"));
+        RepairInfoActivity activity = repairInfo();
         click(activity, R.id.tv_btn_submit);
         assertEquals("请选择维修后的状态", ShadowToast.getTextOfLatestToast());
         activity.tvAfterRepairStatus.setText("正常");
@@ -172,6 +188,22 @@ public class TaskScreensTest {
         click(activity, R.id.tv_btn_submit);
         assertEquals("维修情况未上传照片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingARepairVideoSavesTheRepair() throws Exception {
+        RepairInfoActivity activity = repairInfo();
+        FilePath video = new FilePath();
+        video.problemId4Repair = activity.problemDetail.id;
+        video.fileId = "42";
+        video.path = new File(app.getFilesDir(), "repair.mp4").getAbsolutePath();
+        app.daoSession.filePathDao.insert(video);
+        activity.loadMediaFiles();
+        TaskInfoActivityTest.row(activity.videoScreenshotsRecycle, 0).findViewById(R.id.iv_img_del).performClick();
+        assertEquals(1, activity.videoAdapter.getData().size());
+        assertNotNull(app.daoSession.delFileDao.load(42L));
+        assertNotNull(app.daoSession.problemSubmitDao.load(activity.problemDetail.id));
+        assertEquals("processing", app.daoSession.ticketBeanDao.load("TK7003").ticketStateName);
     }
 
     @Test
